@@ -1,0 +1,15 @@
+package app.chart.series;
+
+import com.ixvevio.data.model.i_2;
+
+/**
+ * Series exposing Y values
+ */
+public interface IYValuesSeries <TX extends Comparable<TX>, TY extends Comparable<TY>> extends IXValuesSeries<TX, TY> {
+
+
+    /**
+     * In QuadValueSeries this is the fourth list, the close values.
+     */
+    i_2<TY> getYValues();
+}

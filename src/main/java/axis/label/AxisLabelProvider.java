@@ -1,0 +1,15 @@
+package axis.label;
+
+import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.core.model.DoubleValues;
+
+import java.util.List;
+
+/**
+ * tryFillLabels returns false to make the caller format each value itself.
+ */
+public interface AxisLabelProvider<T extends s> extends LabelProvider {
+    void applyAxis(T axis);
+
+    boolean tryFillLabels(List<CharSequence> labels, DoubleValues values);
+}

@@ -1,0 +1,9 @@
+package chart.axis.mode;
+
+/**
+ * The coordinate system held by CoordinateModeProvider and carried by CoordinateAxisBase messages.
+ */
+public enum CoordinateMode {
+  Cartesian,
+  Polar
+}

@@ -1,0 +1,10 @@
+package chart.render.model;
+
+import android.graphics.Paint;
+
+public abstract class StrokeEffect extends Brush {
+    /**
+     * Configures paint for a shape occupying the given box in pixels.
+     */
+    public abstract void apply(Paint paint, int x, int y, int width, int height);
+}

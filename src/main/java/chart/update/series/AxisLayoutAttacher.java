@@ -1,0 +1,58 @@
+package chart.update.series;
+
+import app.core.ServiceRegistry;
+import app.layout.AxisLayout;
+import com.ixvevio.charting.visuals.h_2;
+import com.ixvevio.charting.visuals.axes.r;
+import observable.CollectionChangedArgs;
+import observable.ObservableList;
+
+/**
+ * Manages surface axes attaching strategy
+ */
+public class AxisLayoutAttacher extends RenderableSeriesAttacher<r> {
+
+    private final boolean flag;
+    private AxisLayout layout;
+
+    public AxisLayoutAttacher(AttachmentContext owner, int seriesId, boolean flag) {
+        super(owner, seriesId);
+        this.flag = flag;
+    }
+
+    @Override
+    public void onCollectionChanged(ObservableList<r> sender, CollectionChangedArgs<r> args) throws Exception {
+
+        // The owner must be an h_2, or the cast throws ClassCastException.
+        AxisLayout layoutManager = ((h_2) owner).getLayoutManager();
+        // The layout is held only while the base call runs; attach and detach use it, so calling
+        // them outside these two entry points finds it null.
+        layout = layoutManager;
+
+        super.onCollectionChanged(sender, args);
+
+        layout = null;
+    }
+
+    @Override
+    public void replaceAttachments(ObservableList<r> oldAnnotations, ObservableList<r> newAnnotations) {
+
+        AxisLayout layoutManager = ((h_2) owner).getLayoutManager();
+        layout = layoutManager;
+
+        super.replaceAttachments(oldAnnotations, newAnnotations);
+
+        layout = null;
+    }
+
+    @Override
+    protected void attach(r aCoreAxis, ServiceRegistry services) {
+        // Every axis is attached with the flag given at construction.
+        layout.attachAxis(aCoreAxis, flag);
+    }
+
+    @Override
+    protected void detach(r coreAxis) {
+        layout.detachAxis(coreAxis);
+    }
+}

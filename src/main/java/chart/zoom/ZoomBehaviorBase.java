@@ -1,0 +1,172 @@
+package chart.zoom;
+
+import app.chart.util.AppLogger2;
+import app.core.ServiceRegistry;
+import app.core.lifecycle.Suspension;
+import app.core.lifecycle.UpdateSuspender;
+import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.i_2;
+import com.ixvevio.data.model.g_2;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Base for zoom behaviors attached to a chart surface
+ */
+public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements ZoomController {
+
+    /**
+     * Read and written by UpdateSuspender through getUpdateSuspenderCount().
+     */
+    private final AtomicInteger suspenderCount = new AtomicInteger();
+
+    protected TParentSurface parentSurface;
+
+    /**
+     * Set by attach(), cleared by reset(); execute() forwards only while it is true.
+     */
+    private boolean attached;
+    private final Class<TParentSurface> surfaceClass;
+
+    protected ZoomBehaviorBase(Class<TParentSurface> surfaceClass) {
+        this.surfaceClass = surfaceClass;
+    }
+
+    @Override
+    public boolean isAttached() {
+        return attached;
+    }
+
+    /**
+     * Skipped while this behavior is suspended. The axis suspension is made inactive, and
+     * exceptions are logged and swallowed so one failing axis does not stop the caller.
+     */
+    @Override
+    public final void beginUpdate(s axis) {
+        if (isAttached2()) return;
+
+        try (Suspension ignored = axis.acquireSuspension()) {
+            ignored.setActive(false);
+
+            onBeginUpdate(axis);
+
+        } catch (Exception e) {
+            AppLogger2.getInstance().logException(e);
+        }
+    }
+
+    protected abstract void onBeginUpdate(s axis);
+
+    @Override
+    public void reset() {
+        parentSurface = null;
+        attached = false;
+    }
+
+    /**
+     * Axis auto range Always: always updates. Once: only when M1() is false or k0() is true. Any
+     * other mode: never.
+     */
+    @Override
+    public final void updateAxis(final s axis) {
+        if (isAttached2()) return;
+
+        try (Suspension ignored = axis.acquireSuspension()) {
+            ignored.setActive(false);
+
+            boolean allowsZoomUpdate = false;
+
+            com.ixvevio.charting.visuals.axes.b autoRangeAxis = axis.d4();
+
+            if (autoRangeAxis == com.ixvevio.charting.visuals.axes.b.Always) {
+
+                allowsZoomUpdate = true;
+
+            } else if (autoRangeAxis == com.ixvevio.charting.visuals.axes.b.Once) {
+
+                allowsZoomUpdate = !axis.M1() || axis.k0();
+            }
+
+            if (allowsZoomUpdate) onUpdateAxis(axis);
+
+        } catch (Exception e) {
+            AppLogger2.getInstance().logException(e);
+        }
+    }
+
+    /**
+     * True while a suspension from acquireSuspension() is held, as judged by
+     * UpdateSuspender.isSuspended(this).
+     */
+    public final boolean isAttached2() {
+        return UpdateSuspender.isSuspended(this);
+    }
+
+    /**
+     * Default update: when auto ranging is Always or Once, applies the range from t(true) to the axis's k1() range
+     */
+    protected void onUpdateAxis(s axis) {
+        // The mode is checked again because subclasses or other callers may call this directly,
+        // without going through updateAxis.
+        if (axis.d4() == com.ixvevio.charting.visuals.axes.b.Always || axis.d4() == com.ixvevio.charting.visuals.axes.b.Once) {
+            g_2 range = axis.t(true);
+
+            // A null range, or one whose C2() is false, leaves k1() untouched.
+            if (range != null && range.C2()) {
+                axis.k1().E0(range.q(), range.l());
+            }
+        }
+    }
+
+    @Override
+    public final void endUpdate(final s axis) {
+        if (isAttached2()) return;
+
+        try (Suspension ignored = axis.acquireSuspension()) {
+            ignored.setActive(false);
+
+            onEndUpdate(axis);
+
+        } catch (Exception e) {
+            AppLogger2.getInstance().logException(e);
+        }
+    }
+
+    protected abstract void onEndUpdate(final s axis);
+
+    /**
+     * Does nothing before attach() and after reset().
+     */
+    @Override
+    public final void execute() {
+        if (attached) parentSurface.execute();
+    }
+
+    @Override
+    public final AtomicInteger getUpdateSuspenderCount() {
+        return suspenderCount;
+    }
+
+    @Override
+    public final Suspension acquireSuspension() {
+        return new UpdateSuspender(this);
+    }
+
+    /**
+     * The surface is resolved by the class token passed to the constructor.
+     */
+    @Override
+    public void attach(ServiceRegistry services) {
+        parentSurface = services.resolve(surfaceClass);
+        attached = true;
+    }
+
+    @Override
+    public void onSuspendEnd(Suspension sender) {
+    }
+
+    @Override
+    public void onRangeChanged(final s aCoreAxis, final g_2 oldRange, final g_2 newRange, final boolean isAnimating) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvevio.charting.visuals.axes.animation;
+
+import com.ixvevio.data.model.g_2;
+
+import app.core.lifecycle.Attachable;
+
+/**
+ * Animates an axis range toward a target. Attachable supplies the attach and detach lifecycle.
+ */
+public interface RangeAnimator extends Attachable {
+
+    boolean isAnimating();
+
+    void animateTo(g_2 range, long durationMillis);
+
+    void cancelAnimation();
+}

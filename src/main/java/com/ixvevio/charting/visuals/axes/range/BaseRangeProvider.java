@@ -1,0 +1,149 @@
+package com.ixvevio.charting.visuals.axes.range;
+
+import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.data.model.g_2;
+
+import app.core.ServiceRegistry;
+import chart.scale.numeric.NumericOps;
+
+/**
+ * Base class for providers that compute a min / max range for an axis
+ */
+public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s> implements RangeProvider<T> {
+    /**
+     * The type resolved from the registry in attach.
+     */
+    private final Class<TAxis> axisType;
+    protected final g_2<T> calculatedRange;
+    protected final g_2<T> cachedRange;
+    protected final NumericOps<T> valueConverter;
+    protected TAxis axis;
+    /**
+     * These are volatile so an invalidate() from another thread is seen. invalidate() sets both
+     * flags, and each getter clears only its own.
+     */
+    private volatile boolean cachedRangeDirty;
+    private volatile boolean autoRangeDirty;
+    private boolean axisAttached;
+
+    protected BaseRangeProvider(Class<TAxis> axisType, g_2<T> calculatedRange, g_2<T> cachedRange, NumericOps<T> valueConverter) {
+        this.axisType = axisType;
+        this.calculatedRange = calculatedRange;
+        this.cachedRange = cachedRange;
+
+        this.valueConverter = valueConverter;
+    }
+
+    @Override
+    public final boolean isAttached() {
+        return this.axisAttached;
+    }
+
+    @Override
+    public void detach() {
+        this.axisAttached = false;
+        this.axis = null;
+    }
+
+    protected abstract void computeRange(g_2<T> range);
+
+    protected void fillFromAxisRange(g_2<T> dest) {
+        g_2 currentRange = this.axis.k1();
+        // Uses J4() when the current range is null or its C2() does not hold.
+        if (currentRange == null || !currentRange.C2())
+            currentRange = this.axis.J4();
+
+        dest.E0(currentRange.q(), currentRange.l());
+    }
+
+    protected void padRange(g_2<T> range) {
+        // Subclasses override this to change the 0.01 values passed on both sides.
+        range.g4(0.01d, 0.01d);
+    }
+
+    protected void applyRangeBounds(g_2<T> range, g_2<Double> bounds) {
+        range.g4(bounds.K(), bounds.M());
+    }
+
+    protected void fillRange(g_2<T> dest, boolean useCachedValue) {
+
+        // dest is reset first. The steps then run in order: cached range, padding, bounds, and
+        // finally the axis defaults.
+        dest.E0(Double.NaN, Double.NaN);
+
+        if (this.axisAttached) {
+
+            // compute cached range
+            final g_2<T> cachedRange = getCachedRange(useCachedValue);
+            dest.p4(cachedRange);
+
+            if (dest.A2()) {
+                // pad the range
+                padRange(dest);
+            }
+
+            final g_2<Double> axisRange = this.axis.P3();
+            if (axisRange != null) {
+                applyRangeBounds(dest, axisRange);
+            }
+        }
+
+        if (!dest.C2()) {
+            // use axis defaults
+            fillFromAxisRange(dest);
+        }
+    }
+
+    @Override
+    public void invalidate() {
+        this.cachedRangeDirty = true;
+        this.autoRangeDirty = true;
+    }
+
+    @Override
+    public final g_2<T> getCachedRange(boolean invalidate) {
+        // Recomputes when the range is dirty or the caller forces it.
+        boolean shouldUpdate = this.cachedRangeDirty || invalidate;
+
+        if (shouldUpdate) {
+            try {
+                computeRange(this.cachedRange);
+            } finally {
+                // The flag is cleared in finally, so a computeRange that throws is not retried on
+                // every call. It runs again only after the next invalidate or forced call.
+                this.cachedRangeDirty = false;
+            }
+        }
+
+        return this.cachedRange;
+    }
+
+    // Attachable
+
+    @Override
+    public void attach(ServiceRegistry sr) {
+        this.axis = sr.resolve(this.axisType);
+        // attach always invalidates, so the first request after attaching recomputes both ranges.
+        this.axisAttached = true;
+
+        // force invalidation
+        invalidate();
+    }
+
+    @Override
+    public final g_2<T> calculateRange(boolean invalidate) {
+        boolean shouldUpdate = this.autoRangeDirty || invalidate;
+
+        if (shouldUpdate) {
+            try {
+                // The invalidate flag is passed through, so a forced auto range also forces the
+                // cached range.
+                fillRange(calculatedRange, invalidate);
+            } finally {
+                this.autoRangeDirty = false;
+            }
+        }
+
+        return calculatedRange;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ixvevio.charting.visuals.axes.range;
+
+import com.ixvevio.data.model.g_2;
+
+import java.util.Map;
+
+/**
+ * Range provider that can also compute a range from calculators supplied per axis, keyed by axis
+ * id.
+ */
+public interface CalculatedRangeProvider<T extends Comparable<T>> extends RangeProvider<T> {
+    g_2<T> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.b> calculatorMap);
+}

@@ -1,0 +1,61 @@
+package com.ixvevio.charting.visuals.axes.range;
+
+import com.ixvevio.charting.visuals.renderableSeries.i_2;
+import com.ixvevio.data.model.g_2;
+
+import app.core.function.ValuePredicate;
+import app.chart.util.CollectionUtils;
+import chart.scale.numeric.NumericTypes;
+import app.collection.RenderableSeriesCollection;
+
+import java.security.InvalidParameterException;
+import java.util.Map;
+
+/**
+ * Provides the min / max range for a category date axis, which is only valid as an X-axis
+ */
+public class CategoryDateRangeProvider extends SeriesBoundsRangeProvider<Double> {
+
+    public CategoryDateRangeProvider() {
+        super(new com.ixvevio.data.model.b(), new com.ixvevio.data.model.b(), NumericTypes.doubleOps);
+    }
+
+    @Override
+    protected void updateXRange(RenderableSeriesCollection renderableSeries) {
+        // Only the X path is supported. The Y entry points below always throw.
+        if (!this.axis.Z0()) {
+            throw new InvalidParameterException("CategoryDateAxis is only valid as an X-Axis");
+        }
+
+        // Passes NaN for both values first, so when no series matches, cachedRange stays as set
+        // here.
+        cachedRange.E0(Double.NaN, Double.NaN);
+
+        // the range is taken from the first series attached to this X-axis
+        final String xAxisId = this.axis.G0();
+        // Only the first matching series is used. The base class instead feeds every matching
+        // series into the range.
+        final i_2 categorySeries = CollectionUtils.firstMatch(this.surface.getRenderableSeries(), new ValuePredicate<i_2>() {
+            @Override
+            public boolean test(i_2 r) {
+                return matchesXAxisId(r, xAxisId);
+            }
+        });
+
+        // With no match, A4 is not called and cachedRange keeps the NaN values set above.
+        if (categorySeries != null) {
+            categorySeries.A4(cachedRange);
+        }
+    }
+
+    @Override
+    protected void updateYRange(RenderableSeriesCollection renderableSeries) {
+        throw new InvalidParameterException("CategoryDateAxis is only valid as an X-Axis");
+    }
+
+    @Override
+    public g_2<Double> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.b> calculatorMap) {
+        throw new InvalidParameterException("CategoryDateAxis is only valid as an X-Axis");
+    }
+
+}

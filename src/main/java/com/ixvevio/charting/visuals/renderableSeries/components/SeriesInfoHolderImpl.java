@@ -1,0 +1,11 @@
+package com.ixvevio.charting.visuals.renderableSeries.components;
+
+/**
+ * Relies on the default SeriesInfoHolder binding to r.
+ */
+public class SeriesInfoHolderImpl extends SeriesInfoHolder {
+
+	public SeriesInfoHolderImpl() {
+		super();
+	}
+}

@@ -1,0 +1,381 @@
+package com.renbetra
+
+import com.renbetra.di.authenticate.AuthenticateInjector
+import com.renbetra.di.authenticate.DaggerAuthenticateInjector
+import com.renbetra.broker.ActivityComponent
+import com.renbetra.broker.ApiModule
+import com.renbetra.di.broker.AppComponent
+import com.renbetra.di.broker.AppComponentImpl
+import com.renbetra.di.broker.AppModule
+import com.renbetra.broker.AppRootComponent
+import com.renbetra.broker.BrokerComponent
+import com.renbetra.broker.DashboardComponent
+import com.renbetra.broker.ParserModule
+import com.renbetra.broker.ServiceComponentImpl
+import com.renbetra.broker.StreamComponent
+import com.renbetra.api.provider.ApiServiceModule
+import com.renbetra.api.provider.ClientModule
+import com.renbetra.api.provider.UnsafeHttpClientFactory
+import com.renbetra.di.broker.tradeit.DaggerTradeItComponent
+import com.renbetra.di.broker.tradeit.TradeItComponent
+import com.renbetra.injection.provider.TradeItApiModule
+import com.renbetra.injection.provider.TradeItConfigHolder
+import com.renbetra.di.fragment.FragmentComponent
+import com.renbetra.di.fragment.FragmentInjector
+import com.renbetra.di.home.HomeFragmentComponent
+import com.renbetra.di.home.HomeGainersInjector
+import com.renbetra.di.instantaccess.InstantAccessComponent
+import com.renbetra.di.instantaccess.InstantAccessInjector
+import com.renbetra.di.linkedbroker.LinkedBrokerComponent
+import com.renbetra.di.linkedbroker.LinkedBrokerInjector
+import com.renbetra.di.login.LoginActivityInjector
+import com.renbetra.di.login.LoginComponent
+import com.renbetra.di.order.PlaceOrderComponent
+import com.renbetra.di.order.PlaceOrderInjector
+import com.renbetra.di.orders.OrdersFragmentComponent
+import com.renbetra.di.orders.OrdersFragmentInjector
+import com.renbetra.di.pin.PinFragmentComponent
+import com.renbetra.di.pin.PinFragmentInjector
+import com.renbetra.di.prefilter.PreFilterFragmentComponent
+import com.renbetra.di.prefilter.PreFilterFragmentInjector
+import com.renbetra.di.resetpwd.ResetPasswordComponent
+import com.renbetra.di.resetpwd.ResetPasswordInjector
+import com.renbetra.di.services.DashboardModule
+import com.renbetra.di.services.FilterServiceComponent
+import com.renbetra.di.services.FilterServiceInjector
+import com.renbetra.di.services.LevelOneModule
+import com.renbetra.di.services.LevelOneServiceComponent
+import com.renbetra.di.services.LevelOneServiceInjector
+import com.renbetra.di.services.LevelTwoModule
+import com.renbetra.di.services.LevelTwoServiceComponent
+import com.renbetra.di.services.LevelTwoServiceInjector
+import com.renbetra.di.services.OracleModule
+import com.renbetra.di.services.OracleServiceComponent
+import com.renbetra.di.services.OracleServiceInjector
+import com.renbetra.di.services.TechIndicatorModule
+import com.renbetra.di.services.TechIndicatorServiceComponent
+import com.renbetra.di.services.TechIndicatorServiceInjector
+import com.renbetra.di.services.TipRanksModule
+import com.renbetra.di.services.TipRanksServiceComponent
+import com.renbetra.di.services.TipRanksServiceInjector
+import com.renbetra.di.transactions.TransactionsComponent
+import com.renbetra.di.transactions.TransactionsInjector
+import com.renbetra.di.verifycode.VerifyCodeComponent
+import com.renbetra.di.verifycode.VerifyCodeInjector
+import com.renbetra.util.AlertContextWrapper
+import it.trade.android.sdk.TradeItConfigurationBuilder
+
+/**
+ * Holds the dependency graph for the app. Each getter below builds its component on first read,
+ * stores it in a field and returns that same instance afterwards. Reading a child getter therefore
+ * builds its parents first.
+ */
+class MainApplication : BaseApplication() {
+
+    val appComponent2: AuthenticateInjector
+        get() {
+            if (adapterStore == null) {
+                adapterStore = DaggerAuthenticateInjector.builder()
+                    .component(appComponent)
+                    .module(AlertContextWrapper(this))
+                    .build()
+            }
+            // The cast is non-null here because the branch above fills the field when it was
+            // empty.
+            return adapterStore as AuthenticateInjector
+        }
+
+    val userComponent: ActivityComponent
+        get() {
+            if (apiClient == null) {
+                // Reading coreComponent here builds it first if needed, so this component shares
+                // the one DashboardComponent used by the other getters.
+                apiClient = BrokerComponent.builder()
+                    .setDependencies(coreComponent)
+                    .build()
+            }
+
+            return apiClient as ActivityComponent
+        }
+
+    val settingsComponent: FragmentInjector
+        get() {
+            if (streamingHelper == null) {
+                streamingHelper = FragmentComponent.builder()
+                    .setDependencies(coreComponent)
+                    .setFragmentModule(ApiModule())
+                    .setViewModule(AlertContextWrapper(this))
+                    .build()
+            }
+
+            return streamingHelper as FragmentInjector
+        }
+
+    val accountComponent2: InstantAccessInjector
+        get() {
+            if (chartHolder == null) {
+                // Depends on userComponent, which depends on coreComponent, which depends on
+                // appComponent, so the first read of this getter may build the whole chain.
+                chartHolder = InstantAccessComponent.builder()
+                    .component(userComponent)
+                    .build()
+            }
+
+            return chartHolder as InstantAccessInjector
+        }
+
+    val deviceComponent: TransactionsInjector
+        get() {
+            if (listenerHolder == null) {
+                // Takes the userSettings field directly, not the tradeItComponent getter. Only
+                // tradeItComponent fills that field, so this line passes whatever the field holds
+                // at that moment.
+                listenerHolder = TransactionsComponent.builder()
+                    .setComponent(userSettings)
+                    .build()
+            }
+
+            return listenerHolder as TransactionsInjector
+        }
+
+    val alertComponent: HomeGainersInjector
+        get() {
+            if (homeGainersInjector == null) {
+                homeGainersInjector = HomeFragmentComponent.builder()
+                    .setDependencies(coreComponent)
+                    .build()
+            }
+
+            return homeGainersInjector as HomeGainersInjector
+        }
+
+    val newsComponent: PlaceOrderInjector
+        get() {
+            if (lookupCache == null) {
+                // Built straight on appComponent, not on coreComponent, so reading it never causes
+                // the DashboardComponent to be built.
+                lookupCache = PlaceOrderComponent.builder()
+                    .setOrderPresenterModule(AlertContextWrapper(this))
+                    .setAppComponent(appComponent)
+                    .build()
+            }
+
+            return lookupCache as PlaceOrderInjector
+        }
+
+    val coreComponent: DashboardComponent
+        get() {
+            if (sessionHolder == null) {
+                // The one DashboardComponent, built on appComponent and reused by every getter
+                // that reads coreComponent.
+                sessionHolder = AppComponentImpl.builder()
+                    .setDependencies(appComponent)
+                    .setModule(ApiServiceModule())
+                    .build()
+            }
+
+            return sessionHolder as DashboardComponent
+        }
+
+    val tradeComponent: PreFilterFragmentInjector
+        get() {
+            if (accountComponent == null) {
+                // The first read here builds coreComponent, and through it appComponent's child,
+                // if they are not built yet.
+                accountComponent = PreFilterFragmentComponent.builder()
+                    .module(coreComponent)
+                    .build()
+            }
+
+            return accountComponent as PreFilterFragmentInjector
+        }
+
+    val orderComponent: VerifyCodeInjector
+        get() {
+            if (watchlist == null) {
+                watchlist = VerifyCodeComponent.builder()
+                    .setComponent(userComponent)
+                    .build()
+            }
+
+            return watchlist as VerifyCodeInjector
+        }
+
+    val loginComponent: LinkedBrokerInjector
+        get() {
+            if (modelRecord == null) {
+                // Like newsComponent, this hangs off appComponent alone and skips coreComponent.
+                modelRecord = LinkedBrokerComponent.builder()
+                    .setComponent(appComponent)
+                    .build()
+            }
+
+            return modelRecord as LinkedBrokerInjector
+        }
+
+    val portfolioComponent: LoginActivityInjector
+        get() {
+            if (tradeHelper == null) {
+                tradeHelper = LoginComponent.builder()
+                    .setComponent(userComponent)
+                    .build()
+            }
+
+            return tradeHelper as LoginActivityInjector
+        }
+
+    val tradeItComponent: TradeItComponent
+        get() {
+            if (userSettings == null) {
+                // appModule and configurationBuilder are read only on first access. Later changes
+                // to them never reach the cached component.
+                userSettings = buildTradeItComponent(appModule, configurationBuilder)
+            }
+
+            return userSettings as TradeItComponent
+        }
+
+    val chartComponent: PinFragmentInjector
+        get() {
+            if (alertHolder == null) {
+                alertHolder = PinFragmentComponent.builder()
+                    .setAppComponent(appComponent)
+                    .build()
+            }
+
+            return alertHolder as PinFragmentInjector
+        }
+
+    val quoteComponent: ResetPasswordInjector
+        get() {
+            if (newsFeed == null) {
+                newsFeed = ResetPasswordComponent.builder()
+                    .setDependencies(coreComponent)
+                    .build()
+            }
+
+            return newsFeed as ResetPasswordInjector
+        }
+
+    val watchlistComponent: OrdersFragmentInjector
+        get() {
+            if (priceCache == null) {
+                // As in deviceComponent, userSettings is read as a field and is filled only by
+                // tradeItComponent.
+                priceCache = OrdersFragmentComponent.builder()
+                    .component(userSettings)
+                    .build()
+            }
+
+            return priceCache as OrdersFragmentInjector
+        }
+
+    override fun buildAppComponent(
+        appModule: AppModule,
+        configurationBuilder: TradeItConfigurationBuilder
+    ): AppComponent {
+        // Each call creates its own TradeItConfigHolder and UnsafeHttpClientFactory.
+        // buildTradeItComponent makes separate instances from the same two arguments, so none of
+        // these objects are shared between the two graphs.
+        return AppRootComponent.builder()
+            .setTradeItConfigHolder(TradeItConfigHolder(configurationBuilder))
+            .setTradeItApiModule(TradeItApiModule())
+            .setUnsafeHttpClientFactory(UnsafeHttpClientFactory())
+            .setAppModule(appModule)
+            .setParserModule(ParserModule())
+            .build()
+    }
+
+    fun buildTradeItComponent(
+        appModule: AppModule,
+        configurationBuilder: TradeItConfigurationBuilder
+    ): TradeItComponent {
+        return DaggerTradeItComponent.builder()
+            .setAppModule(appModule)
+            .setLegacyModule(UnsafeHttpClientFactory())
+            .setTradeItModule(TradeItConfigHolder(configurationBuilder))
+            .build()
+    }
+
+    /**
+     * All five service components below use createSdkComponent() as parent, so they share one
+     * StreamComponent, built by whichever of these calls runs first.
+     */
+    override fun createDataFeed(): FilterServiceInjector {
+        if (dataFeed == null) {
+            dataFeed = FilterServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setFilterServiceModule(DashboardModule())
+                .build()
+        }
+
+        return dataFeed as FilterServiceInjector
+    }
+
+    fun createSdkComponent(): StreamComponent {
+        // Built once on appComponent and reused as the common parent of the service components.
+        if (sdkComponent == null) {
+            sdkComponent = ServiceComponentImpl.builder()
+                .setDependencies(appComponent)
+                .setModule(ClientModule())
+                .build()
+        }
+
+        return sdkComponent as StreamComponent
+    }
+
+    override fun createAccountSource(): TipRanksServiceInjector {
+        if (accountHolder == null) {
+            accountHolder = TipRanksServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setTipRanksServiceModule(TipRanksModule())
+                .build()
+        }
+
+        return accountHolder as TipRanksServiceInjector
+    }
+
+    override fun createChartSource(): LevelOneServiceInjector {
+        if (chartSource == null) {
+            chartSource = LevelOneServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setLevelOneServiceModule(LevelOneModule())
+                .build()
+        }
+
+        return chartSource as LevelOneServiceInjector
+    }
+
+    override fun createQuoteSource(): LevelTwoServiceInjector {
+        if (quoteSource == null) {
+            quoteSource = LevelTwoServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setLevelTwoServiceModule(LevelTwoModule())
+                .build()
+        }
+
+        return quoteSource as LevelTwoServiceInjector
+    }
+
+    override fun createPositionSource(): OracleServiceInjector {
+        if (positionHolder == null) {
+            positionHolder = OracleServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setOracleServiceModule(OracleModule())
+                .build()
+        }
+
+        return positionHolder as OracleServiceInjector
+    }
+
+    override fun createOrderSource(): TechIndicatorServiceInjector {
+        if (orderHolder == null) {
+            orderHolder = TechIndicatorServiceComponent.builder()
+                .setParentComponent(createSdkComponent())
+                .setTechIndicatorServiceModule(TechIndicatorModule())
+                .build()
+        }
+
+        return orderHolder as TechIndicatorServiceInjector
+    }
+}

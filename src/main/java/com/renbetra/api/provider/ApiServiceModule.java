@@ -1,0 +1,196 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.di.AppConfig;
+import com.renbetra.model.service.Endpoints;
+import com.renbetra.network.client.rest.SafeApiCaller;
+import com.renbetra.network.client.rest.repository.BullApi;
+import com.renbetra.network.client.rest.repository.BullOfTheDayRepositoryImpl;
+import com.renbetra.network.client.rest.repository.EmailApi;
+import com.renbetra.network.client.rest.repository.FeedServerRepository;
+import com.renbetra.network.client.rest.repository.FeedServerRepositoryImpl;
+import com.renbetra.network.client.rest.repository.LoginRepositoryImpl;
+import com.renbetra.network.client.rest.repository.NewsletterServerRepositoryImpl;
+import com.renbetra.network.client.rest.repository.OracleServerRepository;
+import com.renbetra.network.client.rest.repository.OracleServerRepositoryImpl;
+import com.renbetra.network.client.rest.repository.ProductsApi;
+import com.renbetra.network.client.rest.repository.ProxyServerRepositoryImpl;
+import com.renbetra.network.client.rest.repository.ProxyXmlServerRepository;
+import com.renbetra.network.client.rest.repository.ProxyXmlServerRepositoryImpl;
+import com.renbetra.network.client.rest.repository.StockApi;
+import com.renbetra.network.client.rest.repository.SubscriptionApi;
+import com.renbetra.network.client.rest.repository.SubscriptionRepositoryImpl;
+import com.renbetra.network.remote.api.ChatHistoryApi;
+import com.renbetra.api.FilteredSymbolsApi;
+import com.renbetra.api.MarketDataApi;
+import com.renbetra.network.remote.api.NewsApi;
+import com.renbetra.network.remote.api.OracleLevelsApi;
+import com.renbetra.api.PasswordApi;
+import com.renbetra.api.PushNotificationApi;
+import com.renbetra.api.SignInApi;
+
+import java.util.Objects;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+public final class ApiServiceModule {
+
+    // Uses the TikXml converter when an XML config is given, the default converter otherwise.
+    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.a converterFactory) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(url);
+        builder.addCallAdapterFactory(i.c.a.a.a.a.a.a_4.a());
+        builder.client(client);
+        if (converterFactory != null) {
+            builder.addConverterFactory(com.tickaroo.tikxml.i.a.f(converterFactory));
+        } else {
+            builder.addConverterFactory(retrofit2.y.a.a.f());
+        }
+        Retrofit build = builder.build();
+        return build;
+    }
+
+    public final ChatHistoryApi provideFeedServerApi(OkHttpClient client,
+                                                     AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String httpChatHistory = endpoints != null ? endpoints.getHttpChatHistory() : null;
+        Objects.requireNonNull(httpChatHistory);
+        if (!httpChatHistory.endsWith("/")) {
+            httpChatHistory = httpChatHistory + "/";
+        }
+        Object api = buildRetrofit2(httpChatHistory, client, null).create(ChatHistoryApi.class);
+        return (ChatHistoryApi) api;
+    }
+
+    public final FeedServerRepository provideFeedApi(SafeApiCaller apiCaller,
+                                                     ChatHistoryApi feedServerApi) {
+        return new FeedServerRepositoryImpl(apiCaller, feedServerApi);
+    }
+
+    public final PasswordApi provideLoginServerApi(OkHttpClient client,
+                                                   AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String proxyServerAddress = endpoints != null ? endpoints.getProxyServerAddress() : null;
+        Objects.requireNonNull(proxyServerAddress);
+        if (!proxyServerAddress.endsWith("/")) {
+            proxyServerAddress = proxyServerAddress + "/";
+        }
+        Object api = buildRetrofit2(proxyServerAddress, client, null).create(PasswordApi.class);
+        return (PasswordApi) api;
+    }
+
+    public final EmailApi provideLoginApi(SafeApiCaller apiCaller,
+                                          PasswordApi loginApi) {
+        return new LoginRepositoryImpl(apiCaller, loginApi);
+    }
+
+    public final PushNotificationApi provideNewsletterServerApi(OkHttpClient client,
+                                                                AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String httpNewsletterDistribution = endpoints != null ? endpoints.getHttpNewsletterDistribution() : null;
+        Objects.requireNonNull(httpNewsletterDistribution);
+        if (!httpNewsletterDistribution.endsWith("/")) {
+            httpNewsletterDistribution = httpNewsletterDistribution + "/";
+        }
+        Object api = buildRetrofit2(httpNewsletterDistribution, client, null).create(PushNotificationApi.class);
+        return (PushNotificationApi) api;
+    }
+
+    public final ProductsApi provideNewsletterApi(SafeApiCaller apiCaller,
+                                                  PushNotificationApi newsletterServerApi) {
+        return new NewsletterServerRepositoryImpl(apiCaller, newsletterServerApi);
+    }
+
+    public final OracleLevelsApi provideOracleServerApi(OkHttpClient client,
+                                                        AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String httpOracle = endpoints != null ? endpoints.getHttpOracle() : null;
+        if (httpOracle == null) {
+            httpOracle = "";
+        }
+        if (!httpOracle.endsWith("/")) {
+            httpOracle = httpOracle + "/";
+        }
+        Object api = buildRetrofit2(httpOracle, client, null).create(OracleLevelsApi.class);
+        return (OracleLevelsApi) api;
+    }
+
+    public final OracleServerRepository provideOracleApi(SafeApiCaller apiCaller,
+                                                         OracleLevelsApi oracleServerApi) {
+        return new OracleServerRepositoryImpl(apiCaller, oracleServerApi);
+    }
+
+    public final MarketDataApi provideProxyServerApi(OkHttpClient client,
+                                                     AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String proxyServerAddress = endpoints != null ? endpoints.getProxyServerAddress() : null;
+        if (proxyServerAddress == null) {
+            proxyServerAddress = "";
+        }
+        if (!proxyServerAddress.endsWith("/")) {
+            proxyServerAddress = proxyServerAddress + "/";
+        }
+        Object api = buildRetrofit2(proxyServerAddress, client, null).create(MarketDataApi.class);
+        return (MarketDataApi) api;
+    }
+
+    public final StockApi provideProxyApi(SafeApiCaller apiCaller,
+                                          MarketDataApi proxyServerApi) {
+        return new ProxyServerRepositoryImpl(apiCaller, proxyServerApi);
+    }
+
+    public final NewsApi provideProxyXmlServerApi(OkHttpClient client,
+                                                  AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String proxyServerAddress = endpoints != null ? endpoints.getProxyServerAddress() : null;
+        Objects.requireNonNull(proxyServerAddress);
+        if (!proxyServerAddress.endsWith("/")) {
+            proxyServerAddress = proxyServerAddress + "/";
+        }
+        com.tickaroo.tikxml.a.b converterBuilder = new com.tickaroo.tikxml.a.b();
+        converterBuilder.b(false);
+        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.a()).create(NewsApi.class);
+        return (NewsApi) api;
+    }
+
+    public final ProxyXmlServerRepository provideProxyXmlApi(SafeApiCaller apiCaller,
+                                                             NewsApi proxyXmlServerApi) {
+        return new ProxyXmlServerRepositoryImpl(apiCaller, proxyXmlServerApi);
+    }
+
+    public final FilteredSymbolsApi provideQueryBasedFilterServerApi(OkHttpClient client,
+                                                                     AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String queryBasedFilterServer = endpoints != null ? endpoints.getQueryBasedFilterServer() : null;
+        Objects.requireNonNull(queryBasedFilterServer);
+        if (!queryBasedFilterServer.endsWith("/")) {
+            queryBasedFilterServer = queryBasedFilterServer + "/";
+        }
+        Object api = buildRetrofit2(queryBasedFilterServer, client, null).create(FilteredSymbolsApi.class);
+        return (FilteredSymbolsApi) api;
+    }
+
+    public final BullApi provideQueryBasedFilterApi(SafeApiCaller apiCaller,
+                                                    FilteredSymbolsApi queryBasedFilterServerApi) {
+        return new BullOfTheDayRepositoryImpl(apiCaller, queryBasedFilterServerApi);
+    }
+
+    public final SignInApi provideSubscriptionServerApi(OkHttpClient client,
+                                                        AppConfig appContainer) {
+        Endpoints endpoints = appContainer.getEndpoints();
+        String subscriptionGoServer = endpoints != null ? endpoints.getSubscriptionGoServer() : null;
+        if (subscriptionGoServer == null) {
+            subscriptionGoServer = "";
+        }
+        if (!subscriptionGoServer.endsWith("/")) {
+            subscriptionGoServer = subscriptionGoServer + "/";
+        }
+        Object api = buildRetrofit2(subscriptionGoServer, client, null).create(SignInApi.class);
+        return (SignInApi) api;
+    }
+
+    public final SubscriptionApi provideSubscriptionApi(SafeApiCaller apiCaller,
+                                                        SignInApi subscriptionApi) {
+        return new SubscriptionRepositoryImpl(apiCaller, subscriptionApi);
+    }
+}

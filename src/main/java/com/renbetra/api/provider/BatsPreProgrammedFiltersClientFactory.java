@@ -1,0 +1,45 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.di.AppConfig;
+import com.renbetra.network.client.socket.WebSocketClient;
+import dagger.internal.Preconditions;
+
+import m.c0;
+
+/**
+ * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
+ * endpoint depends on the AppVersion in AppConfig.
+ */
+public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
+  private final ClientModule module;
+
+  private final l.a.a<c0> clientProvider;
+
+  private final l.a.a<AppConfig> appContainerProvider;
+
+  public BatsPreProgrammedFiltersClientFactory(ClientModule module,
+      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.appContainerProvider = appContainerProvider;
+  }
+
+  public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
+      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+    return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
+  }
+
+  /**
+   * A null result throws NullPointerException. Each get() builds a new client, and none is cached
+   * here.
+   */
+  public static WebSocketClient provideBatsPreProgrammedFiltersClient(ClientModule instance,
+      c0 client, AppConfig appContainer) {
+    return Preconditions.checkNotNull(instance.createBatsPreProgrammedFiltersClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public WebSocketClient get() {
+    return provideBatsPreProgrammedFiltersClient(module, clientProvider.get(), appContainerProvider.get());
+  }
+}

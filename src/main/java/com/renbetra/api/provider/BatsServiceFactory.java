@@ -1,0 +1,45 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.api.OracleLevelsApi;
+import com.renbetra.di.AppConfig;
+import dagger.internal.Preconditions;
+
+import m.c0;
+
+/**
+ * Builds an OracleLevelsApi through module.provideOracleServerApi, pulling a fresh client and
+ * AppConfig from their providers on every get().
+ */
+public final class BatsServiceFactory implements l.a.a {
+  private final ApiServiceModule module;
+
+  private final l.a.a<c0> clientProvider;
+
+  private final l.a.a<AppConfig> appContainerProvider;
+
+  public BatsServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.appContainerProvider = appContainerProvider;
+  }
+
+  public static BatsServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    return new BatsServiceFactory(module, clientProvider, appContainerProvider);
+  }
+
+  /**
+   * If the module returns null, this throws NullPointerException with the message below, so a null
+   * is never handed on.
+   */
+  public static OracleLevelsApi provideBatsService(ApiServiceModule instance, c0 client,
+      AppConfig appContainer) {
+    return Preconditions.checkNotNull(instance.provideOracleServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public OracleLevelsApi get() {
+    return provideBatsService(module, clientProvider.get(), appContainerProvider.get());
+  }
+}

@@ -1,0 +1,24 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.api.RegistrationApi;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+public final class CloudFunctionsApiProvider {
+
+    private final String baseUrl = "https://functions.example";
+
+    public final RegistrationApi buildApi(OkHttpClient client) {
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(this.baseUrl);
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
+        builder.addConverterFactory(retrofit2.y.b.k_2.f());
+        builder.addConverterFactory(retrofit2.y.a.a.f());
+        builder.client(client);
+        Object api = builder.build().create(RegistrationApi.class);
+        return (RegistrationApi) api;
+    }
+
+}

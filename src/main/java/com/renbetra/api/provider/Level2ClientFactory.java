@@ -1,0 +1,44 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.di.AppConfig;
+import com.renbetra.network.client.socket.WebSocketClient;
+import dagger.internal.Preconditions;
+
+import m.c0;
+
+/**
+ * Supplies a WebSocketClient from ClientModule.createLevel2Client, which uses the Level2 endpoint
+ * regardless of AppVersion.
+ */
+public final class Level2ClientFactory implements l.a.a {
+  private final ClientModule module;
+
+  private final l.a.a<c0> clientProvider;
+
+  private final l.a.a<AppConfig> appContainerProvider;
+
+  public Level2ClientFactory(ClientModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.appContainerProvider = appContainerProvider;
+  }
+
+  public static Level2ClientFactory create(ClientModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    return new Level2ClientFactory(module, clientProvider, appContainerProvider);
+  }
+
+  /**
+   * A null result throws NullPointerException. Every get() yields a new client.
+   */
+  public static WebSocketClient provideLevel2Client(ClientModule instance, c0 client,
+      AppConfig appContainer) {
+    return Preconditions.checkNotNull(instance.createLevel2Client(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public WebSocketClient get() {
+    return provideLevel2Client(module, clientProvider.get(), appContainerProvider.get());
+  }
+}

@@ -1,0 +1,44 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.api.NewsApi;
+import com.renbetra.di.AppConfig;
+import dagger.internal.Preconditions;
+
+import m.c0;
+
+/**
+ * Supplies a NewsApi from module.provideProxyXmlServerApi, using a client and AppConfig fetched
+ * anew on every get().
+ */
+public final class OracleServiceFactory implements l.a.a {
+  private final ApiServiceModule module;
+
+  private final l.a.a<c0> clientProvider;
+
+  private final l.a.a<AppConfig> appContainerProvider;
+
+  public OracleServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    this.module = module;
+    this.clientProvider = clientProvider;
+    this.appContainerProvider = appContainerProvider;
+  }
+
+  public static OracleServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+      l.a.a<AppConfig> appContainerProvider) {
+    return new OracleServiceFactory(module, clientProvider, appContainerProvider);
+  }
+
+  /**
+   * If the module returns null, this throws NullPointerException carrying the message below.
+   */
+  public static NewsApi provideOracleService(ApiServiceModule instance, c0 client,
+      AppConfig appContainer) {
+    return Preconditions.checkNotNull(instance.provideProxyXmlServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public NewsApi get() {
+    return provideOracleService(module, clientProvider.get(), appContainerProvider.get());
+  }
+}

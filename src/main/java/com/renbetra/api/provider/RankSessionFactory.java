@@ -1,0 +1,44 @@
+package com.renbetra.api.provider;
+
+import com.renbetra.api.SignInApi;
+import com.renbetra.network.client.rest.SafeApiCaller;
+import com.renbetra.network.client.rest.repository.SubscriptionApi;
+import dagger.internal.Preconditions;
+
+/**
+ * Turns the SignInApi from rankServiceProvider into a SubscriptionApi via
+ * module.provideSubscriptionApi, using the SafeApiCaller from sessionConfigProvider.
+ */
+public final class RankSessionFactory implements l.a.a {
+  private final ApiServiceModule module;
+
+  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+
+  private final l.a.a<SignInApi> rankServiceProvider;
+
+  public RankSessionFactory(ApiServiceModule module, l.a.a<SafeApiCaller> sessionConfigProvider,
+      l.a.a<SignInApi> rankServiceProvider) {
+    this.module = module;
+    this.sessionConfigProvider = sessionConfigProvider;
+    this.rankServiceProvider = rankServiceProvider;
+  }
+
+  public static RankSessionFactory create(ApiServiceModule module,
+      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<SignInApi> rankServiceProvider) {
+    return new RankSessionFactory(module, sessionConfigProvider, rankServiceProvider);
+  }
+
+  /**
+   * This is static, so it can be called without a factory instance. A null result throws
+   * NullPointerException.
+   */
+  public static SubscriptionApi provideRankSession(ApiServiceModule instance,
+      SafeApiCaller sessionConfig, SignInApi rankService) {
+    return Preconditions.checkNotNull(instance.provideSubscriptionApi(sessionConfig, rankService), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public SubscriptionApi get() {
+    return provideRankSession(module, sessionConfigProvider.get(), rankServiceProvider.get());
+  }
+}

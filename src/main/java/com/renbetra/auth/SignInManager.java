@@ -1,0 +1,68 @@
+package com.renbetra.auth;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+
+import kotlin.c0.d.m_2;
+
+/**
+ * Singleton whose listener and callback are static, so every caller shares one pending sign-in and
+ * one SignInListener.
+ */
+public final class SignInManager {
+
+    private static SignInManager.SignInListener callback;
+
+    /**
+     * Non-null only while a sign-in task is running. SignInCompleteListener sets it back to null
+     * on completion.
+     */
+    private static OnCompleteListener<Object> signInListener;
+
+    public static final SignInManager instance = new SignInManager();
+
+    private SignInManager() {
+    }
+
+    public static final void setSignInListener(SignInManager manager, OnCompleteListener<Object> listener) {
+        signInListener = listener;
+    }
+
+    public final SignInManager.SignInListener getCallback() {
+        return callback;
+    }
+
+    public final boolean isSignedIn() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        m_2.f(auth, "FirebaseAuth.getInstance()");
+        String userId = auth.f();
+        // TextUtils.isEmpty treats both null and "" as signed out.
+        boolean flag = !TextUtils.isEmpty(userId);
+        return flag;
+    }
+
+    public final void setCallback(SignInManager.SignInListener listener) {
+        callback = listener;
+    }
+
+    // A non-null listener means a sign-in is already running.
+    public final void signIn() {
+        if (signInListener == null) {
+            signInListener = SignInCompleteListener.INSTANCE;
+            Task<Object> task = FirebaseAuth.getInstance().h();
+            OnCompleteListener<Object> listener = signInListener;
+            m_2.e(listener);
+            m_2.f(task.addOnCompleteListener(listener), "FirebaseAuth.getInstance\u2026stener(mSignInListener!!)");
+        } else {
+            p.a.a.a("Sign-ing user");
+        }
+    }
+
+    public interface SignInListener {
+        void onSignInSuccess();
+        void onSignInFailure();
+    }
+}

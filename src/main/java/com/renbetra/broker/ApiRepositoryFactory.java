@@ -1,0 +1,48 @@
+package com.renbetra.broker;
+
+import com.renbetra.network.api.endpoints.EndpointsApi;
+import com.renbetra.network.client.rest.SafeApiCaller;
+import com.renbetra.network.source.rest.repository.EndpointsRepository;
+
+/**
+ * Draws a caller and an API from their providers on every get. Backed by EndpointsApiFactory, each
+ * call also builds a new EndpointsApi and a new repository.
+ */
+public final class ApiRepositoryFactory implements l.a.a {
+    private final AppModule module;
+
+    private final l.a.a<SafeApiCaller> apiCallerProvider;
+
+    private final l.a.a<EndpointsApi> endpointsApiProvider;
+
+    public ApiRepositoryFactory(AppModule module,
+                                l.a.a<SafeApiCaller> apiCallerProvider,
+                                l.a.a<EndpointsApi> endpointsApiProvider) {
+        this.module = module;
+        this.apiCallerProvider = apiCallerProvider;
+        this.endpointsApiProvider = endpointsApiProvider;
+    }
+
+    @Override
+    public EndpointsRepository get() {
+        return provideApiRepository(module, apiCallerProvider.get(), endpointsApiProvider.get());
+    }
+
+    public static ApiRepositoryFactory create(AppModule module,
+                                              l.a.a<SafeApiCaller> apiCallerProvider,
+                                              l.a.a<EndpointsApi> endpointsApiProvider) {
+        return new ApiRepositoryFactory(module, apiCallerProvider, endpointsApiProvider);
+    }
+
+    /**
+     * The static form lets callers pass ready dependencies without creating a factory instance.
+     */
+    public static EndpointsRepository provideApiRepository(AppModule instance,
+                                                           SafeApiCaller apiCaller,
+                                                           EndpointsApi endpointsApi) {
+        final EndpointsRepository newsRepository = instance.provideApiRepository(apiCaller, endpointsApi);
+        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        return newsRepository;
+
+    }
+}

@@ -1,0 +1,45 @@
+package com.renbetra.broker;
+
+import android.content.Context;
+
+import com.renbetra.network.api.endpoints.EndpointsApi;
+
+/**
+ * Each get builds a new EndpointsApi from the current context and client values; this factory
+ * caches nothing.
+ */
+public final class EndpointsApiFactory implements l.a.a {
+    private final AppModule module;
+
+    private final l.a.a<Context> contextProvider;
+
+    private final l.a.a<m.c0> clientProvider;
+
+    public EndpointsApiFactory(AppModule module, l.a.a<Context> contextProvider,
+                               l.a.a<m.c0> clientProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public EndpointsApi get() {
+        return provideEndpointsApi(module, contextProvider.get(), clientProvider.get());
+    }
+
+    public static EndpointsApiFactory create(AppModule module, l.a.a<Context> contextProvider,
+                                             l.a.a<m.c0> clientProvider) {
+        return new EndpointsApiFactory(module, contextProvider, clientProvider);
+    }
+
+    /**
+     * The static form lets callers pass a ready Context and client without creating a factory
+     * instance.
+     */
+    public static EndpointsApi provideEndpointsApi(AppModule instance, Context context,
+                                                   m.c0 client) {
+        final EndpointsApi newsRepository = instance.provideEndpointsApi(context, client);
+        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        return newsRepository;
+    }
+}

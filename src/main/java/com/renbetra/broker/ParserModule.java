@@ -1,0 +1,68 @@
+package com.renbetra.broker;
+
+import android.content.res.AssetManager;
+
+import com.renbetra.tools.parser.MessageParser;
+import com.renbetra.tools.parser.StockBox;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Map;
+
+import kotlin.c0.d.m_2;
+import kotlin.u;
+import kotlin.y.f0;
+import kotlin.y.k_2;
+
+/**
+ * Builds the StockBox from a bundled JSON asset, then the MessageParser on top of it.
+ */
+public final class ParserModule {
+
+    /**
+     * Reads and parses the asset again on every call.
+     */
+    public final StockBox provideStockBox(AssetManager assets) {
+        m_2.g(assets, "assets");
+        StockBox stockBox = new StockBox();
+        stockBox.setItems(this.readItems(assets));
+        return stockBox;
+    }
+
+    // Loads the formatting items from the assets, keyed by item id
+    private Map<Integer, StockBox.Item> readItems(AssetManager assets) {
+        // A missing or unreadable asset rethrows its IOException unchecked, though this method
+        // declares none.
+        try {
+            com.google.gson.f_2 gson = new com.google.gson.f_2();
+            final InputStream inputStream = assets.open("message_formatting/generic.json");
+            m_2.f(inputStream, "assets.open(\"message_formatting/generic.json\")");
+            // The type token supplies the element type, so the list holds StockBox.Item values.
+            Object list = gson.h(new InputStreamReader(inputStream, "UTF-8"), (new ItemListTypeToken()).e());
+            m_2.f(list, "gson.fromJson<List<StockBox.Item>>(reader, type)");
+            Iterable<StockBox.Item> items = (Iterable<StockBox.Item>) list;
+            // Pairs each item with its id as the key of the returned map.
+            Collection pairs = new ArrayList(k_2.r(items, 10));
+            for (StockBox.Item it : items) {
+                pairs.add(u.a(it.getId(), it));
+            }
+            return f0.l(pairs);
+        } catch (IOException e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final MessageParser provideMessageParser(StockBox stockBox) {
+        m_2.g(stockBox, "stockBox");
+        return new MessageParser(stockBox);
+    }
+
+    // Rethrows a checked exception without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,102 @@
+package com.renbetra.di.home;
+
+import com.renbetra.data.repository.TabsRepository;
+import com.renbetra.broker.DashboardComponent;
+import com.renbetra.mvp.data.db.NewsRepository;
+import com.renbetra.ui.screen.home.HomeFragment;
+import com.renbetra.ui.screen.home.HomeFragmentInjector;
+import com.renbetra.ui.screen.home.gainers.GainersFragment;
+
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger 2 component for the HomeFragment and it's fragments.
+ *
+ */
+public final class HomeFragmentComponent implements HomeGainersInjector {
+    /**
+     * Source of every dependency. It is read on each injection, and nothing is cached here.
+     */
+    private final DashboardComponent module;
+
+    private HomeFragmentComponent(DashboardComponent module) {
+        this.module = module;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Builds a new TabsRepository around the news repository on every call, so each HomeFragment
+     * injection gets its own instance.
+     */
+    private TabsRepository createDataSource() {
+        NewsRepository delegate =
+                Preconditions.checkNotNull(module.newsRepository(), "Cannot return null from a non-@Nullable component method");
+        return new TabsRepository(delegate);
+    }
+
+    /**
+     * Every member comes from the DashboardComponent. A null from any accessor throws
+     * NullPointerException before the remaining setters run, which leaves the fragment partly
+     * injected.
+     */
+    private HomeFragment injectHomeFragmentMembers(HomeFragment instance) {
+        HomeFragmentInjector.injectHomeDataProvider(
+                instance,
+                Preconditions.checkNotNull(module.preferences(), "Cannot return null from a non-@Nullable component method"));
+        HomeFragmentInjector.injectSettingsProvider(
+                instance,
+                Preconditions.checkNotNull(module.settingsProvider(), "Cannot return null from a non-@Nullable component method"));
+        // This slot receives the TabsRepository built above rather than a component accessor.
+        HomeFragmentInjector.injectAnalyticsTracker(instance, createDataSource());
+        HomeFragmentInjector.injectEventLogger(
+                instance,
+                Preconditions.checkNotNull(module.eventLogger(), "Cannot return null from a non-@Nullable component method"));
+        HomeFragmentInjector.injectFeatureFlags(
+                instance,
+                Preconditions.checkNotNull(module.featureFlags(), "Cannot return null from a non-@Nullable component method"));
+        HomeFragmentInjector.injectOrderDao(
+                instance,
+                Preconditions.checkNotNull(
+                        module.orderDao(), "Cannot return null from a non-@Nullable component method"));
+        HomeFragmentInjector.injectUserSession(
+                instance,
+                Preconditions.checkNotNull(module.userSession(), "Cannot return null from a non-@Nullable component method"));
+        HomeFragmentInjector.injectNavigationRouter(
+                instance,
+                Preconditions.checkNotNull(module.navigationRouter(), "Cannot return null from a non-@Nullable component method"));
+        return instance;
+    }
+
+    @Override
+    public void injectHomeFragment(HomeFragment fragment) {
+        injectHomeFragmentMembers(fragment);
+    }
+
+    /**
+     * GainersFragment receives no members from this component.
+     */
+    @Override
+    public void injectGainersFragment(GainersFragment fragment) {
+    }
+
+    public static final class Builder {
+        private DashboardComponent module;
+
+        private Builder() {
+        }
+
+        public Builder module(DashboardComponent module) {
+            // Rejects null immediately; build() then only checks that this was called.
+            this.module = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public HomeGainersInjector build() {
+            Preconditions.checkBuilderRequirement(module, DashboardComponent.class);
+            return new HomeFragmentComponent(module);
+        }
+    }
+}

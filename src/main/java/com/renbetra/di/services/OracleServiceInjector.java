@@ -1,0 +1,14 @@
+package com.renbetra.di.services;
+
+import com.renbetra.services.OracleService;
+
+/**
+ * Given an instance of {@link OracleService}, injects its fields.
+ */
+public interface OracleServiceInjector {
+
+  /**
+   * Injects fields into the given {@link OracleService} instance.
+   */
+  void injectMembers(OracleService instance);
+}

@@ -1,0 +1,23 @@
+package com.renbetra.event;
+
+import com.renbetra.model.data.stream.Oracle;
+
+import kotlin.c0.d.m_2;
+
+/**
+ * Wraps one Oracle, set only by the constructor; no setter replaces it.
+ */
+public final class OracleHolder {
+
+    private Oracle oracle;
+
+    public OracleHolder(Oracle oracle) {
+        m_2.g(oracle, "oracle");
+        this.oracle = oracle;
+    }
+
+    public Oracle getOracle() {
+        return this.oracle;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.renbetra.event;
+
+import com.renbetra.model.data.stream.TipRanks;
+
+import kotlin.c0.d.m_2;
+
+/**
+ * Wraps one TipRanks, set only by the constructor; no setter replaces it.
+ */
+public final class TipRanksHolder {
+
+    private TipRanks tipRanks;
+
+    public TipRanksHolder(TipRanks ttr) {
+        m_2.g(ttr, "tipranks");
+        this.tipRanks = ttr;
+    }
+
+    public TipRanks getTipRanks() {
+        return this.tipRanks;
+    }
+}

@@ -1,0 +1,44 @@
+package com.renbetra.model.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.List;
+
+import paperparcel.b.a;
+import paperparcel.b.b;
+
+/**
+ * Reads and writes AvailableProducts, whose only field is its newsletters list.
+ */
+final class PaperParcelAvailableProducts {
+
+  private PaperParcelAvailableProducts() {
+  }
+
+  static final paperparcel.a<NewsletterProduct> NEWSLETTER_PRODUCT_PARCELABLE_ADAPTER = new b<>(null);
+
+  /**
+   * Must stay declared after the item adapter it wraps, or static initialisation would pass it
+   * null.
+   */
+  static final paperparcel.a<List<NewsletterProduct>> NEWSLETTER_PRODUCT_LIST_ADAPTER =
+          new a<>(NEWSLETTER_PRODUCT_PARCELABLE_ADAPTER);
+
+  static final Parcelable.Creator<AvailableProducts> CREATOR = new Parcelable.Creator<AvailableProducts>() {
+    @Override
+    public AvailableProducts createFromParcel(Parcel source) {
+      List<NewsletterProduct> newsletters = NEWSLETTER_PRODUCT_LIST_ADAPTER.b(source);
+      return new AvailableProducts(newsletters);
+    }
+
+    @Override
+    public AvailableProducts[] newArray(int size) {
+      return new AvailableProducts[size];
+    }
+  };
+
+  static void writeToParcel(AvailableProducts value, Parcel dest, int flags) {
+    NEWSLETTER_PRODUCT_LIST_ADAPTER.a(value.getNewsletters(), dest, flags);
+  }
+}

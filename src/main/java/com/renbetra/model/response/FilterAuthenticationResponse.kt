@@ -1,0 +1,12 @@
+package com.renbetra.model.response
+
+import com.google.gson.u.c
+
+class FilterAuthenticationResponse {
+  @c("msg") lateinit var message: String
+
+  /**
+   * Exact, case-sensitive match; throws if message was never assigned.
+   */
+  fun isSuccessful() = message == "SUCCESS"
+}

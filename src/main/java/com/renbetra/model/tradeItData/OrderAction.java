@@ -1,0 +1,28 @@
+package com.renbetra.model.tradeItData;
+
+import com.renbetra.R;
+
+/**
+ * Each constant carries a string resource for its label. This enum offers no lookup from a string.
+ */
+public enum OrderAction {
+    BUY("BUY", R.string.buy),
+    BUY_OPEN("BUY_OPEN", R.string.order_buy_open),
+    BUY_CLOSE("BUY_CLOSE", R.string.order_buy_close),
+    BUY_TO_COVER("BUY_TO_COVER", R.string.order_buy_cover),
+    SELL("SELL", R.string.order_sell),
+    SELL_OPEN("SELL_OPEN", R.string.order_order_sell_open),
+    SELL_CLOSE("SELL_CLOSE", R.string.sell_order_sell_close),
+    SELL_SHORT("SELL_SHORT", R.string.sell_short),
+    UNKNOWN("UNKNOWN", R.string.order_unknown);
+
+    private int labelRes;
+
+    private OrderAction(String value, int labelRes) {
+        this.labelRes = labelRes;
+    }
+
+    public final int getLabelRes() {
+        return this.labelRes;
+    }
+}

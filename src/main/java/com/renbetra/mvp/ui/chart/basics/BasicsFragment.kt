@@ -1,0 +1,101 @@
+package com.renbetra.mvp.ui.chart.basics
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+
+import butterknife.BindViews
+import butterknife.ButterKnife
+
+import com.renbetra.R
+import com.renbetra.ViewIds
+import com.renbetra.model.data.stream.Stock
+import com.renbetra.model.response.StockInfoResponse
+import com.renbetra.network.client.rest.repository.StockApi
+import com.renbetra.ui.base.BaseFragment
+import com.renbetra.ui.custom.InfoFieldView
+import com.renbetra.util.NumberFormatter
+
+import javax.inject.Inject
+
+class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), BasicsView {
+    @BindViews(ViewIds.firstInfoField, ViewIds.secondInfoField,  ViewIds.thirdInfoField)
+    lateinit var fields: List<@JvmSuppressWildcards InfoFieldView>
+
+    override val context: Context? get() = S0()
+    @Inject
+    lateinit var proxyServerRepository: StockApi
+
+    /**
+     * Set in N1; H1, U1, i2 and l2 all use it, so N1 must run before any of them.
+     */
+    private lateinit var mPresenter: BasicsPresenter<BasicsView>
+
+    override fun H1(savedInstanceState: Bundle?) {
+        super.H1(savedInstanceState)
+        mPresenter.attachView(this)
+    }
+
+    override fun N1(savedInstanceState: Bundle?) {
+        super.N1(savedInstanceState)
+        // proxyServerRepository must already be injected when this runs.
+        mPresenter = BasicsPresenterImpl(proxyServerRepository)
+    }
+
+    override fun U1() {
+        super.U1()
+        // Pairs with attachView in H1.
+        mPresenter.detachView()
+    }
+
+    override fun i2() {
+        super.i2()
+        mPresenter.refreshStockInfo()
+
+    }
+
+    override fun injectDependencies() {
+        mainApplication.appComponent.inject(this)
+    }
+    override fun l2() {
+        super.l2()
+        mPresenter.loadStockInfo()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Fills the fields list bound by ButterKnife; it stays unset before this call.
+        ButterKnife.bind(this, view)
+    }
+    override val argumentsBundle: Bundle?
+        get() = Q0()
+
+    override fun showStock(stockInfo: Stock) {
+        // Values are looked up by numeric key. A missing key passes null to formatAny, and a value
+        // of another type makes the cast throw.
+        requireView().findViewById<InfoFieldView>(ViewIds.field21).setValue(NumberFormatter.formatAny(stockInfo.fields[21]?.value as Double?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field20).setValue(NumberFormatter.formatAny(stockInfo.fields[20]?.value as Double?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field15).setValue(NumberFormatter.formatAny(stockInfo.fields[15]?.value as Long?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field18).setValue(NumberFormatter.formatAny(stockInfo.fields[18]?.value as Double?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field19).setValue(NumberFormatter.formatAny(stockInfo.fields[19]?.value as Double?))
+        // A missing volume becomes 0, so the product below is always defined.
+        val lastDayVolume= (stockInfo.fields[7]?.value as Long?) ?:0L
+        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolume).setValue(NumberFormatter.formatAny(lastDayVolume))//7
+        // Field 59 arrives as a Double and is truncated before formatting, so 1234.9 shows as
+        // 1234.
+        requireView().findViewById<InfoFieldView>(ViewIds.field59).setValue(NumberFormatter.formatAny((stockInfo.fields[59]?.value as Double?)?.toLong()))
+        requireView().findViewById<InfoFieldView>(ViewIds.field8).setValue(NumberFormatter.formatAny(stockInfo.fields[8]?.value as Long?))
+        // Field 14 is truncated to Long before multiplying: a volume of 1000 with 2.75 gives 2000,
+        // not 2750. A missing field gives 0.
+        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolumeProduct).setValue(NumberFormatter.formatAny(lastDayVolume*((stockInfo.fields[14]?.value as Double?)?.toLong()?:0L)))
+
+    }
+
+
+    override fun showStockInfo(stockInfo: StockInfoResponse) {
+        requireView().findViewById<InfoFieldView>(ViewIds.week52High).setValue(NumberFormatter.formatAny(stockInfo.week52high))
+        requireView().findViewById<InfoFieldView>(ViewIds.eps).setValue(NumberFormatter.formatAny(stockInfo.eps))
+        requireView().findViewById<InfoFieldView>(ViewIds.peRatio).setValue(NumberFormatter.formatAny(stockInfo.peRatio))
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.renbetra.mvp.ui.instantaccess;
+
+import com.renbetra.mvp.base.BasePresenter;
+
+/**
+ * Subclasses supply the key handling for views bound to InstantAccessView.
+ */
+public abstract class InstantAccessBasePresenter<V extends InstantAccessView> extends BasePresenter<V> {
+    public abstract void updateKey(String key1, String key2);
+    public abstract boolean validateKey(String key);
+}

@@ -1,0 +1,40 @@
+package com.renbetra.mvp.ui.resetpwd
+
+import android.text.TextUtils
+import com.renbetra.model.request.EmailModel
+import com.renbetra.network.client.rest.ApiResult
+import com.renbetra.network.client.rest.repository.EmailApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository: EmailApi) : ResetPasswordBasePresenter<V>() {
+
+    /**
+     * Every request launched here shares one Job and runs on the IO dispatcher.
+     */
+    private val job = Job()
+    private val scope = CoroutineScope(Dispatchers.IO + job)
+
+    fun bindView(view: V) {
+        super.attachView(view)
+        view.createCipher()
+    }
+
+    fun resetPassword(email: String) {
+        // Only emptiness is checked here. A whitespace-only email is still sent.
+        if (TextUtils.isEmpty(email)) {
+            (getView() as V).navigateBack()
+        } else {
+            scope.launch {
+                // A response that arrives with success not true is treated like an error: both
+                // call hideProgress.
+                when (val apiResult = loginRepository.sendEmail(EmailModel(email))) {
+                    is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as V).showResetForm() else (getView() as V).hideProgress()
+                    is ApiResult.Error -> (getView() as V).hideProgress()
+                }
+            }
+        }
+    }
+}

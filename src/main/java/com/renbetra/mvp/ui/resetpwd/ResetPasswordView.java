@@ -1,0 +1,16 @@
+package com.renbetra.mvp.ui.resetpwd;
+
+import com.renbetra.mvp.base.BaseView;
+
+/**
+ * Actions the reset-password presenter drives on its screen.
+ */
+public interface ResetPasswordView extends BaseView {
+    void showResetForm();
+
+    void navigateBack();
+
+    void showProgress();
+
+    void hideProgress();
+}

@@ -1,0 +1,181 @@
+package com.renbetra.mvp.ui.verifycode
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.renbetra.R
+import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity
+import com.renbetra.network.client.rest.ContactRemoteSource
+import com.renbetra.provider.AnalyticsTracker
+import com.renbetra.provider.DeviceIdentifier
+import com.renbetra.ui.base.BaseFragmentActivity
+import com.renbetra.ui.dialog.SimpleAlertDialog
+import com.renbetra.ui.screen.home.ScreenHomeActivity
+import com.renbetra.auth.storage.Preferences
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_email_verification.*
+
+class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
+
+    private lateinit var mPresenter: VerifyCodePresenter<VerifyCodeView>
+
+    @Inject
+    lateinit var mCloudClient: ContactRemoteSource
+    @Inject
+    lateinit var appCache: Preferences
+    private val handler = Handler(Looper.getMainLooper())
+
+    // Restores only the hint text; the red colour set by showResendCode is left as is.
+    private val resetDescRunnable = Runnable {
+        code_input_desc.text = getString(R.string.code_requirement_decs)
+    }
+
+    private val codeInputWatcher = object : TextWatcher {
+
+        override fun afterTextChanged(editable: Editable?) {
+            // The button is enabled only at exactly the presenter's required length; a null
+            // Editable counts as 0.
+            verify_code_btn.isEnabled = mPresenter.isValidLength(editable?.length ?: 0)
+        }
+
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
+        }
+    }
+
+    private val clickListener = object : View.OnClickListener {
+        override fun onClick(view: View) {
+            val id = view.id
+            if (id == verify_code_btn.id) {
+                view.requestFocus()
+                mPresenter.onCodeEntered(verify_code_ed.text.toString())
+            } else if(id == cancel_verify_code_btn.id){
+                finish()
+            }
+        }
+    }
+
+    // The dialog can't be dismissed by back or an outside tap, so every error shown through here
+    // ends with the screen finishing.
+    private fun showErrorDialog(messageRes: Int) {
+        val message = getString(messageRes)
+        val d = SimpleAlertDialog.FACTORY.newInstance(message)
+        d.isCancelable = false
+        d.setCloseAction {
+            finish()
+        }
+        showSimpleAlert(message, d)
+    }
+
+    private fun setLoadingVisible(isShow: Boolean) {
+        loadingRoot.visibility = if (isShow) View.VISIBLE else View.GONE
+    }
+
+    override fun getArguments(): Bundle? = intent?.extras
+
+    override fun clearCode() = showMessageRes(R.string.verify_code_timeout)
+
+    override fun showVerifyCode() {
+        loading_message.text = getString(R.string.server_working_send_email)
+        setLoadingVisible(true)
+    }
+
+    override fun showResendCode() {
+        code_input_desc.text = getString(R.string.wrong_verification_code)
+        code_input_desc.setTextColor(ContextCompat.getColor(this, R.color.colorRed))
+        // Bring back the code requirement hint shortly after the error text
+        handler.removeCallbacks(resetDescRunnable)
+        handler.postDelayed(resetDescRunnable, 1600)
+    }
+
+    override fun disableResend() = showErrorDialog(R.string.failed_verify_code)
+    override fun enableResend() {
+        // The loading overlay stays up with no message while the code request is in flight.
+        loading_message.text = ""
+        setLoadingVisible(true)
+    }
+
+    override fun showKeyboard() {
+        // Only hides the loading overlay; the presenter calls this whenever a request or poll
+        // finishes.
+        setLoadingVisible(false)
+    }
+
+    override fun navigateBack() {
+        // Listeners are installed from attachView3, after mPresenter is assigned, so a click or
+        // keystroke never reaches an uninitialised presenter.
+        cancel_verify_code_btn.setOnClickListener(clickListener)
+        verify_code_btn.setOnClickListener(clickListener)
+        verify_code_ed.addTextChangedListener(codeInputWatcher)
+    }
+
+    // mCloudClient and appCache are read in onCreate, so injection must have happened before that.
+    override fun onInitialize() = mainApplication.activityComponent().inject(this)
+
+    override fun onRelease() = mainApplication.releaseActivityComponent()
+
+    override fun showMessage3(email: String) {
+        // Marks the contact as registered before opening home; finish keeps back from returning
+        // here.
+        AnalyticsTracker.getInstance(this).logSignUp(email)
+        appCache.setRegisteredContact(true)
+        startActivity(Intent(this, ScreenHomeActivity::class.java))
+        finish()
+    }
+
+    override fun getContext(): Context = this
+
+    override fun hideKeyboard3() {
+        showErrorDialog(R.string.verify_contact_timeout)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_email_verification)
+        // The same device id is used for polling and for signing the code request.
+        val deviceIdentifier = DeviceIdentifier.getDeviceId(this)
+        mPresenter = VerifyCodePresenter(mCloudClient, appCache, deviceIdentifier)
+        // attachView3 reads the extras written by createIntent and starts polling, so this must
+        // follow setContentView.
+        mPresenter.attachView3(this)
+    }
+
+    override fun showProgress() {
+        val message = getString(R.string.load_infusion_error)
+        val d = SimpleAlertDialog.FACTORY.newInstance(message)
+        d.isCancelable = false
+        // Unlike showErrorDialog, closing also opens InstantAccessActivity.
+        d.setCloseAction {
+            finish()
+            startActivity(Intent(this, InstantAccessActivity::class.java))
+        }
+        showSimpleAlert(message, d)
+    }
+
+    override fun hideProgress() = showMessageRes(R.string.wrong_code)
+
+    companion object IntentFactory {
+
+        val EXTRA_ENCRYPTED_KEY = "extraEncryptedKey"
+
+        val EXTRA_EMAIL = "extraEmail"
+
+        // Both values are read back in attachView3; a missing one becomes an empty string there.
+        fun createIntent(context: Context, email: String, encryptedKey: String): Intent {
+            val bundle = Bundle()
+            bundle.putString(EXTRA_ENCRYPTED_KEY, encryptedKey)
+            bundle.putString(EXTRA_EMAIL, email)
+            val intent = Intent(context, VerifyCodeActivity::class.java)
+            intent.putExtras(bundle)
+            return intent
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.renbetra.services;
+
+import com.renbetra.websocket.analyst.AnalystConsensusSocket;
+
+public final class TipRanksServiceInjector {
+    /**
+     * Field injection: assigns the socket directly to the service's tipRanksProcessor field.
+     */
+    public static void injectRepository(TipRanksService tipRanksService, AnalystConsensusSocket analystConsensusSocket) {
+        tipRanksService.tipRanksProcessor = analystConsensusSocket;
+    }
+}

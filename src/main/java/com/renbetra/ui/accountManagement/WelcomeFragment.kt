@@ -1,0 +1,49 @@
+package com.renbetra.ui.accountManagement
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.renbetra.R
+import com.renbetra.di.HtmlUtils
+import com.renbetra.ui.base.BaseFragment
+
+class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
+
+    //region region: Properties
+
+    private lateinit var mCallback: WelcomeCallback
+
+    //endregion
+
+    //region region: Initialize
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        requireView().findViewById<TextView>(R.id.welcome_description).text =
+            HtmlUtils.fromHtmlResource(requireContext(), R.string.welcome_contain)
+
+        // mCallback is lateinit, so it has to be assigned before the button is tapped, or the tap
+        // throws.
+        requireView().findViewById<Button>(R.id.welcome_button)
+            .setOnClickListener { mCallback.onContinue() }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    //endregion
+
+    //region region: Subtypes
+
+    interface WelcomeCallback {
+        /**
+         * Called when the welcome button is tapped.
+         */
+        fun onContinue()
+    }
+
+    //endregion
+}

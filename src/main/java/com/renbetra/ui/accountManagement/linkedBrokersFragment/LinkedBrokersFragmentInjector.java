@@ -1,0 +1,24 @@
+package com.renbetra.ui.accountManagement.linkedBrokersFragment;
+
+import com.renbetra.auth.storage.Preferences;
+import com.renbetra.util.AlertContextWrapper;
+
+import it.trade.android.sdk.manager.TradeItLinkedBrokerManager;
+
+/**
+ * Assigns the fragment's fields directly, so they must stay visible in this package. Each call
+ * overwrites any earlier value.
+ */
+public final class LinkedBrokersFragmentInjector {
+    public static void injectSessionManager(LinkedBrokersFragment instance, AlertContextWrapper sessionManager) {
+        instance.tradeItErrorHandler = sessionManager;
+    }
+
+    public static void injectLinkedBrokerManager(LinkedBrokersFragment instance, TradeItLinkedBrokerManager linkedBrokerManager) {
+        instance.tradeItManager = linkedBrokerManager;
+    }
+
+    public static void injectAccountManager(LinkedBrokersFragment instance, Preferences accountManager) {
+        instance.appCache = accountManager;
+    }
+}

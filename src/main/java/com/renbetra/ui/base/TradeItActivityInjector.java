@@ -1,0 +1,21 @@
+package com.renbetra.ui.base;
+
+import com.renbetra.util.AlertContextWrapper;
+
+import it.trade.android.sdk.manager.TradeItLinkedBrokerManager;
+
+public final class TradeItActivityInjector {
+   /**
+    * Sets the broker manager field directly on the activity.
+    */
+   public static final void injectManager(BaseTradeItActivity activity, TradeItLinkedBrokerManager tradeItLinkedBrokerManager) {
+      activity.linkedBrokerManager = tradeItLinkedBrokerManager;
+   }
+
+   /**
+    * Despite its name, this sets the alert context wrapper.
+    */
+   public static final void injectSession(BaseTradeItActivity activity, AlertContextWrapper alertContextWrapper) {
+      activity.alertContextWrapper = alertContextWrapper;
+   }
+}

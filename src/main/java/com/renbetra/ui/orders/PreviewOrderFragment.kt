@@ -1,0 +1,80 @@
+package com.renbetra.ui.orders
+
+import android.os.Bundle
+import com.renbetra.R
+import com.renbetra.model.tradeItData.ApiExpiration
+import com.renbetra.model.tradeItData.OrderAction
+import com.renbetra.ui.base.BaseFragment
+import com.renbetra.util.CurrencyFormatter
+import it.trade.android.sdk.model.TradeItOrderDetailsParcelable
+import kotlinx.android.synthetic.main.fragment_preview_order.*
+
+class PreviewOrderFragment : BaseFragment(R.layout.fragment_preview_order) {
+
+    companion object {
+        private const val PREVIEW_DETAIL_KEY = "previewDetail"
+        private const val ORDER_ID_KEY = "orderId"
+        private const val ACCURACY_KEY = "accuracy"
+    }
+
+    interface PreviewOrderCallback {
+        fun onOrderConfirmed(orderId: String)
+    }
+
+    private lateinit var orderDetail: TradeItOrderDetailsParcelable
+    private var orderId: String? = null
+    private var accuracy: String? = null
+
+    private lateinit var callback: PreviewOrderCallback
+
+    // Needs readArguments to have set orderDetail first. Reading the lateinit before then throws
+    // UninitializedPropertyAccessException.
+    private fun bindOrderDetails() {
+        val naString = getString(R.string.not_available)
+        val side = OrderAction.fromValue(orderDetail.orderAction)
+        action.text = side?.let { getString(it.labelRes) } ?: naString
+        quantity.text = orderDetail.orderQuantity.toString() ?: "0"
+        symbol.text = orderDetail.orderSymbol
+        market_price.text = orderDetail.orderPrice ?: naString
+        time_in_force.text = ApiExpiration.fromValue(orderDetail.orderExpiration)?.let {
+            getString(it.labelRes)
+        } ?: naString
+        commission_title.text = orderDetail.orderCommissionLabel
+        // The commission and the total both use the accuracy argument, which may be null, and fall
+        // back to naString.
+        commission_value.text = CurrencyFormatter.formatCurrency(
+            accuracy, orderDetail.estimatedOrderCommission, naString
+        )
+        estimate.text = CurrencyFormatter.formatCurrency(
+            accuracy, orderDetail.estimatedTotalValue, naString
+        )
+    }
+
+    private fun readArguments() {
+        val extras = arguments ?: return
+        extras.getParcelable<TradeItOrderDetailsParcelable?>(PREVIEW_DETAIL_KEY)?.let {
+            orderDetail = it
+        }
+        extras.getString(ORDER_ID_KEY)?.let {
+            // An empty order id is dropped, so orderId stays null.
+            if (it.isNotEmpty()) {
+                orderId = it
+            }
+        }
+        accuracy = extras.getString(ACCURACY_KEY)
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        // Arguments are read first because bindOrderDetails uses orderDetail and accuracy.
+        readArguments()
+        bindOrderDetails()
+
+        place_order.setOnClickListener {
+            // With no order id, tapping place order does nothing.
+            orderId?.let { itOrderId ->
+                callback.onOrderConfirmed(itOrderId)
+            }
+        }
+    }
+}

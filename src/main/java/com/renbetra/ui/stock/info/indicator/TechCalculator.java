@@ -1,0 +1,274 @@
+package com.renbetra.ui.stock.info.indicator;
+
+import com.renbetra.model.data.ChartDataItem;
+import com.renbetra.model.data.stream.Tech;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import kotlin.c0.d.m_2;
+import kotlin.u;
+import kotlin.y.f0;
+import kotlin.y.k_2;
+
+/**
+ * Incremental indicator calculator. pendingItems holds completed bars, trimmed to keepCount.
+ * lastItem is the newest bar, which a later update with the same start time may replace. Each
+ * update recomputes only the bars that changed, and results are keyed by typeId.
+ */
+public abstract class TechCalculator {
+    private final i.f.a.a.d core;
+    private final int period;
+    private int typeId;
+    private int keepCount;
+
+    private List<ChartDataItem> pendingItems;
+    private ChartDataItem lastItem;
+
+    public TechCalculator(int period) {
+        this.period = period;
+        core = new i.f.a.a.d();
+        pendingItems = new ArrayList<ChartDataItem>();
+    }
+
+    // Simple moving average by default; subclasses swap in other indicators.
+    public i.f.a.a.i_2 computeLine(int startIdx, int endIdx, double[] lookBack, int i, i.f.a.a.g_2 outBegIdx, i.f.a.a.g_2 outNbElement, double[] outValues) {
+        i.f.a.a.i_2 value = core.r(startIdx, endIdx, lookBack, i, outBegIdx, outNbElement, outValues);
+        return  value;
+    }
+
+    /**
+     * Record for a bar with no indicator output; time is the Date's string form, or "null" when
+     * the start time is absent.
+     */
+    public Tech toTech(ChartDataItem chartDataItem) {
+        Tech tech = new Tech();
+
+        tech.setCalculatedValue(chartDataItem.getClose());
+        tech.setTime(String.valueOf(chartDataItem.getStartDateTime()));
+
+        return tech;
+    }
+
+    public final i.f.a.a.d getCore() {
+        return core;
+    }
+
+    public final int getTypeId() {
+        return typeId;
+    }
+
+    /**
+     * Items before outBegIndex get close prices; computed output i belongs to
+     * chartDataItems[outBegIndex + i], and indexes past the list's end are dropped.
+     */
+    public Map<Integer, List<Tech>> calculateSeries(int outBegIndex, int outNbElements, List<ChartDataItem> chartDataItems, List<ChartDataItem> lookBackArray) {
+        List<Tech> techList = new ArrayList<Tech>();
+
+        // Leading items without a calculated value keep their close price
+        for(int i = 0; i < outBegIndex; i = i+1) {
+            if (i < chartDataItems.size()) {
+                techList.add(toTech(chartDataItems.get(i)));
+            }
+        }
+
+        if (outNbElements > 0) {
+            // The whole window goes to the indicator, so the returned values cover its tail, which
+            // is where the changed bars sit.
+            double[] lookBack = new double[lookBackArray.size()];
+            int index = 0;
+
+
+            //Convert to make indicator calculations
+            Iterator it = lookBackArray.iterator();
+            while (it.hasNext()) {
+                int index2 = index + 1;
+                if (index < 0) {
+                    k_2.q();
+                    throw null;
+                }
+                ChartDataItem item = (ChartDataItem) it.next();
+
+                Double close = (Double) item.getClose();
+                lookBack[index] = close.doubleValue();
+                index = index2;
+            }
+
+            double[] outReal = new double[outNbElements];
+            i.f.a.a.g_2 outBegIdx = new i.f.a.a.g_2();
+            i.f.a.a.g_2 outNbElement = new i.f.a.a.g_2();
+            i.f.a.a.i_2 localRet = computeLine(0, lookBack.length - 1, lookBack, this.period, outBegIdx, outNbElement, outReal);
+
+            // On a non-Success result only the close-price leading items are returned.
+            if (localRet == i.f.a.a.i_2.Success) {
+                int integer = outNbElement.a;
+                for (int i = 0; i < integer; i++) {
+                    int time = i + outBegIndex;
+                    if (time < chartDataItems.size()) {
+                        ChartDataItem chartDataItem = chartDataItems.get(time);
+
+                        Tech tech = new Tech();
+                        tech.setCalculatedValue(outReal[i]);
+                        tech.setTime(String.valueOf(chartDataItem.getStartDateTime()));
+
+                        techList.add(tech);
+                    }
+                }
+            }
+        }
+
+        return f0.c(u.a(this.typeId, techList));
+    }
+
+    public final void setKeepCount(int keepCount) {
+        this.keepCount = keepCount;
+    }
+
+    public final void setTypeId(int typeId) {
+        this.typeId = typeId;
+    }
+
+    /**
+     * Merges a batch of bars into the window and returns values only for bars that changed: a
+     * replaced last bar and newly appended ones. Returns early without computing when nothing
+     * changed.
+     */
+    public Map<Integer, List<Tech>> update(List<ChartDataItem> chartDataItemList) {
+        if (chartDataItemList.isEmpty()) {
+            return f0.f();
+        }
+
+        Date lastTime = k_2.f0(chartDataItemList).getStartDateTime();
+
+        if(lastTime == null) {
+            return f0.f();
+        }
+
+        // One past the reference time so a bar at exactly that time passes the strict test below,
+        // e.g. lastTime 1000 gives timeT 1001.
+        long timeT = lastTime.getTime() + 1;
+        List<ChartDataItem> newItems = new ArrayList<>();
+
+        // Walk newest first, keeping strictly older items not before the last processed one
+        Iterator it = k_2.q0(chartDataItemList).iterator();
+
+        while(true) {
+            while(it.hasNext()) {
+                ChartDataItem item = (ChartDataItem) it.next();
+                Date startTime = item.getStartDateTime();
+
+                if(startTime != null) {
+                    long time = startTime.getTime();
+                    // Each accepted bar lowers timeT to its own time, so repeated or out-of-order
+                    // times are skipped: times 1000, 1000, 900 keep 1000 and 900.
+                    if(timeT > time) {
+                        if(this.lastItem != null) {
+                            Date lastTime1 = lastItem.getStartDateTime();
+
+                            // Bars older than lastItem were already processed; one at lastItem's
+                            // time is kept so it can replace it.
+                            if(lastTime1.getTime() <= time) {
+                                newItems.add(item);
+                            }
+                        } else {
+                            newItems.add(item);
+                        }
+
+                        timeT = time;
+                    }
+                }
+            }
+
+            k_2.K(newItems);
+
+            if(newItems.isEmpty()) {
+                return f0.f();
+            }
+
+            // items collects what becomes pending: old pending bars, the previous lastItem when
+            // not replaced, and all new bars but the newest.
+            List<ChartDataItem> items = new ArrayList<>();
+            items.addAll(pendingItems);
+
+            List<ChartDataItem> insertedItems = new ArrayList<>();
+            List<ChartDataItem> updatedItems = new ArrayList<>();
+
+            // The first new item replaces the last one when both share a start time
+            if(lastItem != null) {
+                ChartDataItem newItem = k_2.T(newItems);
+                Date lastTime2 = lastItem.getStartDateTime();
+                Long lastTime3 = lastTime2 != null ? lastTime2.getTime() : null;
+                Date time1 = newItem.getStartDateTime();
+
+                Long time2 = time1 != null ? time1.getTime() : null;
+                if(m_2.c(lastTime3, time2)) {
+                    ChartDataItem[] lastTestArray = new ChartDataItem[1];
+                    lastTestArray[0] = lastItem;
+
+                    // The old bar marks the changed slot; only its start time is read later, and
+                    // it equals the replacement's.
+                    updatedItems = k_2.m(lastTestArray);
+                    lastItem = newItem;
+                    // Consumed here so the replacing bar is not also inserted.
+                    newItems.remove(0);
+                }
+            }
+
+            // The previous lastItem is now complete and joins items; the newest bar becomes
+            // lastItem and is removed so it is not counted twice.
+            if(!newItems.isEmpty()) {
+                ChartDataItem item1 = lastItem;
+                if(item1 != null) {
+                    items.add(item1);
+                }
+
+                insertedItems.addAll(newItems);
+                lastItem = k_2.f0(newItems);
+                newItems.remove(newItems.size() - 1);
+                items.addAll(newItems);
+            } else if (updatedItems.isEmpty()) {
+                return f0.f();
+            }
+
+            if(lastItem == null) {
+                return f0.f();
+            } else {
+                // Full lookback window: pending bars followed by the current lastItem.
+                List<ChartDataItem> testArray = new ArrayList<>();
+                testArray.addAll(items);
+
+                ChartDataItem lastItem = this.lastItem;
+                if(lastItem != null) {
+                    testArray.add(lastItem);
+                }
+
+                pendingItems = new ArrayList<>();
+                pendingItems.addAll(items);
+
+                // Keeps only the keepCount most recent pending bars, e.g. 50 pending with
+                // keepCount 30 drops the 20 oldest.
+                int removedCount = pendingItems.size() - keepCount;
+
+                if (removedCount > 0 && removedCount <= pendingItems.size()) {
+                    for (int index = 0; index < removedCount; ++index) {
+                        pendingItems.remove(0);
+                    }
+                }
+
+                // Output order is the updated bar first, then inserted bars oldest to newest.
+                List<ChartDataItem> changeData = new ArrayList<>();
+                changeData.addAll(updatedItems);
+                changeData.addAll(insertedItems);
+
+                int startBar = kotlin.f0.i_2.b(0, testArray.size() - this.keepCount);
+                int startTime2 = kotlin.f0.i_2.b(0, changeData.size() - startBar);
+                int outNbElements = changeData.size() - startTime2;
+
+                return calculateSeries(startTime2, outNbElements, changeData, testArray);
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.renbetra.ui.watchlist.singlewatchlist.searchstock;
+
+import androidx.lifecycle.a0;
+import androidx.lifecycle.c0;
+
+import com.renbetra.data.repository.TabsRepository;
+
+import kotlin.c0.d.m_2;
+
+/**
+ * Builds only SearchStockViewModel, whatever class is requested.
+ */
+public final class SearchStockViewModelFactory implements c0.b {
+    private final TabsRepository tabsRepository;
+    private final String tabTitle;
+
+    public SearchStockViewModelFactory(TabsRepository tabsRepository, String tabTitle) {
+        m_2.g(tabsRepository, "tabsRepository");
+        m_2.g(tabTitle, "tabTitle");
+        this.tabsRepository = tabsRepository;
+        this.tabTitle = tabTitle;
+    }
+
+    @Override
+    public <T extends a0> T a(Class<T> modelClass) {
+        m_2.g(modelClass, "modelClass");
+        // Unchecked cast: asking for any other model class fails later, at the caller's use of T.
+        return (T) new SearchStockViewModel(this.tabsRepository, this.tabTitle);
+    }
+}
