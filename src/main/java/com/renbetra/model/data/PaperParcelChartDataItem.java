@@ -5,10 +5,10 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import paperparcel.a;
-import paperparcel.b.c;
-import paperparcel.b.d;
-import paperparcel.b.e_2;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.SerializableAdapter;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelChartDataItem {
 
@@ -19,26 +19,26 @@ final class PaperParcelChartDataItem {
    * Fields are read in exactly the order writeToParcel writes them; reordering either side shifts
    * every later value.
    */
-  static final a<Date> DATE_SERIALIZABLE_ADAPTER = new c<>();
+  static final TypeAdapter<Date> DATE_SERIALIZABLE_ADAPTER = new SerializableAdapter<>();
 
   static final Parcelable.Creator<ChartDataItem> CREATOR = new Parcelable.Creator<ChartDataItem>() {
     @Override
     public ChartDataItem createFromParcel(Parcel source) {
-      String symbol = d.d.b(source);
+      String symbol = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       // The Double fields all use the same adapter, so swapping two would still parse but silently
       // exchange their values.
-      Double open = e_2.a(source, d.b);
-      Double close = e_2.a(source, d.b);
-      Double high = e_2.a(source, d.b);
-      Double low = e_2.a(source, d.b);
-      Date startDateTime = e_2.a(source, DATE_SERIALIZABLE_ADAPTER);
-      Long volume = e_2.a(source, d.c);
-      String type = d.d.b(source);
-      Double techValue = e_2.a(source, d.b);
-      Double techPercentage = e_2.a(source, d.b);
-      Double macdHistogram = e_2.a(source, d.b);
-      Double macdSignal = e_2.a(source, d.b);
-      Double macdValue = e_2.a(source, d.b);
+      Double open = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double close = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double high = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double low = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Date startDateTime = Utils.readNullable(source, DATE_SERIALIZABLE_ADAPTER);
+      Long volume = Utils.readNullable(source, StaticAdapters.LONG_ADAPTER);
+      String type = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      Double techValue = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double techPercentage = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double macdHistogram = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double macdSignal = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
+      Double macdValue = Utils.readNullable(source, StaticAdapters.DOUBLE_ADAPTER);
       return new ChartDataItem(symbol, open, close, high, low, startDateTime, volume, type, techValue, techPercentage, macdHistogram, macdSignal, macdValue);
     }
 
@@ -49,18 +49,18 @@ final class PaperParcelChartDataItem {
   };
 
   static void writeToParcel(ChartDataItem value, Parcel dest, int flags) {
-    d.d.a(value.getSymbol(), dest, flags);
-    e_2.b(value.getOpen(), dest, flags, d.b);
-    e_2.b(value.getClose(), dest, flags, d.b);
-    e_2.b(value.getHigh(), dest, flags, d.b);
-    e_2.b(value.getLow(), dest, flags, d.b);
-    e_2.b(value.getStartDateTime(), dest, flags, DATE_SERIALIZABLE_ADAPTER);
-    e_2.b(value.getVolume(), dest, flags, d.c);
-    d.d.a(value.getType(), dest, flags);
-    e_2.b(value.getTechValue(), dest, flags, d.b);
-    e_2.b(value.getTechPercentage(), dest, flags, d.b);
-    e_2.b(value.getMacdHistogram(), dest, flags, d.b);
-    e_2.b(value.getMacdSignal(), dest, flags, d.b);
-    e_2.b(value.getMacdValue(), dest, flags, d.b);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSymbol(), dest, flags);
+    Utils.writeNullable(value.getOpen(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getClose(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getHigh(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getLow(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getStartDateTime(), dest, flags, DATE_SERIALIZABLE_ADAPTER);
+    Utils.writeNullable(value.getVolume(), dest, flags, StaticAdapters.LONG_ADAPTER);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getType(), dest, flags);
+    Utils.writeNullable(value.getTechValue(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getTechPercentage(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getMacdHistogram(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getMacdSignal(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
+    Utils.writeNullable(value.getMacdValue(), dest, flags, StaticAdapters.DOUBLE_ADAPTER);
   }
 }

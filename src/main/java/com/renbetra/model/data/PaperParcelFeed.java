@@ -3,7 +3,7 @@ package com.renbetra.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.d;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelFeed {
 
@@ -15,10 +15,10 @@ final class PaperParcelFeed {
     public Feed createFromParcel(Parcel source) {
       // All four fields are strings, so a read order that differs from the write order still
       // parses but swaps values.
-      String time = d.d.b(source);
-      String sender = d.d.b(source);
-      String channel = d.d.b(source);
-      String content = d.d.b(source);
+      String time = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String sender = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String channel = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String content = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new Feed(time, sender, channel, content);
     }
 
@@ -29,9 +29,9 @@ final class PaperParcelFeed {
   };
 
   static void writeToParcel(Feed value, Parcel dest, int flags) {
-    d.d.a(value.getTime(), dest, flags);
-    d.d.a(value.getSender(), dest, flags);
-    d.d.a(value.getChannel(), dest, flags);
-    d.d.a(value.getContent(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getTime(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSender(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getChannel(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getContent(), dest, flags);
   }
 }

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import java.util.Date;
 
-import paperparcel.a;
-import paperparcel.b.c;
-import paperparcel.b.d;
+import paperparcel.TypeAdapter;
+import paperparcel.internal.SerializableAdapter;
+import paperparcel.internal.StaticAdapters;
 
 final class PaperParcelNewHeadline {
 
@@ -18,17 +18,17 @@ final class PaperParcelNewHeadline {
    * The date uses this adapter directly here rather than through e_2, and both sides must keep the
    * same choice.
    */
-  static final a<Date> DATE_SERIALIZABLE_ADAPTER = new c<>();
+  static final TypeAdapter<Date> DATE_SERIALIZABLE_ADAPTER = new SerializableAdapter<>();
 
   static final Parcelable.Creator<NewHeadline> CREATOR = new Parcelable.Creator<NewHeadline>() {
     @Override
     public NewHeadline createFromParcel(Parcel source) {
-      String newId = d.d.b(source);
-      Date date = DATE_SERIALIZABLE_ADAPTER.b(source);
+      String newId = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      Date date = DATE_SERIALIZABLE_ADAPTER.readFromParcel(source);
       // Named source1 because the Parcel parameter already uses the name source.
-      String source1 = d.d.b(source);
-      String lang = d.d.b(source);
-      String headline = d.d.b(source);
+      String source1 = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String lang = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String headline = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       return new NewHeadline(newId, date, source1, lang, headline);
     }
 
@@ -39,10 +39,10 @@ final class PaperParcelNewHeadline {
   };
 
   static void writeToParcel(NewHeadline value, Parcel dest, int flags) {
-    d.d.a(value.getNewId(), dest, flags);
-    DATE_SERIALIZABLE_ADAPTER.a(value.getDate(), dest, flags);
-    d.d.a(value.getSource(), dest, flags);
-    d.d.a(value.getLang(), dest, flags);
-    d.d.a(value.getHeadline(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getNewId(), dest, flags);
+    DATE_SERIALIZABLE_ADAPTER.writeToParcel(value.getDate(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getSource(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getLang(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getHeadline(), dest, flags);
   }
 }

@@ -3,8 +3,8 @@ package com.renbetra.model.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import paperparcel.b.d;
-import paperparcel.b.e_2;
+import paperparcel.internal.StaticAdapters;
+import paperparcel.internal.Utils;
 
 final class PaperParcelTechIndicatorParam {
 
@@ -14,11 +14,11 @@ final class PaperParcelTechIndicatorParam {
   static final Parcelable.Creator<TechIndicatorParam> CREATOR = new Parcelable.Creator<TechIndicatorParam>() {
     @Override
     public TechIndicatorParam createFromParcel(Parcel source) {
-      String key = d.d.b(source);
-      String value = d.d.b(source);
+      String key = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
+      String value = StaticAdapters.STRING_ADAPTER.readFromParcel(source);
       // The third value is written from getNameRes and is passed back as the third constructor
       // argument.
-      return new TechIndicatorParam(key, value, e_2.a(source, d.a));
+      return new TechIndicatorParam(key, value, Utils.readNullable(source, StaticAdapters.INTEGER_ADAPTER));
     }
 
     @Override
@@ -32,8 +32,8 @@ final class PaperParcelTechIndicatorParam {
    * silently.
    */
   static void writeToParcel(TechIndicatorParam value, Parcel dest, int flags) {
-    d.d.a(value.getKey(), dest, flags);
-    d.d.a(value.getValue(), dest, flags);
-    e_2.b(value.getNameRes(), dest, flags, d.a);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getKey(), dest, flags);
+    StaticAdapters.STRING_ADAPTER.writeToParcel(value.getValue(), dest, flags);
+    Utils.writeNullable(value.getNameRes(), dest, flags, StaticAdapters.INTEGER_ADAPTER);
   }
 }

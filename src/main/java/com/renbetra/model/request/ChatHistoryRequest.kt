@@ -2,13 +2,13 @@ package com.renbetra.model.request
 
 import android.os.Parcelable
 
-import org.threeten.bp.f_2
+import org.threeten.bp.LocalDateTime
 
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
-data class ChatHistoryRequest(val fromTime: f_2, val channel: String, val userFilters: List<String>): PaperParcelable {
+data class ChatHistoryRequest(val fromTime: LocalDateTime, val channel: String, val userFilters: List<String>): PaperParcelable {
 
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<ChatHistoryRequest> = PaperParcelChatHistoryRequest.CREATOR

@@ -1,11 +1,11 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * All three properties are non-null, unlike the nullable fields elsewhere here.
  */
 data class CompanyProfile(
-        @c("shortdescription") val shortDescription: String,
-        @c("longdescription") val longDescription: String,
+        @SerializedName("shortdescription") val shortDescription: String,
+        @SerializedName("longdescription") val longDescription: String,
         val info: CompanyInfoDetails)

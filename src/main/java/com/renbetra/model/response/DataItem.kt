@@ -1,6 +1,6 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
@@ -15,7 +15,7 @@ data class DataItem(val date: String? = null,
                     val vwap: Double? = null,
                     val close: Double? = null,
                     val open: Double? = null,
-                    @c("sharevolume") val shareVolume: Int? = null) : PaperParcelable {
+                    @SerializedName("sharevolume") val shareVolume: Int? = null) : PaperParcelable {
   companion object {
     @Suppress("unused")
     @JvmField

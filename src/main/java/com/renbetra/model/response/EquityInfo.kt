@@ -1,8 +1,8 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both names are mutable and nullable; either one may be missing.
  */
-data class EquityInfo(@c("longname") var longName: String?, @c("shortname") var shortName: String?)
+data class EquityInfo(@SerializedName("longname") var longName: String?, @SerializedName("shortname") var shortName: String?)

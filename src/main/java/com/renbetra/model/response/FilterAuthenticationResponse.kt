@@ -1,9 +1,9 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 
 class FilterAuthenticationResponse {
-  @c("msg") lateinit var message: String
+  @SerializedName("msg") lateinit var message: String
 
   /**
    * Exact, case-sensitive match; throws if message was never assigned.

@@ -1,11 +1,11 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list, its entries, and equityInfo may all be null.
  */
 data class HistoryItem(
-    @c("eoddata") val eodData: List<DataItem?>?,
-    @c("equityinfo") val equityInfo: EquityInfo?
+    @SerializedName("eoddata") val eodData: List<DataItem?>?,
+    @SerializedName("equityinfo") val equityInfo: EquityInfo?
 )

@@ -1,12 +1,12 @@
 package com.renbetra.model.response
 
-import com.google.gson.u.c
+import com.google.gson.annotations.SerializedName
 import paperparcel.PaperParcel
 import paperparcel.PaperParcelable
 
 @PaperParcel
 data class HolidaysResponse(
-    @c("holidays") val holidays: List<String>
+    @SerializedName("holidays") val holidays: List<String>
 ) : PaperParcelable {
 
   companion object {
