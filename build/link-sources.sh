@@ -4,7 +4,7 @@
 set -e
 out=target/java
 rm -rf "$out"; mkdir -p "$out"
-cp -rl stubs "$out/stubs"
+cp -rl stubs/. "$out/"
 for p in $1; do
   mkdir -p "$out/$(dirname "$p")"
   cp -rl "src/main/java/$p" "$out/$p"

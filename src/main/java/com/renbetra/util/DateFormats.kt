@@ -104,7 +104,7 @@ object DateFormats {
     }
 
     fun convertGmtToLocal(localDateTime : LocalDateTime) : LocalDateTime{
-        return localDateTime.atZone(ZoneId.of("GMT+0")).r0(ZoneId.systemDefault()).toLocalDateTime()
+        return localDateTime.atZone(ZoneId.of("GMT+0")).withZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
     }
 
     fun isToday(date : Date) : Boolean{
@@ -160,7 +160,7 @@ object DateFormats {
     }
 
     fun convertLocalToGmt(localDateTime : LocalDateTime) : LocalDateTime {
-        return localDateTime.atZone(ZoneId.systemDefault()).r0(ZoneId.of("GMT+0")).toLocalDateTime()
+        return localDateTime.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneId.of("GMT+0")).toLocalDateTime()
     }
 
     /**

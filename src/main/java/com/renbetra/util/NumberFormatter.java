@@ -1,6 +1,5 @@
 package com.renbetra.util;
 
-import com.renbetra.ext.number.DecimalExtensions;
 
 import java.math.BigDecimal;
 
@@ -83,7 +82,7 @@ public final class NumberFormatter {
         if (decimalValue != null) {
             String stringValue;
             if (maxScale != -1) {
-                BigDecimal output = DecimalExtensions.INSTANCE.findMinimalScale(decimalValue, preferredNumberFormatAndScale, maxScale);
+                BigDecimal output = com.renbetra.di.NumberFormatter.Companion.findMinimalScale(decimalValue, preferredNumberFormatAndScale, maxScale);
                 if (shouldApplyDecimalForCompact) {
                     stringValue = Magnitude.Companion.formatBigDecimal(output, true);
                 } else {
@@ -91,7 +90,7 @@ public final class NumberFormatter {
                 }
                 return stringValue;
             }
-            double value = DecimalExtensions.INSTANCE.roundTo(decimalValue, preferredNumberFormatAndScale);
+            double value = com.renbetra.di.NumberFormatter.Companion.roundTo(decimalValue, preferredNumberFormatAndScale);
             if (shouldApplyDecimalForCompact) {
                 // Going through String.valueOf keeps the short decimal text, where new
                 // BigDecimal(double) would expose the binary expansion of values like 0.1.

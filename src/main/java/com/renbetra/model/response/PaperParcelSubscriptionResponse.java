@@ -15,7 +15,7 @@ final class PaperParcelSubscriptionResponse {
       final boolean success = parcel.readInt() == 1;
 
       // Read second because writeToParcel writes it after the boolean flag.
-      final TypeAdapter<String> _recurlyAccountId_ = StaticAdapters.d;
+      final TypeAdapter<String> _recurlyAccountId_ = StaticAdapters.STRING_ADAPTER;
       final String recurlyAccountId = _recurlyAccountId_.readFromParcel(parcel);
 
       return new SubscriptionResponse(success, recurlyAccountId);
@@ -35,7 +35,7 @@ final class PaperParcelSubscriptionResponse {
     dest.writeInt(_success ? 1 : 0);
 
     final String _recurlyAccountId = value_.getRecurlyAccountId();
-    final TypeAdapter<String> _recurlyAccountId_ = StaticAdapters.d;
+    final TypeAdapter<String> _recurlyAccountId_ = StaticAdapters.STRING_ADAPTER;
     _recurlyAccountId_.writeToParcel(_recurlyAccountId, dest, flags);
   }
 }

@@ -3,7 +3,7 @@ package com.renbetra.model.response
 data class SymbolInfoResults(
             val results: Results?
     ) {
-        private val company get() = this.results?.firstCompany
+        private val company get() = this.results?.getFirstCompany()
         val marketCap get() = this.company?.profile?.details?.marketCap
         /**
          * A pe that is not a Double yields null.

@@ -272,10 +272,10 @@ class Stock {
         // change price between live price and previous Close price
         val changePrice = livePrice - prevTradePrice
         // round to 5 decimal points
-        val changePriceRounded = DecimalRounder.round(changePrice, 5)
+        val changePriceRounded = DecimalRounder.instance.round(changePrice, 5)
         // calculate % price change and round to 2 d.p.
         val changePercentRounded =
-            DecimalRounder.round((changePrice / prevTradePrice * 100), 2)
+            DecimalRounder.instance.round((changePrice / prevTradePrice * 100), 2)
 
         // Example: close 50.0 and live 51.0 give a change of 1.0 and a percent of 2.0.
         updateField(22, changePriceRounded) // change price

@@ -2,7 +2,7 @@ package com.renbetra.mvp.ui.chart.buysell
 
 import com.renbetra.R
 import com.renbetra.event.StockHolder
-import com.renbetra.model.tradeItData.Quote2
+import com.renbetra.model.tradeItData.Quote
 import com.renbetra.network.client.rest.QuoteRemoteSource
 import com.renbetra.services.LevelOneService
 import it.trade.android.sdk.enums.TradeItOrderAction
@@ -58,10 +58,10 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
         if (!eventBus.isRegistered(this)) eventBus.register(this)
         val sym = symbolHolder?.value
         if (sym != null) {
-            mTradeItClient.getQuote(sym, object : TradeItCallback<Quote2> {
+            mTradeItClient.getQuote(sym, object : TradeItCallback<Quote> {
                 // A null quote is still passed to setAccount, but the price range is only shown
                 // when it is present.
-                override fun onSuccess(quote: Quote2?) {
+                override fun onSuccess(quote: Quote?) {
                     p.a.a.a("request success - Ask:${quote?.askPrice}, Bid:${quote?.bidPrice}")
                     symbolHolder?.setAccount(quote)
                     quote?.let {

@@ -1,9 +1,9 @@
 package com.renbetra.mvp.ui.chart.buysell;
 
-import com.renbetra.model.tradeItData.Quote2;
+import com.renbetra.model.tradeItData.Quote;
 
 /**
- * Holds a string value and receives a Quote2 through setAccount.
+ * Holds a string value and receives a Quote through setAccount.
  */
 public interface BuySellValueHolder {
 
@@ -11,5 +11,5 @@ public interface BuySellValueHolder {
 
     String getValue();
 
-    void setAccount(Quote2 account);
+    void setAccount(Quote account);
 }

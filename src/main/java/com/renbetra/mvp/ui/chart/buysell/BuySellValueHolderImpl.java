@@ -1,6 +1,6 @@
 package com.renbetra.mvp.ui.chart.buysell;
 
-import com.renbetra.model.tradeItData.Quote2;
+import com.renbetra.model.tradeItData.Quote;
 
 /**
  * Only the string value is stored; getValue returns null until setValue runs.
@@ -20,7 +20,7 @@ public final class BuySellValueHolderImpl implements BuySellValueHolder {
     }
 
     @Override
-    public void setAccount(Quote2 account) {
+    public void setAccount(Quote account) {
 
     }
 }

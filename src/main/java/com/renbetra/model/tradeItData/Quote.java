@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * A key missing from the JSON leaves the price at 0.0, indistinguishable from a real zero.
  */
-public final class Quote2 {
+public final class Quote {
     @Expose
     @SerializedName("askPrice")
     private double askPrice;
