@@ -29,11 +29,11 @@ public final class ModelMapper {
         Objects.requireNonNull(date);
         Date dateInstance = dateFormats.parseDate(date, false);
         Integer shareVolume = item.getShareVolume();
-        return new ChartDataItem(symbol, open, close, high, low, dateInstance, shareVolume != null ? (Long) Long.valueOf((long) shareVolume.intValue()) : null, null, null, null, null, null, null, 8064, null);
+        return new ChartDataItem(symbol, open, close, high, low, dateInstance, shareVolume != null ? (Long) Long.valueOf((long) shareVolume.intValue()) : null, null, null, 0.0, 0.0, 0.0, 0.0);
     }
 
     private static final ChartDataItem intervalToChartDataItem(IntervalItem item, String symbol) {
-        return new ChartDataItem(symbol, item.getOpen(), item.getClose(), item.getHigh(), item.getLow(), DateFormats.INSTANCE.parseDateTime(item.getStartTime(), false), item.getVolume(), item.getType(), null, null, null, null, null, 7936, null);
+        return new ChartDataItem(symbol, item.getOpen(), item.getClose(), item.getHigh(), item.getLow(), DateFormats.INSTANCE.parseDateTime(item.getStartTime(), false), (long) item.getVolume(), item.getType(), null, 0.0, 0.0, 0.0, 0.0);
     }
 
     /**
@@ -74,9 +74,9 @@ public final class ModelMapper {
         ArrayList<com.renbetra.model.data.SecFilingNew> filings = new ArrayList<>();
         for (com.renbetra.model.response.SecFilingNew item : data) {
             String desc = item.getFormDescription();
-            String date = item.getDateFiled();
+            Date date = item.getDateFiled();
             String pdf = item.getPdfLink();
-            String page = item.getPage();
+            Integer page = item.getPage();
             String form = item.getFormType();
             String link = item.getHtmlLink();
             String group = item.getFormGroup();

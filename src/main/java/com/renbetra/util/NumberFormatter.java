@@ -31,13 +31,13 @@ public final class NumberFormatter {
             }
 
             /**
-             * Values below K.range.i() come back unchanged as plain digits. Otherwise the enum
+             * Values below K.range.getFirst() come back unchanged as plain digits. Otherwise the enum
              * name K, M or B is appended to the quotient rounded to 2 places. Without
              * shouldApplyDecimal that rounded quotient is truncated to a whole number, so 1.99
              * becomes 1.
              */
             public final String formatCompact(long value, boolean shouldApplyDecimal) {
-                if (value < Magnitude.K.range.i()) {
+                if (value < Magnitude.K.range.getFirst()) {
                     return String.valueOf(value);
                 }
                 Magnitude magnitude = null;
@@ -49,7 +49,7 @@ public final class NumberFormatter {
                 }
                 if (magnitude != null) {
                     long dividend = value;
-                    long divisor = magnitude.range.i();
+                    long divisor = magnitude.range.getFirst();
                     return (shouldApplyDecimal ? String.valueOf(DecimalRounder.instance.round(((double) dividend) / ((double) divisor), 2)) : String.valueOf((long) DecimalRounder.instance.round(((double) dividend) / ((double) divisor), 2))) + magnitude;
                 }
                 return String.valueOf(value);
@@ -58,7 +58,7 @@ public final class NumberFormatter {
             public final String formatBigDecimal(BigDecimal str, boolean shouldApplyDecimalForCompact) {
                 // Below the K threshold the exact plain string keeps the fraction. At or above it,
                 // longValue drops the fraction before compacting.
-                if (str.compareTo(new BigDecimal(Magnitude.K.range.i())) < 0) {
+                if (str.compareTo(new BigDecimal(Magnitude.K.range.getFirst())) < 0) {
                     String plainString = str.toPlainString();
                     return plainString;
                 }

@@ -1,6 +1,6 @@
 package com.renbetra.model.response;
 
-import com.tickaroo.tikxml.TikXml;
+import com.tickaroo.tikxml.TikXmlConfig;
 import com.tickaroo.tikxml.XmlReader;
 import com.tickaroo.tikxml.XmlWriter;
 import com.tickaroo.tikxml.typeadapter.AttributeBinder;
@@ -25,89 +25,89 @@ public class News$$TypeAdapter implements TypeAdapter<NewsResponse.News> {
   public News$$TypeAdapter() {
     attributeBinders.put("topicstring", new AttributeBinder<NewsResponse.News>() {
       @Override 
-      public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse.News object) throws IOException{
-        object.topicstring = reader.s();
+      public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse.News object) throws IOException{
+        object.topicstring = reader.nextAttributeValue();
       }
     });
     childElementBinders.put("newsitem", new ChildElementBinder<NewsResponse.News>() {
       @Override 
-      public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse.News object) throws IOException{
+      public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse.News object) throws IOException{
         // The list is only created when still null, so every repeated newsitem element is appended
         // to one list in document order.
         if(object.newsItem==null){
           object.newsItem=new ArrayList<>();
         }
-        object.newsItem.add(tikXml.b(NewsResponse.NewsItem.class).fromXml(reader, tikXml));
+        object.newsItem.add(tikXml.getTypeAdapter(NewsResponse.NewsItem.class).fromXml(reader, tikXml));
       }
     });
     childElementBinders.put("topicinfo", new ChildElementBinder<NewsResponse.News>() {
       @Override 
-      public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse.News object) throws IOException{
+      public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse.News object) throws IOException{
         // A later topicinfo element replaces an earlier one, so only the last is kept.
-        object.topicinfo = tikXml.b(NewsResponse.TopicInfo.class).fromXml(reader, tikXml);
+        object.topicinfo = tikXml.getTypeAdapter(NewsResponse.TopicInfo.class).fromXml(reader, tikXml);
       }
     });
     childElementBinders.put("newsitemcount", new ChildElementBinder<NewsResponse.News>() {
       @Override 
-      public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse.News object) throws IOException{
+      public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse.News object) throws IOException{
         // read attributes of a value that is not inline
-        while (reader.j()) {
-          String attributeName = reader.r();
+        while (reader.hasAttribute()) {
+          String attributeName = reader.nextAttributeName();
           // No attribute of newsitemcount is mapped. Names starting with xmlns are always skipped,
           // and all names are skipped when the TikXml check is false. Any other name throws.
-          if (!tikXml.a() || attributeName.startsWith("xmlns")) {
-                reader.L();
+          if (!tikXml.exceptionOnUnreadXml() || attributeName.startsWith("xmlns")) {
+                reader.skipAttributeValue();
                 continue;
           }
-          throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.m3());
+          throw new IOException("Unread attribute '" + attributeName + "' at path " + reader.getPath());
         }
-        object.newsItemCount=reader.z();
+        object.newsItemCount=reader.nextTextContentAsInt();
       }
     });
   }
 
   @Override 
-  public NewsResponse.News fromXml(XmlReader reader, TikXml tikXml) throws IOException {
+  public NewsResponse.News fromXml(XmlReader reader, TikXmlConfig tikXml) throws IOException {
     NewsResponse.News object = new NewsResponse.News();
     // first read all attributes of the current tag
-     while (reader.j()) {
-      String attributeName = reader.r();
+     while (reader.hasAttribute()) {
+      String attributeName = reader.nextAttributeName();
       AttributeBinder<NewsResponse.News> binder = attributeBinders.get(attributeName);
       if (binder != null) {
          binder.fromXml(reader, tikXml, object);
       } else {
          // Namespace declarations starting with xmlns are skipped even when other unknown
          // attributes are an error.
-         if (!tikXml.a() || attributeName.startsWith("xmlns")) {
-               reader.L();
+         if (!tikXml.exceptionOnUnreadXml() || attributeName.startsWith("xmlns")) {
+               reader.skipAttributeValue();
                continue;
          }
-         throw new IOException("Could not map the xml attribute with the name '" + attributeName + "' at path " + reader.m3() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+         throw new IOException("Could not map the xml attribute with the name '" + attributeName + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
       }
     }
     while (true) {
-      if (reader.k()) {
-          reader.c();
-          String childElementName = reader.u();
+      if (reader.hasElement()) {
+          reader.beginElement();
+          String childElementName = reader.nextElementName();
           ChildElementBinder<NewsResponse.News> binder = childElementBinders.get(childElementName);
           if (binder != null) {
            binder.fromXml(reader, tikXml, object);
            // Only mapped children reach this call. Unknown children take the branch below instead.
-           reader.h();
+           reader.endElement();
            continue;
           } else {
-            if (!tikXml.a()) {
-              reader.O();
+            if (!tikXml.exceptionOnUnreadXml()) {
+              reader.skipRemainingElement();
               continue;
             }
-            throw new IOException("Could not map the xml element with the tag name <" + childElementName + "> at path '" + reader.m3() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+            throw new IOException("Could not map the xml element with the tag name <" + childElementName + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
          }
-        } else if (reader.l()) {
-          if (!tikXml.a()) {
-            reader.P();
+        } else if (reader.hasTextContent()) {
+          if (!tikXml.exceptionOnUnreadXml()) {
+            reader.skipTextContent();
             continue;
          }
-         throw new IOException("Could not map the xml element's text content at path '" + reader.m3() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+         throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
         } else {
          break;
         }
@@ -116,7 +116,7 @@ public class News$$TypeAdapter implements TypeAdapter<NewsResponse.News> {
   }
 
   @Override 
-  public void toXml(XmlWriter writer, TikXml tikXml, NewsResponse.News object, String elementName)
+  public void toXml(XmlWriter writer, TikXmlConfig tikXml, NewsResponse.News object, String elementName)
         throws IOException {
     // A null News writes nothing, not even an empty element.
     if (object == null) {
@@ -124,13 +124,13 @@ public class News$$TypeAdapter implements TypeAdapter<NewsResponse.News> {
     }
     // Without a caller-supplied name, the element is called news.
     if (elementName == null) {
-        writer.h("news");
+        writer.beginElement("news");
     } else {
-        writer.h(elementName);
+        writer.beginElement(elementName);
     }
     String value0 = object.topicstring;
     if (value0 != null) {
-        writer.f("topicstring",value0);
+        writer.attribute("topicstring",value0);
     }
     List<NewsResponse.NewsItem> value1 = object.newsItem;
     // Each list entry is written as its own newsitem element, and a null list writes none.
@@ -138,22 +138,22 @@ public class News$$TypeAdapter implements TypeAdapter<NewsResponse.News> {
         int size= value1.size();
         for (int iterator = 0; iterator < size; iterator++) {
          NewsResponse.NewsItem value = value1.get(iterator);
-        tikXml.b(NewsResponse.NewsItem.class).toXml(writer, tikXml, value,"newsitem");
+        tikXml.getTypeAdapter(NewsResponse.NewsItem.class).toXml(writer, tikXml, value,"newsitem");
         }
     }
     if (object.topicinfo != null) {
-       tikXml.b(NewsResponse.TopicInfo.class).toXml(writer, tikXml, object.topicinfo,"topicinfo");
+       tikXml.getTypeAdapter(NewsResponse.TopicInfo.class).toXml(writer, tikXml, object.topicinfo,"topicinfo");
     }
     // newsitemcount is written only when set, so an absent count produces no element rather than
     // an empty one.
     if (object.newsItemCount != null) {
-        writer.h("newsitemcount");
+        writer.beginElement("newsitemcount");
        Integer value = object.newsItemCount;
        if (value != null) {
-           writer.r(value);
+           writer.textContent(value);
        }
-       writer.i();
+       writer.endElement();
     }
-    writer.i();
+    writer.endElement();
   }
 }

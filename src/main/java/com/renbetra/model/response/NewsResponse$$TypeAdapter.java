@@ -1,6 +1,6 @@
 package com.renbetra.model.response;
 
-import com.tickaroo.tikxml.TikXml;
+import com.tickaroo.tikxml.TikXmlConfig;
 import com.tickaroo.tikxml.XmlReader;
 import com.tickaroo.tikxml.XmlWriter;
 import com.tickaroo.tikxml.typeadapter.ChildElementBinder;
@@ -26,8 +26,8 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
 	 childElementBinders.put("news",  
 			new ChildElementBinder<NewsResponse>() { 
 				@Override 
-				public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse entity) throws IOException { 
-					 entity.news = (NewsResponse.News) tikXml.typeAdapter(NewsResponse.News.class).fromXml(reader, tikXml);
+				public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse entity) throws IOException { 
+					 entity.news = (NewsResponse.News) tikXml.getTypeAdapter(NewsResponse.News.class).fromXml(reader, tikXml);
 				} 
 			}
 	); 
@@ -35,7 +35,7 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
 	 childElementBinders.put("copyright",  
 			new ChildElementBinder<NewsResponse>() { 
 				@Override 
-				public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse entity) throws IOException {
+				public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse entity) throws IOException {
 				 // The element's own attributes are skipped. xmlns ones are always skipped; any
 				 // other one throws when exceptionOnUnreadXml is on.
 				 while(reader.hasAttribute()) { // attribute 
@@ -53,7 +53,7 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
 	 childElementBinders.put("topiccount",  
 			new ChildElementBinder<NewsResponse>() { 
 				@Override 
-				public void fromXml(XmlReader reader, TikXml tikXml, NewsResponse entity) throws IOException {
+				public void fromXml(XmlReader reader, TikXmlConfig tikXml, NewsResponse entity) throws IOException {
 				 while(reader.hasAttribute()) { // attribute 
 				  String attributeName = reader.nextAttributeName();
 				  if(tikXml.exceptionOnUnreadXml() && !attributeName.startsWith("xmlns") ) { 
@@ -76,7 +76,7 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
  * @return the read {@code NewsResponse}
  */
 @Override 
- public NewsResponse fromXml(XmlReader reader, TikXml tikXml) throws IOException { 
+ public NewsResponse fromXml(XmlReader reader, TikXmlConfig tikXml) throws IOException { 
 
  // Fields whose element is absent stay null.
  final NewsResponse entity = new NewsResponse(); 
@@ -135,7 +135,7 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
  * @param rootTag if {@code null} root tag defaults to results
  */
  @Override 
- public void toXml(XmlWriter writer, TikXml tikXml, NewsResponse value, String rootTag) throws IOException { // write Open Tag
+ public void toXml(XmlWriter writer, TikXmlConfig tikXml, NewsResponse value, String rootTag) throws IOException { // write Open Tag
  // A null value writes nothing at all, not even the root tag.
  if (value == null) {
  return;
@@ -155,7 +155,7 @@ public class NewsResponse$$TypeAdapter implements TypeAdapter<NewsResponse> {
  // Null fields are omitted rather than written as empty elements, so reading the output back
  // leaves them null.
  if (value.news != null) { 
-	tikXml.typeAdapter(NewsResponse.News.class).toXml(writer, tikXml, value.news, "news"); 
+	tikXml.getTypeAdapter(NewsResponse.News.class).toXml(writer, tikXml, value.news, "news"); 
 } 
 
   // element

@@ -23,18 +23,18 @@ public class TopicInfo$$TypeAdapter implements TypeAdapter<NewsResponse.TopicInf
   */
   public TopicInfo$$TypeAdapter() {
     childElementBinders = new HashMap<>();
-      // An attribute on <name> throws when config.a() is true, unless its name starts with xmlns.
+      // An attribute on <name> throws when config.exceptionOnUnreadXml() is true, unless its name starts with xmlns.
       // Otherwise it does not stop the text from being stored in value.name.
       childElementBinders.put("name", new ChildElementBinder<NewsResponse.TopicInfo>() {
         @Override public void fromXml(XmlReader reader, TikXmlConfig config, NewsResponse.TopicInfo value) throws IOException {
-          while (reader.j()) {
-            String attrName = reader.r();
-            if (config.a() && !attrName.startsWith("xmlns")) {
-              throw new IOException("Unread attribute '" + attrName + "' at path " + reader.m3());
+          while (reader.hasAttribute()) {
+            String attrName = reader.nextAttributeName();
+            if (config.exceptionOnUnreadXml() && !attrName.startsWith("xmlns")) {
+              throw new IOException("Unread attribute '" + attrName + "' at path " + reader.getPath());
             }
-            reader.L();
+            reader.skipAttributeValue();
           }
-          value.name = reader.y();
+          value.name = reader.nextTextContent();
         }
       });
   }
@@ -47,46 +47,46 @@ public class TopicInfo$$TypeAdapter implements TypeAdapter<NewsResponse.TopicInf
     NewsResponse.TopicInfo result = new NewsResponse.TopicInfo();
     String currentAttributeSomeString = null;
 
-    while (reader.j()) { // loop cycle for xml attributes
-      currentAttributeSomeString = reader.r();
+    while (reader.hasAttribute()) { // loop cycle for xml attributes
+      currentAttributeSomeString = reader.nextAttributeName();
 
-      // Names starting with xmlns never throw, so namespace declarations pass even when config.a()
+      // Names starting with xmlns never throw, so namespace declarations pass even when config.exceptionOnUnreadXml()
       // is true.
-      if (config.a() && !currentAttributeSomeString.startsWith("xmlns")) {
-        throw new IOException("Could not map the xml attribute with the name '" + currentAttributeSomeString + "' at path " + reader.m3() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+      if (config.exceptionOnUnreadXml() && !currentAttributeSomeString.startsWith("xmlns")) {
+        throw new IOException("Could not map the xml attribute with the name '" + currentAttributeSomeString + "' at path " + reader.getPath() + " to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
       }
 
-      reader.L(); // we are not interested / want to ignore the value of the attribute
+      reader.skipAttributeValue(); // we are not interested / want to ignore the value of the attribute
     }
 
     String currentElementSomeString = null;
 
     // child elements and text content may be mixed, so keep reading until neither is left
     while (true) {
-      if (reader.k()) {
-        reader.c();
-        currentElementSomeString = reader.u();
+      if (reader.hasElement()) {
+        reader.beginElement();
+        currentElementSomeString = reader.nextElementName();
         // The lookup is by exact tag name, and only "name" has a binder. Any other child element
-        // throws when config.a() is true and is skipped otherwise.
+        // throws when config.exceptionOnUnreadXml() is true and is skipped otherwise.
         ChildElementBinder<NewsResponse.TopicInfo> currentBinder = childElementBinders.get(currentElementSomeString);
 
         if (currentBinder != null) {
           currentBinder.fromXml(reader, config, result);
-          reader.h();
+          reader.endElement();
         } else {
-          if (config.a()) {
-            throw new IOException("Could not map the xml element with the tag name <" + currentElementSomeString + "> at path '" + reader.m3() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+          if (config.exceptionOnUnreadXml()) {
+            throw new IOException("Could not map the xml element with the tag name <" + currentElementSomeString + "> at path '" + reader.getPath() + "' to java class. Have you annotated such a field in your java class to map this xml attribute? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
           }
 
           // unread elements get skipped
-          reader.O();
+          reader.skipRemainingElement();
         }
-      } else if (reader.l()) {
+      } else if (reader.hasTextContent()) {
 
-        if (!config.a()) { // unread text content is skipped unless exceptions on unread xml are enabled
-          reader.P();
+        if (!config.exceptionOnUnreadXml()) { // unread text content is skipped unless exceptions on unread xml are enabled
+          reader.skipTextContent();
         } else {
-          throw new IOException("Could not map the xml element's text content at path '" + reader.m3() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
+          throw new IOException("Could not map the xml element's text content at path '" + reader.getPath() + " to java class. Have you annotated such a field in your java class to map the xml element's text content? Otherwise you can turn this error message off with TikXml.Builder().exceptionOnUnreadXml(false).build().");
         }
       } else {
         break;
@@ -106,23 +106,23 @@ public class TopicInfo$$TypeAdapter implements TypeAdapter<NewsResponse.TopicInf
     if (value != null) {
 
       if(name == null) {
-        writer.h("topicinfo");
+        writer.beginElement("topicinfo");
       } else {
-        writer.h(name);
+        writer.beginElement(name);
       }
 
       // A null name omits <name> entirely, so it reads back as null rather than as an empty
       // string.
       if (value.name != null) {
-        writer.h("name");
+        writer.beginElement("name");
         String nameValue = value.name;
         if (nameValue != null) {
-          writer.s(nameValue);
+          writer.textContent(nameValue);
         }
-        writer.i();
+        writer.endElement();
       }
 
-      writer.i();
+      writer.endElement();
     }
   }
 }
