@@ -1,11 +1,14 @@
 #!/bin/sh
 # Copies (as hard links) the sources listed in the pom's <compiled.sources> (relative to src/main/java),
-# and stubs/, into target/java: the one source root that kotlinc and javac read.
+# and everything in stubs/, into target/java: the one source root that kotlinc and javac read.
+# An entry that starts with ! is left out again (a file or folder inside a listed folder).
 set -e
 out=target/java
 rm -rf "$out"; mkdir -p "$out"
 cp -rl stubs/. "$out/"
 for p in $1; do
-  mkdir -p "$out/$(dirname "$p")"
-  cp -rl "src/main/java/$p" "$out/$p"
+  case "$p" in
+    !*) rm -rf "$out/${p#!}" ;;
+    *) mkdir -p "$out/$(dirname "$p")"; cp -rl "src/main/java/$p" "$out/$p" ;;
+  esac
 done

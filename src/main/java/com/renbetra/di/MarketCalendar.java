@@ -152,9 +152,9 @@ public final class MarketCalendar {
          * call.
          */
         private final boolean isHoliday(Date date, List<? extends Date> holidays) {
-            String formattedDate = DateFormats.formatIsoDate(date);
+            String formattedDate = DateFormats.INSTANCE.formatIsoDate(date);
             for (Date holiday : holidays) {
-                if (Objects.equals(DateFormats.formatIsoDate(holiday), formattedDate)) {
+                if (Objects.equals(DateFormats.INSTANCE.formatIsoDate(holiday), formattedDate)) {
                     return true;
                 }
             }
