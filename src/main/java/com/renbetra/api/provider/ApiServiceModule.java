@@ -6,15 +6,12 @@ import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.BullApi;
 import com.renbetra.network.client.rest.repository.BullOfTheDayRepositoryImpl;
 import com.renbetra.network.client.rest.repository.EmailApi;
-import com.renbetra.network.client.rest.repository.FeedServerRepository;
 import com.renbetra.network.client.rest.repository.FeedServerRepositoryImpl;
 import com.renbetra.network.client.rest.repository.LoginRepositoryImpl;
 import com.renbetra.network.client.rest.repository.NewsletterServerRepositoryImpl;
-import com.renbetra.network.client.rest.repository.OracleServerRepository;
 import com.renbetra.network.client.rest.repository.OracleServerRepositoryImpl;
 import com.renbetra.network.client.rest.repository.ProductsApi;
 import com.renbetra.network.client.rest.repository.ProxyServerRepositoryImpl;
-import com.renbetra.network.client.rest.repository.ProxyXmlServerRepository;
 import com.renbetra.network.client.rest.repository.ProxyXmlServerRepositoryImpl;
 import com.renbetra.network.client.rest.repository.StockApi;
 import com.renbetra.network.client.rest.repository.SubscriptionApi;
@@ -22,29 +19,34 @@ import com.renbetra.network.client.rest.repository.SubscriptionRepositoryImpl;
 import com.renbetra.network.remote.api.ChatHistoryApi;
 import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.api.MarketDataApi;
-import com.renbetra.network.remote.api.NewsApi;
-import com.renbetra.network.remote.api.OracleLevelsApi;
+import com.renbetra.api.NewsApi;
+import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.api.PasswordApi;
 import com.renbetra.api.PushNotificationApi;
 import com.renbetra.api.SignInApi;
+
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
+import com.tickaroo.tikxml.TikXml;
+import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory;
 
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiServiceModule {
 
     // Uses the TikXml converter when an XML config is given, the default converter otherwise.
-    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.a converterFactory) {
+    private final Retrofit buildRetrofit2(String url, OkHttpClient client, TikXml converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.addCallAdapterFactory(i.c.a.a.a.a.a.a_4.a());
+        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
         builder.client(client);
         if (converterFactory != null) {
-            builder.addConverterFactory(com.tickaroo.tikxml.i.a.f(converterFactory));
+            builder.addConverterFactory(TikXmlConverterFactory.create(converterFactory));
         } else {
-            builder.addConverterFactory(retrofit2.y.a.a.f());
+            builder.addConverterFactory(GsonConverterFactory.create());
         }
         Retrofit build = builder.build();
         return build;
@@ -62,7 +64,7 @@ public final class ApiServiceModule {
         return (ChatHistoryApi) api;
     }
 
-    public final FeedServerRepository provideFeedApi(SafeApiCaller apiCaller,
+    public final com.renbetra.network.client.rest.repository.ChatHistoryApi provideFeedApi(SafeApiCaller apiCaller,
                                                      ChatHistoryApi feedServerApi) {
         return new FeedServerRepositoryImpl(apiCaller, feedServerApi);
     }
@@ -115,7 +117,7 @@ public final class ApiServiceModule {
         return (OracleLevelsApi) api;
     }
 
-    public final OracleServerRepository provideOracleApi(SafeApiCaller apiCaller,
+    public final com.renbetra.network.client.rest.repository.OracleLevelsApi provideOracleApi(SafeApiCaller apiCaller,
                                                          OracleLevelsApi oracleServerApi) {
         return new OracleServerRepositoryImpl(apiCaller, oracleServerApi);
     }
@@ -147,13 +149,13 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        com.tickaroo.tikxml.a.b converterBuilder = new com.tickaroo.tikxml.a.b();
-        converterBuilder.b(false);
-        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.a()).create(NewsApi.class);
+        TikXml.Builder converterBuilder = new TikXml.Builder();
+        converterBuilder.exceptionOnUnreadXml(false);
+        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
         return (NewsApi) api;
     }
 
-    public final ProxyXmlServerRepository provideProxyXmlApi(SafeApiCaller apiCaller,
+    public final com.renbetra.network.client.rest.repository.NewsApi provideProxyXmlApi(SafeApiCaller apiCaller,
                                                              NewsApi proxyXmlServerApi) {
         return new ProxyXmlServerRepositoryImpl(apiCaller, proxyXmlServerApi);
     }

@@ -3,29 +3,30 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
  * endpoint depends on the AppVersion in AppConfig.
  */
-public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
+public final class BatsPreProgrammedFiltersClientFactory implements Provider {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
   public BatsPreProgrammedFiltersClientFactory(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
     return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
   }
 
@@ -34,7 +35,7 @@ public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
    * here.
    */
   public static WebSocketClient provideBatsPreProgrammedFiltersClient(ClientModule instance,
-      c0 client, AppConfig appContainer) {
+      OkHttpClient client, AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createBatsPreProgrammedFiltersClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -3,27 +3,28 @@ package com.renbetra.api.provider;
 import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps the OracleLevelsApi from batsServiceProvider in the repository-level OracleLevelsApi via
  * module.provideOracleApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class BatsSessionFactory implements l.a.a {
+public final class BatsSessionFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<OracleLevelsApi> batsServiceProvider;
+  private final Provider<OracleLevelsApi> batsServiceProvider;
 
   public BatsSessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<OracleLevelsApi> batsServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<OracleLevelsApi> batsServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.batsServiceProvider = batsServiceProvider;
   }
 
   public static BatsSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<OracleLevelsApi> batsServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<OracleLevelsApi> batsServiceProvider) {
     return new BatsSessionFactory(module, sessionConfigProvider, batsServiceProvider);
   }
 

@@ -5,17 +5,19 @@ import com.renbetra.api.RegistrationApi;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class CloudFunctionsApiProvider {
 
-    private final String baseUrl = "https://functions.example";
+    private final String baseUrl = System.getProperty("functions.url", "http://localhost:8080/functions/");
 
     public final RegistrationApi buildApi(OkHttpClient client) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(this.baseUrl);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        builder.addConverterFactory(retrofit2.y.b.k_2.f());
-        builder.addConverterFactory(retrofit2.y.a.a.f());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(ScalarsConverterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create());
         builder.client(client);
         Object api = builder.build().create(RegistrationApi.class);
         return (RegistrationApi) api;

@@ -1,14 +1,13 @@
 package com.renbetra.api.provider;
 
 import com.renbetra.network.client.rest.SafeApiCaller;
-import com.renbetra.network.client.rest.repository.FeedServerRepository;
 import com.renbetra.network.remote.api.ChatHistoryApi;
 
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class FeedServiceFactory implements
-        Provider<FeedServerRepository> {
+        Provider<com.renbetra.network.client.rest.repository.ChatHistoryApi> {
 
     private final ApiServiceModule module;
 
@@ -29,15 +28,15 @@ public final class FeedServiceFactory implements
         return new FeedServiceFactory(apiServiceModule, provider, provider2);
     }
 
-    public static FeedServerRepository provideFeedService(ApiServiceModule apiServiceModule,
+    public static com.renbetra.network.client.rest.repository.ChatHistoryApi provideFeedService(ApiServiceModule apiServiceModule,
                                                           SafeApiCaller safeApiCaller, ChatHistoryApi feedServerApi) {
-        FeedServerRepository provideFeedService = apiServiceModule.provideFeedApi(safeApiCaller, feedServerApi);
+        com.renbetra.network.client.rest.repository.ChatHistoryApi provideFeedService = apiServiceModule.provideFeedApi(safeApiCaller, feedServerApi);
         Preconditions.checkNotNull(provideFeedService, "Cannot return null from a non-@Nullable @Provides method");
         return provideFeedService;
     }
 
     @Override
-    public FeedServerRepository get() {
+    public com.renbetra.network.client.rest.repository.ChatHistoryApi get() {
         return provideFeedService(module, apiCallerProvider.get(), feedServerApiProvider.get());
     }
 }

@@ -3,29 +3,30 @@ package com.renbetra.api.provider;
 import com.renbetra.api.MarketDataApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a MarketDataApi from module.provideProxyServerApi. The client and AppConfig are fetched
  * from their providers on each get(), so nothing is cached here.
  */
-public final class Level1ServiceFactory implements l.a.a {
+public final class Level1ServiceFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public Level1ServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public Level1ServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level1ServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static Level1ServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     return new Level1ServiceFactory(module, clientProvider, appContainerProvider);
   }
 
@@ -33,7 +34,7 @@ public final class Level1ServiceFactory implements l.a.a {
    * If the module returns null, this raises NullPointerException with the message below instead of
    * returning it.
    */
-  public static MarketDataApi provideLevel1Service(ApiServiceModule instance, c0 client,
+  public static MarketDataApi provideLevel1Service(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideProxyServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,28 +4,29 @@ import com.renbetra.api.MarketDataApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.StockApi;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Turns the MarketDataApi from level1ServiceProvider into a StockApi via module.provideProxyApi,
  * using the SafeApiCaller from sessionConfigProvider.
  */
-public final class Level1SessionFactory implements l.a.a {
+public final class Level1SessionFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<MarketDataApi> level1ServiceProvider;
+  private final Provider<MarketDataApi> level1ServiceProvider;
 
   public Level1SessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<MarketDataApi> level1ServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider,
+      Provider<MarketDataApi> level1ServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.level1ServiceProvider = level1ServiceProvider;
   }
 
   public static Level1SessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<MarketDataApi> level1ServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<MarketDataApi> level1ServiceProvider) {
     return new Level1SessionFactory(module, sessionConfigProvider, level1ServiceProvider);
   }
 

@@ -3,36 +3,37 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createLevel2Client, which uses the Level2 endpoint
  * regardless of AppVersion.
  */
-public final class Level2ClientFactory implements l.a.a {
+public final class Level2ClientFactory implements Provider {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public Level2ClientFactory(ClientModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public Level2ClientFactory(ClientModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level2ClientFactory create(ClientModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static Level2ClientFactory create(ClientModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     return new Level2ClientFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * A null result throws NullPointerException. Every get() yields a new client.
    */
-  public static WebSocketClient provideLevel2Client(ClientModule instance, c0 client,
+  public static WebSocketClient provideLevel2Client(ClientModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createLevel2Client(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -3,36 +3,37 @@ package com.renbetra.api.provider;
 import com.renbetra.api.NewsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a NewsApi from module.provideProxyXmlServerApi, using a client and AppConfig fetched
  * anew on every get().
  */
-public final class OracleServiceFactory implements l.a.a {
+public final class OracleServiceFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public OracleServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public OracleServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static OracleServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static OracleServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     return new OracleServiceFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException carrying the message below.
    */
-  public static NewsApi provideOracleService(ApiServiceModule instance, c0 client,
+  public static NewsApi provideOracleService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideProxyXmlServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

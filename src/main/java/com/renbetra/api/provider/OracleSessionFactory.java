@@ -3,27 +3,28 @@ package com.renbetra.api.provider;
 import com.renbetra.api.NewsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Wraps the api.NewsApi from oracleServiceProvider in the repository NewsApi via
  * module.provideProxyXmlApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class OracleSessionFactory implements l.a.a {
+public final class OracleSessionFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<NewsApi> oracleServiceProvider;
+  private final Provider<NewsApi> oracleServiceProvider;
 
   public OracleSessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<NewsApi> oracleServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<NewsApi> oracleServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.oracleServiceProvider = oracleServiceProvider;
   }
 
   public static OracleSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<NewsApi> oracleServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<NewsApi> oracleServiceProvider) {
     return new OracleSessionFactory(module, sessionConfigProvider, oracleServiceProvider);
   }
 

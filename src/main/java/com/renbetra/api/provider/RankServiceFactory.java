@@ -3,36 +3,37 @@ package com.renbetra.api.provider;
 import com.renbetra.api.SignInApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a SignInApi from module.provideSubscriptionServerApi, with the client and AppConfig
  * fetched on every get().
  */
-public final class RankServiceFactory implements l.a.a {
+public final class RankServiceFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public RankServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public RankServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static RankServiceFactory create(ApiServiceModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
     return new RankServiceFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static SignInApi provideRankService(ApiServiceModule instance, c0 client,
+  public static SignInApi provideRankService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideSubscriptionServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -4,27 +4,28 @@ import com.renbetra.api.SignInApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.SubscriptionApi;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Turns the SignInApi from rankServiceProvider into a SubscriptionApi via
  * module.provideSubscriptionApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class RankSessionFactory implements l.a.a {
+public final class RankSessionFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<SignInApi> rankServiceProvider;
+  private final Provider<SignInApi> rankServiceProvider;
 
-  public RankSessionFactory(ApiServiceModule module, l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<SignInApi> rankServiceProvider) {
+  public RankSessionFactory(ApiServiceModule module, Provider<SafeApiCaller> sessionConfigProvider,
+      Provider<SignInApi> rankServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.rankServiceProvider = rankServiceProvider;
   }
 
   public static RankSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<SignInApi> rankServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<SignInApi> rankServiceProvider) {
     return new RankSessionFactory(module, sessionConfigProvider, rankServiceProvider);
   }
 

@@ -3,36 +3,37 @@ package com.renbetra.api.provider;
 import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a FilteredSymbolsApi from module.provideQueryBasedFilterServerApi. The client and
  * AppConfig come from their providers on each get(), and nothing is kept between calls.
  */
-public final class TiServiceFactory implements l.a.a {
+public final class TiServiceFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public TiServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public TiServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static TiServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static TiServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     return new TiServiceFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, NullPointerException is thrown with the message below.
    */
-  public static FilteredSymbolsApi provideTiService(ApiServiceModule instance, c0 client,
+  public static FilteredSymbolsApi provideTiService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideQueryBasedFilterServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

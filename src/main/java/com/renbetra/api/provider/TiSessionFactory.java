@@ -4,27 +4,28 @@ import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.BullApi;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
  * Turns the FilteredSymbolsApi from tiServiceProvider into a BullApi via
  * module.provideQueryBasedFilterApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class TiSessionFactory implements l.a.a {
+public final class TiSessionFactory implements Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<FilteredSymbolsApi> tiServiceProvider;
+  private final Provider<FilteredSymbolsApi> tiServiceProvider;
 
-  public TiSessionFactory(ApiServiceModule module, l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<FilteredSymbolsApi> tiServiceProvider) {
+  public TiSessionFactory(ApiServiceModule module, Provider<SafeApiCaller> sessionConfigProvider,
+      Provider<FilteredSymbolsApi> tiServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.tiServiceProvider = tiServiceProvider;
   }
 
   public static TiSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<FilteredSymbolsApi> tiServiceProvider) {
+      Provider<SafeApiCaller> sessionConfigProvider, Provider<FilteredSymbolsApi> tiServiceProvider) {
     return new TiSessionFactory(module, sessionConfigProvider, tiServiceProvider);
   }
 

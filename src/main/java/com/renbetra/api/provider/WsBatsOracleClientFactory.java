@@ -3,36 +3,37 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createWsBatsOracleClient. FREE builds get the
  * getWsBatsOracle URL, and others get getWsOracleServer.
  */
-public final class WsBatsOracleClientFactory implements l.a.a {
+public final class WsBatsOracleClientFactory implements Provider {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final Provider<AppConfig> appContainerProvider;
 
-  public WsBatsOracleClientFactory(ClientModule module, l.a.a<c0> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public WsBatsOracleClientFactory(ClientModule module, Provider<OkHttpClient> clientProvider,
+      Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static WsBatsOracleClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
     return new WsBatsOracleClientFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static WebSocketClient provideWsBatsOracleClient(ClientModule instance, c0 client,
+  public static WebSocketClient provideWsBatsOracleClient(ClientModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createWsBatsOracleClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

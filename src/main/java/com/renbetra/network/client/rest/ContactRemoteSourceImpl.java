@@ -5,6 +5,7 @@ import com.renbetra.model.request.VerifyCodeRequest;
 import com.renbetra.api.RegistrationApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 public final class ContactRemoteSourceImpl implements ContactRemoteSource {
 
@@ -21,9 +22,9 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
         // method's parameters.
         RegisterContactRequest registerContactRequest =
                 new RegisterContactRequest(email, name, deepLink, deviceId, uniqueKey);
-        apiClient.registerContact(registerContactRequest).v(k.a.t.a.b())
-                .n(AndroidSchedulers.mainThread())
-                .s(new RegisterContactConsumer<>(callback),
+        apiClient.registerContact(registerContactRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegisterContactConsumer<>(callback),
                         new RegisterContactErrorHandler(callback));
     }
 
@@ -31,9 +32,9 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
     public void verifyCode(String code, String deviceId, String uniqueKey, VerifyCodeCallback callback) {
         // VerifyCodeRequest takes deviceId first, then code.
         VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(deviceId, code, uniqueKey);
-        apiClient.verifyCode(verifyCodeRequest).v(k.a.t.a.b())
-                .n(AndroidSchedulers.mainThread())
-                .s(new VerifyCodeConsumer<>(callback)
+        apiClient.verifyCode(verifyCodeRequest).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerifyCodeConsumer<>(callback)
                         , new VerifyCodeErrorHandler(callback));
     }
 }

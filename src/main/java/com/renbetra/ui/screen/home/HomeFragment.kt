@@ -367,7 +367,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
             )
 
             scope.launch {
-                when (val result = newsletterRepository.subscribeNewsletters(request)) {
+                when (val result = newsletterRepository.getNewsletters(request)) {
                     is ApiResult.Success -> {
                         val available = result.value
                         // requireNotNull is inline, so the return in its lambda ends the coroutine

@@ -1156,7 +1156,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             withContext(Dispatchers.Main) {
                 setLoadingState(true)
             }
-            val chartPeriodData = proxyServerRepository.getChartPeriod(request)
+            val chartPeriodData = proxyServerRepository.getChartPeriodData(request)
             withContext(Dispatchers.Main) {
                 applyChartPeriodData(chartPeriodData)
             }

@@ -3,7 +3,8 @@ package com.renbetra.network.client.rest.repository
 import com.renbetra.model.service.Endpoints
 import com.renbetra.network.client.rest.ApiResult
 import com.renbetra.network.client.rest.SafeApiCaller
-import com.renbetra.network.server.api.EndpointsApi
+import com.renbetra.network.api.endpoints.EndpointsApi
+import com.renbetra.network.client.rest.repository.EndpointsApi as EndpointsRepository
 
 class EndpointsRepositoryImpl(
     private val apiCaller: SafeApiCaller,
@@ -18,8 +19,8 @@ class EndpointsRepositoryImpl(
         // why.
         return when (result) {
             is ApiResult.Error -> {
-                // The message is handed to p.a.a.a before it is dropped.
-                p.a.a.a("Endpoints request error: ${result.message}")
+                // The message is handed to Timber.d before it is dropped.
+                timber.log.Timber.d("Endpoints request error: ${result.message}")
 
                 null
             }

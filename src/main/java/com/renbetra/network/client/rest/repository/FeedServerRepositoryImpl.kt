@@ -4,7 +4,8 @@ import com.renbetra.model.data.Feed
 import com.renbetra.model.request.ChatHistoryRequest
 import com.renbetra.network.client.rest.ApiResult
 import com.renbetra.network.client.rest.SafeApiCaller
-import com.renbetra.network.server.api.ChatHistoryApi
+import com.renbetra.network.remote.api.ChatHistoryApi
+import com.renbetra.network.client.rest.repository.ChatHistoryApi as ChatHistoryRepository
 import com.renbetra.util.IdGenerator
 import org.threeten.bp.format.DateTimeFormatter
 

@@ -4,7 +4,7 @@ import com.renbetra.model.request.OracleLevelsRequest
 import com.renbetra.model.response.OracleLevelsResult
 import com.renbetra.network.client.rest.ApiResult
 import com.renbetra.network.client.rest.SafeApiCaller
-import com.renbetra.network.server.api.OracleServerApi
+import com.renbetra.api.OracleLevelsApi as OracleServerApi
 import com.renbetra.util.IdGenerator
 
 internal class OracleServerRepositoryImpl(

@@ -28,7 +28,7 @@ class ProxyServerRepositoryImpl(
             proxyServerApi.getCompanyInfo(symbol, qParam)
         }
         if (response is ApiResult.Success) {
-            return response.value.companyInfoResponse
+            return response.value.getCompanyInfoResponse()
         }
         // Any non-success result gives three empty strings, so callers can't tell a failure from a
         // company with no data.
@@ -36,7 +36,7 @@ class ProxyServerRepositoryImpl(
     }
 
 
-    override suspend fun getSymbolInfo(symbol: String): StockInfoResponse {
+    override suspend fun getStockInfo(symbol: String): StockInfoResponse {
         val qParam = IdGenerator.getHexId()
         val response = apiCaller.executeSafely {
             proxyServerApi.getSymbolInfo(symbol, qParam)
@@ -45,11 +45,11 @@ class ProxyServerRepositoryImpl(
             response.value.run {
                 // Only these five fields are copied into the returned model.
                 StockInfoResponse(
-                    week52High = week52High,
+                    week52high = week52High,
                     marketCap = marketCap,
                     peRatio = peRatio,
                     eps = eps,
-                    float = float
+                    fFloat = float
                 )
             }
         } else {
@@ -63,7 +63,7 @@ class ProxyServerRepositoryImpl(
      * Both branches require period.startDate to be non-null. The `!!` runs inside the
      * executeSafely block when the request is built.
      */
-    override suspend fun getChartPeriod(chartIntervalsRequest: ChartIntervalsRequest): ChartPeriodData {
+    override suspend fun getChartPeriodData(chartIntervalsRequest: ChartIntervalsRequest): ChartPeriodData {
         val qId = IdGenerator.getHexId()
         return when (chartIntervalsRequest.interval) {
             // Daily charts are served by the full history endpoint
@@ -78,13 +78,13 @@ class ProxyServerRepositoryImpl(
                 }
                 if (response is ApiResult.Success) {
                     ChartPeriodData(
-                        items = ModelMapper.toChartDataItems(chartIntervalsRequest.symbolName, response.value.intervals),
-                        equityInfo = response.value.equityInfo,
+                        chartData = ModelMapper.toChartDataItems(chartIntervalsRequest.symbolName, response.value.getIntervals()),
+                        equityInfo = response.value.getEquityInfo(),
                     )
                 } else {
                     // A failed call is returned as an empty list with null equityInfo, the same
                     // shape as a period with no bars.
-                    ChartPeriodData(items = emptyList(), equityInfo = null)
+                    ChartPeriodData(chartData = emptyList(), equityInfo = null)
                 }
             }
             else -> {
@@ -101,14 +101,14 @@ class ProxyServerRepositoryImpl(
                 }
                 if (response is ApiResult.Success) {
                     ChartPeriodData(
-                        items = ModelMapper.toChartDataItems(
+                        chartData = ModelMapper.toChartDataItems(
                             chartIntervalsRequest.symbolName,
-                            response.value.intervals
+                            response.value.getIntervals()
                         ),
-                        equityInfo = response.value.equityInfo
+                        equityInfo = response.value.getEquityInfo()
                     )
                 } else {
-                    ChartPeriodData(items = emptyList(), equityInfo = null)
+                    ChartPeriodData(chartData = emptyList(), equityInfo = null)
                 }
             }
         }
@@ -118,7 +118,7 @@ class ProxyServerRepositoryImpl(
      * Unlike the methods above, the ApiResult is returned as is, so callers must handle failure
      * themselves.
      */
-    override suspend fun searchSymbol(query: String): ApiResult<List<SymbolModel>> {
+    override suspend fun searchSymbols(query: String): ApiResult<List<SymbolModel>> {
         val qId = IdGenerator.getHexId()
         return apiCaller.executeSafely {
             // The generated id goes in the `command` parameter here.

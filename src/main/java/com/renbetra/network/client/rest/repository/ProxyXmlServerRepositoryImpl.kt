@@ -4,7 +4,7 @@ import com.renbetra.model.request.NewHeadlineRequest
 import com.renbetra.model.response.NewsResponse
 import com.renbetra.network.client.rest.ApiResult
 import com.renbetra.network.client.rest.SafeApiCaller
-import com.renbetra.network.server.api.ProxyXmlServerApi
+import com.renbetra.api.NewsApi as ProxyXmlServerApi
 import com.renbetra.util.IdGenerator
 
 class ProxyXmlServerRepositoryImpl(
@@ -16,7 +16,7 @@ class ProxyXmlServerRepositoryImpl(
      * lastSttNewsId is passed as lastStoryId. The ApiResult is returned unchanged, so failures
      * reach the caller. A new id is generated per call.
      */
-    override suspend fun getNewHeadline(request: NewHeadlineRequest): ApiResult<NewsResponse> {
+    override suspend fun getNews(request: NewHeadlineRequest): ApiResult<NewsResponse> {
         val qid = IdGenerator.getHexId()
         return apiCaller.executeSafely {
             proxyXMLServerApi.getNews(

@@ -195,7 +195,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             withContext(Dispatchers.Main) {
                 showLoading()
             }
-            when (val result = newsletterRepository.subscribeNewsletters(newslettersRequest)) {
+            when (val result = newsletterRepository.getNewsletters(newslettersRequest)) {
                 is ApiResult.Success -> {
                     // A success with no body changes nothing on screen apart from hiding the
                     // loading view.
@@ -308,7 +308,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             withContext(Dispatchers.Main) {
                 showLoading()
             }
-            when (val result = newsletterRepository.unsubscribeNewsletters(newslettersRequest)) {
+            when (val result = newsletterRepository.allowPushNotifications(newslettersRequest)) {
                 is ApiResult.Success -> {
                     // A successful response with no body counts as a failure, so the switch is
                     // turned back off.
@@ -326,7 +326,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                             allSwitch?.isEnabled = true
                         }
                         // The token update is skipped because the allow request just made the same
-                        // unsubscribeNewsletters call with the current token.
+                        // allowPushNotifications call with the current token.
                         syncNewsletterSubscriptions(false)
                     }
                 }
@@ -349,7 +349,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             withContext(Dispatchers.Main) {
                 showLoading()
             }
-            when (val result = newsletterRepository.optIn(optInRequest)) {
+            when (val result = newsletterRepository.optInPushNotifications(optInRequest)) {
                 is ApiResult.Success -> withContext(Dispatchers.Main) {
                     optInInProgress = false
                     pendingOptIn.clear()
@@ -373,7 +373,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             withContext(Dispatchers.Main) {
                 showLoading()
             }
-            when (val result = newsletterRepository.optOut(optOutRequest)) {
+            when (val result = newsletterRepository.optOutPushNotifications(optOutRequest)) {
                 is ApiResult.Success -> withContext(Dispatchers.Main) {
                     optOutInProgress = false
                     pendingOptOut.clear()
@@ -429,7 +429,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             withContext(Dispatchers.Main) {
                 showLoading()
             }
-            when (val result = newsletterRepository.unsubscribeNewsletters(newslettersRequest)) {
+            when (val result = newsletterRepository.allowPushNotifications(newslettersRequest)) {
                 is ApiResult.Success -> {
                     result.value?.let { appCache.fcmToken = fcmToken }
                 }
