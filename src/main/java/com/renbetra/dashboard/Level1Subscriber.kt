@@ -1,6 +1,6 @@
 package com.renbetra.dashboard
 
-import app.logging.Logger
+import logging.core.Logger
 import com.renbetra.event.StockSetHolder
 import com.renbetra.model.data.stream.Quote
 import com.renbetra.model.data.stream.Stock
@@ -56,7 +56,7 @@ class Level1Subscriber(wsClient : WebSocketClient, token : String?, parser : Mes
         if (toAdd.isNotEmpty()){
             Logger.log("Dashboard#Level1: subscribed for symbols{$toAdd}")
             this.subscribedSymbols.addAll(symbols)
-            send(*toAdd.map { "subscribe?symbol=$it&token=${getSessionId()}" }.toTypedArray())
+            send(toAdd.map { "subscribe?symbol=$it&token=${getSessionId()}" }.toTypedArray(), null)
         }
     }
     fun unsubscribe(vararg symbols: String){
@@ -64,7 +64,7 @@ class Level1Subscriber(wsClient : WebSocketClient, token : String?, parser : Mes
         if (toRemove.isNotEmpty()) {
             Logger.log("Dashboard#Level1: un-subscribed for symbols{$toRemove}")
             this.subscribedSymbols.removeAll(symbols)
-            send(*toRemove.map { "unsubscribe?symbol=$it&token=${getSessionId()}" }.toTypedArray())
+            send(toRemove.map { "unsubscribe?symbol=$it&token=${getSessionId()}" }.toTypedArray(), null)
         }
     }
 

@@ -8,7 +8,7 @@ import com.renbetra.event.StockFeedHolder
 import com.renbetra.model.data.TechIndicatorConfig
 import com.renbetra.stream.tech.TechService
 import com.renbetra.util.EventBusHelper
-import logging.log.Logger
+import logging.core.Logger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 

@@ -125,7 +125,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 	}
 
 		@Override
-		public void onMessage(String message) {
+		public void handleSubscriptionMessage(String message) {
 			p.a.a.a("Dashboard#Filter: Subscription called - " + message);
 			FilterResponse response = this.gson.fromJson(message, FilterResponse.class);
 			FilterResponseNotifier filterResponseNotifier = this.dashboardHandler;
@@ -145,7 +145,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		}
 
 		@Override
-		public boolean isAuthenticationSuccessful(String authResponse) {
+		public boolean isAuthenticationResponse(String authResponse) {
 			p.a.a.a("Dashboard#Filter: Authentication succeeded - " + authResponse);
 			return this.gson.fromJson(authResponse, FilterAuthenticationResponse.class).isSuccessful();
 		}
@@ -184,12 +184,12 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 			   stopRequest = new FilterRequest.Builder().scan(scan.intValue()).queryId(getSessionId()).actionStop().build();
 			} else stopRequest = null;
 	        if (stopRequest != null) {
-	        	AbstractSocketClient.subscribe$default(this, new String[] {stopRequest.buildRequest()}, null, 2, null);
+	        	AbstractSocketClient.send$default(this, new String[] {stopRequest.buildRequest()}, null, 2, null);
 	        }
 		}
 
 		@Override
-		public void onNetworkError(ErrorType error) {
+		public void onError(ErrorType error) {
 			p.a.a.a("Dashboard#Filter: onNetworkError(" + error + ")");
 			postError(error);
 		}
@@ -285,7 +285,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 			stopRequest = new FilterRequest.Builder().scan(scan.intValue()).queryId(getSessionId()).actionStop().build();
 		}
 		if (stopRequest != null) {
-			AbstractSocketClient.subscribe$default(this, new String[] { stopRequest.buildRequest() }, null, 2, null);
+			AbstractSocketClient.send$default(this, new String[] { stopRequest.buildRequest() }, null, 2, null);
 		}
 		this.dashboardHandler.reset();
 		this.filterState = null;
@@ -305,7 +305,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		}
 		p.a.a.a("Dashboard#Filter: subscribed (" + request + ")");
 		if (request != null) {
-			subscribe(new String[] { request }, 10000L);
+			send(new String[] { request }, 10000L);
 		}
 	}
 

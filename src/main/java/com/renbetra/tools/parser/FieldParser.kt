@@ -25,7 +25,7 @@ enum class FieldParser {
             field = try {
                 Field<Any>(format.id, java.lang.Double.parseDouble(part.substring(4, fieldLength)))
             } catch (e: NumberFormatException) {
-                Field<Any>(format.id, null)
+                Field<Any?>(format.id, null)
             }
         }
     },
@@ -36,7 +36,7 @@ enum class FieldParser {
                 // The digits are epoch milliseconds.
                 Field<Any>(format.id, Date(java.lang.Long.parseLong(part.substring(4, fieldLength))))
             } catch (e: NumberFormatException) {
-                Field<Any>(format.id, null)
+                Field<Any?>(format.id, null)
             }
         }
     },
@@ -46,7 +46,7 @@ enum class FieldParser {
             field = try {
                 Field<Any>(format.id, Integer.parseInt(part.substring(4, fieldLength)))
             } catch (e: NumberFormatException) {
-                Field<Any>(format.id, null)
+                Field<Any?>(format.id, null)
             }
         }
     },
@@ -56,7 +56,7 @@ enum class FieldParser {
             field = try {
                 Field<Any>(format.id, java.lang.Long.parseLong(part.substring(4, fieldLength)))
             } catch (e: NumberFormatException) {
-                Field<Any>(format.id, null)
+                Field<Any?>(format.id, null)
             }
         }
     },
@@ -66,7 +66,7 @@ enum class FieldParser {
             field = try {
                 Field<Any>(format.id, java.lang.Byte.parseByte(part.substring(4, fieldLength)))
             } catch (e: NumberFormatException) {
-                Field<Any>(format.id, null)
+                Field<Any?>(format.id, null)
             }
         }
     };

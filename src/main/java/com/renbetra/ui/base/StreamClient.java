@@ -83,7 +83,7 @@ public abstract class StreamClient extends AbstractSocketClient {
       // The subscription starts only after authentication and carries the session id as its token.
       String streamUrl = "stream?action=start&token=" + this.getSessionId() + "&feed=subscription";
       p.a.a.a("Base#Level1: Authentication succeed: " + streamUrl);
-      AbstractSocketClient.subscribe(this, new String[]{streamUrl}, null, 2, null);
+      AbstractSocketClient.send$default(this, new String[]{streamUrl}, null, 2, null);
    }
 
    @Override

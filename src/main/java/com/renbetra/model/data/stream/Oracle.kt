@@ -6,7 +6,7 @@ class Oracle {
      * A new instance is a STOCK_ADDED entry with an empty symbol, zero signals and empty level
      * lists.
      */
-    var type: OracleType = OracleType.STOCK_ADDED
+    var type: OracleType? = OracleType.STOCK_ADDED
     var symbol: String = ""
     var buySignal: Double? = 0.0
     var sellSignal: Double? = 0.0
@@ -21,7 +21,7 @@ class Oracle {
     var supportLevels = arrayListOf<Double?>()
     var supportTaps = arrayListOf<Int?>()
 
-    var isValid = true
+    var valid = true
 
 
     /**

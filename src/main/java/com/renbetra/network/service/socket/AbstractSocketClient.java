@@ -130,7 +130,7 @@ public abstract class AbstractSocketClient implements SocketListener {
         return sessionId;
     }
 
-    protected final void subscribe(String[] messages, Long timeout) {
+    protected final void send(String[] messages, Long timeout) {
         SocketState currentState = client.getState();
         // Before authentication, messages are queued with their timeout and sent after a
         // successful reply.
@@ -155,14 +155,14 @@ public abstract class AbstractSocketClient implements SocketListener {
         }
     }
 
-    public static void subscribe$default(AbstractSocketClient abstractSocketClient, String[] strArr, Long l, int i, Object obj) {
+    public static void send$default(AbstractSocketClient abstractSocketClient, String[] strArr, Long l, int i, Object obj) {
         if (obj != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: send");
         }
         if ((i & 2) != 0) {
             l = null;
         }
-        abstractSocketClient.subscribe(strArr, l);
+        abstractSocketClient.send(strArr, l);
     }
 
     private final void sendPendingSubscriptions() {
