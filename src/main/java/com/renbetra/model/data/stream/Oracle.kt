@@ -21,6 +21,7 @@ class Oracle {
     var supportLevels = arrayListOf<Double?>()
     var supportTaps = arrayListOf<Int?>()
 
+    @get:JvmName("isValid")
     var valid = true
 
 
