@@ -118,7 +118,7 @@ public final class TradeItBrokerServer {
             } catch (Fail fail) {
                 reply = error(fail.code, fail.getMessage()).toString();
             } catch (RuntimeException e) {
-                reply = error(200, "The request is not valid JSON: " + e.getMessage()).toString();
+                reply = error(200, "The request could not be read: " + e.getMessage()).toString();
             }
             send(exchange, status, "application/json", reply);
         } finally {
