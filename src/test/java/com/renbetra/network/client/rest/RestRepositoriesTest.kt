@@ -1,5 +1,6 @@
 package com.renbetra.network.client.rest
 
+import android.app.Application
 import android.os.Looper
 import backend.BackendServer
 import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory
@@ -30,12 +31,14 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneOffset
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RestRepositoriesTest {
     companion object {
         private val server = BackendServer.start(0)
