@@ -12,7 +12,7 @@ import com.renbetra.provider.RemoteConfigManager;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Limits calls per apiKey. Any key other than the order key shares the transaction counters.
@@ -27,11 +27,11 @@ public final class ApiCallThrottle extends ContextWrapper {
     private long blockedUntil;
 
     private long getLastCallTime(String apiKey) {
-        return m_2.c(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() : this.preferences.getTransactionLatestRequestTime();
+        return Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() : this.preferences.getTransactionLatestRequestTime();
     }
 
     private int getCallCount(String apiKey) {
-        return m_2.c(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderRequestCount() : this.preferences.getTransactionRequestCount();
+        return Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderRequestCount() : this.preferences.getTransactionRequestCount();
     }
 
     /**
@@ -60,14 +60,14 @@ public final class ApiCallThrottle extends ContextWrapper {
     private void recordTimestampIfExpired(String apiKey) {
         if (this.isWindowExpired(apiKey)) {
             Calendar calendar = Calendar.getInstance();
-            m_2.f(calendar, "Calendar.getInstance()");
+            Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
             this.saveTimestamp(apiKey, calendar.getTimeInMillis());
         }
 
     }
 
     private void saveTimestamp(String apiKey, long value) {
-        if (m_2.c(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
+        if (Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
             this.preferences.setOrderLatestRequestTime(value);
         } else {
             this.preferences.setTransactionLatestRequestTime(value);
@@ -76,10 +76,10 @@ public final class ApiCallThrottle extends ContextWrapper {
 
     // The computed wait is not returned; the delay is always one second.
     public final long getRetryDelay(String apiKey) {
-        m_2.g(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         int callCount = this.getCallCount(apiKey);
         Calendar currentTimestamp = Calendar.getInstance();
-        m_2.f(currentTimestamp, "Calendar.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(currentTimestamp, "Calendar.getInstance()");
 
         long currentTimestamp2 = currentTimestamp.getTimeInMillis();
         // Negative once blockedUntil has passed, and far negative while it is still -1.
@@ -104,14 +104,14 @@ public final class ApiCallThrottle extends ContextWrapper {
     }
 
     public final void incrementCount(String apiKey) {
-        m_2.g(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         int count = this.getCallCount(apiKey);
         if (this.isWindowExpired(apiKey)) {
             // A count from an expired window restarts, so the first call stores 1.
             count = 0;
         }
 
-        if (m_2.c(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
+        if (Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
             this.preferences.setOrderRequestCount(count + 1);
         } else {
             this.preferences.setTransactionRequestCount(count + 1);
@@ -124,7 +124,7 @@ public final class ApiCallThrottle extends ContextWrapper {
      * checked before the backoff.
      */
     public final boolean isAllowed(String apiKey) {
-        m_2.g(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         if (this.isWindowExpired(apiKey)) {
             return true;
         } else {
@@ -136,7 +136,7 @@ public final class ApiCallThrottle extends ContextWrapper {
                 return false;
             } else {
                 Calendar calendar = Calendar.getInstance();
-                m_2.f(calendar, "Calendar.getInstance()");
+                Intrinsics.checkNotNullExpressionValue(calendar, "Calendar.getInstance()");
 
                 return calendar.getTimeInMillis() > this.blockedUntil;
             }
@@ -144,7 +144,7 @@ public final class ApiCallThrottle extends ContextWrapper {
     }
 
     public final void recordCall(String apiKey) {
-        m_2.g(apiKey, "apiKey");
+        Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         this.scheduleBackoff();
         // Order matters: incrementCount must see the old timestamp to reset the count. Refreshing
         // the timestamp first would keep counting across windows.
@@ -154,7 +154,7 @@ public final class ApiCallThrottle extends ContextWrapper {
 
     public ApiCallThrottle(Context context) {
         super(context);
-        m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.preferences = (Preferences) (new SharedPreferencesStore(this));
         // -1 means no backoff yet, so isAllowed passes the backoff check at once.
         this.blockedUntil = -1L;

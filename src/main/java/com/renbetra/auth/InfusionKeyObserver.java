@@ -14,7 +14,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits up to one minute for a key at the getCfPassKeyReference location, then reports a key, an
@@ -77,12 +77,12 @@ public final class InfusionKeyObserver {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                m_2.g(databaseError, "p0");
+                Intrinsics.checkNotNullParameter(databaseError, "p0");
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
                     String message = databaseError.g();
-                    m_2.f(message, "p0.message");
+                    Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
                 release();
@@ -91,7 +91,7 @@ public final class InfusionKeyObserver {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                m_2.g(dataSnapshot, "p0");
+                Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
                 p.a.a.a("downloaded key");
                 Object v = dataSnapshot.c();
                 // A missing or non-string value becomes an empty string, so onKeyReceived never

@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits up to one minute for the email code under macAddress, then reports a code, an error or a
@@ -80,12 +80,12 @@ public final class InvitationCodeObserver {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                m_2.g(databaseError, "p0");
+                Intrinsics.checkNotNullParameter(databaseError, "p0");
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
                     String message = databaseError.g();
-                    m_2.f(message, "p0.message");
+                    Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
                 release();
@@ -94,7 +94,7 @@ public final class InvitationCodeObserver {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                m_2.g(dataSnapshot, "p0");
+                Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
                 p.a.a.a("downloaded code");
                 Object v = dataSnapshot.c();
                 // Only a Long counts. Any other type, or no value, gives 0, so a code of 0 looks
@@ -134,7 +134,7 @@ public final class InvitationCodeObserver {
         boolean flag = r != null;
         if(flag) {
             ValueEventListener l = dataListener;
-            m_2.e(l);
+            Intrinsics.checkNotNull(l);
             r.b(l);
             // The timeout starts only after the listener is attached to an existing reference.
             startTimeout();

@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens under macAddress at the infusion reference for a RegisterContactResult, with a
@@ -73,12 +73,12 @@ public final class RegisterContactObserver {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                m_2.g(databaseError, "p0");
+                Intrinsics.checkNotNullParameter(databaseError, "p0");
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
                     String message = databaseError.g();
-                    m_2.f(message, "p0.message");
+                    Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
                 release();
@@ -88,7 +88,7 @@ public final class RegisterContactObserver {
             // Keeps listening after a change; only the timeout is stopped.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                m_2.g(dataSnapshot, "p0");
+                Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
                 p.a.a.a("register contact data change");
                 // Passed on as read; this can be null when the node holds no data.
                 RegisterContactResult person = dataSnapshot.getValue(RegisterContactResult.class);
@@ -129,7 +129,7 @@ public final class RegisterContactObserver {
         if(flag) {
             ValueEventListener l = dataListener;
             // Never null here, because the listener was just created above.
-            m_2.e(l);
+            Intrinsics.checkNotNull(l);
             r.c(l);
             startTimeout();
         }

@@ -3,7 +3,7 @@ package com.renbetra.auth;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared completion handler for signIn. It clears the pending marker first, so a callback can
@@ -18,7 +18,7 @@ final class SignInCompleteListener<TResult> implements OnCompleteListener<Object
 
     @Override
     public final void onComplete(Task<Object> task) {
-        m_2.g(task, "p0");
+        Intrinsics.checkNotNullParameter(task, "p0");
 
        SignInManager manager = SignInManager.instance;
        SignInManager.setSignInListener(manager, null);

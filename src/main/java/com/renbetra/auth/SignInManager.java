@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Singleton whose listener and callback are static, so every caller shares one pending sign-in and
@@ -37,7 +37,7 @@ public final class SignInManager {
 
     public final boolean isSignedIn() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        m_2.f(auth, "FirebaseAuth.getInstance()");
+        Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         String userId = auth.f();
         // TextUtils.isEmpty treats both null and "" as signed out.
         boolean flag = !TextUtils.isEmpty(userId);
@@ -54,8 +54,8 @@ public final class SignInManager {
             signInListener = SignInCompleteListener.INSTANCE;
             Task<Object> task = FirebaseAuth.getInstance().h();
             OnCompleteListener<Object> listener = signInListener;
-            m_2.e(listener);
-            m_2.f(task.addOnCompleteListener(listener), "FirebaseAuth.getInstance\u2026stener(mSignInListener!!)");
+            Intrinsics.checkNotNull(listener);
+            Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(listener), "FirebaseAuth.getInstance\u2026stener(mSignInListener!!)");
         } else {
             p.a.a.a("Sign-ing user");
         }

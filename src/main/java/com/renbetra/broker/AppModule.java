@@ -25,7 +25,7 @@ import com.renbetra.auth.storage.SharedPreferencesStore;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the Application; its context and assets back several providers below.
@@ -33,12 +33,12 @@ import kotlin.c0.d.m_2;
 public class AppModule {
 
     public AppModule(Application application) {
-        m_2.g(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.application = application;
     }
 
     public final SafeApiCaller provideApiCaller(Context context) {
-        m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return new ApiCallerImpl(context);
     }
 
@@ -57,8 +57,8 @@ public class AppModule {
     /*=========================== Api Helpers ===========================*/
 
     public final EndpointsApi provideEndpointsApi(Context context, m.c0 client) {
-        m_2.g(context, "context");
-        m_2.g(client, "client");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(client, "client");
         retrofit2.t.b builder = new retrofit2.t.b();
         // The base address comes from the servers string resource of the given context.
         builder.c(context.getString(R.string.servers));
@@ -67,13 +67,13 @@ public class AppModule {
         builder.b(retrofit2.y.a.a.f());
         // Builds a new EndpointsApi on every call, using the client passed in.
         Object api = builder.e().b(EndpointsApi.class);
-        m_2.f(api, "builder.build().create(EndpointsApi::class.java)");
+        Intrinsics.checkNotNullExpressionValue(api, "builder.build().create(EndpointsApi::class.java)");
         return (EndpointsApi) api;
     }
 
     public final EndpointsRepository provideApiRepository(SafeApiCaller apiCaller, EndpointsApi endpointsApi) {
-        m_2.g(apiCaller, "apiCaller");
-        m_2.g(endpointsApi, "endpointsApi");
+        Intrinsics.checkNotNullParameter(apiCaller, "apiCaller");
+        Intrinsics.checkNotNullParameter(endpointsApi, "endpointsApi");
         return new EndpointsRepositoryImpl(apiCaller, endpointsApi);
     }
 
@@ -89,22 +89,22 @@ public class AppModule {
     }
 
     public final NewsRepository provideNewsRepository(NewsDao newsDao) {
-        m_2.g(newsDao, "newsDao");
+        Intrinsics.checkNotNullParameter(newsDao, "newsDao");
         // Each call creates its own single-thread executor, so tasks given to one NewsRepository
         // run one after another.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        m_2.f(executor, "Executors.newSingleThreadExecutor()");
+        Intrinsics.checkNotNullExpressionValue(executor, "Executors.newSingleThreadExecutor()");
         return new NewsRepository(newsDao, (ExecutorService) executor);
     }
 
     public final NewsDao provideNewsDao(AppDatabase db) {
-        m_2.g(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // getQuoteDao is what supplies the NewsDao.
         return db.getQuoteDao();
     }
 
     public final TabDao provideTabsDao(AppDatabase db) {
-        m_2.g(db, "db");
+        Intrinsics.checkNotNullParameter(db, "db");
         // getWatchlistDao is what supplies the TabDao.
         return db.getWatchlistDao();
     }
@@ -113,18 +113,18 @@ public class AppModule {
      * TabsRepository and TabRepository are separate types, each built over the TabDao passed in.
      */
     public final TabsRepository provideTabsRepository(TabDao tabsDao) {
-        m_2.g(tabsDao, "tabsDao");
+        Intrinsics.checkNotNullParameter(tabsDao, "tabsDao");
         return new TabsRepository(tabsDao);
     }
 
     public final TabRepository provideTabsStore(TabDao tabsDao) {
-        m_2.g(tabsDao, "tabsDao");
+        Intrinsics.checkNotNullParameter(tabsDao, "tabsDao");
 
         return new TabRepository(tabsDao);
     }
 
     public final Preferences provideAuthStore(Context context) {
-        m_2.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return (Preferences) (new SharedPreferencesStore(context));
     }
 
@@ -132,13 +132,13 @@ public class AppModule {
         // The application context lives as long as the process, so holding it keeps no activity
         // alive.
         Context applicationContext = this.application.getApplicationContext();
-        m_2.f(applicationContext, "application.applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "application.applicationContext");
         return applicationContext;
     }
 
     public final AssetManager provideAssets() {
         AssetManager assets = this.application.getAssets();
-        m_2.f(assets, "application.assets");
+        Intrinsics.checkNotNullExpressionValue(assets, "application.assets");
         return assets;
     }
 

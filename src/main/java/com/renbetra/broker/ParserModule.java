@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Map;
 
-import kotlin.c0.d.m_2;
-import kotlin.u;
-import kotlin.y.f0;
-import kotlin.y.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the StockBox from a bundled JSON asset, then the MessageParser on top of it.
@@ -26,7 +26,7 @@ public final class ParserModule {
      * Reads and parses the asset again on every call.
      */
     public final StockBox provideStockBox(AssetManager assets) {
-        m_2.g(assets, "assets");
+        Intrinsics.checkNotNullParameter(assets, "assets");
         StockBox stockBox = new StockBox();
         stockBox.setItems(this.readItems(assets));
         return stockBox;
@@ -39,24 +39,24 @@ public final class ParserModule {
         try {
             com.google.gson.f_2 gson = new com.google.gson.f_2();
             final InputStream inputStream = assets.open("message_formatting/generic.json");
-            m_2.f(inputStream, "assets.open(\"message_formatting/generic.json\")");
+            Intrinsics.checkNotNullExpressionValue(inputStream, "assets.open(\"message_formatting/generic.json\")");
             // The type token supplies the element type, so the list holds StockBox.Item values.
             Object list = gson.h(new InputStreamReader(inputStream, "UTF-8"), (new ItemListTypeToken()).e());
-            m_2.f(list, "gson.fromJson<List<StockBox.Item>>(reader, type)");
+            Intrinsics.checkNotNullExpressionValue(list, "gson.fromJson<List<StockBox.Item>>(reader, type)");
             Iterable<StockBox.Item> items = (Iterable<StockBox.Item>) list;
             // Pairs each item with its id as the key of the returned map.
-            Collection pairs = new ArrayList(k_2.r(items, 10));
+            Collection pairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
             for (StockBox.Item it : items) {
-                pairs.add(u.a(it.getId(), it));
+                pairs.add(TuplesKt.to(it.getId(), it));
             }
-            return f0.l(pairs);
+            return MapsKt.toMap(pairs);
         } catch (IOException e) {
             throw sneakyThrow(e);
         }
     }
 
     public final MessageParser provideMessageParser(StockBox stockBox) {
-        m_2.g(stockBox, "stockBox");
+        Intrinsics.checkNotNullParameter(stockBox, "stockBox");
         return new MessageParser(stockBox);
     }
 

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.y.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Series are kept in the order they were added and every broadcast walks that list, so a series
@@ -87,7 +87,7 @@ public final class ChartControllerImpl implements ChartController {
             }
         }
         if (!matchingSeries.isEmpty()) {
-            MacdRsiChartModifier modifier = (MacdRsiChartModifier) k_2.T(matchingSeries);
+            MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
             modifier.setMacdSignalVisible(isBarsVisible);
         }
     }
@@ -102,7 +102,7 @@ public final class ChartControllerImpl implements ChartController {
             }
         }
         if (!matchingSeries.isEmpty()) {
-            MacdRsiChartModifier modifier = (MacdRsiChartModifier) k_2.T(matchingSeries);
+            MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
             modifier.setMacdHistogramVisible(isCandlesVisible);
         }
     }
@@ -163,7 +163,7 @@ public final class ChartControllerImpl implements ChartController {
         }
 
         if (!matchingSeries.isEmpty()) {
-            MacdRsiChartModifier modifier = (MacdRsiChartModifier) k_2.T(matchingSeries);
+            MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
             modifier.setRsiVisible(isVolumeVisible);
         }
     }
@@ -187,7 +187,7 @@ public final class ChartControllerImpl implements ChartController {
         }
 
         if (!matchingSeries.isEmpty()) {
-            MacdRsiChartModifier modifier = (MacdRsiChartModifier) k_2.T(matchingSeries);
+            MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
             modifier.setMacdLineVisible(isLineVisible);
         }
     }
@@ -204,7 +204,7 @@ public final class ChartControllerImpl implements ChartController {
         }
 
         if (!matchingSeries.isEmpty()) {
-            CandlestickVolumeChart modifier = (CandlestickVolumeChart) k_2.T(matchingSeries);
+            CandlestickVolumeChart modifier = (CandlestickVolumeChart) CollectionsKt.first(matchingSeries);
             modifier.setTechSeriesVisible(isCandlesVisible);
         }
     }

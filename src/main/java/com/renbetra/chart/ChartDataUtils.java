@@ -13,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.y.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Stateless singleton that holds shared chart colors, a dash brush and gap filling for interval
@@ -77,7 +77,7 @@ public final class ChartDataUtils {
         if (completeItems.isEmpty()) {
             return new ArrayList<>();
         } else {
-            List<ChartDataItem> filteredItems = k_2.w0(completeItems, new StartDateComparator<ChartDataItem>());
+            List<ChartDataItem> filteredItems = CollectionsKt.sortedWith(completeItems, new StartDateComparator<ChartDataItem>());
             String stockId = filteredItems.get(0).getSymbol();
             ChartDataItem chartDataItem = filteredItems.get(0);
             Double prevClose = chartDataItem.getClose();

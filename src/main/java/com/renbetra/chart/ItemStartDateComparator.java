@@ -11,6 +11,6 @@ import java.util.Comparator;
 public final class ItemStartDateComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T first, T second) {
-        return kotlin.z.a.a(((ChartDataItem) first).getStartDateTime(), ((ChartDataItem) second).getStartDateTime());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((ChartDataItem) first).getStartDateTime(), ((ChartDataItem) second).getStartDateTime());
     }
 }

@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.y.k_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Folds streamed trades for one stock into one OHLCV item per interval bucket. It calls
@@ -243,7 +243,7 @@ public final class TradeAggregator {
         if (dataItems.isEmpty()) {
             return;
         }
-        List<ChartDataItem> sortedItems = k_2.w0(dataItems, new ItemStartDateComparator<ChartDataItem>());
+        List<ChartDataItem> sortedItems = CollectionsKt.sortedWith(dataItems, new ItemStartDateComparator<ChartDataItem>());
         currentItem = sortedItems.get(sortedItems.size() - 1);
     }
 

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.y.f0;
+import kotlin.collections.MapsKt;
 
 /**
  * Chart series that pairs each item's start date with its volume, and tracks the newest item and
@@ -76,7 +76,7 @@ public final class ChartDataSeries extends l_2<Date, Long> implements IndicatorS
     public Map<Date, String> getTypeByDate() {
         // types are only usable when there is one per x value
         if (W1().size() != types.size()) {
-            return f0.f();
+            return MapsKt.emptyMap();
         }
         Map<Date, String> typeByDate = new LinkedHashMap<>();
         for (int i = 0, size = W1().size(); i < size; i++) {

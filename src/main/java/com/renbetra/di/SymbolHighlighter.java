@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.o_2;
+import kotlin.Pair;
 
 public final class SymbolHighlighter {
     public static final SymbolHighlighter instance;
@@ -20,7 +20,7 @@ public final class SymbolHighlighter {
     }
 
     // Collects the [start, end) ranges of "$SYMBOL" tokens in the text.
-    private final List<o_2<Integer, Integer>> findSymbolRanges(String text) {
+    private final List<Pair<Integer, Integer>> findSymbolRanges(String text) {
         List ranges = new ArrayList();
         Integer start = null;
         int i = 0;
@@ -35,7 +35,7 @@ public final class SymbolHighlighter {
                 start = Integer.valueOf(index);
             } else if (!Character.isLetter(ch) && !Character.isDigit(ch) && start != null) {
                 Integer end = Integer.valueOf(index);
-                ranges.add(new o_2(start, end));
+                ranges.add(new Pair(start, end));
                 start = null;
             }
             i++;
@@ -44,7 +44,7 @@ public final class SymbolHighlighter {
         // A token that runs to the end of the text closes at text.length().
         if (start != null) {
             Integer end = Integer.valueOf(text.length());
-            ranges.add(new o_2(start, end));
+            ranges.add(new Pair(start, end));
         }
         return ranges;
     }
@@ -54,9 +54,9 @@ public final class SymbolHighlighter {
         Spannable spannableString = new SpannableString(text);
         Iterator iterator = ranges.iterator();
         while (iterator.hasNext()) {
-            o_2 range = (o_2) iterator.next();
-            int start = ((Number) range.c()).intValue();
-            int end = ((Number) range.d()).intValue();
+            Pair range = (Pair) iterator.next();
+            int start = ((Number) range.getFirst()).intValue();
+            int end = ((Number) range.getSecond()).intValue();
             String symbol = text.substring(start, end);
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge does not join the
             // clickable symbol.

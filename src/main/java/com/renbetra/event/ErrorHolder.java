@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.error.ErrorType;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one ErrorType, set only by the constructor; no setter replaces it.
@@ -12,7 +12,7 @@ public final class ErrorHolder {
     private ErrorType error;
 
     public ErrorHolder(ErrorType error) {
-        m_2.g(error, "error");
+        Intrinsics.checkNotNullParameter(error, "error");
         this.error = error;
     }
 

@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.Mmq;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Mmq, set only by the constructor; no setter replaces it.
@@ -12,7 +12,7 @@ public final class MarketQuoteHolder {
     private Mmq marketQuote;
 
     public MarketQuoteHolder(Mmq mmq) {
-        m_2.g(mmq, "mmq");
+        Intrinsics.checkNotNullParameter(mmq, "mmq");
         this.marketQuote = mmq;
     }
 

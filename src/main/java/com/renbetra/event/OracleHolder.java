@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.Oracle;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Oracle, set only by the constructor; no setter replaces it.
@@ -12,7 +12,7 @@ public final class OracleHolder {
     private Oracle oracle;
 
     public OracleHolder(Oracle oracle) {
-        m_2.g(oracle, "oracle");
+        Intrinsics.checkNotNullParameter(oracle, "oracle");
         this.oracle = oracle;
     }
 

@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.Stock;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Stock, set only by the constructor; no setter replaces it.
@@ -11,7 +11,7 @@ public final class StockHolder {
     private Stock stock;
 
     public StockHolder(Stock stock) {
-        m_2.g(stock, "stock");
+        Intrinsics.checkNotNullParameter(stock, "stock");
         this.stock = stock;
     }
 

@@ -4,7 +4,7 @@ import com.renbetra.model.data.stream.Stock;
 
 import java.util.Set;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the caller's set itself, so later changes to that set show through getStocks.
@@ -13,7 +13,7 @@ public final class StockSetHolder {
     private Set<Stock> stocks;
 
     public StockSetHolder(Set<Stock> stock) {
-        m_2.g(stock, "stock");
+        Intrinsics.checkNotNullParameter(stock, "stock");
         this.stocks = stock;
     }
 

@@ -5,7 +5,7 @@ import com.renbetra.model.enums.FilterState;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a FilterState with its own copy of the symbol list.
@@ -13,8 +13,8 @@ import kotlin.c0.d.m_2;
 public final class SymbolFilter {
 
     public SymbolFilter(List<String> symbols, FilterState state) {
-        m_2.g(symbols, "symbols");
-        m_2.g(state, "state");
+        Intrinsics.checkNotNullParameter(symbols, "symbols");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.state = state;
         // Copying means later changes to the caller's list leave this filter unchanged.
         this.symbols = new ArrayList<>();

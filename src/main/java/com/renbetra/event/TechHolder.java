@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.Tech;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps no field or getter, so only the type of an instance reaches a receiver.
@@ -10,6 +10,6 @@ import kotlin.c0.d.m_2;
 public final class TechHolder {
 
     public TechHolder(Tech tech) {
-        m_2.g(tech, "tech");
+        Intrinsics.checkNotNullParameter(tech, "tech");
     }
 }

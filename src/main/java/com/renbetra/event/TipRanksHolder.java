@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.TipRanks;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one TipRanks, set only by the constructor; no setter replaces it.
@@ -12,7 +12,7 @@ public final class TipRanksHolder {
     private TipRanks tipRanks;
 
     public TipRanksHolder(TipRanks ttr) {
-        m_2.g(ttr, "tipranks");
+        Intrinsics.checkNotNullParameter(ttr, "tipranks");
         this.tipRanks = ttr;
     }
 

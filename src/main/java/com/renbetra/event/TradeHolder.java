@@ -2,7 +2,7 @@ package com.renbetra.event;
 
 import com.renbetra.model.data.stream.Trade;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one Trade, set only by the constructor; no setter replaces it.
@@ -12,7 +12,7 @@ public final class TradeHolder {
     private Trade trade;
 
     public TradeHolder(Trade trade) {
-        m_2.g(trade, "trade");
+        Intrinsics.checkNotNullParameter(trade, "trade");
         this.trade = trade;
     }
 

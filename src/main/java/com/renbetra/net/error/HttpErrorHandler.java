@@ -2,7 +2,7 @@ package com.renbetra.net.error;
 
 import k.a.p.d;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import retrofit2.HttpException;
 
@@ -14,7 +14,7 @@ public abstract class HttpErrorHandler implements d<Throwable> {
     // Passes 401 and 400 through; every other failure is reported as 0.
     @Override
     public void a(Throwable throwable) throws Exception {
-        m_2.g(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         if (throwable instanceof HttpException) {
             int statusCode = ((HttpException) throwable).a();
             switch(statusCode) {

@@ -10,7 +10,7 @@ import com.renbetra.network.service.socket.AbstractSocketClient;
 import com.renbetra.network.client.socket.WebSocketClient;
 import com.renbetra.tools.parser.MessageParser;
 
-import kotlin.i0.k_2;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,7 +75,7 @@ public final class Level2Service extends AbstractSocketClient {
     public boolean isAuthenticationResponse(String authResponse) {
         // Authentication succeeds only when the response parses to exactly 1. Integer.parseInt
         // throws NumberFormatException on text that is not an integer.
-        return Integer.parseInt(k_2.S0(authResponse).toString()) == 1;
+        return Integer.parseInt(StringsKt.trim(authResponse).toString()) == 1;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class Level2Service extends AbstractSocketClient {
         p.a.a.a("On message arrived: " + msg);
         for (String message : this.parser.splitMessage(msg)) {
             // Only type '3' entries are handled. Every other type in the batch is ignored.
-            char type = k_2.U0(message);
+            char type = StringsKt.first(message);
             // lines of type '3' carry market maker quotes
             if (type == '3') {
                 postMmq(this.parser.parseMmq(message));

@@ -12,7 +12,7 @@ import com.renbetra.network.client.socket.WebSocketClient;
 import com.renbetra.tools.parser.MessageParser;
 import com.renbetra.util.IdGenerator;
 
-import kotlin.i0.k_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -76,7 +76,7 @@ public final class OracleService2 extends AbstractSocketClient {
     public boolean isAuthenticationResponse(String authResponse) {
         // Only a response that parses to exactly 1 counts as authenticated. A non-integer response
         // makes Integer.parseInt throw.
-        return Integer.parseInt(k_2.S0(authResponse).toString()) == 1;
+        return Integer.parseInt(StringsKt.trim(authResponse).toString()) == 1;
     }
 
     @Override

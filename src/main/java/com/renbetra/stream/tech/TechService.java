@@ -11,7 +11,7 @@ import com.renbetra.network.service.socket.AbstractSocketClient;
 import com.renbetra.network.client.socket.WebSocketClient;
 import com.renbetra.tools.parser.MessageParser;
 
-import kotlin.i0.k_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +70,7 @@ public final class TechService extends AbstractSocketClient {
     public boolean isAuthenticationResponse(String authResponse) {
         // Authentication passes only when the response parses to 1. Integer.parseInt throws on
         // text that is not an integer.
-        return Integer.parseInt(k_2.S0(authResponse).toString()) == 1;
+        return Integer.parseInt(StringsKt.trim(authResponse).toString()) == 1;
     }
 
     @Override

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.c0.d.m_2;
-import kotlin.i0.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists linked broker accounts with at most one checked, the one matching selectedAccountNumber.
@@ -39,8 +39,8 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     * view is hidden.
     */
    protected final void bindAccount(AccountViewHolder holder, TradeItLinkedBrokerAccountParcelable account) {
-      m_2.g(holder, "holder");
-      m_2.g(account, "account");
+      Intrinsics.checkNotNullParameter(holder, "holder");
+      Intrinsics.checkNotNullParameter(account, "account");
       Context context = holder.getNameView().getContext();
       TextView nameView = holder.getNameView();
       AccountFormatter formatter = AccountFormatter.INSTANCE;
@@ -60,12 +60,12 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                   if (calendar.isToday(lastUpdated)) {
                      DateFormats timeFormats = DateFormats.INSTANCE;
                      Date updated = account.getBalanceLastUpdated();
-                     m_2.e(updated);
+                     Intrinsics.checkNotNull(updated);
                      str = timeFormats.formatTime(updated);
                   } else {
                      DateFormats dateFormats = DateFormats.INSTANCE;
                      Date updated = account.getBalanceLastUpdated();
-                     m_2.e(updated);
+                     Intrinsics.checkNotNull(updated);
                      str = dateFormats.formatPaddedDateAlt(updated);
                   }
                }
@@ -73,7 +73,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                TradeItBalanceParcelable balance = account.getBalance();
                // A null balance passes null buying power to the formatter.
                String info = context.getString(com.renbetra.R.string.account_balance_info, new Object[]{CurrencyFormatter.formatter.formatAmount(balance != null ? balance.getBuyingPower() : null), account.getAccountBaseCurrency(), str});
-               m_2.f(info, "context.getString(R.stri\u2026                     str)");
+               Intrinsics.checkNotNullExpressionValue(info, "context.getString(R.stri\u2026                     str)");
                desc = info;
             }
          }
@@ -97,7 +97,7 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
    }
 
    public final int indexOfAccount(TradeItLinkedBrokerAccountParcelable account) {
-      m_2.g(account, "account");
+      Intrinsics.checkNotNullParameter(account, "account");
       // Uses equals and returns -1 when the account is not in the list.
       return this.accounts.indexOf(account);
    }
@@ -124,14 +124,14 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
    @Override
    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-      m_2.g(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       if (holder instanceof AccountViewHolder) {
          TradeItLinkedBrokerAccountParcelable account = this.accounts.get(position);
          AccountViewHolder h = (AccountViewHolder)holder;
          this.bindAccount(h, account);
          // Nothing is checked while no selected number is set. Setting the state here does not
          // trigger the row callback, because the box is not pressed.
-         h.getCheckBox().setChecked(this.selectedAccountNumber != null && k_2.v(this.selectedAccountNumber, account.getAccountNumber(), false, 2, (Object)null));
+         h.getCheckBox().setChecked(this.selectedAccountNumber != null && StringsKt.equals(this.selectedAccountNumber, account.getAccountNumber(), false));
          // Holders are recycled, so the position tag must be rewritten on every bind.
          h.getCheckBox().setTag(com.renbetra.R.id.tag_position, position);
       }
@@ -140,16 +140,16 @@ public class AccountListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      m_2.g(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       View view = LayoutInflater.from(parent.getContext()).inflate(com.renbetra.R.layout.item_account, parent, false);
-      m_2.f(view, "view");
+      Intrinsics.checkNotNullExpressionValue(view, "view");
       return (RecyclerView.ViewHolder)(new AccountViewHolder(view, this.callback));
    }
 
    public AccountListAdapter(List<TradeItLinkedBrokerAccountParcelable> accounts, String selectedAccountNumber, AccountViewHolder.AccountSelectListener callback) {
       super();
-      m_2.g(accounts, "accounts");
-      m_2.g(callback, "callback");
+      Intrinsics.checkNotNullParameter(accounts, "accounts");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.callback = callback;
       // The accounts are copied into the adapter's own list, so later changes to the caller's list
       // do not show here.

@@ -12,7 +12,7 @@ import com.renbetra.R;
 import com.renbetra.ViewIds;
 import com.renbetra.di.ViewTagReader;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single-choice account row: pressing the box or the row selects it, and a selected row cannot be
@@ -27,25 +27,25 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
 
    public AccountViewHolder(View itemView, AccountViewHolder.AccountSelectListener callback) {
       super(itemView);
-      m_2.g(itemView, "itemView");
-      m_2.g(callback, "callback");
+      Intrinsics.checkNotNullParameter(itemView, "itemView");
+      Intrinsics.checkNotNullParameter(callback, "callback");
       this.callback = callback;
       TextView textView = (TextView)itemView.findViewById(ViewIds.tv_account_name);
-      m_2.f(textView, "itemView.tv_account_name");
+      Intrinsics.checkNotNullExpressionValue(textView, "itemView.tv_account_name");
       this.nameView = textView;
       textView = (TextView)itemView.findViewById(ViewIds.tv_account_description);
-      m_2.f(textView, "itemView.tv_account_description");
+      Intrinsics.checkNotNullExpressionValue(textView, "itemView.tv_account_description");
       this.descriptionView = textView;
       View rootLayout = (ConstraintLayout)itemView.findViewById(ViewIds.cell_account_root);
-      m_2.f(rootLayout, "itemView.cell_account_root");
+      Intrinsics.checkNotNullExpressionValue(rootLayout, "itemView.cell_account_root");
       this.rootView = rootLayout;
       CheckBox box = (CheckBox)itemView.findViewById(ViewIds.cell_account_cb);
-      m_2.f(box, "itemView.cell_account_cb");
+      Intrinsics.checkNotNullExpressionValue(box, "itemView.cell_account_cb");
       this.checkBox = box;
       this.checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener)(new CompoundButton.OnCheckedChangeListener() {
          @Override
          public final void onCheckedChanged(CompoundButton buttonView, boolean checked) {
-            m_2.f(buttonView, "buttonView");
+            Intrinsics.checkNotNullExpressionValue(buttonView, "buttonView");
             // Only real presses count, so setChecked during binding does not report a selection.
             if (buttonView.isPressed()) {
                if (checked) {

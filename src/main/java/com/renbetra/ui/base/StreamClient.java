@@ -13,8 +13,8 @@ import com.renbetra.tools.parser.MessageParser;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.c0.d.m_2;
-import kotlin.i0.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Turns a socket subscription into typed stock, trade and quote callbacks. Errors go to the
@@ -26,7 +26,7 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public void onError(ErrorType error) {
-      m_2.g(error, "error");
+      Intrinsics.checkNotNullParameter(error, "error");
       p.a.a.a("Base#Level1: Network error: " + error);
       // End of stream is not reported as an error; a new QuoteHolder is sent out instead.
       if (ErrorType.END_OF_STREAM == error) {
@@ -63,9 +63,9 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public boolean isAuthenticationResponse(String message) {
-      m_2.g(message, "authResponse");
+      Intrinsics.checkNotNullParameter(message, "authResponse");
       // A message that is not an integer throws NumberFormatException instead of returning false.
-      return Integer.parseInt(k_2.S0(message).toString()) == 1;
+      return Integer.parseInt(StringsKt.trim(message).toString()) == 1;
    }
 
    @Override
@@ -88,7 +88,7 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public void handleSubscriptionMessage(String message) {
-      m_2.g(message, "message");
+      Intrinsics.checkNotNullParameter(message, "message");
       // An empty split yields no callbacks and no batch end.
       List streamMessages = this.parser.splitMessage(message);
       Iterator iterator = streamMessages.iterator();
@@ -97,7 +97,7 @@ public abstract class StreamClient extends AbstractSocketClient {
       while(iterator.hasNext()) {
          String m = (String)iterator.next();
          // Messages with any other leading character are skipped.
-         switch (k_2.U0(m)) {
+         switch (StringsKt.first(m)) {
             case '0':
                this.onStock(this.parser.parseStock(m));
                break;
@@ -127,8 +127,8 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    public StreamClient(WebSocketClient wsClient, String serviceUrl, MessageParser parser) {
       super(wsClient, serviceUrl);
-      m_2.g(wsClient, "wsClient");
-      m_2.g(parser, "parser");
+      Intrinsics.checkNotNullParameter(wsClient, "wsClient");
+      Intrinsics.checkNotNullParameter(parser, "parser");
       this.parser = parser;
    }
 }

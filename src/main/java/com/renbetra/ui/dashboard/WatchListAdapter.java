@@ -30,7 +30,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
 
     public WatchListAdapter(View.OnClickListener itemListener) {
         super();
-        Intrinsics.g(itemListener, "itemListener");
+        Intrinsics.checkNotNullParameter(itemListener, "itemListener");
         this.itemClickListener = itemListener;
     }
 
@@ -81,7 +81,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
 
     @Override
     public void onBindViewHolder(WatchListViewHolder holder, int position) {
-        Intrinsics.g(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         String name = nameAt(position);
         Stock stock = stockAt(position);
         if (stock != null) {
@@ -112,7 +112,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
             String notAvailable = holder.getVolumeView()
                                         .getContext()
                                         .getString(R.string.not_available);
-            Intrinsics.f(notAvailable, "context.getString(R.string.not_available)");
+            Intrinsics.checkNotNullExpressionValue(notAvailable, "context.getString(R.string.not_available)");
             textView = holder.getVolumeView();
             String volumeTxt = volume != null
                     ? NumberFormatter.Companion.formatCompact$default(NumberFormatter.Companion, volume.longValue(), false, 0, 4, null)
@@ -145,10 +145,10 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
 
     @Override
     public WatchListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.g(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                                   .inflate(R.layout.cell_watch_list, parent, false);
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         View.OnClickListener listener = itemClickListener;
         return new WatchListViewHolder(view, listener);
     }
@@ -158,7 +158,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
      * follows the argument's iteration order.
      */
     public final void setWatchingStock(LinkedHashMap<String, Stock> watchingStock) {
-        Intrinsics.g(watchingStock, "watchingStock");
+        Intrinsics.checkNotNullParameter(watchingStock, "watchingStock");
         stocksByName.clear();
         stocksByName.putAll(watchingStock);
     }
@@ -168,7 +168,7 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
      * keeps its row position in a LinkedHashMap.
      */
     public final void updateStock(Stock stock) {
-        Intrinsics.g(stock, "stock");
+        Intrinsics.checkNotNullParameter(stock, "stock");
         String name = stock.getName();
         if (stocksByName.containsKey(name)) {
             stocksByName.put(name, stock);

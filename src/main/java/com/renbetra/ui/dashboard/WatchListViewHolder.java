@@ -47,23 +47,23 @@ public final class WatchListViewHolder extends RecyclerView.ViewHolder {
      */
     public WatchListViewHolder(View view, View.OnClickListener listener) {
         super(view);
-        Intrinsics.g(view, "view");
-        Intrinsics.g(listener, "listener");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.clickListener = listener;
         TextView textView = (TextView) view.findViewById(ViewIds.cell_watch_list_name);
-        Intrinsics.f(textView, "view.cell_watch_list_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.cell_watch_list_name");
         this.nameView = textView;
         textView = (TextView) view.findViewById(ViewIds.cell_watch_list_volume);
-        Intrinsics.f(textView, "view.cell_watch_list_volume");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.cell_watch_list_volume");
         this.volumeView = textView;
         textView = (TextView) view.findViewById(ViewIds.cell_watch_list_last_price);
-        Intrinsics.f(textView, "view.cell_watch_list_last_price");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.cell_watch_list_last_price");
         this.lastPriceView = textView;
         textView = (TextView) view.findViewById(ViewIds.cell_watch_list_percent_change);
-        Intrinsics.f(textView, "view.cell_watch_list_percent_change");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.cell_watch_list_percent_change");
         this.percentChangeView = textView;
         LinearLayout layout = (LinearLayout) view.findViewById(ViewIds.cell_watch_list_root);
-        Intrinsics.f(layout, "view.cell_watch_list_root");
+        Intrinsics.checkNotNullExpressionValue(layout, "view.cell_watch_list_root");
         this.rootLayout = layout;
         // The listener goes on the root layout, the view the adapter tags with the stock name, and
         // it stays for the holder's lifetime across rebinds.

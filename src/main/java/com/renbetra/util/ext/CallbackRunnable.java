@@ -1,20 +1,20 @@
 package com.renbetra.util.ext;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the stored callback as a Runnable so it can be posted to a Handler.
  */
 final class CallbackRunnable implements Runnable {
 
-    private final kotlin.c0.c.a callback;
+    private final kotlin.jvm.functions.Function0 callback;
 
-    CallbackRunnable(kotlin.c0.c.a callback) {
+    CallbackRunnable(kotlin.jvm.functions.Function0 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void run() {
-        m_2.f(callback.b(), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(callback.invoke(), "invoke(...)");
     }
 }

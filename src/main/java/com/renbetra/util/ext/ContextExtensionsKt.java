@@ -7,15 +7,15 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import kotlin.c0.d.m_2;
-import kotlin.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Context helpers. View and layout helpers delegate here, so changes reach every caller.
  */
 public final class ContextExtensionsKt {
     public static final int getColor(Context color, int res) {
-        m_2.g(color, "$this$color");
+        Intrinsics.checkNotNullParameter(color, "$this$color");
         return androidx.core.content.a.d(color, res);
     }
 
@@ -23,31 +23,31 @@ public final class ContextExtensionsKt {
      * new Handler() binds to the calling thread's Looper. Calling from a thread without a prepared
      * Looper throws.
      */
-    public static final void postOnUiThread(kotlin.c0.c.a<w> callback) {
-        m_2.g(callback, "callback");
+    public static final void postOnUiThread(kotlin.jvm.functions.Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new Handler().post(new CallbackRunnable(callback));
     }
 
     /**
      * delay is in milliseconds and is measured from the time of posting.
      */
-    public static final void postDelayed2(kotlin.c0.c.a<w> callback, long delay) {
-        m_2.g(callback, "callback");
+    public static final void postDelayed2(kotlin.jvm.functions.Function0<Unit> callback, long delay) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         new Handler().postDelayed(new CallbackRunnable(callback), delay);
     }
 
     public static final int dpToPx(Context dpToPx, int dp) {
-        m_2.g(dpToPx, "$this$dpToPx");
+        Intrinsics.checkNotNullParameter(dpToPx, "$this$dpToPx");
         // The cast truncates toward zero, so 15.9 px becomes 15.
         return (int) dpToPxFloat(dpToPx, dp);
 
     }
 
     public static final float dpToPxFloat(Context dpToPxF, int dp) {
-        m_2.g(dpToPxF, "$this$dpToPxF");
+        Intrinsics.checkNotNullParameter(dpToPxF, "$this$dpToPxF");
         DisplayMetricsHolder displayMetricsHolder = DisplayMetricsHolder.INSTANCE;
         Resources resources = dpToPxF.getResources();
-        m_2.f(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // The scale is xdpi divided by 160. For example, xdpi 320 gives 2.0, so 16 dp returns
         // 32.0.
         float density = displayMetricsHolder.getDisplayMetrics(resources).xdpi / DisplayMetrics.DENSITY_DEFAULT;
@@ -55,14 +55,14 @@ public final class ContextExtensionsKt {
     }
 
     public static final Drawable getDrawable(Context drawable, int res) {
-        m_2.g(drawable, "$this$drawable");
+        Intrinsics.checkNotNullParameter(drawable, "$this$drawable");
         return androidx.core.content.a.f(drawable, res);
     }
 
     public static final int pxToDp(Context receiver, float px) {
-        m_2.g(receiver, "$this$pxToDp");
+        Intrinsics.checkNotNullParameter(receiver, "$this$pxToDp");
         Resources resources = receiver.getResources();
-        m_2.f(resources, "this.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "this.resources");
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Adding 0.5 before truncating rounds halves up for non-negative values. For example, 4.5
         // becomes 5.
@@ -70,9 +70,9 @@ public final class ContextExtensionsKt {
     }
 
     public static final float spToPx(Context receiver, float sp) {
-        m_2.g(receiver, "$this$spToPx");
+        Intrinsics.checkNotNullParameter(receiver, "$this$spToPx");
         Resources resources = receiver.getResources();
-        m_2.f(resources, "resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "resources");
         // Sp scaling follows the user's font-size setting as well as screen density.
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, resources.getDisplayMetrics());
     }

@@ -3,7 +3,7 @@ package com.renbetra.util.ext;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches DisplayMetrics process-wide in a static field.
@@ -17,19 +17,19 @@ final class DisplayMetricsHolder {
     }
 
     public final DisplayMetrics getDisplayMetrics(Resources resources) {
-        m_2.g(resources, "resources");
+        Intrinsics.checkNotNullParameter(resources, "resources");
         // Only the first call's Resources is read. Later calls ignore their argument and return
         // that same object.
         if (displayMetrics == null) {
             DisplayMetrics metrics = resources.getDisplayMetrics();
-            m_2.f(metrics, "resources.displayMetrics");
+            Intrinsics.checkNotNullExpressionValue(metrics, "resources.displayMetrics");
             displayMetrics = metrics;
         }
         DisplayMetrics displayMetrics1 = displayMetrics;
         if (displayMetrics1 != null) {
             return displayMetrics1;
         } else {
-            m_2.v("displayMetrics");
+            Intrinsics.throwUninitializedPropertyAccessException("displayMetrics");
             throw null;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Width and height are given in dp and converted through dpToPx. That conversion truncates, so the
@@ -17,12 +17,12 @@ import kotlin.c0.d.m_2;
 public final class LayoutParamsKt {
 
     public static final LinearLayout.LayoutParams createLinearLayoutParams(LinearLayout lp, int width, int height, float weight) {
-        m_2.g(lp, "$this$lp");
+        Intrinsics.checkNotNullParameter(lp, "$this$lp");
         Context context = lp.getContext();
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int widthPx = ContextExtensionsKt.dpToPx(context, width);
         Context context1 = lp.getContext();
-        m_2.f(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         int heightPx = ContextExtensionsKt.dpToPx(context1, height);
         // weight 0 leaves the extra space unshared.
         return new LinearLayout.LayoutParams(widthPx, heightPx, weight);
@@ -38,33 +38,33 @@ public final class LayoutParamsKt {
     }
 
     public static final RelativeLayout.LayoutParams createRelativeLayoutParams(RelativeLayout lp, int width, int height) {
-        m_2.g(lp, "$this$lp");
+        Intrinsics.checkNotNullParameter(lp, "$this$lp");
         Context context = lp.getContext();
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int widthPx = ContextExtensionsKt.dpToPx(context, width);
         Context context1 = lp.getContext();
-        m_2.f(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         int heightPx = ContextExtensionsKt.dpToPx(context1, height);
         return new RelativeLayout.LayoutParams(widthPx, heightPx);
     }
 
     public static final FrameLayout.LayoutParams createFrameLayoutParams(FrameLayout lp, int width, int height) {
-        m_2.g(lp, "$this$lp");
+        Intrinsics.checkNotNullParameter(lp, "$this$lp");
         Context context = lp.getContext();
-        m_2.f(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int widthPx = ContextExtensionsKt.dpToPx(context, width);
         Context context1 = lp.getContext();
-        m_2.f(context1, "context");
+        Intrinsics.checkNotNullExpressionValue(context1, "context");
         int heightPx = ContextExtensionsKt.dpToPx(context1, height);
         return new FrameLayout.LayoutParams(widthPx, heightPx);
     }
 
     public static final View mergeInflate(ViewGroup mergeInflate, int layoutRes) {
-        m_2.g(mergeInflate, "$this$mergeInflate");
+        Intrinsics.checkNotNullParameter(mergeInflate, "$this$mergeInflate");
         // Attaching to this parent is required for merge-rooted layouts. With attach true, the
         // returned view is the parent itself, not the inflated child.
         View view = LayoutInflater.from(mergeInflate.getContext()).inflate(layoutRes, mergeInflate, true);
-        m_2.f(view, "LayoutInflater.from(cont…te(layoutRes, this, true)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(cont…te(layoutRes, this, true)");
         return view;
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps one Typeface per family name for the life of the process. Entries are never removed.
@@ -19,18 +19,18 @@ public final class TypefaceCache {
     }
 
     public final Typeface getTypeface(String name) {
-        m_2.g(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         Map<String, Typeface> cache = typefaces;
         // A Typeface is created only on the first request for a name. Later requests return that
         // same instance.
         if (!cache.containsKey(name)) {
             Typeface typeFace = Typeface.create(name, Typeface.NORMAL);
-            m_2.f(typeFace, "Typeface.create(name, Typeface.NORMAL)");
+            Intrinsics.checkNotNullExpressionValue(typeFace, "Typeface.create(name, Typeface.NORMAL)");
             cache.put(name, typeFace);
         }
 
         Object res = cache.get(name);
-        m_2.e(res);
+        Intrinsics.checkNotNull(res);
         return (Typeface) res;
     }
 

@@ -2,7 +2,7 @@ package com.renbetra.mvp.ui.instantaccess;
 
 import com.renbetra.auth.storage.Preferences;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the key typed on the instant-access screen. The remember-login flag is not kept here; it
@@ -14,7 +14,7 @@ public final class InstantAccessState {
     private String key;
 
     public InstantAccessState(Preferences appCache) {
-        m_2.g(appCache, "appCache");
+        Intrinsics.checkNotNullParameter(appCache, "appCache");
         this.appCache = appCache;
     }
 
@@ -29,7 +29,7 @@ public final class InstantAccessState {
     }
 
     public void setKey(String key) {
-        m_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 }

@@ -1,6 +1,6 @@
 package com.renbetra.mvp.ui.login;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * deviceId is fixed at construction and has no setter. key starts empty.
@@ -11,7 +11,7 @@ public final class LoginState {
     private String deviceId;
 
     public LoginState(String deviceId) {
-        m_2.g(deviceId, "mDeviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "mDeviceId");
         this.deviceId = deviceId;
         // Starts as an empty string, never null, so getKey is non-null before setKey.
         this.key = "";
@@ -26,7 +26,7 @@ public final class LoginState {
     }
 
     public void setKey(String key) {
-        m_2.g(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.key = key;
     }
 }

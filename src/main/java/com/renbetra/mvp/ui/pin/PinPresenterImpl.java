@@ -2,7 +2,7 @@ package com.renbetra.mvp.ui.pin;
 
 import com.renbetra.mvp.base.BasePresenter;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every call does nothing when no view is attached.
@@ -21,7 +21,7 @@ public final class PinPresenterImpl<V extends PinView> extends BasePresenter<V> 
 
     @Override
     public void handleAction(String actionExtra) {
-        m_2.g(actionExtra, "actionExtra");
+        Intrinsics.checkNotNullParameter(actionExtra, "actionExtra");
         PinView view = getView();
         if (view != null) {
             // Only the exact, case-sensitive strings "create-pin" and "verify-pin" pick a mode.

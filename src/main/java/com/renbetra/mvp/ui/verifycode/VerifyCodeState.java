@@ -1,6 +1,6 @@
 package com.renbetra.mvp.ui.verifycode;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * value and encryptedKey start as empty strings, never null. deviceId is fixed once constructed.
@@ -12,7 +12,7 @@ public final class VerifyCodeState {
 
 
     public VerifyCodeState(String deviceId) {
-        m_2.g(deviceId, "mDeviceId");
+        Intrinsics.checkNotNullParameter(deviceId, "mDeviceId");
         this.deviceId = deviceId;
         // Empty defaults mean the getters return non-null values before any setter runs.
         this.value = "";
@@ -32,12 +32,12 @@ public final class VerifyCodeState {
     }
 
     public void setEncryptedKey(String encryptedKey) {
-        m_2.g(encryptedKey, "encryptedKey");
+        Intrinsics.checkNotNullParameter(encryptedKey, "encryptedKey");
         this.encryptedKey = encryptedKey;
     }
 
     public void setValue(String value) {
-        m_2.g(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
     }
 }

@@ -161,7 +161,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
         // Each update is merged into every tab whose symbols include its name, so a symbol shared
         // by two tabs appears in both.
-        for (stock in kotlin.y.k_2.F0(stocks)) {
+        for (stock in stocks.toList()) {
             for (sym in tabSymbols) {
                 if (sym.value.contains(stock.name)) {
 

@@ -20,7 +20,7 @@ public class Recycler extends RecyclerView {
     protected h_2 adapter;
     protected List items = new ArrayList<>();
     private androidx.recyclerview.widget.h_2 itemDecoration;
-    private List<kotlin.c0.c.a<kotlin.w>> afterUpdateCallbacks = new ArrayList<>();
+    private List<kotlin.jvm.functions.Function0<kotlin.Unit>> afterUpdateCallbacks = new ArrayList<>();
 
     public Recycler(Context context) {
         this(context, null);
@@ -30,8 +30,8 @@ public class Recycler extends RecyclerView {
         Iterator iterator = this.afterUpdateCallbacks.iterator();
 
         while (iterator.hasNext()) {
-            kotlin.c0.c.a callback = (kotlin.c0.c.a) iterator.next();
-            callback.b();
+            kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) iterator.next();
+            callback.invoke();
         }
 
     }

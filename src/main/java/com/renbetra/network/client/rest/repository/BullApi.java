@@ -14,6 +14,6 @@ public interface BullApi {
      * Answers with a wrapped list of plain strings rather than model objects.
      */
     Object getBullOfTheDay(BullOfTheDayRequest request,
-            kotlin.a0.d<? super ApiResult<? extends List<String>>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<? extends List<String>>> continuation);
 
 }

@@ -15,6 +15,6 @@ public interface ChatHistoryApi {
      * Answers with the feed entries for the given request, wrapped in ApiResult.
      */
     Object getChatHistory(ChatHistoryRequest chatHistoryRequest,
-            kotlin.a0.d<? super ApiResult<? extends List<Feed>>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<? extends List<Feed>>> continuation);
 
 }

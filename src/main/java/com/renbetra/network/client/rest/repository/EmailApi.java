@@ -14,7 +14,7 @@ public interface EmailApi {
      */
     Object sendEmail(
         EmailModel emailModel,
-        kotlin.a0.d<? super ApiResult<SimpleResponse>> continuation
+        kotlin.coroutines.Continuation<? super ApiResult<SimpleResponse>> continuation
     );
 
 }

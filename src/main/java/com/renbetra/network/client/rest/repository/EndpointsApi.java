@@ -10,6 +10,6 @@ public interface EndpointsApi {
     /**
      * Returns the endpoint set directly, not wrapped in ApiResult like most calls here.
      */
-    Object getEndpoints(kotlin.a0.d<? super Endpoints> continuation);
+    Object getEndpoints(kotlin.coroutines.Continuation<? super Endpoints> continuation);
 
 }

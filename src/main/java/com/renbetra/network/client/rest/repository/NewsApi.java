@@ -13,6 +13,6 @@ public interface NewsApi {
      * Answers with the headlines response wrapped in ApiResult.
      */
     Object getNews(NewHeadlineRequest newHeadlineRequest,
-            kotlin.a0.d<? super ApiResult<? extends NewsResponse>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<? extends NewsResponse>> continuation);
 
 }

@@ -13,5 +13,5 @@ public interface OracleLevelsApi {
      * Answers with the levels wrapped in ApiResult, built from a single request object.
      */
     Object getOracleLevels(OracleLevelsRequest oracleLevelsRequest,
-            kotlin.a0.d<? super ApiResult<OracleLevelsResult>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<OracleLevelsResult>> continuation);
 }

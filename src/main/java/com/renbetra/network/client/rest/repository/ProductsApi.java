@@ -16,21 +16,21 @@ public interface ProductsApi {
      * Opt-in, opt-out and both newsletter calls all answer with the updated AvailableProducts,
      * wrapped in ApiResult.
      */
-    Object optOut(OptOutRequest optOutRequest, kotlin.a0.d<? super ApiResult<AvailableProducts>> continuation);
+    Object optOut(OptOutRequest optOutRequest, kotlin.coroutines.Continuation<? super ApiResult<AvailableProducts>> continuation);
 
     Object subscribeNewsletters(NewslettersRequest newsletterRequest,
-            kotlin.a0.d<? super ApiResult<AvailableProducts>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<AvailableProducts>> continuation);
 
     Object unsubscribeNewsletters(NewslettersRequest newsletterRequest,
-            kotlin.a0.d<? super ApiResult<AvailableProducts>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<AvailableProducts>> continuation);
 
-    Object optIn(OptInRequest optInRequest, kotlin.a0.d<? super ApiResult<AvailableProducts>> continuation);
+    Object optIn(OptInRequest optInRequest, kotlin.coroutines.Continuation<? super ApiResult<AvailableProducts>> continuation);
 
     /**
      * Takes the same newsletter request type but answers with its own response type.
      */
     Object revokePushNotifications(
         NewslettersRequest newsletterRequest,
-        kotlin.a0.d<? super ApiResult<RevokePushNotificationsResponse>> continuation
+        kotlin.coroutines.Continuation<? super ApiResult<RevokePushNotificationsResponse>> continuation
     );
 }

@@ -19,18 +19,18 @@ public interface StockApi {
      * Stock info, company info and chart data come back unwrapped; only search and holidays use
      * ApiResult.
      */
-    Object getStockInfo(String ticker, kotlin.a0.d<? super StockInfoResponse> continuation);
+    Object getStockInfo(String ticker, kotlin.coroutines.Continuation<? super StockInfoResponse> continuation);
 
-    Object getCompanyInfo(String ticker, kotlin.a0.d<? super CompanyInfoResponseResult> continuation);
+    Object getCompanyInfo(String ticker, kotlin.coroutines.Continuation<? super CompanyInfoResponseResult> continuation);
 
     Object getChartPeriodData(ChartIntervalsRequest chartIntervalsRequest,
-            kotlin.a0.d<? super ChartPeriodData> continuation);
+            kotlin.coroutines.Continuation<? super ChartPeriodData> continuation);
 
     /**
      * Answers with a wrapped list of symbol matches for the query string.
      */
     Object searchSymbols(String query,
-            kotlin.a0.d<? super ApiResult<? extends List<? extends SymbolModel>>> continuation);
+            kotlin.coroutines.Continuation<? super ApiResult<? extends List<? extends SymbolModel>>> continuation);
 
-    Object getHolidays(kotlin.a0.d<? super ApiResult<HolidaysResponse>> continuation);
+    Object getHolidays(kotlin.coroutines.Continuation<? super ApiResult<HolidaysResponse>> continuation);
 }

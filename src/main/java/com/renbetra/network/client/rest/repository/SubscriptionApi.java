@@ -12,6 +12,6 @@ public interface SubscriptionApi {
     /**
      * Looks up the subscription for the given user model, wrapped in ApiResult.
      */
-    Object getSubscription(UserModel userModel, kotlin.a0.d<? super ApiResult<SubscriptionResponse>> continuation);
+    Object getSubscription(UserModel userModel, kotlin.coroutines.Continuation<? super ApiResult<SubscriptionResponse>> continuation);
 
 }

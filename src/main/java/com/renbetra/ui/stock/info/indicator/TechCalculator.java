@@ -9,10 +9,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.c0.d.m_2;
-import kotlin.u;
-import kotlin.y.f0;
-import kotlin.y.k_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Incremental indicator calculator. pendingItems holds completed bars, trimmed to keepCount.
@@ -87,7 +87,7 @@ public abstract class TechCalculator {
             while (it.hasNext()) {
                 int index2 = index + 1;
                 if (index < 0) {
-                    k_2.q();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ChartDataItem item = (ChartDataItem) it.next();
@@ -120,7 +120,7 @@ public abstract class TechCalculator {
             }
         }
 
-        return f0.c(u.a(this.typeId, techList));
+        return MapsKt.mapOf(TuplesKt.to(this.typeId, techList));
     }
 
     public final void setKeepCount(int keepCount) {
@@ -138,13 +138,13 @@ public abstract class TechCalculator {
      */
     public Map<Integer, List<Tech>> update(List<ChartDataItem> chartDataItemList) {
         if (chartDataItemList.isEmpty()) {
-            return f0.f();
+            return MapsKt.emptyMap();
         }
 
-        Date lastTime = k_2.f0(chartDataItemList).getStartDateTime();
+        Date lastTime = CollectionsKt.last(chartDataItemList).getStartDateTime();
 
         if(lastTime == null) {
-            return f0.f();
+            return MapsKt.emptyMap();
         }
 
         // One past the reference time so a bar at exactly that time passes the strict test below,
@@ -153,7 +153,7 @@ public abstract class TechCalculator {
         List<ChartDataItem> newItems = new ArrayList<>();
 
         // Walk newest first, keeping strictly older items not before the last processed one
-        Iterator it = k_2.q0(chartDataItemList).iterator();
+        Iterator it = CollectionsKt.reversed(chartDataItemList).iterator();
 
         while(true) {
             while(it.hasNext()) {
@@ -182,10 +182,10 @@ public abstract class TechCalculator {
                 }
             }
 
-            k_2.K(newItems);
+            CollectionsKt.reverse(newItems);
 
             if(newItems.isEmpty()) {
-                return f0.f();
+                return MapsKt.emptyMap();
             }
 
             // items collects what becomes pending: old pending bars, the previous lastItem when
@@ -198,19 +198,19 @@ public abstract class TechCalculator {
 
             // The first new item replaces the last one when both share a start time
             if(lastItem != null) {
-                ChartDataItem newItem = k_2.T(newItems);
+                ChartDataItem newItem = CollectionsKt.first(newItems);
                 Date lastTime2 = lastItem.getStartDateTime();
                 Long lastTime3 = lastTime2 != null ? lastTime2.getTime() : null;
                 Date time1 = newItem.getStartDateTime();
 
                 Long time2 = time1 != null ? time1.getTime() : null;
-                if(m_2.c(lastTime3, time2)) {
+                if(Intrinsics.areEqual(lastTime3, time2)) {
                     ChartDataItem[] lastTestArray = new ChartDataItem[1];
                     lastTestArray[0] = lastItem;
 
                     // The old bar marks the changed slot; only its start time is read later, and
                     // it equals the replacement's.
-                    updatedItems = k_2.m(lastTestArray);
+                    updatedItems = CollectionsKt.mutableListOf(lastTestArray);
                     lastItem = newItem;
                     // Consumed here so the replacing bar is not also inserted.
                     newItems.remove(0);
@@ -226,15 +226,15 @@ public abstract class TechCalculator {
                 }
 
                 insertedItems.addAll(newItems);
-                lastItem = k_2.f0(newItems);
+                lastItem = CollectionsKt.last(newItems);
                 newItems.remove(newItems.size() - 1);
                 items.addAll(newItems);
             } else if (updatedItems.isEmpty()) {
-                return f0.f();
+                return MapsKt.emptyMap();
             }
 
             if(lastItem == null) {
-                return f0.f();
+                return MapsKt.emptyMap();
             } else {
                 // Full lookback window: pending bars followed by the current lastItem.
                 List<ChartDataItem> testArray = new ArrayList<>();
@@ -263,8 +263,8 @@ public abstract class TechCalculator {
                 changeData.addAll(updatedItems);
                 changeData.addAll(insertedItems);
 
-                int startBar = kotlin.f0.i_2.b(0, testArray.size() - this.keepCount);
-                int startTime2 = kotlin.f0.i_2.b(0, changeData.size() - startBar);
+                int startBar = kotlin.ranges.RangesKt.coerceAtLeast(0, testArray.size() - this.keepCount);
+                int startTime2 = kotlin.ranges.RangesKt.coerceAtLeast(0, changeData.size() - startBar);
                 int outNbElements = changeData.size() - startTime2;
 
                 return calculateSeries(startTime2, outNbElements, changeData, testArray);

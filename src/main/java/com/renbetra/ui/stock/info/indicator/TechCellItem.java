@@ -2,7 +2,7 @@ package com.renbetra.ui.stock.info.indicator;
 
 import com.renbetra.R;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display row for one indicator value or parameter. value is mutable and part of equals and
@@ -51,11 +51,11 @@ public final class TechCellItem {
      * These key sets decide which click handler the adapter attaches; keys must match exactly.
      */
     public final boolean isPeriodParam() {
-        return m_2.c(this.key, "fastPeriod") || m_2.c(this.key, "slowPeriod") || m_2.c(this.key, "timePeriod") || m_2.c(this.key, "signalPeriod");
+        return Intrinsics.areEqual(this.key, "fastPeriod") || Intrinsics.areEqual(this.key, "slowPeriod") || Intrinsics.areEqual(this.key, "timePeriod") || Intrinsics.areEqual(this.key, "signalPeriod");
     }
 
     public final boolean isMaParam() {
-        return m_2.c(this.key, "fastMA") || m_2.c(this.key, "slowMA") || m_2.c(this.key, "maType") || m_2.c(this.key, "signalMA") || m_2.c(this.key, "fastDMA") || m_2.c(this.key, "slowDMA") || m_2.c(this.key, "slowKMA");
+        return Intrinsics.areEqual(this.key, "fastMA") || Intrinsics.areEqual(this.key, "slowMA") || Intrinsics.areEqual(this.key, "maType") || Intrinsics.areEqual(this.key, "signalMA") || Intrinsics.areEqual(this.key, "fastDMA") || Intrinsics.areEqual(this.key, "slowDMA") || Intrinsics.areEqual(this.key, "slowKMA");
 
     }
 
@@ -68,7 +68,7 @@ public final class TechCellItem {
      * 16 nulls textColor, and 32 uses polo_blue_13. For example, mask 12 gives a keyless cell
      * showing "-". name is never defaulted and marker is ignored.
      */
-    public TechCellItem(Integer configId, String name, String key, String value, Integer textColor, int backgroundColor, int mask, kotlin.c0.d.g_2 marker) {
+    public TechCellItem(Integer configId, String name, String key, String value, Integer textColor, int backgroundColor, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : configId, name, (mask & 4) != 0 ? null : key, (mask & 8) != 0 ? "-" : value, (mask & 16) != 0 ? null : textColor, (mask & 32) != 0 ? R.color.polo_blue_13 : backgroundColor);
     }
 
@@ -77,7 +77,7 @@ public final class TechCellItem {
         if (this != other) {
             if (other instanceof TechCellItem) {
                 TechCellItem that = (TechCellItem)other;
-                if(m_2.c(this.configId, that.configId) && m_2.c(this.name, that.name) && m_2.c(this.key, that.key) && m_2.c(this.value, that.value) && m_2.c(this.textColor, that.textColor) && this.backgroundColor == that.backgroundColor) {
+                if(Intrinsics.areEqual(this.configId, that.configId) && Intrinsics.areEqual(this.name, that.name) && Intrinsics.areEqual(this.key, that.key) && Intrinsics.areEqual(this.value, that.value) && Intrinsics.areEqual(this.textColor, that.textColor) && this.backgroundColor == that.backgroundColor) {
                     return true;
                 }
             }

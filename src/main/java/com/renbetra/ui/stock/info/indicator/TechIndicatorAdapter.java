@@ -46,7 +46,7 @@ public final class TechIndicatorAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Values without a parameter key are shown as formatted numbers
             if(!hasKey) {
-                Double number = kotlin.i0.k_2.h(cell.getValue());
+                Double number = kotlin.text.StringsKt.toDoubleOrNull(cell.getValue());
 
                 // Text that does not parse as a number is shown unchanged.
                 if(number != null) {

@@ -11,8 +11,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.c0.d.g_2;
-import kotlin.y.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Builds the default indicator list and each indicator's parameter defaults. Every loadIndicators
@@ -44,23 +44,23 @@ public final class TechIndicatorRegistry {
     // Default parameters for each indicator id
     private void populateParams() {
         // Keys are indicator ids; 10 is also the type id EmaCalculator uses.
-        this.paramsById.put(0, k_2.g());
-        this.paramsById.put(1, k_2.g());
+        this.paramsById.put(0, CollectionsKt.emptyList());
+        this.paramsById.put(1, CollectionsKt.emptyList());
         // Values are stored as strings, numbers via String.valueOf and MA types via the enum name,
         // so readers must parse them back.
-        this.paramsById.put(2, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("slowPeriod", String.valueOf(26), null, 4, null), new TechIndicatorParam("fastPeriod", String.valueOf(12), null, 4, null)}));
-        this.paramsById.put(3, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
-        this.paramsById.put(4, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
-        this.paramsById.put(5, k_2.g());
+        this.paramsById.put(2, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowPeriod", String.valueOf(26), null), new TechIndicatorParam("fastPeriod", String.valueOf(12), null)}));
+        this.paramsById.put(3, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
+        this.paramsById.put(4, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
+        this.paramsById.put(5, CollectionsKt.emptyList());
         // Ids 6, 7 and 8 get identical defaults.
-        this.paramsById.put(6, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(7, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(8, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null, 4, (g_2)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(9, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
+        this.paramsById.put(6, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(7, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(8, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(9, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         Map params = this.paramsById;
         Integer key = 10;
         TechIndicatorParam param = new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period);
-        params.put(key, k_2.b(param));
+        params.put(key, CollectionsKt.listOf(param));
         params = this.paramsById;
         key = 11;
         // Keys whose cells get click handlers must match TechCellItem.isMaParam or isPeriodParam.
@@ -79,23 +79,23 @@ public final class TechIndicatorRegistry {
         param = new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma);
         macdParams[4] = param;
         macdParams[5] = new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period);
-        params.put(key, k_2.j(macdParams));
+        params.put(key, CollectionsKt.listOf(macdParams));
         // Ids 12 and 13 repeat the MACD defaults of id 11.
-        this.paramsById.put(12, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
-        this.paramsById.put(13, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
-        this.paramsById.put(14, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
+        this.paramsById.put(12, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
+        this.paramsById.put(13, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
+        this.paramsById.put(14, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         // Both parabolic parameters default to "0".
-        this.paramsById.put(15, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("accelerationFactor", String.valueOf(0), (Integer)null, 4, (g_2)null), new TechIndicatorParam("afMaximum", String.valueOf(0), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(16, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
-        this.paramsById.put(17, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
-        this.paramsById.put(18, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
-        this.paramsById.put(19, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(20, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(21, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(22, k_2.j(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null, 4, (g_2)null)}));
-        this.paramsById.put(23, k_2.b(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null, 4, (g_2)null)));
+        this.paramsById.put(15, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("accelerationFactor", String.valueOf(0), (Integer)null), new TechIndicatorParam("afMaximum", String.valueOf(0), (Integer)null)}));
+        this.paramsById.put(16, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
+        this.paramsById.put(17, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
+        this.paramsById.put(18, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
+        this.paramsById.put(19, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null)}));
+        this.paramsById.put(20, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null)}));
+        this.paramsById.put(21, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
+        this.paramsById.put(22, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
+        this.paramsById.put(23, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         // -100 is VWAP's id, outside the 0 to 23 range used above.
-        this.paramsById.put(-100, k_2.g());
+        this.paramsById.put(-100, CollectionsKt.emptyList());
     }
 
     private void populateIndicators() {
@@ -119,7 +119,7 @@ public final class TechIndicatorRegistry {
         /**
          * marker is ignored; this only delegates to the private constructor.
          */
-        public Companion(kotlin.c0.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.renbetra.ui.watchlist.singlewatchlist.searchstock;
 
 import androidx.databinding.j_2;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one search row; equality covers all three fields, isFavorite included.
@@ -13,9 +13,9 @@ public final class SearchStockUiModel {
     private final j_2 isFavorite;
 
     public SearchStockUiModel(String symbolName, String companyName, j_2 isFavorite) {
-        m_2.g(symbolName, "symbolName");
-        m_2.g(companyName, "companyName");
-        m_2.g(isFavorite, "isFavorite");
+        Intrinsics.checkNotNullParameter(symbolName, "symbolName");
+        Intrinsics.checkNotNullParameter(companyName, "companyName");
+        Intrinsics.checkNotNullParameter(isFavorite, "isFavorite");
         this.symbolName = symbolName;
         this.companyName = companyName;
         this.isFavorite = isFavorite;
@@ -38,7 +38,7 @@ public final class SearchStockUiModel {
         if (this != obj) {
             // isFavorite is compared with its own equals, so two rows with the same symbol and
             // company can still differ.
-            return (obj instanceof SearchStockUiModel) && m_2.c(this.symbolName, ((SearchStockUiModel) obj).symbolName) && m_2.c(this.companyName, ((SearchStockUiModel) obj).companyName) && m_2.c(this.isFavorite, ((SearchStockUiModel) obj).isFavorite);
+            return (obj instanceof SearchStockUiModel) && Intrinsics.areEqual(this.symbolName, ((SearchStockUiModel) obj).symbolName) && Intrinsics.areEqual(this.companyName, ((SearchStockUiModel) obj).companyName) && Intrinsics.areEqual(this.isFavorite, ((SearchStockUiModel) obj).isFavorite);
         }
         return true;
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.c0;
 
 import com.renbetra.data.repository.TabsRepository;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds only SearchStockViewModel, whatever class is requested.
@@ -15,15 +15,15 @@ public final class SearchStockViewModelFactory implements c0.b {
     private final String tabTitle;
 
     public SearchStockViewModelFactory(TabsRepository tabsRepository, String tabTitle) {
-        m_2.g(tabsRepository, "tabsRepository");
-        m_2.g(tabTitle, "tabTitle");
+        Intrinsics.checkNotNullParameter(tabsRepository, "tabsRepository");
+        Intrinsics.checkNotNullParameter(tabTitle, "tabTitle");
         this.tabsRepository = tabsRepository;
         this.tabTitle = tabTitle;
     }
 
     @Override
     public <T extends a0> T a(Class<T> modelClass) {
-        m_2.g(modelClass, "modelClass");
+        Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Unchecked cast: asking for any other model class fails later, at the caller's use of T.
         return (T) new SearchStockViewModel(this.tabsRepository, this.tabTitle);
     }
