@@ -58,7 +58,7 @@ public final class InfusionKeyObserver {
                     h.post(new Runnable() {
                         @Override
                         public final void run() {
-                            p.a.a.a("Observer timeout");
+                            timber.log.Timber.d("Observer timeout");
                             Callback c = callback;
                             boolean flag2 = c != null;
                             if(flag2) {
@@ -86,13 +86,13 @@ public final class InfusionKeyObserver {
                     c.onError(message);
                 }
                 release();
-                p.a.a.a("register contact cancel");
+                timber.log.Timber.d("register contact cancel");
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
-                p.a.a.a("downloaded key");
+                timber.log.Timber.d("downloaded key");
                 Object v = dataSnapshot.c();
                 // A missing or non-string value becomes an empty string, so onKeyReceived never
                 // gets null.
@@ -121,7 +121,7 @@ public final class InfusionKeyObserver {
     }
 
     public final void start() {
-        p.a.a.a("Start observer infusion key");
+        timber.log.Timber.d("Start observer infusion key");
         databaseRef = FirebaseRefs.INSTANCE.getCfPassKeyReference();
         dataListener = createDataListener();
         // The handler targets the main looper, so onTimeout always runs on the main thread.
@@ -144,7 +144,7 @@ public final class InfusionKeyObserver {
     }
 
     public final void release() {
-        p.a.a.a("Release");
+        timber.log.Timber.d("Release");
         cancelTimer();
         Query r = databaseRef;
         boolean flag1 = (r != null);

@@ -61,7 +61,7 @@ public final class InvitationCodeObserver {
                     h.post(new Runnable() {
                         @Override
                         public final void run() {
-                            p.a.a.a("Observer timeout");
+                            timber.log.Timber.d("Observer timeout");
                             Callback c = callback;
                             boolean flag2 = c != null;
                             if(flag2) {
@@ -89,13 +89,13 @@ public final class InvitationCodeObserver {
                     c.onError(message);
                 }
                 release();
-                p.a.a.a("register contact cancel");
+                timber.log.Timber.d("register contact cancel");
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
-                p.a.a.a("downloaded code");
+                timber.log.Timber.d("downloaded code");
                 Object v = dataSnapshot.c();
                 // Only a Long counts. Any other type, or no value, gives 0, so a code of 0 looks
                 // the same as a missing one.
@@ -124,7 +124,7 @@ public final class InvitationCodeObserver {
     }
 
     public final void start() {
-        p.a.a.a("Start observer infusion key");
+        timber.log.Timber.d("Start observer infusion key");
         // Path: infusion reference, then macAddress, then the email code key.
         databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress)
                 .h(VerificationCodes.Companion.getEmailCodeKey());
@@ -146,7 +146,7 @@ public final class InvitationCodeObserver {
     }
 
     public final void release() {
-        p.a.a.a("Release");
+        timber.log.Timber.d("Release");
         cancelTimer();
         Query r = databaseRef;
         boolean flag1 = (r != null);

@@ -54,7 +54,7 @@ public final class RegisterContactObserver {
                     h.post(new Runnable() {
                         @Override
                         public final void run() {
-                            p.a.a.a("Observer timeout");
+                            timber.log.Timber.d("Observer timeout");
                             Callback c = callback;
                             boolean flag2 = c != null;
                             if(flag2) {
@@ -82,14 +82,14 @@ public final class RegisterContactObserver {
                     c.onError(message);
                 }
                 release();
-                p.a.a.a("register contact cancel");
+                timber.log.Timber.d("register contact cancel");
             }
 
             // Keeps listening after a change; only the timeout is stopped.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
-                p.a.a.a("register contact data change");
+                timber.log.Timber.d("register contact data change");
                 // Passed on as read; this can be null when the node holds no data.
                 RegisterContactResult person = dataSnapshot.getValue(RegisterContactResult.class);
                 Callback c = callback;
@@ -119,7 +119,7 @@ public final class RegisterContactObserver {
     }
 
     public final void start() {
-        p.a.a.a("Start observer infusion key");
+        timber.log.Timber.d("Start observer infusion key");
         // macAddress is fixed at construction and used as the child key.
         databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress);
         dataListener = createDataListener();
@@ -136,7 +136,7 @@ public final class RegisterContactObserver {
     }
 
     public final void release() {
-        p.a.a.a("Release");
+        timber.log.Timber.d("Release");
         cancelTimer();
         Query r = databaseRef;
         boolean flag1 = (r != null);

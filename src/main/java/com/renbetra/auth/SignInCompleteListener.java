@@ -25,7 +25,7 @@ final class SignInCompleteListener<TResult> implements OnCompleteListener<Object
        // task.r() alone picks success or failure. Without a callback the result is dropped.
        boolean flag = task.r();
        if (flag) {
-            p.a.a.a("User sign in complete");
+            timber.log.Timber.d("User sign in complete");
             SignInManager.SignInListener callback = manager.getCallback();
             boolean flag2 = callback != null;
             if (flag2) {

@@ -57,7 +57,7 @@ public final class SignInManager {
             Intrinsics.checkNotNull(listener);
             Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(listener), "FirebaseAuth.getInstance\u2026stener(mSignInListener!!)");
         } else {
-            p.a.a.a("Sign-ing user");
+            timber.log.Timber.d("Sign-ing user");
         }
     }
 

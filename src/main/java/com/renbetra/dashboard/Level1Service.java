@@ -48,7 +48,7 @@ public final class Level1Service extends StreamClient {
         // A repeat subscribe to the current symbol sends nothing. The symbol is recorded before
         // the message is sent.
         if (!Intrinsics.areEqual(this.symbol, symbol)) {
-            p.a.a.a("StockInfo#Level1Service: Subscribed for symbol{" + symbol + "}");
+            timber.log.Timber.d("StockInfo#Level1Service: Subscribed for symbol{" + symbol + "}");
             this.symbol = symbol;
             String[] strArr = new String[1];
             strArr[0] = "subscribe?symbol=" + symbol + "&token=" + getSessionId();
@@ -58,7 +58,7 @@ public final class Level1Service extends StreamClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("StockInfo#Level1Service: socket is being closed");
+        timber.log.Timber.d("StockInfo#Level1Service: socket is being closed");
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class Level1Service extends StreamClient {
      * the server.
      */
     public final void resetSubscription() {
-        p.a.a.a("StockInfo#Level1Service: WebSocket is reset");
+        timber.log.Timber.d("StockInfo#Level1Service: WebSocket is reset");
         String str = this.symbol;
         if (str != null) {
             unsubscribe(str);

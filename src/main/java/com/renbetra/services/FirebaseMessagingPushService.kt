@@ -42,21 +42,21 @@ class FirebaseMessagingPushService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        p.a.a.a("Token = $token")
+        timber.log.Timber.d("Token = $token")
     }
 
     /**
      * Only notification payloads are shown. Messages without one are logged and dropped.
      */
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
-        p.a.a.a("From: ${remoteMessage.from}")
+        timber.log.Timber.d("From: ${remoteMessage.from}")
         val pushNotification = remoteMessage.notification
         if (pushNotification == null) {
-            p.a.a.a("Notification is null")
+            timber.log.Timber.d("Notification is null")
         } else {
             val title = pushNotification.title
             val body = pushNotification.body
-            p.a.a.a(
+            timber.log.Timber.d(
                     "receive push title =%s, message=%s",
                     title, body
             )
@@ -65,9 +65,9 @@ class FirebaseMessagingPushService : FirebaseMessagingService() {
             if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(body)) {
                 showNotification(title!!, body!!)
             } else if (TextUtils.isEmpty(title)) {
-                p.a.a.a("Push don't have title")
+                timber.log.Timber.d("Push don't have title")
             } else
-                p.a.a.a("Push don't have body")
+                timber.log.Timber.d("Push don't have body")
         }
     }
 }

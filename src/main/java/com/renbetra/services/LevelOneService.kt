@@ -205,7 +205,7 @@ class LevelOneService : Service() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onReceiveAuthenticateServerEvent(event: StockFeedHolder) {
         if (::mLevelOneStocksProcessor.isInitialized) {
-            p.a.a.a("Receive authenticate server event")
+            timber.log.Timber.d("Receive authenticate server event")
             if (currentState == stockInfoState) {
                 mLevelOneStockProcessor.getClient()
                         .setListener(mLevelOneStockProcessor)

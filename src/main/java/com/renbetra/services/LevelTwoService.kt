@@ -113,7 +113,7 @@ class LevelTwoService : Service() {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onReceiveAuthenticateServerEvent(event: StockFeedHolder) {
         if (::mLevelTwoStockProcessor.isInitialized) {
-            p.a.a.a("Receive authenticate server event")
+            timber.log.Timber.d("Receive authenticate server event")
             mLevelTwoStockProcessor.getClient()
                     .setListener(mLevelTwoStockProcessor)
             mLevelTwoStockProcessor.ensureAuthenticated()

@@ -79,7 +79,7 @@ class BrokerLoginHandler(
         linkedBroker.authenticate(object :
             TradeItCallbackWithSecurityQuestionImpl<MutableList<TradeItLinkedBrokerAccountParcelable>>() {
             override fun onError(error: TradeItErrorResult?) {
-                p.a.a.a(
+                timber.log.Timber.d(
                     "Error code =${error?.errorCode} Http code =${error?.httpCode} " +
                             "short message= ${error?.shortMessage} long message=${error?.longMessages}"
                 )

@@ -126,7 +126,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 
 		@Override
 		public void onMessage(String message) {
-			p.a.a.a("Dashboard#Filter: Subscription called - " + message);
+			timber.log.Timber.d("Dashboard#Filter: Subscription called - " + message);
 			FilterResponse response = this.gson.fromJson(message, FilterResponse.class);
 			FilterResponseNotifier filterResponseNotifier = this.dashboardHandler;
 			filterResponseNotifier.notifyChanges(response);
@@ -134,19 +134,19 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 
 		@Override
 		public void onTimeout() {
-			p.a.a.a("Dashboard#Filter: onTimeout");
+			timber.log.Timber.d("Dashboard#Filter: onTimeout");
 			postError(ErrorType.CONNECTION_TIMEOUT);
 		}
 
 		@Override
 		public void onFailure(Throwable e) {
-			p.a.a.a("Dashboard#Filter: onFailure");
+			timber.log.Timber.d("Dashboard#Filter: onFailure");
 			postError(ErrorType.CONNECTION_ERROR);
 		}
 
 		@Override
 		public boolean isAuthenticationSuccessful(String authResponse) {
-			p.a.a.a("Dashboard#Filter: Authentication succeeded - " + authResponse);
+			timber.log.Timber.d("Dashboard#Filter: Authentication succeeded - " + authResponse);
 			return this.gson.fromJson(authResponse, FilterAuthenticationResponse.class).isSuccessful();
 		}
 
@@ -177,7 +177,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		@Override
 		public void onClosed() {
 			FilterRequest stopRequest;
-			p.a.a.a("Dashboard#Filter: Socket is closing");
+			timber.log.Timber.d("Dashboard#Filter: Socket is closing");
 				FilterRequest currentRequest = this.filterRequest;
 			Number scan;
 			if (currentRequest != null && (scan = currentRequest.getScan()) != null) {
@@ -190,7 +190,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 
 		@Override
 		public void onNetworkError(ErrorType error) {
-			p.a.a.a("Dashboard#Filter: onNetworkError(" + error + ")");
+			timber.log.Timber.d("Dashboard#Filter: onNetworkError(" + error + ")");
 			postError(error);
 		}
 
@@ -225,7 +225,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 
 		@Override
 		public void onAuthenticationFailed() {
-			p.a.a.a("Dashboard#Filter: Authentication error");
+			timber.log.Timber.d("Dashboard#Filter: Authentication error");
 			postError(ErrorType.AUTHENTICATION_ERROR);
 		}
 
@@ -277,7 +277,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 	 * scan. Stored sorts and symbol lists survive the reset.
 	 */
 	public void resetSocket() {
-		p.a.a.a("Dashboard#Filter: Socket is reset");
+		timber.log.Timber.d("Dashboard#Filter: Socket is reset");
 		FilterRequest stopRequest = null;
 		FilterRequest currentRequest =  this.filterRequest;
 		Number scan;
@@ -303,7 +303,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		} else {
 			request = null;
 		}
-		p.a.a.a("Dashboard#Filter: subscribed (" + request + ")");
+		timber.log.Timber.d("Dashboard#Filter: subscribed (" + request + ")");
 		if (request != null) {
 			subscribe(new String[] { request }, 10000L);
 		}

@@ -36,12 +36,12 @@ public final class NewsRepository {
         // and the text then ends in "null".
         NewsItemDb latestNews = latestNewsLiveData.getValue();
         sb.append(latestNews != null ? Integer.valueOf(latestNews.getSttNewsId()) : null);
-        p.a.a.a(sb.toString());
+        timber.log.Timber.d(sb.toString());
         return latestNewsLiveData;
     }
 
     public final LiveData<y<NewsItemDb>> queryNews() {
-        p.a.a.a("New query: news");
+        timber.log.Timber.d("New query: news");
         // The paging source is requested from the DAO on every call.
         f_2.b newsPagingSource = cache.getNewsPagingSource();
         return new q<>(newsPagingSource, createPagingConfig()).a();

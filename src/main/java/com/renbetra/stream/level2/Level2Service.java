@@ -35,7 +35,7 @@ public final class Level2Service extends AbstractSocketClient {
 
     @Override
     public void onError(ErrorType error) {
-        p.a.a.a("Base#Level2: Network error: " + error);
+        timber.log.Timber.d("Base#Level2: Network error: " + error);
         // END_OF_STREAM is not passed to the listener. Instead an empty QuoteHolder is posted.
         // Other errors reach the listener only if one is set.
         if (ErrorType.END_OF_STREAM == error) {
@@ -50,12 +50,12 @@ public final class Level2Service extends AbstractSocketClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("StockInfo#Level2Service: socket is being closed");
+        timber.log.Timber.d("StockInfo#Level2Service: socket is being closed");
     }
 
     @Override
     public void onTimeout() {
-        p.a.a.a("Base#Level2: Timeout");
+        timber.log.Timber.d("Base#Level2: Timeout");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_TIMEOUT);
@@ -64,7 +64,7 @@ public final class Level2Service extends AbstractSocketClient {
 
     @Override
     public void onFailure(Throwable error) {
-        p.a.a.a("Base#Level2: Failure: " + error);
+        timber.log.Timber.d("Base#Level2: Failure: " + error);
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_ERROR);
@@ -80,7 +80,7 @@ public final class Level2Service extends AbstractSocketClient {
 
     @Override
     public void onAuthenticationFailed() {
-        p.a.a.a("Base#Level2: Authentication error");
+        timber.log.Timber.d("Base#Level2: Authentication error");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.AUTHENTICATION_ERROR);
@@ -96,7 +96,7 @@ public final class Level2Service extends AbstractSocketClient {
         super.onAuthenticated();
         EventBus.getDefault().l(new StockFeedHolder());
         String message = "lv2_session?action=start&token=" + getSessionId() + "&protocol=websocket";
-        p.a.a.a("Base#Level2: Authentication succeed");
+        timber.log.Timber.d("Base#Level2: Authentication succeed");
         String[] strArr = new String[1];
         strArr[0] = message;
         AbstractSocketClient.send$default(this, strArr, null, 2, null);
@@ -104,7 +104,7 @@ public final class Level2Service extends AbstractSocketClient {
 
     @Override
     public void handleSubscriptionMessage(String msg) {
-        p.a.a.a("On message arrived: " + msg);
+        timber.log.Timber.d("On message arrived: " + msg);
         for (String message : this.parser.splitMessage(msg)) {
             // Only type '3' entries are handled. Every other type in the batch is ignored.
             char type = StringsKt.first(message);
@@ -119,7 +119,7 @@ public final class Level2Service extends AbstractSocketClient {
         // A repeat subscribe is a no-op. Switching to a new symbol sends no unsubscribe for the
         // previous one.
         if (!Intrinsics.areEqual(this.symbol, symbol)) {
-            p.a.a.a("StockInfo#Level2Service: Subscribed for symbol{" + symbol + "}");
+            timber.log.Timber.d("StockInfo#Level2Service: Subscribed for symbol{" + symbol + "}");
             this.symbol = symbol;
             String[] strArr = new String[1];
             strArr[0] = "subscribe?symbol=" + symbol + "&token=" + getSessionId();
@@ -130,7 +130,7 @@ public final class Level2Service extends AbstractSocketClient {
     public final void unsubscribe() {
         String str = this.symbol;
         if (str != null) {
-            p.a.a.a("StockInfo#Level2Service: unsubscribe from " + str);
+            timber.log.Timber.d("StockInfo#Level2Service: unsubscribe from " + str);
             String[] strArr = new String[1];
             strArr[0] = "unsubscribe?symbol=" + str + "&token=" + getSessionId();
             AbstractSocketClient.send$default(this, strArr, null, 2, null);

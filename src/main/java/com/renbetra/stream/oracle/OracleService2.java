@@ -36,7 +36,7 @@ public final class OracleService2 extends AbstractSocketClient {
 
     @Override
     public void onError(ErrorType error) {
-        p.a.a.a("Network error: " + error);
+        timber.log.Timber.d("Network error: " + error);
         // END_OF_STREAM is posted as an empty QuoteHolder. Other errors go to the listener only
         // when one is set.
         if (ErrorType.END_OF_STREAM == error) {
@@ -51,12 +51,12 @@ public final class OracleService2 extends AbstractSocketClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("Web socket is closed");
+        timber.log.Timber.d("Web socket is closed");
     }
 
     @Override
     public void onTimeout() {
-        p.a.a.a("Timeout");
+        timber.log.Timber.d("Timeout");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_TIMEOUT);
@@ -65,7 +65,7 @@ public final class OracleService2 extends AbstractSocketClient {
 
     @Override
     public void onFailure(Throwable error) {
-        p.a.a.a("Failure: " + error);
+        timber.log.Timber.d("Failure: " + error);
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_ERROR);
@@ -81,7 +81,7 @@ public final class OracleService2 extends AbstractSocketClient {
 
     @Override
     public void onAuthenticationFailed() {
-        p.a.a.a("Authentication error");
+        timber.log.Timber.d("Authentication error");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.AUTHENTICATION_ERROR);
@@ -99,7 +99,7 @@ public final class OracleService2 extends AbstractSocketClient {
 
     @Override
     public void handleSubscriptionMessage(String msg) {
-        p.a.a.a("On message arrived: " + msg);
+        timber.log.Timber.d("On message arrived: " + msg);
         for (String str : this.parser.splitMessage(msg)) {
             Oracle oracle = this.parser.parseOracle(str);
             // Entries that fail isValid are dropped without notice.
@@ -114,7 +114,7 @@ public final class OracleService2 extends AbstractSocketClient {
      * state when authentication starts.
      */
     public final void authenticate2() {
-        p.a.a.a("Authenticate");
+        timber.log.Timber.d("Authenticate");
         this.wsClient.setState(SocketState.AUTHENTICATION);
         authenticate();
     }
@@ -122,14 +122,14 @@ public final class OracleService2 extends AbstractSocketClient {
     public final void stopService() {
         // Stops only an open socket. Calling this on a closed socket does nothing.
         if (this.wsClient.isOpen()) {
-            p.a.a.a("Stop service");
+            timber.log.Timber.d("Stop service");
             this.wsClient.stop();
         }
     }
 
     public final void startWatch() {
         String message = "watch?action=start&token=" + this.token;
-        p.a.a.a("Start watch " + message);
+        timber.log.Timber.d("Start watch " + message);
         String[] strArr = new String[1];
         strArr[0] = message;
         AbstractSocketClient.send$default(this, strArr, null, 2, null);
@@ -137,7 +137,7 @@ public final class OracleService2 extends AbstractSocketClient {
 
     public final void stopWatch() {
         String message = "watch?action=stop&token=" + this.token;
-        p.a.a.a("Stop watch " + message);
+        timber.log.Timber.d("Stop watch " + message);
         String[] strArr = new String[1];
         strArr[0] = message;
         AbstractSocketClient.send$default(this, strArr, null, 2, null);

@@ -30,7 +30,7 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onError(ErrorType error) {
-        p.a.a.a("Network error: " + error);
+        timber.log.Timber.d("Network error: " + error);
         // END_OF_STREAM becomes an empty QuoteHolder event. Other errors reach the listener only
         // when one is set.
         if (ErrorType.END_OF_STREAM == error) {
@@ -45,12 +45,12 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("Web socket is closed");
+        timber.log.Timber.d("Web socket is closed");
     }
 
     @Override
     public void onTimeout() {
-        p.a.a.a("Timeout");
+        timber.log.Timber.d("Timeout");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_TIMEOUT);
@@ -59,7 +59,7 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onFailure(Throwable error) {
-        p.a.a.a("Failure: " + error);
+        timber.log.Timber.d("Failure: " + error);
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_ERROR);
@@ -75,7 +75,7 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onAuthenticationFailed() {
-        p.a.a.a("Authentication error");
+        timber.log.Timber.d("Authentication error");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.AUTHENTICATION_ERROR);
@@ -92,7 +92,7 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void handleSubscriptionMessage(String msg) {
-        p.a.a.a("On message arrived: " + msg);
+        timber.log.Timber.d("On message arrived: " + msg);
         for (String str : this.parser.splitMessage(msg)) {
             // Every split entry is parsed and posted. No validity check is done here.
             Tech tech = this.parser.parseTech(str);
@@ -103,7 +103,7 @@ public final class TechService extends AbstractSocketClient {
     public final void startWatch() {
         // Unlike the oracle watch, these messages carry no token or session id.
         String message = "watch?action=start";
-        p.a.a.a("Start watch " + message);
+        timber.log.Timber.d("Start watch " + message);
         String[] strArr = new String[1];
         strArr[0] = "watch?action=start";
         AbstractSocketClient.send$default(this, strArr, null, 2, null);
@@ -111,7 +111,7 @@ public final class TechService extends AbstractSocketClient {
 
     public final void stopWatch() {
         String message = "watch?action=stop";
-        p.a.a.a("Stop watch " + message);
+        timber.log.Timber.d("Stop watch " + message);
         String[] strArr = new String[1];
         strArr[0] = "watch?action=stop";
         AbstractSocketClient.send$default(this, strArr, null, 2, null);

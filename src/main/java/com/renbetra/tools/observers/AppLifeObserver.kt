@@ -62,7 +62,7 @@ class AppLifeObserver(base: Context,
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onEnterForeground() {
-        p.a.a.a("AppLifeObserver onStart")
+        timber.log.Timber.d("AppLifeObserver onStart")
 
         // Returning here skips the update below, so isFirstStart stays true until a configured
         // start.

@@ -65,7 +65,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
         // from backing out while the verifier is being linked.
         customTabHelper = null
 
-        p.a.a.a("new intent")
+        timber.log.Timber.d("new intent")
         super.onNewIntent(intent)
 
         // A redirect without this query parameter finishes the activity.
@@ -190,7 +190,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
     }
 
     override fun onLoginSuccess() {
-        p.a.a.a("onAuthenticateSuccess")
+        timber.log.Timber.d("onAuthenticateSuccess")
 
         val title = findViewById<TextView>(ViewIds.tvTitleToolbarTrade)
         title.text = getString(R.string.select_default_account)

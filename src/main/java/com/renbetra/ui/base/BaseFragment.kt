@@ -80,7 +80,7 @@ abstract class BaseFragment(private val layoutResId: Int) : Fragment(), BaseView
                         showMessageRes(act, R.string.connection_error)
                     }
                     else -> {
-                        p.a.a.b(error.name)
+                        timber.log.Timber.e(error.name)
                     }
                 }
             }

@@ -27,7 +27,7 @@ public abstract class StreamClient extends AbstractSocketClient {
    @Override
    public void onError(ErrorType error) {
       Intrinsics.checkNotNullParameter(error, "error");
-      p.a.a.a("Base#Level1: Network error: " + error);
+      timber.log.Timber.d("Base#Level1: Network error: " + error);
       // End of stream is not reported as an error; a new QuoteHolder is sent out instead.
       if (ErrorType.END_OF_STREAM == error) {
          org.greenrobot.eventbus.c.c().l(new QuoteHolder());
@@ -43,7 +43,7 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public void onTimeout() {
-      p.a.a.a("Base#Level1: Timeout");
+      timber.log.Timber.d("Base#Level1: Timeout");
       ResultCallback listener = this.listener;
       if (listener != null) {
          listener.onResult(ErrorType.CONNECTION_TIMEOUT);
@@ -53,7 +53,7 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public void onFailure(Throwable error) {
-      p.a.a.a("Base#Level1: Failure: " + error);
+      timber.log.Timber.d("Base#Level1: Failure: " + error);
       ResultCallback listener = this.listener;
       if (listener != null) {
          listener.onResult(ErrorType.CONNECTION_ERROR);
@@ -70,7 +70,7 @@ public abstract class StreamClient extends AbstractSocketClient {
 
    @Override
    public void onAuthenticationFailed() {
-      p.a.a.a("Base#Level1: Authentication error");
+      timber.log.Timber.d("Base#Level1: Authentication error");
       ResultCallback listener = this.listener;
       if (listener != null) {
          listener.onResult(ErrorType.AUTHENTICATION_ERROR);
@@ -82,7 +82,7 @@ public abstract class StreamClient extends AbstractSocketClient {
    protected void onAuthenticated() {
       // The subscription starts only after authentication and carries the session id as its token.
       String streamUrl = "stream?action=start&token=" + this.getSessionId() + "&feed=subscription";
-      p.a.a.a("Base#Level1: Authentication succeed: " + streamUrl);
+      timber.log.Timber.d("Base#Level1: Authentication succeed: " + streamUrl);
       AbstractSocketClient.subscribe(this, new String[]{streamUrl}, null, 2, null);
    }
 

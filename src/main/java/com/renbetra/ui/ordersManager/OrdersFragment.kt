@@ -17,7 +17,7 @@ import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import it.trade.model.TradeItErrorResult
 import it.trade.model.callback.TradeItCallback
 import kotlinx.android.synthetic.main.fragment_orders.*
-import p.a.a
+import timber.log.Timber
 import javax.inject.Inject
 
 class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
@@ -90,12 +90,12 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     override fun onPause() {
         super.onPause()
-        a.a("Orders onPause")
+        Timber.d("Orders onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        a.a("Orders onResume")
+        Timber.d("Orders onResume")
         (activity as ScreenHomeActivity).hideToolbar()
         if (hasAccount()) {
             tv_account_name.text = getAccount().accountName
@@ -312,15 +312,15 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun stopAutoUpdate() {
-        a.a("OrdersFragment reset auto update")
+        Timber.d("OrdersFragment reset auto update")
         // Passing null removes every pending post on this handler, including autoUpdateRunnable.
         handler.removeCallbacksAndMessages(null)
     }
 
     private fun startAutoUpdateDelay() {
-        a.a("OrdersFragment check startAutoUpdateDelay")
+        Timber.d("OrdersFragment check startAutoUpdateDelay")
         if (hasActiveOrderStatus()) {
-            a.a("OrdersFragment startAutoUpdateDelay")
+            Timber.d("OrdersFragment startAutoUpdateDelay")
             // Clears earlier posts so at most one auto update is pending.
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed(autoUpdateRunnable, OrdersRefreshConfig.getRefreshIntervalMillis())

@@ -60,7 +60,7 @@ class WatchlistFragment :
     private fun selectTab(tabName: String) {
         // The index is -1 when no tab has this name.
         val index = tabs.indexOfFirst { it.tabName == tabName }
-        p.a.a.a("select tab $tabName at $index")
+        timber.log.Timber.d("select tab $tabName at $index")
         requireView().findViewById<TabLayout>(ViewIds.tab_layout).apply {
             this.selectTab(this.getTabAt(index))
         }
@@ -172,14 +172,14 @@ class WatchlistFragment :
 
     override fun onDestroy() {
         super.onDestroy()
-        p.a.a.a("WatchlistFragment onDestroy")
+        timber.log.Timber.d("WatchlistFragment onDestroy")
         // Cancelling the parent job cancels every coroutine launched from coroutineScope.
         parentJob.cancel()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        p.a.a.a("onDestroyView")
+        timber.log.Timber.d("onDestroyView")
         val viewPager = requireView().findViewById<ViewPager2>(ViewIds.pager2_watchlist)
         viewPager.adapter = null
         viewPager.removeAllViews()

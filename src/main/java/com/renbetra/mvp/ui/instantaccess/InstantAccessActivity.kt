@@ -143,7 +143,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
                 handleGoogleAccount(account)
                 account?.L()
             } catch (e: ApiException) {
-                p.a.a.d("signInResult:failed code=%s", e.statusCode)
+                timber.log.Timber.w("signInResult:failed code=%s", e.statusCode)
             }
 
         }
@@ -222,17 +222,17 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         // credential sign-in.
         facebookButton.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
-                p.a.a.a("facebook:onCancel")
+                timber.log.Timber.d("facebook:onCancel")
             }
 
             override fun onError(error: FacebookException) {
-                p.a.a.a("facebook:onError  $error")
+                timber.log.Timber.d("facebook:onError  $error")
             }
 
             override fun onSuccess(result: LoginResult?) {
                 val accessToken = result?.accessToken
                 requestFacebookUserInfo(accessToken)
-                p.a.a.a("facebook:onSuccess:$result")
+                timber.log.Timber.d("facebook:onSuccess:$result")
                 result?.let { handleFacebookAccessToken(it.accessToken) }
             }
         })
@@ -270,7 +270,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         val bundle = Bundle()
         bundle.putString("fields", "id,name,email")
         request.parameters = bundle
-        p.a.a.a("Facebbok info " + bundle.getString("name"))
+        timber.log.Timber.d("Facebbok info " + bundle.getString("name"))
         request.i()
     }
 
@@ -279,15 +279,15 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
-        p.a.a.a("handleFacebookAccessToken:$token")
+        timber.log.Timber.d("handleFacebookAccessToken:$token")
         val credential = FacebookAuthProvider.getCredential(token.token)
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, object : OnCompleteListener<AuthResult> {
                     override fun onComplete(task: Task<AuthResult>) {
                         if (task.isSuccessful) {
-                            p.a.a.a("signInWithCredential:success")
+                            timber.log.Timber.d("signInWithCredential:success")
                         } else {
-                            p.a.a.a("signInWithCredential:failure " + task.exception)
+                            timber.log.Timber.d("signInWithCredential:failure " + task.exception)
                             Toast.makeText(baseContext, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show()
                         }

@@ -59,7 +59,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
                     override fun onSuccess(result: String) {
                         val resultView = view
                         resultView?.clearKey()
-                        p.a.a.a("result= $result")
+                        timber.log.Timber.d("result= $result")
                         // Only REGISTERED completes the flow. UNREGISTERED and UPDATED show a
                         // message with the key, and any other result is shown as a failure.
                         if (result == "REGISTERED") onRegistered()
@@ -165,7 +165,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     }
 
     private fun showRegisterError(code: Int) {
-        p.a.a.a("register error code $code")
+        timber.log.Timber.d("register error code $code")
         view?.showError(
             if (code == HttpURLConnection.HTTP_BAD_GATEWAY || code == HttpURLConnection.HTTP_UNAVAILABLE) R.string.email_in_black_list_error
             else R.string.register_contact_failed

@@ -14,7 +14,7 @@ import com.renbetra.network.client.rest.repository.StockApi
 import com.renbetra.network.client.rest.repository.SubscriptionApi
 import com.renbetra.util.HashUtil
 import com.renbetra.auth.storage.Preferences
-import p.a.a
+import timber.log.Timber
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -209,7 +209,7 @@ class LoginPresenter<V : LoginView>(
                             response.message?.let { message ->
                                 instance.showErrorMessage(message)
                             }
-                            a.a("Subscription (login) request error: ${response.message}")
+                            Timber.d("Subscription (login) request error: ${response.message}")
                         }
                     }
                 }
@@ -301,7 +301,7 @@ class LoginPresenter<V : LoginView>(
                         }
                         is ApiResult.Error -> {
                             instance.hideProgress()
-                            a.a("Holidays request error: ${response.message}")
+                            Timber.d("Holidays request error: ${response.message}")
                         }
                     }
                 }

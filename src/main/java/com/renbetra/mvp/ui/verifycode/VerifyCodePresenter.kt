@@ -69,7 +69,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
     private fun createPollCallback() = object : RegisterContactObserver.Callback {
 
         override fun onTimeout() {
-            p.a.a.a("Verify timeout")
+            timber.log.Timber.d("Verify timeout")
             view?.apply {
                 showKeyboard()
                 hideKeyboard3()
@@ -77,7 +77,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
         }
 
         override fun onError(message: String) {
-            p.a.a.a("Verify exception= $message")
+            timber.log.Timber.d("Verify exception= $message")
             view?.apply {
                 showKeyboard()
                 disableResend()
@@ -93,7 +93,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
                 else -> {
                     val errorCode = result.errorCode
                     if (errorCode == null && result.emailCode == null) {
-                        p.a.a.a("Server hasn't generate email_code field or error code. Continue waiting")
+                        timber.log.Timber.d("Server hasn't generate email_code field or error code. Continue waiting")
                     } else if (result.emailCode != null) {
                         handleCancelled()
                     } else {
@@ -140,7 +140,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
     }
 
     private fun handleNullResult() {
-        p.a.a.a("verify data null")
+        timber.log.Timber.d("verify data null")
         stopPolling()
         view?.disableResend()
     }

@@ -79,7 +79,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
         return new TimerTask() {
             @Override
             public void run() {
-                p.a.a.a("onTimeout");
+                timber.log.Timber.d("onTimeout");
                 // The listener is read when the timer fires, so one swapped in meanwhile gets the
                 // call.
                 SocketListener listener = getListener();
@@ -171,7 +171,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
      */
     @Override
     public void g(k0 webSocket, int code, String reason) {
-        p.a.a.a("onClosing: code=" + code + "; reason=" + reason);
+        timber.log.Timber.d("onClosing: code=" + code + "; reason=" + reason);
 
         //Cancel timeout timer if exists
         if (timeoutTimer != null) {
@@ -196,7 +196,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
      */
     @Override
     public void h(k0 webSocket, Throwable t, g0 response) {
-        p.a.a.c(t, "onFailure");
+        timber.log.Timber.e(t, "onFailure");
 
         //Cancel timeout timer if exists
         if (timeoutTimer != null) {

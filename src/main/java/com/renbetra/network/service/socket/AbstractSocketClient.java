@@ -72,7 +72,7 @@ public abstract class AbstractSocketClient implements SocketListener {
      * subscription state and sends the queued subscriptions.
      */
     private void handleAuthentication(String message) {
-        p.a.a.a("Base#WSS: Authentication is handled: " + message);
+        timber.log.Timber.d("Base#WSS: Authentication is handled: " + message);
         if (isAuthenticationResponse(message)) {
             // State switches before onAuthenticated and the queued sends, so subscriptions made
             // from onAuthenticated go straight out instead of back into the queue.
@@ -116,7 +116,7 @@ public abstract class AbstractSocketClient implements SocketListener {
 
         if (user != null) builder.append("&user=" + user);
 
-        p.a.a.a("Base#WSS: Authenticate");
+        timber.log.Timber.d("Base#WSS: Authenticate");
 
         // Mask 2 leaves the timeout null, so no timeout is armed for the authentication request.
         WebSocketClient.WebSocketClientDefaults.send(client, builder.toString(), null, 2, null);

@@ -34,7 +34,7 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
     private String selectedAccountNumber;
 
     private void bindAccount(AccountViewHolder holder, TradeItLinkedBrokerAccountParcelable account) {
-        p.a.a.a("bindAccount INFO");
+        timber.log.Timber.d("bindAccount INFO");
         Context context = holder.getNameView().getContext();
         TextView nameView = holder.getNameView();
         AccountFormatter formatter = AccountFormatter.INSTANCE;
@@ -67,7 +67,7 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void bindAccountState(AccountViewHolder holder, TradeItLinkedBrokerAccountParcelable account, int index) {
-        p.a.a.a("bindAccountState");
+        timber.log.Timber.d("bindAccountState");
         // A null selection leaves every box unchecked.
         holder.getCheckBox().setChecked(this.selectedAccountNumber != null && this.selectedAccountNumber.equals(account.getAccountNumber()));
         this.bindAccountListeners(holder, account, this.findBrokerAt(index));
@@ -190,7 +190,7 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        p.a.a.a("onBindViewHolder " + holder);
+        timber.log.Timber.d("onBindViewHolder " + holder);
         // The final position is the add-account row. It needs no binding because its click was
         // wired at creation.
         if(position < this.items.size()){
@@ -210,7 +210,7 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        p.a.a.a("onCreateViewHolder");
+        timber.log.Timber.d("onCreateViewHolder");
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         RecyclerView.ViewHolder holder;
         switch(viewType) {

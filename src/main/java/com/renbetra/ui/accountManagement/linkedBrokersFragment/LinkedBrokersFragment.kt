@@ -254,7 +254,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         linkedBroker: TradeItLinkedBrokerParcelable,
         account: TradeItLinkedBrokerAccountParcelable
     ) {
-        p.a.a.a("select Account " + account.accountName)
+        timber.log.Timber.d("select Account " + account.accountName)
         selectedAccountNumber = account.accountNumber
         adapter?.selectedAccountNumber = selectedAccountNumber
         BrokerAccounts

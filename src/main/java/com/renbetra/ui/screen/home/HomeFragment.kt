@@ -289,16 +289,16 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                 // reselections open the dashboard.
                 if (isTabReselected) (activity as BottomBarActivityBase).showDashboard(tab?.position ?: 0)
                 isTabReselected = true
-                p.a.a.a("onTabReSelected ${tab?.position}")
+                timber.log.Timber.d("onTabReSelected ${tab?.position}")
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
-                p.a.a.a("onTabUnSelected ${tab?.position}")
+                timber.log.Timber.d("onTabUnSelected ${tab?.position}")
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 (activity as BottomBarActivityBase).showDashboard(tab?.position ?: 0)
-                p.a.a.a("onTabSelected ${tab?.position}")
+                timber.log.Timber.d("onTabSelected ${tab?.position}")
             }
         })
     }
@@ -307,7 +307,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
     private fun initWatchlistWidget() {
         binding.rvWatchlistHome.layoutManager = LinearLayoutManager(requireContext())
         viewModel.watchlist.observe(viewLifecycleOwner) { it ->
-            p.a.a.a("tab items received from db listsize : ${it?.size}")
+            timber.log.Timber.d("tab items received from db listsize : ${it?.size}")
 
             // Runs on Dispatchers.Default. The symbols from the previous load go through
             // removeStocks first, and then loadStocks rebuilds and subscribes the new set.
@@ -413,7 +413,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                     }
 
                     is ApiResult.Error -> {
-                        p.a.a.a("Newsletters request error: ${result.message}")
+                        timber.log.Timber.d("Newsletters request error: ${result.message}")
                     }
                 }
             }
@@ -475,7 +475,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                             }
 
                             is ApiResult.Error -> {
-                                p.a.a.a("Chat history request error: ${result.message}")
+                                timber.log.Timber.d("Chat history request error: ${result.message}")
                             }
                         }
                     }

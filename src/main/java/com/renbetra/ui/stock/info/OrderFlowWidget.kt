@@ -36,7 +36,7 @@ class OrderFlowWidget : FrameLayout {
         tv2.append("%")
         tv1.append("%")
 
-        p.a.a.a("setRatio to: $ratio")
+        timber.log.Timber.d("setRatio to: $ratio")
 
         // A bid of 62.5 gives a ratio of 0.625, which places the guideline at fraction 0.625 of
         // the layout.

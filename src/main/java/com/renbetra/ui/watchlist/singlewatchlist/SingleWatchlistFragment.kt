@@ -117,12 +117,12 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
     }
 
     private fun subscribeSymbols2(listOfSymbols: List<String>) {
-        p.a.a.a("subscribe to $listOfSymbols")
+        timber.log.Timber.d("subscribe to $listOfSymbols")
         subscribeSymbols(listOfSymbols)
     }
 
     private fun unsubscribeSymbols2(listOfSymbols: List<String>) {
-        p.a.a.a("unsubscribe from $listOfSymbols")
+        timber.log.Timber.d("unsubscribe from $listOfSymbols")
         unsubscribeSymbols(listOfSymbols)
     }
 
@@ -431,13 +431,13 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     override fun onDestroy() {
         super.onDestroy()
-        p.a.a.a("onDestroy")
+        timber.log.Timber.d("onDestroy")
         parentJob.cancel()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        p.a.a.a("onDestroyView $tabTitle")
+        timber.log.Timber.d("onDestroyView $tabTitle")
         requireView().findViewById<RecyclerView>(ViewIds.rvWatchlist).apply {
             adapter = null
             removeAllViews()
@@ -451,7 +451,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      */
     override fun onPause() {
         super.onPause()
-        p.a.a.a("singlewatchlist onPause $tabTitle")
+        timber.log.Timber.d("singlewatchlist onPause $tabTitle")
         handler?.removeCallbacksAndMessages(null)
         handler = null
         EventBusHelper.unregisterFragment(this)
@@ -467,7 +467,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      */
     override fun onResume() {
         super.onResume()
-        p.a.a.a("singlewatchlist onResume $tabTitle")
+        timber.log.Timber.d("singlewatchlist onResume $tabTitle")
         val parent = parentFragment as WatchlistFragment
         parent.removeEmptyChartData()
         // The handler is created before registering for events so the first scheduleRefresh has
@@ -524,7 +524,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         // reapply settings.
         vModel.getLoading().observe(viewLifecycleOwner, {
             if(it) {
-                p.a.a.a("update settings")
+                timber.log.Timber.d("update settings")
                 mainScope.launch {
                     updateStocks()
                     subscribeSymbols2(symbols)

@@ -201,7 +201,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
                 appCache.setWatchlistSettings(tabTitle, Gson().toJson(settingsModel))
             }
 
-            p.a.a.a("save settings " + Gson().toJson(settingsModel))
+            timber.log.Timber.d("save settings " + Gson().toJson(settingsModel))
 
         }
 

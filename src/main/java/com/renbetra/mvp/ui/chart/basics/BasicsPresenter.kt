@@ -48,7 +48,7 @@ class BasicsPresenter<V: BasicsView>(private val proxyServerRepository: StockApi
         // detachView or when that argument is missing.
         val symbol = symbolHolder?.value
         if (symbol == null) {
-            p.a.a.d("Basics fragment is sent to background without a valid Symbol")
+            timber.log.Timber.w("Basics fragment is sent to background without a valid Symbol")
             return
         }
         view?.let { LevelOneService.removeStocks(listOf(symbol), it.context!!) }
@@ -62,7 +62,7 @@ class BasicsPresenter<V: BasicsView>(private val proxyServerRepository: StockApi
     override fun onForeground() {
         val symbol = symbolHolder?.value
         if (symbol == null) {
-            p.a.a.d("Basics fragment is brought to foreground without a valid Symbol")
+            timber.log.Timber.w("Basics fragment is brought to foreground without a valid Symbol")
             return
         }
         view?.let {

@@ -62,7 +62,7 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
                 // A null quote is still passed to setAccount, but the price range is only shown
                 // when it is present.
                 override fun onSuccess(quote: Quote?) {
-                    p.a.a.a("request success - Ask:${quote?.askPrice}, Bid:${quote?.bidPrice}")
+                    timber.log.Timber.d("request success - Ask:${quote?.askPrice}, Bid:${quote?.bidPrice}")
                     symbolHolder?.setAccount(quote)
                     quote?.let {
                         view?.showPriceRange(it.bidPrice, it.askPrice)

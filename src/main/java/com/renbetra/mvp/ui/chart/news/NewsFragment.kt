@@ -42,7 +42,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import p.a.a
+import timber.log.Timber
 import saschpe.android.customtabs.CustomTabsHelper
 import java.util.Locale
 import javax.inject.Inject
@@ -112,7 +112,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     private val newsListObserver = object : Observer<PagedList<NewsItemDb>> {
         override fun onChanged(newsList: PagedList<NewsItemDb>?) {
-            a.a("news items received from db listsize : ${newsList?.size}")
+            Timber.d("news items received from db listsize : ${newsList?.size}")
             // The empty or list state is switched before the adapter gets the new list.
             updateEmptyState(newsList!!.isEmpty())
             newsAdapter.submitList(newsList)
@@ -121,12 +121,12 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     private val latestNewsObserver = object : Observer<NewsItemDb?> {
         override fun onChanged(newItem: NewsItemDb?) {
-            a.a("set latestSttNewsId to: ${newItem?.sttNewsId}")
+            Timber.d("set latestSttNewsId to: ${newItem?.sttNewsId}")
 
             if (newItem != null) {
                 presenter.updateWatchlist(newItem)
             }
-            a.a("set latestSttNewsId after clearDb() to: ${newItem?.sttNewsId}")
+            Timber.d("set latestSttNewsId after clearDb() to: ${newItem?.sttNewsId}")
             // A null latest item falls back to 0, the same value as before any item arrives.
             latestSttNewsId = newItem?.sttNewsId ?: 0
             // The lambda reads the field when it runs after 2000 ms, not now, so a newer latest
@@ -189,7 +189,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        a.a("OnActivityCreated")
+        Timber.d("OnActivityCreated")
         mainApplication.lifecycleRegistry.register(this)
         // The presenter must exist before onResume, whose requestNews calls it.
         presenter = NewsPresenterImpl(newsLocalCache, proxyXmlServerRepository)
@@ -214,7 +214,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     }
 
     private fun initViews() {
-        a.a("initViewAtLaunch")
+        Timber.d("initViewAtLaunch")
         val layoutManager = LinearLayoutManager(requireContext())
         rvStockNews.layoutManager = layoutManager
         newsAdapter = NewsAdapter(newsClickListener)
@@ -273,7 +273,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        a.a("news onDestroy $this")
+        Timber.d("news onDestroy $this")
         // This cast runs whether or not the toolbar was shown, so every host must be a
         // ScreenHomeActivity.
         with(activity as ScreenHomeActivity) {
@@ -301,14 +301,14 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
 
     override fun onPause() {
         super.onPause()
-        a.a("fetchNews onPause is called")
+        Timber.d("fetchNews onPause is called")
         presenter.detachView()
         requestNewsJob.cancel()
     }
 
     override fun onResume() {
         super.onResume()
-        a.a("onResume $this")
+        Timber.d("onResume $this")
         requestNews()
     }
 
@@ -347,7 +347,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
         // call runs only after delay returns.
         requestNewsJob = scope.launch {
             presenter.onItemSelected(latestSttNewsId)
-            a.a("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
+            Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
             // The scope uses Dispatchers.Main, so presenter calls run on the main thread; delay
             // suspends without blocking it.
             delay(NewsPresenter.requestDelayMillis)
@@ -359,7 +359,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
         super.onStop()
         viewModel.pagedNews.removeObserver(newsListObserver)
         viewModel.latestNews.removeObserver(latestNewsObserver)
-        a.a("news onStop")
+        Timber.d("news onStop")
     }
 
     companion object {

@@ -68,13 +68,13 @@ class NewsPresenter<V : NewsView>(
         val newsItems = news.newsItem ?: return
         val cachedNews = toEntities(newsItems)
         // With an empty cache the whole page is inserted without checking for duplicates.
-        if (newsLocalCache.getLatestNews() == null) newsLocalCache.insertNews(cachedNews) { p.a.a.a("insert finished when db is empty ${cachedNews.first().headline} ") }
+        if (newsLocalCache.getLatestNews() == null) newsLocalCache.insertNews(cachedNews) { timber.log.Timber.d("insert finished when db is empty ${cachedNews.first().headline} ") }
         else {
             // Only the first item is checked. If its sttNewsId is already cached, the whole page
             // is skipped, even if later items are new.
             val frontNewsItem = newsItems.first()
             val cachedNewsItem = newsLocalCache.getNewsBySttNewsId(frontNewsItem.sttNewsId)
-            if (cachedNewsItem == null) newsLocalCache.insertNews(cachedNews) { p.a.a.a("insert finished for new items; first is ${cachedNews.first().sttNewsId}") }
+            if (cachedNewsItem == null) newsLocalCache.insertNews(cachedNews) { timber.log.Timber.d("insert finished for new items; first is ${cachedNews.first().sttNewsId}") }
         }
     }
 
@@ -89,7 +89,7 @@ class NewsPresenter<V : NewsView>(
                     cacheNews(response.news)
                 }
                 is ApiResult.Error -> {
-                    p.a.a.a("News for symbol $symbol request error: ${news.message}")
+                    timber.log.Timber.d("News for symbol $symbol request error: ${news.message}")
                 }
             }
         }
@@ -100,12 +100,12 @@ class NewsPresenter<V : NewsView>(
      * A null item returns false.
      */
     override fun clearDbIfStale(latestNewsItem: NewsItemDb?): Boolean {
-        p.a.a.a("start clearDb fun latestNewsItem is $latestNewsItem")
+        timber.log.Timber.d("start clearDb fun latestNewsItem is $latestNewsItem")
         if (latestNewsItem != null) {
             val isActive = isActive(latestNewsItem)
-            p.a.a.a("isActive $isActive")
+            timber.log.Timber.d("isActive $isActive")
             return if (!isActive) {
-                p.a.a.a("clear database")
+                timber.log.Timber.d("clear database")
                 newsLocalCache.clearNews()
                 true
             } else {

@@ -21,11 +21,11 @@ class NewsViewModel(newsRepository: NewsRepository, watchlistLocalCache: TabRepo
     val watchlist: LiveData<List<TabItem>> = watchlistLocalCache.observeTabs()
 
     init {
-        p.a.a.a("NewsViewModel created")
+        timber.log.Timber.d("NewsViewModel created")
     }
 
     override fun onCleared() {
         super.onCleared()
-        p.a.a.a("onCleared")
+        timber.log.Timber.d("onCleared")
     }
 }

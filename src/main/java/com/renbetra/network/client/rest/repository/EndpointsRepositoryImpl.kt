@@ -18,8 +18,8 @@ class EndpointsRepositoryImpl(
         // why.
         return when (result) {
             is ApiResult.Error -> {
-                // The message is handed to p.a.a.a before it is dropped.
-                p.a.a.a("Endpoints request error: ${result.message}")
+                // The message is handed to Timber.d before it is dropped.
+                timber.log.Timber.d("Endpoints request error: ${result.message}")
 
                 null
             }

@@ -110,7 +110,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     override fun onResume() {
         super.onResume()
-        p.a.a.a("onResume $this")
+        timber.log.Timber.d("onResume $this")
         requestChartData()
         requestBullDaySymbols()
     }
@@ -199,11 +199,11 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
         // Without a selected stock the toggle applies to "AAPL", not to the current symbol.
         val stock = selectedStock?.name ?: "AAPL"
         if (stocks.contains(stock)) {
-            p.a.a.a("remove $stock")
+            timber.log.Timber.d("remove $stock")
             setFavorite(false)
             stocks.remove(stock)
         } else {
-            p.a.a.a("add $stock")
+            timber.log.Timber.d("add $stock")
             setFavorite(true)
             stocks.add(stock)
         }
@@ -270,7 +270,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
                         // refetched only when the top symbol actually changes.
                         previousSymbol = symbol
                         symbol = stocks[0]
-                        p.a.a.a("Bull Symbol is $symbol")
+                        timber.log.Timber.d("Bull Symbol is $symbol")
                         if (previousSymbol != symbol) {
                             binding.includeWatchlist.widget.clearChart()
                             requestChartData()
@@ -281,7 +281,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
                 }
 
                 is ApiResult.Error -> {
-                    p.a.a.a("Bull of the day symbols request error: ${result.message}")
+                    timber.log.Timber.d("Bull of the day symbols request error: ${result.message}")
                 }
 
                 else -> {}

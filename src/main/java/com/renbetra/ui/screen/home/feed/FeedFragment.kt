@@ -76,7 +76,7 @@ class FeedFragment: BaseFragment(R.layout.fragment_feed) {
                 }
               }
               is ApiResult.Error -> {
-                p.a.a.a("Chat history request error: ${result.message}")
+                timber.log.Timber.d("Chat history request error: ${result.message}")
               }
             }
           }

@@ -23,7 +23,7 @@ public final class DashboardPageChangeListener implements ViewPager.OnPageChange
 
     @Override
     public void onPageSelected(int position) {
-        p.a.a.a("onPageSelected " + position);
+        timber.log.Timber.d("onPageSelected " + position);
         DashboardFragment dashboard = this.dashboardRef.get();
         if (dashboard != null) {
             // Refreshes the dashboard for the index of the newly selected page.

@@ -92,7 +92,7 @@ class SearchStockViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        p.a.a.a("oncleared SearchVM")
+        timber.log.Timber.d("oncleared SearchVM")
         // Cancels repository calls still running in scope.
         job.cancel()
     }

@@ -153,7 +153,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
     }
 
     private fun initRecyclerView() {
-        p.a.a.a("initViewAtLaunch")
+        timber.log.Timber.d("initViewAtLaunch")
         rvStockNews.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(requireContext())
         newsAdapter = NewsSymbolAdapter(newsItemListener)
         rvStockNews.adapter = newsAdapter
@@ -165,7 +165,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        p.a.a.a("OnActivityCreated")
+        timber.log.Timber.d("OnActivityCreated")
         (activity?.application as MainApplication).coreComponent.inject(this)
         presenter = NewsForSymbolPresenter2(proxyXmlServerRepository)
         presenter.attachView(this)
@@ -196,7 +196,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
         requestNewsJob = scope.launch {
             presenter.refresh()
             
-            p.a.a.a("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
+            timber.log.Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
             
             // delay is where cancellation stops the loop; after a cancel, requestNews is not
             // called again.
@@ -242,7 +242,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
 
     override fun onDestroyView() {
         super.onDestroyView()
-        p.a.a.a("news onDestroyView $this")
+        timber.log.Timber.d("news onDestroyView $this")
         //toolbar
         if (isToolbarVisible) (activity as ScreenHomeActivity).setSupportActionBar(null)
         // Detaching the adapter unregisters it from this RecyclerView, because the adapter field
@@ -274,7 +274,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
 
     override fun onResume() {
         super.onResume()
-        p.a.a.a("onResume $this")
+        timber.log.Timber.d("onResume $this")
         requestNews()
     }
 
@@ -282,7 +282,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
 
     override fun onPause() {
         super.onPause()
-        p.a.a.a( "fetchNews onPause is called")
+        timber.log.Timber.d( "fetchNews onPause is called")
         presenter.detachView()
         // Stops polling. A request the presenter already started still completes in its own scope.
         requestNewsJob.cancel()
@@ -290,7 +290,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
 
     override fun onStop() {
         super.onStop()
-        p.a.a.a("news onStop")
+        timber.log.Timber.d("news onStop")
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -76,7 +76,7 @@ class NewsForSymbolPresenter2<V : NewsForSymbolView>(private val proxyXmlServerR
                     }
                     is ApiResult.Error -> {
                         // Errors are only logged; the view is unchanged and the next poll retries.
-                        p.a.a.a("News for symbol $symbol request error: ${result.message}")
+                        timber.log.Timber.d("News for symbol $symbol request error: ${result.message}")
                     }
                 }
             }

@@ -90,11 +90,11 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         // nothing is fetched and the list stays empty.
         FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
             if (!task.isSuccessful) {
-                p.a.a.a("Fetching FCM registration token failed ${task.exception}")
+                timber.log.Timber.d("Fetching FCM registration token failed ${task.exception}")
                 return@addOnCompleteListener
             } else {
                 fcmToken = task.result
-                p.a.a.a("Token received")
+                timber.log.Timber.d("Token received")
                 fetchNewsletters()
             }
         }
