@@ -59,7 +59,7 @@ public interface AppComponent {
     void injectBottomBar(BottomBarActivityBase activity);
 
     /// Client ///
-    m.c0 getOkHttpClient();
+    okhttp3.OkHttpClient getOkHttpClient();
 
     /// Other ///
     AppDatabase getDatabase();

@@ -74,7 +74,7 @@ public final class AppComponentImpl implements DashboardComponent {
    */
   private Provider<SafeApiCaller> serviceProvider;
 
-  private Provider<m.c0> httpClientProvider;
+  private Provider<okhttp3.OkHttpClient> httpClientProvider;
 
   private Provider<AppConfig> accountProvider;
 
@@ -163,7 +163,7 @@ public final class AppComponentImpl implements DashboardComponent {
 
   @SuppressWarnings("unchecked")
   private NewsForSymbolFragment injectNewsForSymbol2(NewsForSymbolFragment instance) {
-    // serviceProvider and the m.c0 client reach this fragment only indirectly, through the shared
+    // serviceProvider and the okhttp3.OkHttpClient client reach this fragment only indirectly, through the shared
     // newsProvider instance.
     NewsForSymbolFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
     NewsForSymbolFragmentInjector.injectNewsApi(instance, newsProvider.get());
@@ -261,7 +261,7 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   @Override
-  public m.c0 getHttpClient() {
+  public okhttp3.OkHttpClient getHttpClient() {
     return Preconditions.checkNotNull(dependencies.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -358,9 +358,9 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   /**
-   * Same pattern for the m.c0 client. The parent is queried on each get(), and null throws.
+   * Same pattern for the okhttp3.OkHttpClient client. The parent is queried on each get(), and null throws.
    */
-  private static class HttpClientProvider implements Provider<m.c0> {
+  private static class HttpClientProvider implements Provider<okhttp3.OkHttpClient> {
     private final AppComponent appComponent;
 
     HttpClientProvider(AppComponent appComponent) {
@@ -368,7 +368,7 @@ public final class AppComponentImpl implements DashboardComponent {
     }
 
     @Override
-    public m.c0 get() {
+    public okhttp3.OkHttpClient get() {
       return Preconditions.checkNotNull(appComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -56,17 +56,17 @@ public class AppModule {
 
     /*=========================== Api Helpers ===========================*/
 
-    public final EndpointsApi provideEndpointsApi(Context context, m.c0 client) {
+    public final EndpointsApi provideEndpointsApi(Context context, okhttp3.OkHttpClient client) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(client, "client");
-        retrofit2.t.b builder = new retrofit2.t.b();
+        retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         // The base address comes from the servers string resource of the given context.
-        builder.c(context.getString(R.string.servers));
-        builder.a(i.c.a.a.a.a.a.a_4.a());
-        builder.g(client);
-        builder.b(retrofit2.y.a.a.f());
+        builder.baseUrl(context.getString(R.string.servers));
+        builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
+        builder.client(client);
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         // Builds a new EndpointsApi on every call, using the client passed in.
-        Object api = builder.e().b(EndpointsApi.class);
+        Object api = builder.build().create(EndpointsApi.class);
         Intrinsics.checkNotNullExpressionValue(api, "builder.build().create(EndpointsApi::class.java)");
         return (EndpointsApi) api;
     }

@@ -35,7 +35,7 @@ public interface DashboardComponent {
     Context getContext();
 
     /// Client
-    m.c0 getOkHttpClient();
+    okhttp3.OkHttpClient getOkHttpClient();
 
     /// Api
     EndpointsRepository getApiRepository();

@@ -13,10 +13,10 @@ public final class EndpointsApiFactory implements l.a.a {
 
     private final l.a.a<Context> contextProvider;
 
-    private final l.a.a<m.c0> clientProvider;
+    private final l.a.a<okhttp3.OkHttpClient> clientProvider;
 
     public EndpointsApiFactory(AppModule module, l.a.a<Context> contextProvider,
-                               l.a.a<m.c0> clientProvider) {
+                               l.a.a<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;
@@ -28,7 +28,7 @@ public final class EndpointsApiFactory implements l.a.a {
     }
 
     public static EndpointsApiFactory create(AppModule module, l.a.a<Context> contextProvider,
-                                             l.a.a<m.c0> clientProvider) {
+                                             l.a.a<okhttp3.OkHttpClient> clientProvider) {
         return new EndpointsApiFactory(module, contextProvider, clientProvider);
     }
 
@@ -37,7 +37,7 @@ public final class EndpointsApiFactory implements l.a.a {
      * instance.
      */
     public static EndpointsApi provideEndpointsApi(AppModule instance, Context context,
-                                                   m.c0 client) {
+                                                   okhttp3.OkHttpClient client) {
         final EndpointsApi newsRepository = instance.provideEndpointsApi(context, client);
         j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;

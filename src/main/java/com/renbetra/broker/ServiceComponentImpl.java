@@ -22,7 +22,7 @@ import dagger.internal.Preconditions;
 public final class ServiceComponentImpl implements StreamComponent {
   private final AppComponent dependencies;
 
-  private Provider<m.c0> httpClientProvider;
+  private Provider<okhttp3.OkHttpClient> httpClientProvider;
 
   private Provider<AppConfig> preferencesProvider;
 
@@ -127,7 +127,7 @@ public final class ServiceComponentImpl implements StreamComponent {
     }
   }
 
-  private static class HttpClientProvider implements Provider<m.c0> {
+  private static class HttpClientProvider implements Provider<okhttp3.OkHttpClient> {
     private final AppComponent appComponent;
 
     HttpClientProvider(AppComponent appComponent) {
@@ -135,7 +135,7 @@ public final class ServiceComponentImpl implements StreamComponent {
     }
 
     @Override
-    public m.c0 get() {
+    public okhttp3.OkHttpClient get() {
       return Preconditions.checkNotNull(appComponent.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -36,15 +36,15 @@ import retrofit2.Retrofit;
 public final class ApiServiceModule {
 
     // Uses the TikXml converter when an XML config is given, the default converter otherwise.
-    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.a converterFactory) {
+    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.TikXml converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.addCallAdapterFactory(i.c.a.a.a.a.a.a_4.a());
+        builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
         builder.client(client);
         if (converterFactory != null) {
-            builder.addConverterFactory(com.tickaroo.tikxml.i.a.f(converterFactory));
+            builder.addConverterFactory(com.tickaroo.tikxml.retrofit.TikXmlConverterFactory.create(converterFactory));
         } else {
-            builder.addConverterFactory(retrofit2.y.a.a.f());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         }
         Retrofit build = builder.build();
         return build;
@@ -147,9 +147,9 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        com.tickaroo.tikxml.a.b converterBuilder = new com.tickaroo.tikxml.a.b();
-        converterBuilder.b(false);
-        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.a()).create(NewsApi.class);
+        com.tickaroo.tikxml.TikXml.Builder converterBuilder = new com.tickaroo.tikxml.TikXml.Builder();
+        converterBuilder.exceptionOnUnreadXml(false);
+        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
         return (NewsApi) api;
     }
 

@@ -4,7 +4,7 @@ import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createBatsLevel1Client. The URL chosen depends on
@@ -13,11 +13,11 @@ import m.c0;
 public final class BatsLevel1ClientFactory implements l.a.a {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public BatsLevel1ClientFactory(ClientModule module, l.a.a<c0> clientProvider,
+  public BatsLevel1ClientFactory(ClientModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -25,14 +25,14 @@ public final class BatsLevel1ClientFactory implements l.a.a {
   }
 
   public static BatsLevel1ClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
     return new BatsLevel1ClientFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static WebSocketClient provideBatsLevel1Client(ClientModule instance, c0 client,
+  public static WebSocketClient provideBatsLevel1Client(ClientModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createBatsLevel1Client(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

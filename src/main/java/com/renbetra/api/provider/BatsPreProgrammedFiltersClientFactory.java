@@ -4,7 +4,7 @@ import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
@@ -13,19 +13,19 @@ import m.c0;
 public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
   public BatsPreProgrammedFiltersClientFactory(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
     return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
   }
 
@@ -34,7 +34,7 @@ public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
    * here.
    */
   public static WebSocketClient provideBatsPreProgrammedFiltersClient(ClientModule instance,
-      c0 client, AppConfig appContainer) {
+      OkHttpClient client, AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createBatsPreProgrammedFiltersClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }
 

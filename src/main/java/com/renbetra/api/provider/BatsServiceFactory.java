@@ -4,7 +4,7 @@ import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds an OracleLevelsApi through module.provideOracleServerApi, pulling a fresh client and
@@ -13,18 +13,18 @@ import m.c0;
 public final class BatsServiceFactory implements l.a.a {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public BatsServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public BatsServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static BatsServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public static BatsServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     return new BatsServiceFactory(module, clientProvider, appContainerProvider);
   }
@@ -33,7 +33,7 @@ public final class BatsServiceFactory implements l.a.a {
    * If the module returns null, this throws NullPointerException with the message below, so a null
    * is never handed on.
    */
-  public static OracleLevelsApi provideBatsService(ApiServiceModule instance, c0 client,
+  public static OracleLevelsApi provideBatsService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideOracleServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -5,7 +5,7 @@ import com.renbetra.di.AppVersion;
 import com.renbetra.model.service.Endpoints;
 import com.renbetra.network.client.socket.WebSocketClient;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * A module for creating WebSocket clients.
@@ -17,7 +17,7 @@ public final class ClientModule {
    * getLevel1Server1. Every call builds a new WebSocketClient on the given client.
    */
   public WebSocketClient createBatsLevel1Client(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
 
@@ -43,7 +43,7 @@ public final class ClientModule {
    * The endpoint is the same for every AppVersion; it reads getLevel2Server1.
    */
   public WebSocketClient createLevel2Client(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
     WebSocketClient.Builder builder = new WebSocketClient.Builder(client);
@@ -56,7 +56,7 @@ public final class ClientModule {
    * FREE reads getWsBatsOracle, and every other version reads getWsOracleServer.
    */
   public WebSocketClient createWsBatsOracleClient(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
 
@@ -82,7 +82,7 @@ public final class ClientModule {
    * getPreProgrammedFiltersServer.
    */
   public WebSocketClient createBatsPreProgrammedFiltersClient(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
 
@@ -107,7 +107,7 @@ public final class ClientModule {
    * There is no version switch here; it reads getTiServer.
    */
   public WebSocketClient createTiClient(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
     WebSocketClient.Builder builder = new WebSocketClient.Builder(client);
@@ -120,7 +120,7 @@ public final class ClientModule {
    * There is no version switch here; it reads getRankServer.
    */
   public WebSocketClient createRankClient(
-      c0 client,
+      OkHttpClient client,
       AppConfig appContainer
   ) {
     WebSocketClient.Builder builder = new WebSocketClient.Builder(client);

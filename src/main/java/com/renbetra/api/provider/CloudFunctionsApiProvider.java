@@ -13,9 +13,9 @@ public final class CloudFunctionsApiProvider {
     public final RegistrationApi buildApi(OkHttpClient client) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(this.baseUrl);
-        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-        builder.addConverterFactory(retrofit2.y.b.k_2.f());
-        builder.addConverterFactory(retrofit2.y.a.a.f());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(client);
         Object api = builder.build().create(RegistrationApi.class);
         return (RegistrationApi) api;

@@ -4,7 +4,7 @@ import com.renbetra.api.MarketDataApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a MarketDataApi from module.provideProxyServerApi. The client and AppConfig are fetched
@@ -13,18 +13,18 @@ import m.c0;
 public final class Level1ServiceFactory implements l.a.a {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public Level1ServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public Level1ServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level1ServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public static Level1ServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     return new Level1ServiceFactory(module, clientProvider, appContainerProvider);
   }
@@ -33,7 +33,7 @@ public final class Level1ServiceFactory implements l.a.a {
    * If the module returns null, this raises NullPointerException with the message below instead of
    * returning it.
    */
-  public static MarketDataApi provideLevel1Service(ApiServiceModule instance, c0 client,
+  public static MarketDataApi provideLevel1Service(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideProxyServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

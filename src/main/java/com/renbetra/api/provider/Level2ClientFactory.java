@@ -4,7 +4,7 @@ import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createLevel2Client, which uses the Level2 endpoint
@@ -13,18 +13,18 @@ import m.c0;
 public final class Level2ClientFactory implements l.a.a {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public Level2ClientFactory(ClientModule module, l.a.a<c0> clientProvider,
+  public Level2ClientFactory(ClientModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level2ClientFactory create(ClientModule module, l.a.a<c0> clientProvider,
+  public static Level2ClientFactory create(ClientModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     return new Level2ClientFactory(module, clientProvider, appContainerProvider);
   }
@@ -32,7 +32,7 @@ public final class Level2ClientFactory implements l.a.a {
   /**
    * A null result throws NullPointerException. Every get() yields a new client.
    */
-  public static WebSocketClient provideLevel2Client(ClientModule instance, c0 client,
+  public static WebSocketClient provideLevel2Client(ClientModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createLevel2Client(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

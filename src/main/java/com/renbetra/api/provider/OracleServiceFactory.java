@@ -4,7 +4,7 @@ import com.renbetra.api.NewsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a NewsApi from module.provideProxyXmlServerApi, using a client and AppConfig fetched
@@ -13,18 +13,18 @@ import m.c0;
 public final class OracleServiceFactory implements l.a.a {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public OracleServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public OracleServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static OracleServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public static OracleServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     return new OracleServiceFactory(module, clientProvider, appContainerProvider);
   }
@@ -32,7 +32,7 @@ public final class OracleServiceFactory implements l.a.a {
   /**
    * If the module returns null, this throws NullPointerException carrying the message below.
    */
-  public static NewsApi provideOracleService(ApiServiceModule instance, c0 client,
+  public static NewsApi provideOracleService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideProxyXmlServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

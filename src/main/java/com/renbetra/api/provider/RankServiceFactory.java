@@ -4,7 +4,7 @@ import com.renbetra.api.SignInApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a SignInApi from module.provideSubscriptionServerApi, with the client and AppConfig
@@ -13,11 +13,11 @@ import m.c0;
 public final class RankServiceFactory implements l.a.a {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public RankServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public RankServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -25,14 +25,14 @@ public final class RankServiceFactory implements l.a.a {
   }
 
   public static RankServiceFactory create(ApiServiceModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
     return new RankServiceFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static SignInApi provideRankService(ApiServiceModule instance, c0 client,
+  public static SignInApi provideRankService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideSubscriptionServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

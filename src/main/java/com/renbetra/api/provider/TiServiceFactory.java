@@ -4,7 +4,7 @@ import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a FilteredSymbolsApi from module.provideQueryBasedFilterServerApi. The client and
@@ -13,18 +13,18 @@ import m.c0;
 public final class TiServiceFactory implements l.a.a {
   private final ApiServiceModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public TiServiceFactory(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public TiServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static TiServiceFactory create(ApiServiceModule module, l.a.a<c0> clientProvider,
+  public static TiServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     return new TiServiceFactory(module, clientProvider, appContainerProvider);
   }
@@ -32,7 +32,7 @@ public final class TiServiceFactory implements l.a.a {
   /**
    * If the module returns null, NullPointerException is thrown with the message below.
    */
-  public static FilteredSymbolsApi provideTiService(ApiServiceModule instance, c0 client,
+  public static FilteredSymbolsApi provideTiService(ApiServiceModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.provideQueryBasedFilterServerApi(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

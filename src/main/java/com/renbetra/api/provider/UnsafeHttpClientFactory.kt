@@ -9,7 +9,7 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import m.c0
+import okhttp3.OkHttpClient
 
 /**
  * Each getClient call builds a new client with its own SSLContext. Only the trust manager is
@@ -42,8 +42,8 @@ class UnsafeHttpClientFactory {
         }
     }
 
-    private fun buildClient(): c0 {
-        var okHttpBuilder = c0.a()
+    private fun buildClient(): OkHttpClient {
+        var okHttpBuilder = OkHttpClient.Builder()
 
         val trustManagers: Array<TrustManager> = arrayOf<TrustManager>(trustManager)
         // Install the trust manager
@@ -55,14 +55,14 @@ class UnsafeHttpClientFactory {
 
         okHttpBuilder = okHttpBuilder.apply {
             // The cast always holds, because the array contains only trustManager.
-            this.N(sslSocketFactory, trustManagers[0] as X509TrustManager)
-            this.K(30L, TimeUnit.SECONDS)
+            this.sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
+            this.pingInterval(30L, TimeUnit.SECONDS)
         }
 
-        return okHttpBuilder.a()
+        return okHttpBuilder.build()
     }
 
-    fun getClient(): c0 {
+    fun getClient(): OkHttpClient {
         return buildClient()
     }
 }

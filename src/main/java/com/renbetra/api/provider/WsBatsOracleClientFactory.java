@@ -4,7 +4,7 @@ import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createWsBatsOracleClient. FREE builds get the
@@ -13,11 +13,11 @@ import m.c0;
 public final class WsBatsOracleClientFactory implements l.a.a {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final l.a.a<OkHttpClient> clientProvider;
 
   private final l.a.a<AppConfig> appContainerProvider;
 
-  public WsBatsOracleClientFactory(ClientModule module, l.a.a<c0> clientProvider,
+  public WsBatsOracleClientFactory(ClientModule module, l.a.a<OkHttpClient> clientProvider,
       l.a.a<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
@@ -25,14 +25,14 @@ public final class WsBatsOracleClientFactory implements l.a.a {
   }
 
   public static WsBatsOracleClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
     return new WsBatsOracleClientFactory(module, clientProvider, appContainerProvider);
   }
 
   /**
    * If the module returns null, this throws NullPointerException with the message below.
    */
-  public static WebSocketClient provideWsBatsOracleClient(ClientModule instance, c0 client,
+  public static WebSocketClient provideWsBatsOracleClient(ClientModule instance, OkHttpClient client,
       AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createWsBatsOracleClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -19,14 +19,14 @@ public final class TradeItApiModule {
    */
   public final TradeItApi provideTradeItApi(TradeItConfigurationBuilder builder) {
     final OkHttpClient.Builder clientBuilder = new OkHttpClient().newBuilder();
-    clientBuilder.c(30,TimeUnit.SECONDS);
-    clientBuilder.M(30,TimeUnit.SECONDS);
+    clientBuilder.connectTimeout(30,TimeUnit.SECONDS);
+    clientBuilder.readTimeout(30,TimeUnit.SECONDS);
 
     final RequestInterceptorParcelable requestInterceptorParcelable = builder
         .getRequestInterceptorParcelable();
     // The interceptor is optional. Without one, nothing is added to the client's interceptor list.
     if (requestInterceptorParcelable != null) {
-      clientBuilder.J().add(requestInterceptorParcelable);
+      clientBuilder.interceptors().add(requestInterceptorParcelable);
     }
 
     final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
@@ -35,8 +35,8 @@ public final class TradeItApiModule {
     retrofitBuilder.baseUrl(builder.getEnvironment().getBaseUrl());
     retrofitBuilder.client(clientBuilder.build());
 
-    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.d());
-    retrofitBuilder.addConverterFactory(retrofit2.y.a.a.f());
+    retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+    retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
 
     // Returns a runtime proxy that implements the TradeItApi interface on top of this client.
     return retrofitBuilder.build().create(TradeItApi.class);

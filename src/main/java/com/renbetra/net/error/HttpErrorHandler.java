@@ -1,6 +1,6 @@
 package com.renbetra.net.error;
 
-import k.a.p.d;
+import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,14 +9,14 @@ import retrofit2.HttpException;
 /**
  * Subclasses get every failure through onHttpError, so handlers only branch on 401, 400 or 0.
  */
-public abstract class HttpErrorHandler implements d<Throwable> {
+public abstract class HttpErrorHandler implements Consumer<Throwable> {
 
     // Passes 401 and 400 through; every other failure is reported as 0.
     @Override
-    public void a(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) throws Exception {
         Intrinsics.checkNotNullParameter(throwable, "throwable");
         if (throwable instanceof HttpException) {
-            int statusCode = ((HttpException) throwable).a();
+            int statusCode = ((HttpException) throwable).code();
             switch(statusCode) {
                 case 401:
                     onHttpError(throwable, 401);

@@ -21,9 +21,9 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
         // method's parameters.
         RegisterContactRequest registerContactRequest =
                 new RegisterContactRequest(email, name, deepLink, deviceId, uniqueKey);
-        apiClient.registerContact(registerContactRequest).v(k.a.t.a.b())
-                .n(AndroidSchedulers.mainThread())
-                .s(new RegisterContactConsumer<>(callback),
+        apiClient.registerContact(registerContactRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RegisterContactConsumer<>(callback),
                         new RegisterContactErrorHandler(callback));
     }
 
@@ -31,9 +31,9 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
     public void verifyCode(String code, String deviceId, String uniqueKey, VerifyCodeCallback callback) {
         // VerifyCodeRequest takes deviceId first, then code.
         VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(deviceId, code, uniqueKey);
-        apiClient.verifyCode(verifyCodeRequest).v(k.a.t.a.b())
-                .n(AndroidSchedulers.mainThread())
-                .s(new VerifyCodeConsumer<>(callback)
+        apiClient.verifyCode(verifyCodeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new VerifyCodeConsumer<>(callback)
                         , new VerifyCodeErrorHandler(callback));
     }
 }

@@ -20,13 +20,13 @@ public final class QuoteRemoteSourceImpl implements QuoteRemoteSource {
     public void getQuote(String symbol, TradeItCallback<Quote> callback) {
         TradeItGetQuoteRequest tradeItGetQuoteRequest = new TradeItGetQuoteRequest(symbol);
         // The same callback receives both the quote and any error.
-        tradeItApi.getQuote(tradeItGetQuoteRequest).a2(new QuoteCallback(callback, callback));
+        tradeItApi.getQuote(tradeItGetQuoteRequest).enqueue(new QuoteCallback(callback, callback));
     }
 
     /**
      * Returns what symbolLookup gives back; unlike getQuote, no callback is attached here.
      */
-    public final k.a.e_2<TradeItSymbolLookupResponse> lookupSymbol(String symbol) {
+    public final io.reactivex.Observable<TradeItSymbolLookupResponse> lookupSymbol(String symbol) {
         TradeItSymbolLookupRequest tradeItSymbolLookupRequest = new TradeItSymbolLookupRequest(symbol);
         return tradeItApi.symbolLookup(tradeItSymbolLookupRequest);
     }

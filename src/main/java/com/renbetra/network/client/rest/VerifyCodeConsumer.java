@@ -2,15 +2,15 @@ package com.renbetra.network.client.rest;
 
 import io.reactivex.functions.Consumer;
 
-import m.h0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-final class VerifyCodeConsumer<T> implements Consumer<Response<h0>> {
+final class VerifyCodeConsumer<T> implements Consumer<Response<ResponseBody>> {
   final VerifyCodeCallback callback;
 
   @Override
-  public final void accept(Response<h0> it) {
+  public final void accept(Response<ResponseBody> it) {
     // Unlike RegisterContactConsumer there is no null check, so the callback must be set. The body
     // is ignored.
     int statusCode = it.code();

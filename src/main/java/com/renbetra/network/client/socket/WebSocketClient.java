@@ -3,7 +3,7 @@ package com.renbetra.network.client.socket;
 import com.renbetra.network.service.socket.SocketListener;
 import com.renbetra.network.service.socket.SocketState;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 public interface WebSocketClient {
     void start();
@@ -29,7 +29,7 @@ public interface WebSocketClient {
     final class Builder {
         private final WebSocketClientImpl socket;
 
-        public Builder(c0 client) {
+        public Builder(OkHttpClient client) {
             socket = new WebSocketClientImpl(client);
         }
 

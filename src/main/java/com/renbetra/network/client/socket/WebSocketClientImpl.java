@@ -11,17 +11,17 @@ import java.net.UnknownHostException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import m.c0;
-import m.e0;
-import m.g0;
-import m.k0;
-import m.l0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * A wrapper that uses [WebSocketListener] class to proxy all invocations
  * using [SocketListener] interface.
  */
-public class WebSocketClientImpl extends l0 implements WebSocketClient {
+public class WebSocketClientImpl extends WebSocketListener implements WebSocketClient {
     /**
      * Current listener instance.
      */
@@ -35,7 +35,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
     /**
      * Current web socket instance.
      */
-    private k0 webSocket;
+    private WebSocket webSocket;
 
     /**
      * Timer used to perform timeouts.
@@ -45,7 +45,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
     /**
      * Current web socket client instance.
      */
-    private final c0 client;
+    private final OkHttpClient client;
 
     /**
      * Current session id.
@@ -60,7 +60,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
     /**
      * Creates the client with a new session id in the authentication state.
      */
-    public WebSocketClientImpl(c0 client) {
+    public WebSocketClientImpl(OkHttpClient client) {
         this.client = client;
         // The session id is fixed for the life of this object, across stop and start.
         this.sessionId = IdGenerator.INSTANCE.generateUuid();
@@ -141,9 +141,9 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
 
         // Sends only while a socket is held; otherwise the message is dropped and the caller is
         // not told.
-        k0 current = this.webSocket;
+        WebSocket current = this.webSocket;
         if (current != null) {
-            current.b(message);
+            current.send(message);
         }
     }
 
@@ -170,7 +170,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
      * Invoked when the web socket is closing.
      */
     @Override
-    public void g(k0 webSocket, int code, String reason) {
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         timber.log.Timber.d("onClosing: code=" + code + "; reason=" + reason);
 
         //Cancel timeout timer if exists
@@ -195,7 +195,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
      * listener will be made.
      */
     @Override
-    public void h(k0 webSocket, Throwable t, g0 response) {
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
         timber.log.Timber.e(t, "onFailure");
 
         //Cancel timeout timer if exists
@@ -237,7 +237,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
      * Invoked when a text (type `0x1`) message has been received.
      */
     @Override
-    public void i(k0 webSocket, String text) {
+    public void onMessage(WebSocket webSocket, String text) {
         //Cancel timeout timer if exists
         if (timeoutTimer != null) {
             // Any incoming text stops the pending timeout, whichever message it answers.
@@ -298,12 +298,12 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
         // An IllegalArgumentException raised while building the request or connecting goes to
         // onFailure instead of being thrown.
         try {
-            e0.a requestBuilder = new e0.a();
+            Request.Builder requestBuilder = new Request.Builder();
             // An unset url throws IllegalStateException here, which is not caught below and
             // escapes start.
-            requestBuilder.h(getUrl());
-            e0 request = requestBuilder.a();
-            this.webSocket = client.G(request, this);
+            requestBuilder.url(getUrl());
+            Request request = requestBuilder.build();
+            this.webSocket = client.newWebSocket(request, this);
         } catch (IllegalArgumentException exception) {
             SocketListener listener = getListener();
             if (listener != null) {
@@ -314,7 +314,7 @@ public class WebSocketClientImpl extends l0 implements WebSocketClient {
 
     @Override
     public void stop() {
-        k0 current = this.webSocket;
+        WebSocket current = this.webSocket;
         if (current != null) {
             // 1000 is the WebSocket normal closure status code.
             current.close(1000, "Activity stopped");

@@ -19,8 +19,8 @@ import com.renbetra.ui.orders.PlaceOrderActivity
 import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import k.a.f_2
-import k.a.p.e_2
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 /**
  * Symbol search screen. With a linked broker and account number from the intent, tapping a symbol
@@ -33,7 +33,7 @@ class SearchSymbolActivity : BaseActivity() {
     private var linkedBroker: TradeItLinkedBrokerParcelable? = null
     private var accountNumber: String? = null
     private var adapter: TradeItSymbolsAdapter? = null
-    private var searchSubject: k.a.u.a<String>? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     override fun onInitialize() {
         getMainApplication().activityComponent().inject(this)
@@ -171,18 +171,18 @@ class SearchSymbolActivity : BaseActivity() {
         // At most one lookup chain exists at a time. onError clears the field so this call can
         // build a fresh one.
         if (searchSubject == null) {
-            searchSubject = k.a.u.a.A()
-            searchSubject!!.e(300, TimeUnit.MILLISECONDS)
-                .j(SymbolNonEmptyFilter)
-                .g()
-                .w(object : e_2<String, f_2<out TradeItSymbolLookupResponse>> {
-                    override fun apply(searchValue: String): f_2<out TradeItSymbolLookupResponse> {
+            searchSubject = io.reactivex.subjects.PublishSubject.create()
+            searchSubject!!.debounce(300, TimeUnit.MILLISECONDS)
+                .filter(SymbolNonEmptyFilter)
+                .distinctUntilChanged()
+                .switchMap(object : Function<String, ObservableSource<out TradeItSymbolLookupResponse>> {
+                    override fun apply(searchValue: String): ObservableSource<out TradeItSymbolLookupResponse> {
                         return tradeItClient.lookupSymbol(searchValue)
                     }
                 })
-                .v(k.a.t.a.b())
-                .n(k.a.n.b.a.a())
-                .b(object : k.a.r.a<TradeItSymbolLookupResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.observers.DisposableObserver<TradeItSymbolLookupResponse>() {
                     override fun onNext(tradeItSymbolLookupResponse: TradeItSymbolLookupResponse) {
                         val symbols = tradeItSymbolLookupResponse.symbols
                         // A null adapter skips the list update, but the spinner is still hidden.

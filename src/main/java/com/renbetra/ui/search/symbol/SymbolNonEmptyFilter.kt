@@ -1,12 +1,12 @@
 package com.renbetra.ui.search.symbol
 
-import k.a.p.f_2
+import io.reactivex.functions.Predicate
 
 /**
  * Lets only non-empty text reach lookupSymbol in SearchSymbolActivity.
  */
-internal object SymbolNonEmptyFilter : f_2<String> {
-    override fun a(text: String): Boolean {
+internal object SymbolNonEmptyFilter : Predicate<String> {
+    override fun test(text: String): Boolean {
         return text.isNotEmpty()
     }
 }
