@@ -88,7 +88,7 @@ public final class Level1Service extends StreamClient {
         stockModel.updateTrade(trade);
         // The model is updated before the event is posted, so subscribers that read the model
         // already see this trade.
-        EventBus.getDefault().l(new TradeHolder(trade));
+        EventBus.getDefault().post(new TradeHolder(trade));
     }
 
     public final void postCurrentStock() {
@@ -98,7 +98,7 @@ public final class Level1Service extends StreamClient {
             StockModel stockModel = this.model;
             Stock stock = stockModel.getStocks().get(this.symbol);
             if (stock != null) {
-                EventBus.getDefault().l(new StockHolder(stock));
+                EventBus.getDefault().post(new StockHolder(stock));
             }
         }
     }

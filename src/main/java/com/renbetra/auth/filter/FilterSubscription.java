@@ -63,7 +63,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 	}
 
 	private final void postError(ErrorType errorType) {
-		EventBus.getDefault().l(new ErrorHolder(errorType));
+		EventBus.getDefault().post(new ErrorHolder(errorType));
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		@Override
 		protected void onAuthenticated() {
 			super.onAuthenticated();
-			EventBus.getDefault().l(new StockFeedHolder());
+			EventBus.getDefault().post(new StockFeedHolder());
 		}
 
 		/**
@@ -268,7 +268,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		if (!currentSymbols.isEmpty() && this.filterState != null) {
 			EventBus eventBus = EventBus.getDefault();
 			FilterState filterState = this.filterState;
-			eventBus.l(new SymbolFilter(currentSymbols, filterState));
+			eventBus.post(new SymbolFilter(currentSymbols, filterState));
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class Level2Service extends AbstractSocketClient {
     }
 
     private final void postMmq(Mmq mmq) {
-        EventBus.getDefault().l(new MarketQuoteHolder(mmq));
+        EventBus.getDefault().post(new MarketQuoteHolder(mmq));
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class Level2Service extends AbstractSocketClient {
         // END_OF_STREAM is not passed to the listener. Instead an empty QuoteHolder is posted.
         // Other errors reach the listener only if one is set.
         if (ErrorType.END_OF_STREAM == error) {
-            EventBus.getDefault().l(new QuoteHolder());
+            EventBus.getDefault().post(new QuoteHolder());
         } else {
             ResultCallback callback = this.listener;
             if (callback != null) {
@@ -94,7 +94,7 @@ public final class Level2Service extends AbstractSocketClient {
     @Override
     protected void onAuthenticated() {
         super.onAuthenticated();
-        EventBus.getDefault().l(new StockFeedHolder());
+        EventBus.getDefault().post(new StockFeedHolder());
         String message = "lv2_session?action=start&token=" + getSessionId() + "&protocol=websocket";
         timber.log.Timber.d("Base#Level2: Authentication succeed");
         String[] strArr = new String[1];

@@ -40,7 +40,7 @@ public final class OracleService2 extends AbstractSocketClient {
         // END_OF_STREAM is posted as an empty QuoteHolder. Other errors go to the listener only
         // when one is set.
         if (ErrorType.END_OF_STREAM == error) {
-            EventBus.getDefault().l(new QuoteHolder());
+            EventBus.getDefault().post(new QuoteHolder());
         } else {
             ResultCallback callback = this.listener;
             if (callback != null) {
@@ -94,7 +94,7 @@ public final class OracleService2 extends AbstractSocketClient {
     @Override
     protected void onAuthenticated() {
         super.onAuthenticated();
-        EventBus.getDefault().l(new StockFeedHolder());
+        EventBus.getDefault().post(new StockFeedHolder());
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class OracleService2 extends AbstractSocketClient {
             Oracle oracle = this.parser.parseOracle(str);
             // Entries that fail isValid are dropped without notice.
             if (oracle.isValid()) {
-                EventBus.getDefault().l(new OracleHolder(oracle));
+                EventBus.getDefault().post(new OracleHolder(oracle));
             }
         }
     }

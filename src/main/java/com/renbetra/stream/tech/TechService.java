@@ -34,7 +34,7 @@ public final class TechService extends AbstractSocketClient {
         // END_OF_STREAM becomes an empty QuoteHolder event. Other errors reach the listener only
         // when one is set.
         if (ErrorType.END_OF_STREAM == error) {
-            EventBus.getDefault().l(new QuoteHolder());
+            EventBus.getDefault().post(new QuoteHolder());
         } else {
             ResultCallback callback = this.listener;
             if (callback != null) {
@@ -87,7 +87,7 @@ public final class TechService extends AbstractSocketClient {
         // The base handling runs before the feed event is posted. No start message is sent;
         // watching begins in startWatch.
         super.onAuthenticated();
-        EventBus.getDefault().l(new StockFeedHolder());
+        EventBus.getDefault().post(new StockFeedHolder());
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class TechService extends AbstractSocketClient {
         for (String str : this.parser.splitMessage(msg)) {
             // Every split entry is parsed and posted. No validity check is done here.
             Tech tech = this.parser.parseTech(str);
-            EventBus.getDefault().l(new TechHolder(tech));
+            EventBus.getDefault().post(new TechHolder(tech));
         }
     }
 

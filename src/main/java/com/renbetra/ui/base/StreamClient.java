@@ -30,7 +30,7 @@ public abstract class StreamClient extends AbstractSocketClient {
       timber.log.Timber.d("Base#Level1: Network error: " + error);
       // End of stream is not reported as an error; a new QuoteHolder is sent out instead.
       if (ErrorType.END_OF_STREAM == error) {
-         org.greenrobot.eventbus.c.c().l(new QuoteHolder());
+         org.greenrobot.eventbus.EventBus.getDefault().post(new QuoteHolder());
       } else {
          // With no listener set, the error is dropped.
          ResultCallback listener = this.listener;
