@@ -802,11 +802,11 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
                 val fastMA = techParamItems.find { it.key == "fastMA" } ?: return
                 // valueOf takes the constant name stored by onTechParamMaTypeClick. It throws
                 // IllegalArgumentException for any other text.
-                val fastMAType = i.f.a.a.f_2.valueOf(fastMA.value)
+                val fastMAType = com.tictactec.ta.lib.MAType.valueOf(fastMA.value)
                 val slowMA = techParamItems.find { it.key == "slowMA" } ?: return
-                val slowMAType = i.f.a.a.f_2.valueOf(slowMA.value)
+                val slowMAType = com.tictactec.ta.lib.MAType.valueOf(slowMA.value)
                 val signalMA = techParamItems.find { it.key == "signalMA" } ?: return
-                val signalMAType = i.f.a.a.f_2.valueOf(signalMA.value)
+                val signalMAType = com.tictactec.ta.lib.MAType.valueOf(signalMA.value)
                 val fastPeriod = techParamItems.find { it.key == "fastPeriod" }?.value?.toInt() ?: return
                 val slowPeriod = techParamItems.find { it.key == "slowPeriod" }?.value?.toInt() ?: return
                 val signalPeriod = techParamItems.find { it.key == "signalPeriod" }?.value?.toInt() ?: return
@@ -1317,7 +1317,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
     override fun onTechParamMaTypeClick(techItem: TechItem, view: View) {
         val builder = AlertDialog.Builder(requireContext())
         builder.setTitle(techItem.name.toString())
-        val maTypes = i.f.a.a.f_2.values().map { it.name }.toTypedArray()
+        val maTypes = com.tictactec.ta.lib.MAType.values().map { it.name }.toTypedArray()
         builder.setItems(maTypes) { _, which ->
             val selectedType = maTypes[which]
             techIndicator?.techIndicatorParams?.let { params ->

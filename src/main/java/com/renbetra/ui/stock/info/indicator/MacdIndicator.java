@@ -21,11 +21,11 @@ public final class MacdIndicator extends TechCalculator {
     private final int slowPeriod;
     private final int signalPeriod;
 
-    private final i.f.a.a.f_2 fastMa;
-    private final i.f.a.a.f_2 signalMa;
-    private final i.f.a.a.f_2 slowMa;
+    private final com.tictactec.ta.lib.MAType fastMa;
+    private final com.tictactec.ta.lib.MAType signalMa;
+    private final com.tictactec.ta.lib.MAType slowMa;
 
-    public MacdIndicator(i.f.a.a.f_2 fastMA, i.f.a.a.f_2 signalMA, i.f.a.a.f_2 slowMA,
+    public MacdIndicator(com.tictactec.ta.lib.MAType fastMA, com.tictactec.ta.lib.MAType signalMA, com.tictactec.ta.lib.MAType slowMA,
                          int fastPeriod, int signalPeriod, int slowPeriod) {
         super();
 
@@ -41,7 +41,7 @@ public final class MacdIndicator extends TechCalculator {
         this.slowPeriod = slowPeriod;
         // The constructor takes signal before slow, but this call expects fast, slow, then signal.
         // Keep that order when editing either side.
-        setKeepCount(getCore().k(fastPeriod, fastMA, slowPeriod, slowMA, signalPeriod, signalMA));
+        setKeepCount(getCore().macdExtLookback(fastPeriod, fastMA, slowPeriod, slowMA, signalPeriod, signalMA));
     }
 
     @Override
@@ -93,15 +93,15 @@ public final class MacdIndicator extends TechCalculator {
             double[] signalValues = new double[lookBackCount];
             double[] histValues = new double[lookBackCount];
 
-            i.f.a.a.g_2 outBegIdx = new i.f.a.a.g_2();
-            i.f.a.a.g_2 outNBElements = new i.f.a.a.g_2();
+            com.tictactec.ta.lib.MInteger outBegIdx = new com.tictactec.ta.lib.MInteger();
+            com.tictactec.ta.lib.MInteger outNBElements = new com.tictactec.ta.lib.MInteger();
 
             // On any result other than Success, only the placeholders are returned.
-            if (getCore().j(
+            if (getCore().macdExt(
                     0, lookBackDataSize - 1, closes, fastPeriod, fastMa, slowPeriod, slowMa, signalPeriod, signalMa,
-                    outBegIdx, outNBElements, macdValues, signalValues, histValues) == i.f.a.a.i_2.Success) {
+                    outBegIdx, outNBElements, macdValues, signalValues, histValues) == com.tictactec.ta.lib.RetCode.Success) {
 
-                for (int i = 0, N = outNBElements.a; i < N; i++) {
+                for (int i = 0, N = outNBElements.value; i < N; i++) {
                     // Result i belongs to the bar after the placeholders. For example, with
                     // changeCount 3, result 0 gets the time of changeData[3].
                     final int dataIndex = i + changeCount;

@@ -10,20 +10,20 @@ public final class RsiIndicator extends TechCalculator {
     public RsiIndicator(int period) {
         super(period);
         // The keep count depends only on the period.
-        setKeepCount(getCore().q(period));
+        setKeepCount(getCore().rsiLookback(period));
         setTypeId(17);
     }
 
     @Override
-    public i.f.a.a.i_2 computeLine(int startIdx, int endIdx, double[] lookBack, int period,
-                                   i.f.a.a.g_2 outBegIdx, i.f.a.a.g_2 outNbElement,
+    public com.tictactec.ta.lib.RetCode computeLine(int startIdx, int endIdx, double[] lookBack, int period,
+                                   com.tictactec.ta.lib.MInteger outBegIdx, com.tictactec.ta.lib.MInteger outNbElement,
                                    double[] outValues) {
         Intrinsics.checkNotNullParameter(lookBack, "lookBack");
         Intrinsics.checkNotNullParameter(outBegIdx, "outBegIdx");
         Intrinsics.checkNotNullParameter(outNbElement, "outNbElement");
         Intrinsics.checkNotNullParameter(outValues, "outValues");
 
-        i.f.a.a.i_2 rc = getCore().p(startIdx, endIdx, lookBack, period, outBegIdx, outNbElement, outValues);
+        com.tictactec.ta.lib.RetCode rc = getCore().rsi(startIdx, endIdx, lookBack, period, outBegIdx, outNbElement, outValues);
         // A null status from the core throws here instead of reaching callers.
         Intrinsics.checkNotNullExpressionValue(rc, "core.rsi(startIdx, endId\u2026 outNbElement, outValues)");
         return rc;

@@ -10,21 +10,21 @@ public final class SmaIndicator extends TechCalculator {
 
     public SmaIndicator(int period) {
         super(period);
-        setKeepCount(getCore().s(period));
+        setKeepCount(getCore().smaLookback(period));
         setTypeId(18);
     }
 
     @Override
-    public i.f.a.a.i_2 computeLine(int startIdx, int endIdx,
+    public com.tictactec.ta.lib.RetCode computeLine(int startIdx, int endIdx,
                                    double[] lookBack, int period,
-                                   i.f.a.a.g_2 outBegIdx, i.f.a.a.g_2 outNbElement,
+                                   com.tictactec.ta.lib.MInteger outBegIdx, com.tictactec.ta.lib.MInteger outNbElement,
                                    double[] outValues) {
         Intrinsics.checkNotNullParameter(lookBack, "lookBack");
         Intrinsics.checkNotNullParameter(outBegIdx, "outBegIdx");
         Intrinsics.checkNotNullParameter(outNbElement, "outNbElement");
         Intrinsics.checkNotNullParameter(outValues, "outValues");
 
-        i.f.a.a.i_2 rc = getCore().r(startIdx, endIdx, lookBack, period, outBegIdx, outNbElement, outValues);
+        com.tictactec.ta.lib.RetCode rc = getCore().sma(startIdx, endIdx, lookBack, period, outBegIdx, outNbElement, outValues);
         // A null status throws here rather than being passed on.
         Intrinsics.checkNotNullExpressionValue(rc, "core.sma(startIdx, endId\u2026 outNbElement, outValues)");
         return rc;

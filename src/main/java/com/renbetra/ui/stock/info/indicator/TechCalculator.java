@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
  * update recomputes only the bars that changed, and results are keyed by typeId.
  */
 public abstract class TechCalculator {
-    private final i.f.a.a.d core;
+    private final com.tictactec.ta.lib.Core core;
     private final int period;
     private int typeId;
     private int keepCount;
@@ -30,13 +30,13 @@ public abstract class TechCalculator {
 
     public TechCalculator(int period) {
         this.period = period;
-        core = new i.f.a.a.d();
+        core = new com.tictactec.ta.lib.Core();
         pendingItems = new ArrayList<ChartDataItem>();
     }
 
     // Simple moving average by default; subclasses swap in other indicators.
-    public i.f.a.a.i_2 computeLine(int startIdx, int endIdx, double[] lookBack, int i, i.f.a.a.g_2 outBegIdx, i.f.a.a.g_2 outNbElement, double[] outValues) {
-        i.f.a.a.i_2 value = core.r(startIdx, endIdx, lookBack, i, outBegIdx, outNbElement, outValues);
+    public com.tictactec.ta.lib.RetCode computeLine(int startIdx, int endIdx, double[] lookBack, int i, com.tictactec.ta.lib.MInteger outBegIdx, com.tictactec.ta.lib.MInteger outNbElement, double[] outValues) {
+        com.tictactec.ta.lib.RetCode value = core.sma(startIdx, endIdx, lookBack, i, outBegIdx, outNbElement, outValues);
         return  value;
     }
 
@@ -53,7 +53,7 @@ public abstract class TechCalculator {
         return tech;
     }
 
-    public final i.f.a.a.d getCore() {
+    public final com.tictactec.ta.lib.Core getCore() {
         return core;
     }
 
@@ -98,13 +98,13 @@ public abstract class TechCalculator {
             }
 
             double[] outReal = new double[outNbElements];
-            i.f.a.a.g_2 outBegIdx = new i.f.a.a.g_2();
-            i.f.a.a.g_2 outNbElement = new i.f.a.a.g_2();
-            i.f.a.a.i_2 localRet = computeLine(0, lookBack.length - 1, lookBack, this.period, outBegIdx, outNbElement, outReal);
+            com.tictactec.ta.lib.MInteger outBegIdx = new com.tictactec.ta.lib.MInteger();
+            com.tictactec.ta.lib.MInteger outNbElement = new com.tictactec.ta.lib.MInteger();
+            com.tictactec.ta.lib.RetCode localRet = computeLine(0, lookBack.length - 1, lookBack, this.period, outBegIdx, outNbElement, outReal);
 
             // On a non-Success result only the close-price leading items are returned.
-            if (localRet == i.f.a.a.i_2.Success) {
-                int integer = outNbElement.a;
+            if (localRet == com.tictactec.ta.lib.RetCode.Success) {
+                int integer = outNbElement.value;
                 for (int i = 0; i < integer; i++) {
                     int time = i + outBegIndex;
                     if (time < chartDataItems.size()) {

@@ -4,7 +4,7 @@ import com.renbetra.R;
 import com.renbetra.model.data.TechIndicator;
 import com.renbetra.model.data.TechIndicatorParam;
 
-import i.f.a.a.f_2;
+import com.tictactec.ta.lib.MAType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,9 +53,9 @@ public final class TechIndicatorRegistry {
         this.paramsById.put(4, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         this.paramsById.put(5, CollectionsKt.emptyList());
         // Ids 6, 7 and 8 get identical defaults.
-        this.paramsById.put(6, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
-        this.paramsById.put(7, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
-        this.paramsById.put(8, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(6, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(7, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
+        this.paramsById.put(8, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null), new TechIndicatorParam("maType", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("deviationsDown", String.valueOf(30), (Integer)null), new TechIndicatorParam("deviationsUp", String.valueOf(30), (Integer)null)}));
         this.paramsById.put(9, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         Map params = this.paramsById;
         Integer key = 10;
@@ -68,31 +68,31 @@ public final class TechIndicatorRegistry {
         // deviationsDown, deviationsUp, accelerationFactor, afMaximum and the D/K period keys do
         // not.
         TechIndicatorParam[] macdParams = new TechIndicatorParam[6];
-        param = new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma);
+        param = new TechIndicatorParam("fastMA", MAType.Ema.name(), R.string.label_fast_ma);
         macdParams[0] = param;
         param = new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period);
         macdParams[1] = param;
-        param = new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma);
+        param = new TechIndicatorParam("signalMA", MAType.Ema.name(), R.string.label_signal_ma);
         macdParams[2] = param;
         param = new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period);
         macdParams[3] = param;
-        param = new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma);
+        param = new TechIndicatorParam("slowMA", MAType.Ema.name(), R.string.label_slow_ma);
         macdParams[4] = param;
         macdParams[5] = new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period);
         params.put(key, CollectionsKt.listOf(macdParams));
         // Ids 12 and 13 repeat the MACD defaults of id 11.
-        this.paramsById.put(12, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
-        this.paramsById.put(13, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", f_2.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", f_2.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", f_2.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
+        this.paramsById.put(12, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", MAType.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", MAType.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", MAType.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
+        this.paramsById.put(13, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastMA", MAType.Ema.name(), R.string.label_fast_ma), new TechIndicatorParam("fastPeriod", String.valueOf(12), R.string.label_fast_period), new TechIndicatorParam("signalMA", MAType.Ema.name(), R.string.label_signal_ma), new TechIndicatorParam("signalPeriod", String.valueOf(9), R.string.label_signal_period), new TechIndicatorParam("slowMA", MAType.Ema.name(), R.string.label_slow_ma), new TechIndicatorParam("slowPeriod", String.valueOf(26), R.string.label_slow_period)}));
         this.paramsById.put(14, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         // Both parabolic parameters default to "0".
         this.paramsById.put(15, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("accelerationFactor", String.valueOf(0), (Integer)null), new TechIndicatorParam("afMaximum", String.valueOf(0), (Integer)null)}));
         this.paramsById.put(16, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         this.paramsById.put(17, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
         this.paramsById.put(18, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), R.string.label_time_period)));
-        this.paramsById.put(19, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null)}));
-        this.paramsById.put(20, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", f_2.Ema.name(), (Integer)null)}));
-        this.paramsById.put(21, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
-        this.paramsById.put(22, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", f_2.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
+        this.paramsById.put(19, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", MAType.Ema.name(), (Integer)null)}));
+        this.paramsById.put(20, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("fastDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastDMA", MAType.Ema.name(), (Integer)null)}));
+        this.paramsById.put(21, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
+        this.paramsById.put(22, CollectionsKt.listOf(new TechIndicatorParam[]{new TechIndicatorParam("slowDMA", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("slowKMA", MAType.Ema.name(), (Integer)null), new TechIndicatorParam("slowDPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("slowKPeriod", String.valueOf(20), (Integer)null), new TechIndicatorParam("fastKPeriod", String.valueOf(20), (Integer)null)}));
         this.paramsById.put(23, CollectionsKt.listOf(new TechIndicatorParam("timePeriod", String.valueOf(15), (Integer)null)));
         // -100 is VWAP's id, outside the 0 to 23 range used above.
         this.paramsById.put(-100, CollectionsKt.emptyList());
