@@ -6,7 +6,7 @@ import com.renbetra.provider.RemoteConfigManager;
  * Each get yields a separate RemoteConfigManager, because provideAnalytics allocates one on each
  * call.
  */
-public final class AnalyticsFactory implements l.a.a {
+public final class AnalyticsFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public AnalyticsFactory(AppModule module) {
@@ -24,7 +24,7 @@ public final class AnalyticsFactory implements l.a.a {
 
     public static RemoteConfigManager provideAnalytics(AppModule instance) {
         RemoteConfigManager analytics = instance.provideAnalytics();
-        j.a.b.c(analytics, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(analytics, "Cannot return null from a non-@Nullable @Provides method");
         return analytics;
     }
 }

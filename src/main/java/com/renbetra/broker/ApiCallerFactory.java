@@ -7,12 +7,12 @@ import com.renbetra.network.client.rest.SafeApiCaller;
 /**
  * Builds a new ApiCallerImpl on each get, from the context provider's current value.
  */
-public final class ApiCallerFactory implements l.a.a {
+public final class ApiCallerFactory implements javax.inject.Provider {
     private final AppModule module;
 
-    private final l.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    public ApiCallerFactory(AppModule module, l.a.a<Context> contextProvider) {
+    public ApiCallerFactory(AppModule module, javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
     }
@@ -22,7 +22,7 @@ public final class ApiCallerFactory implements l.a.a {
         return provideApiCaller(module, contextProvider.get());
     }
 
-    public static ApiCallerFactory create(AppModule module, l.a.a<Context> contextProvider) {
+    public static ApiCallerFactory create(AppModule module, javax.inject.Provider<Context> contextProvider) {
         return new ApiCallerFactory(module, contextProvider);
     }
 
@@ -31,7 +31,7 @@ public final class ApiCallerFactory implements l.a.a {
      */
     public static SafeApiCaller provideApiCaller(AppModule instance, Context context) {
         SafeApiCaller apiCaller = instance.provideApiCaller(context);
-        j.a.b.c(apiCaller, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(apiCaller, "Cannot return null from a non-@Nullable @Provides method");
         return apiCaller;
     }
 }

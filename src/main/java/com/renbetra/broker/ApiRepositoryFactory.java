@@ -8,16 +8,16 @@ import com.renbetra.network.source.rest.repository.EndpointsRepository;
  * Draws a caller and an API from their providers on every get. Backed by EndpointsApiFactory, each
  * call also builds a new EndpointsApi and a new repository.
  */
-public final class ApiRepositoryFactory implements l.a.a {
+public final class ApiRepositoryFactory implements javax.inject.Provider {
     private final AppModule module;
 
-    private final l.a.a<SafeApiCaller> apiCallerProvider;
+    private final javax.inject.Provider<SafeApiCaller> apiCallerProvider;
 
-    private final l.a.a<EndpointsApi> endpointsApiProvider;
+    private final javax.inject.Provider<EndpointsApi> endpointsApiProvider;
 
     public ApiRepositoryFactory(AppModule module,
-                                l.a.a<SafeApiCaller> apiCallerProvider,
-                                l.a.a<EndpointsApi> endpointsApiProvider) {
+                                javax.inject.Provider<SafeApiCaller> apiCallerProvider,
+                                javax.inject.Provider<EndpointsApi> endpointsApiProvider) {
         this.module = module;
         this.apiCallerProvider = apiCallerProvider;
         this.endpointsApiProvider = endpointsApiProvider;
@@ -29,8 +29,8 @@ public final class ApiRepositoryFactory implements l.a.a {
     }
 
     public static ApiRepositoryFactory create(AppModule module,
-                                              l.a.a<SafeApiCaller> apiCallerProvider,
-                                              l.a.a<EndpointsApi> endpointsApiProvider) {
+                                              javax.inject.Provider<SafeApiCaller> apiCallerProvider,
+                                              javax.inject.Provider<EndpointsApi> endpointsApiProvider) {
         return new ApiRepositoryFactory(module, apiCallerProvider, endpointsApiProvider);
     }
 
@@ -41,7 +41,7 @@ public final class ApiRepositoryFactory implements l.a.a {
                                                            SafeApiCaller apiCaller,
                                                            EndpointsApi endpointsApi) {
         final EndpointsRepository newsRepository = instance.provideApiRepository(apiCaller, endpointsApi);
-        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;
 
     }

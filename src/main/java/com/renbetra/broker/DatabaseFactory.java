@@ -6,7 +6,7 @@ import com.renbetra.mvp.data.db.AppDatabase;
  * Delegates to AppModule.provideDatabase, which passes the Application to
  * AppDatabase.Companion.getInstance.
  */
-public final class DatabaseFactory implements l.a.a {
+public final class DatabaseFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public DatabaseFactory(AppModule module) {
@@ -24,7 +24,7 @@ public final class DatabaseFactory implements l.a.a {
 
     public static AppDatabase provideDatabase(AppModule instance) {
         AppDatabase database = instance.provideDatabase();
-        j.a.b.c(database, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(database, "Cannot return null from a non-@Nullable @Provides method");
         return database;
     }
 }

@@ -8,15 +8,15 @@ import com.renbetra.network.api.endpoints.EndpointsApi;
  * Each get builds a new EndpointsApi from the current context and client values; this factory
  * caches nothing.
  */
-public final class EndpointsApiFactory implements l.a.a {
+public final class EndpointsApiFactory implements javax.inject.Provider {
     private final AppModule module;
 
-    private final l.a.a<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
-    private final l.a.a<okhttp3.OkHttpClient> clientProvider;
+    private final javax.inject.Provider<okhttp3.OkHttpClient> clientProvider;
 
-    public EndpointsApiFactory(AppModule module, l.a.a<Context> contextProvider,
-                               l.a.a<okhttp3.OkHttpClient> clientProvider) {
+    public EndpointsApiFactory(AppModule module, javax.inject.Provider<Context> contextProvider,
+                               javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         this.module = module;
         this.contextProvider = contextProvider;
         this.clientProvider = clientProvider;
@@ -27,8 +27,8 @@ public final class EndpointsApiFactory implements l.a.a {
         return provideEndpointsApi(module, contextProvider.get(), clientProvider.get());
     }
 
-    public static EndpointsApiFactory create(AppModule module, l.a.a<Context> contextProvider,
-                                             l.a.a<okhttp3.OkHttpClient> clientProvider) {
+    public static EndpointsApiFactory create(AppModule module, javax.inject.Provider<Context> contextProvider,
+                                             javax.inject.Provider<okhttp3.OkHttpClient> clientProvider) {
         return new EndpointsApiFactory(module, contextProvider, clientProvider);
     }
 
@@ -39,7 +39,7 @@ public final class EndpointsApiFactory implements l.a.a {
     public static EndpointsApi provideEndpointsApi(AppModule instance, Context context,
                                                    okhttp3.OkHttpClient client) {
         final EndpointsApi newsRepository = instance.provideEndpointsApi(context, client);
-        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;
     }
 }

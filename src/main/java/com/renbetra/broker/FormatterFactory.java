@@ -5,7 +5,7 @@ import com.renbetra.provider.NewsletterCache;
 /**
  * Each get yields a separate NewsletterCache, because provideFormatter allocates one on each call.
  */
-public final class FormatterFactory implements l.a.a {
+public final class FormatterFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public FormatterFactory(AppModule module) {
@@ -23,7 +23,7 @@ public final class FormatterFactory implements l.a.a {
 
     public static NewsletterCache provideFormatter(AppModule instance) {
         NewsletterCache formatProvider = instance.provideFormatter();
-        j.a.b.c(formatProvider, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(formatProvider, "Cannot return null from a non-@Nullable @Provides method");
         return formatProvider;
     }
 }

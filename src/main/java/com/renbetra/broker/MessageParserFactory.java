@@ -7,12 +7,12 @@ import com.renbetra.tools.parser.StockBox;
  * Builds a new MessageParser on each get, from whatever StockBox stockBoxProvider returns at that
  * moment.
  */
-public final class MessageParserFactory implements l.a.a {
+public final class MessageParserFactory implements javax.inject.Provider {
     private final ParserModule module;
 
-    private final l.a.a<StockBox> stockBoxProvider;
+    private final javax.inject.Provider<StockBox> stockBoxProvider;
 
-    public MessageParserFactory(ParserModule module, l.a.a<StockBox> stockBoxProvider) {
+    public MessageParserFactory(ParserModule module, javax.inject.Provider<StockBox> stockBoxProvider) {
         this.module = module;
         this.stockBoxProvider = stockBoxProvider;
     }
@@ -23,7 +23,7 @@ public final class MessageParserFactory implements l.a.a {
     }
 
     public static MessageParserFactory create(ParserModule module,
-                                              l.a.a<StockBox> stockBoxProvider) {
+                                              javax.inject.Provider<StockBox> stockBoxProvider) {
         return new MessageParserFactory(module, stockBoxProvider);
     }
 
@@ -32,7 +32,7 @@ public final class MessageParserFactory implements l.a.a {
      */
     public static MessageParser provideMessageParser(ParserModule instance, StockBox stockBox) {
         final MessageParser newsRepository = instance.provideMessageParser(stockBox);
-        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;
 
     }

@@ -7,12 +7,12 @@ import com.renbetra.tools.parser.StockBox;
 /**
  * Each get builds a new StockBox, so the formatting asset is read and parsed again every time.
  */
-public final class StockBoxFactory implements l.a.a {
+public final class StockBoxFactory implements javax.inject.Provider {
     private final ParserModule module;
 
-    private final l.a.a<AssetManager> assetsProvider;
+    private final javax.inject.Provider<AssetManager> assetsProvider;
 
-    public StockBoxFactory(ParserModule module, l.a.a<AssetManager> assetsProvider) {
+    public StockBoxFactory(ParserModule module, javax.inject.Provider<AssetManager> assetsProvider) {
         this.module = module;
         this.assetsProvider = assetsProvider;
     }
@@ -23,7 +23,7 @@ public final class StockBoxFactory implements l.a.a {
     }
 
     public static StockBoxFactory create(ParserModule module,
-                                         l.a.a<AssetManager> assetsProvider) {
+                                         javax.inject.Provider<AssetManager> assetsProvider) {
         return new StockBoxFactory(module, assetsProvider);
     }
 
@@ -32,7 +32,7 @@ public final class StockBoxFactory implements l.a.a {
      */
     public static StockBox provideStockBox(ParserModule instance, AssetManager assets) {
         final StockBox newsRepository = instance.provideStockBox(assets);
-        j.a.b.c(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;
     }
 }

@@ -5,7 +5,7 @@ import com.renbetra.di.AppConfig;
 /**
  * Every get yields a new AppConfig, because provideUserSession allocates one on each call.
  */
-public final class UserSessionFactory implements l.a.a {
+public final class UserSessionFactory implements javax.inject.Provider {
     private final AppModule module;
 
     public UserSessionFactory(AppModule module) {
@@ -23,7 +23,7 @@ public final class UserSessionFactory implements l.a.a {
 
     public static AppConfig provideUserSession(AppModule instance) {
         AppConfig userSession = instance.provideUserSession();
-        j.a.b.c(userSession, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(userSession, "Cannot return null from a non-@Nullable @Provides method");
         return userSession;
     }
 }

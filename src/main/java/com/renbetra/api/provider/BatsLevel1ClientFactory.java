@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createBatsLevel1Client. The URL chosen depends on
  * whether AppConfig reports AppVersion.FREE.
  */
-public final class BatsLevel1ClientFactory implements l.a.a {
+public final class BatsLevel1ClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public BatsLevel1ClientFactory(ClientModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public BatsLevel1ClientFactory(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsLevel1ClientFactory create(ClientModule module,
-      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsLevel1ClientFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
  * endpoint depends on the AppVersion in AppConfig.
  */
-public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
+public final class BatsPreProgrammedFiltersClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
   public BatsPreProgrammedFiltersClientFactory(ClientModule module,
-      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
-      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
   }
 

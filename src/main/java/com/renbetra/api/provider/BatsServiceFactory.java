@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Builds an OracleLevelsApi through module.provideOracleServerApi, pulling a fresh client and
  * AppConfig from their providers on every get().
  */
-public final class BatsServiceFactory implements l.a.a {
+public final class BatsServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public BatsServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public BatsServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static BatsServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static BatsServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsServiceFactory(module, clientProvider, appContainerProvider);
   }
 

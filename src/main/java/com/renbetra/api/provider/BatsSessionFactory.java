@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
  * Wraps the OracleLevelsApi from batsServiceProvider in the repository-level OracleLevelsApi via
  * module.provideOracleApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class BatsSessionFactory implements l.a.a {
+public final class BatsSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<OracleLevelsApi> batsServiceProvider;
+  private final javax.inject.Provider<OracleLevelsApi> batsServiceProvider;
 
   public BatsSessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<OracleLevelsApi> batsServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<OracleLevelsApi> batsServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.batsServiceProvider = batsServiceProvider;
   }
 
   public static BatsSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<OracleLevelsApi> batsServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<OracleLevelsApi> batsServiceProvider) {
     return new BatsSessionFactory(module, sessionConfigProvider, batsServiceProvider);
   }
 

@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a MarketDataApi from module.provideProxyServerApi. The client and AppConfig are fetched
  * from their providers on each get(), so nothing is cached here.
  */
-public final class Level1ServiceFactory implements l.a.a {
+public final class Level1ServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public Level1ServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public Level1ServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level1ServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static Level1ServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new Level1ServiceFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -9,23 +9,23 @@ import dagger.internal.Preconditions;
  * Turns the MarketDataApi from level1ServiceProvider into a StockApi via module.provideProxyApi,
  * using the SafeApiCaller from sessionConfigProvider.
  */
-public final class Level1SessionFactory implements l.a.a {
+public final class Level1SessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<MarketDataApi> level1ServiceProvider;
+  private final javax.inject.Provider<MarketDataApi> level1ServiceProvider;
 
   public Level1SessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<MarketDataApi> level1ServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<MarketDataApi> level1ServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.level1ServiceProvider = level1ServiceProvider;
   }
 
   public static Level1SessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<MarketDataApi> level1ServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<MarketDataApi> level1ServiceProvider) {
     return new Level1SessionFactory(module, sessionConfigProvider, level1ServiceProvider);
   }
 

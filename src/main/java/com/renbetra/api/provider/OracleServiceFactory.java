@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a NewsApi from module.provideProxyXmlServerApi, using a client and AppConfig fetched
  * anew on every get().
  */
-public final class OracleServiceFactory implements l.a.a {
+public final class OracleServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public OracleServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public OracleServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static OracleServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static OracleServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new OracleServiceFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -8,22 +8,22 @@ import dagger.internal.Preconditions;
  * Wraps the api.NewsApi from oracleServiceProvider in the repository NewsApi via
  * module.provideProxyXmlApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class OracleSessionFactory implements l.a.a {
+public final class OracleSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<NewsApi> oracleServiceProvider;
+  private final javax.inject.Provider<NewsApi> oracleServiceProvider;
 
   public OracleSessionFactory(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<NewsApi> oracleServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<NewsApi> oracleServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.oracleServiceProvider = oracleServiceProvider;
   }
 
   public static OracleSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<NewsApi> oracleServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<NewsApi> oracleServiceProvider) {
     return new OracleSessionFactory(module, sessionConfigProvider, oracleServiceProvider);
   }
 

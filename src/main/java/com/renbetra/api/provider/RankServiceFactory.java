@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a SignInApi from module.provideSubscriptionServerApi, with the client and AppConfig
  * fetched on every get().
  */
-public final class RankServiceFactory implements l.a.a {
+public final class RankServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public RankServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public RankServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static RankServiceFactory create(ApiServiceModule module,
-      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new RankServiceFactory(module, clientProvider, appContainerProvider);
   }
 

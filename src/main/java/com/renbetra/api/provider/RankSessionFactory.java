@@ -9,22 +9,22 @@ import dagger.internal.Preconditions;
  * Turns the SignInApi from rankServiceProvider into a SubscriptionApi via
  * module.provideSubscriptionApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class RankSessionFactory implements l.a.a {
+public final class RankSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<SignInApi> rankServiceProvider;
+  private final javax.inject.Provider<SignInApi> rankServiceProvider;
 
-  public RankSessionFactory(ApiServiceModule module, l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<SignInApi> rankServiceProvider) {
+  public RankSessionFactory(ApiServiceModule module, javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<SignInApi> rankServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.rankServiceProvider = rankServiceProvider;
   }
 
   public static RankSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<SignInApi> rankServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<SignInApi> rankServiceProvider) {
     return new RankSessionFactory(module, sessionConfigProvider, rankServiceProvider);
   }
 

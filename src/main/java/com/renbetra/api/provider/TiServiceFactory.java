@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a FilteredSymbolsApi from module.provideQueryBasedFilterServerApi. The client and
  * AppConfig come from their providers on each get(), and nothing is kept between calls.
  */
-public final class TiServiceFactory implements l.a.a {
+public final class TiServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public TiServiceFactory(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public TiServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static TiServiceFactory create(ApiServiceModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public static TiServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new TiServiceFactory(module, clientProvider, appContainerProvider);
   }
 

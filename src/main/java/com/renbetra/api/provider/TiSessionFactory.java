@@ -9,22 +9,22 @@ import dagger.internal.Preconditions;
  * Turns the FilteredSymbolsApi from tiServiceProvider into a BullApi via
  * module.provideQueryBasedFilterApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class TiSessionFactory implements l.a.a {
+public final class TiSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final l.a.a<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final l.a.a<FilteredSymbolsApi> tiServiceProvider;
+  private final javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider;
 
-  public TiSessionFactory(ApiServiceModule module, l.a.a<SafeApiCaller> sessionConfigProvider,
-      l.a.a<FilteredSymbolsApi> tiServiceProvider) {
+  public TiSessionFactory(ApiServiceModule module, javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.tiServiceProvider = tiServiceProvider;
   }
 
   public static TiSessionFactory create(ApiServiceModule module,
-      l.a.a<SafeApiCaller> sessionConfigProvider, l.a.a<FilteredSymbolsApi> tiServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider) {
     return new TiSessionFactory(module, sessionConfigProvider, tiServiceProvider);
   }
 

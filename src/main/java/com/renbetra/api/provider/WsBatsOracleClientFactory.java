@@ -10,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createWsBatsOracleClient. FREE builds get the
  * getWsBatsOracle URL, and others get getWsOracleServer.
  */
-public final class WsBatsOracleClientFactory implements l.a.a {
+public final class WsBatsOracleClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final l.a.a<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public WsBatsOracleClientFactory(ClientModule module, l.a.a<OkHttpClient> clientProvider,
-      l.a.a<AppConfig> appContainerProvider) {
+  public WsBatsOracleClientFactory(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static WsBatsOracleClientFactory create(ClientModule module,
-      l.a.a<OkHttpClient> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new WsBatsOracleClientFactory(module, clientProvider, appContainerProvider);
   }
 

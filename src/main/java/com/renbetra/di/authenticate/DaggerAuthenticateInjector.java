@@ -16,7 +16,7 @@ import it.trade.android.sdk.manager.TradeItLinkedBrokerManager;
  * set before build.
  */
 public final class DaggerAuthenticateInjector implements AuthenticateInjector {
-    private l.a.a<AlertContextWrapper> presenterProvider;
+    private javax.inject.Provider<AlertContextWrapper> presenterProvider;
 
     private final AppComponent component;
 
@@ -27,20 +27,20 @@ public final class DaggerAuthenticateInjector implements AuthenticateInjector {
     private void initialize(final AlertContextWrapper module, final AppComponent appComponent) {
         // Created once per injector, so every inject call on this injector draws from the same
         // provider.
-        this.presenterProvider = j.a.a.a(ContextWrapperFactory.create(module));
+        this.presenterProvider = dagger.internal.DoubleCheck.provider(ContextWrapperFactory.create(module));
     }
 
     private AuthenticateActivity injectMembers(AuthenticateActivity instance) {
         AppConfig userSession = this.component.getUserSession();
-        j.a.b.c(userSession, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(userSession, "Cannot return null from a non-@Nullable component method");
         // The AppConfig from getUserSession goes in as the broker store.
         VersionCheckActivityInjector.injectBrokerStore(instance, userSession);
         Preferences authStore = this.component.getAuthStore();
-        j.a.b.c(authStore, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(authStore, "Cannot return null from a non-@Nullable component method");
         // The Preferences from getAuthStore goes in as the version store.
         VersionCheckActivityInjector.injectVersionStore(instance, authStore);
         TradeItLinkedBrokerManager linkedBrokerManager = this.component.getLinkedBrokerManager();
-        j.a.b.c(linkedBrokerManager, "Cannot return null from a non-@Nullable component method");
+        dagger.internal.Preconditions.checkNotNull(linkedBrokerManager, "Cannot return null from a non-@Nullable component method");
         TradeItActivityInjector.injectManager(instance, linkedBrokerManager);
         // The session comes from this injector's own provider, not from AppComponent.
         TradeItActivityInjector.injectSession(instance, this.presenterProvider.get());
@@ -65,13 +65,13 @@ public final class DaggerAuthenticateInjector implements AuthenticateInjector {
         }
 
         public AuthenticateComponentBuilder module(AlertContextWrapper module) {
-            j.a.b.b(module);
+            dagger.internal.Preconditions.checkNotNull(module);
             this.component = module;
             return this;
         }
 
         public AuthenticateComponentBuilder component(AppComponent component) {
-            j.a.b.b(component);
+            dagger.internal.Preconditions.checkNotNull(component);
             this.component2 = component;
             return this;
         }
@@ -79,8 +79,8 @@ public final class DaggerAuthenticateInjector implements AuthenticateInjector {
         public AuthenticateInjector build() {
             // Both the module and the AppComponent must be set; the constructor takes them in that
             // order.
-            j.a.b.a(this.component, AlertContextWrapper.class);
-            j.a.b.a(this.component2, AppComponent.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.component, AlertContextWrapper.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(this.component2, AppComponent.class);
             return new DaggerAuthenticateInjector(this.component, this.component2);
         }
     }
