@@ -123,11 +123,11 @@ public class BasePreFilterFragment_ViewBinding implements Unbinder {
     });
     // The first and previous buttons wired above are looked up again as ImageView, so those ids
     // must be ImageViews or binding throws.
-    target.previousNavigatorViews = Utils.f(
+    target.previousNavigatorViews = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.watchlist_first, "field 'previousNavigatorViews'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.watchlist_previous, "field 'previousNavigatorViews'", ImageView.class));
     // Same for last and next, in that order.
-    target.nextNavigatorViews = Utils.f(
+    target.nextNavigatorViews = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.watchlist_last, "field 'nextNavigatorViews'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.watchlist_next, "field 'nextNavigatorViews'", ImageView.class));
   }

@@ -25,14 +25,14 @@ public class BottomBarActivityBase_ViewBinding implements Unbinder {
     public BottomBarActivityBase_ViewBinding(BottomBarActivityBase target, View source) {
         this.target = target;
 
-        target.bottomNavigationView = Utils.d(source, R.id.bottom_navigate, "field 'bottomNavigationView'", BottomNavigationView.class);
-        target.openAccountButton = Utils.d(source, R.id.btn_open_account, "field 'openAccountButton'", Button.class);
-        target.toolbarHome = Utils.d(source, R.id.toolbar, "field 'toolbarHome'", Toolbar.class);
-        target.appSearchBar = Utils.d(source, R.id.app_search_bar_toolbar_home, "field 'appSearchBar'", AppSearchBar.class);
-        target.clContentContainer = Utils.d(source, R.id.cl_content_container, "field 'clContentContainer'", ConstraintLayout.class);
+        target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigate, "field 'bottomNavigationView'", BottomNavigationView.class);
+        target.openAccountButton = Utils.findRequiredViewAsType(source, R.id.btn_open_account, "field 'openAccountButton'", Button.class);
+        target.toolbarHome = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbarHome'", Toolbar.class);
+        target.appSearchBar = Utils.findRequiredViewAsType(source, R.id.app_search_bar_toolbar_home, "field 'appSearchBar'", AppSearchBar.class);
+        target.clContentContainer = Utils.findRequiredViewAsType(source, R.id.cl_content_container, "field 'clContentContainer'", ConstraintLayout.class);
         // ScreenHomeActivity_ViewBinding attaches onNavigationClick to this same id.
-        target.ivNavMenu = Utils.d(source, R.id.iv_nav_menu_toolbar_home, "field 'ivNavMenu'", ImageView.class);
-        target.tvVersion = Utils.d(source, R.id.tv_version_toolbar_home, "field 'tvVersion'", TextView.class);
+        target.ivNavMenu = Utils.findRequiredViewAsType(source, R.id.iv_nav_menu_toolbar_home, "field 'ivNavMenu'", ImageView.class);
+        target.tvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version_toolbar_home, "field 'tvVersion'", TextView.class);
     }
 
     @Override

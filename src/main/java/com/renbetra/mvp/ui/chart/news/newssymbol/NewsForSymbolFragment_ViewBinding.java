@@ -21,14 +21,14 @@ public final class NewsForSymbolFragment_ViewBinding implements Unbinder {
   public NewsForSymbolFragment_ViewBinding(NewsForSymbolFragment target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.d(source, R.id.toolbar_news, "field 'toolbar'", Toolbar.class);
-    target.tvNoNews = Utils.d(source, R.id.tv_no_news_label, "field 'tvNoNews'", TextView.class);
-    target.rvStockNews = Utils.d(source, R.id.stock_news_rcv, "field 'rvStockNews'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar_news, "field 'toolbar'", Toolbar.class);
+    target.tvNoNews = Utils.findRequiredViewAsType(source, R.id.tv_no_news_label, "field 'tvNoNews'", TextView.class);
+    target.rvStockNews = Utils.findRequiredViewAsType(source, R.id.stock_news_rcv, "field 'rvStockNews'", RecyclerView.class);
     // Separators are bound as plain Views; findRequiredView throws if either id is missing from
     // the layout.
     target.separatorNewsTitle = Utils.findRequiredView(source, R.id.separator_news_title, "field 'separatorNewsTitle'");
     target.separatorRecentNewsTitle = Utils.findRequiredView(source, R.id.separator_recent_news_title, "field 'separatorRecentNewsTitle'");
-    target.tvRecentNewsTitle = Utils.d(source, R.id.tv_recent_news_fragment, "field 'tvRecentNewsTitle'", TextView.class);
+    target.tvRecentNewsTitle = Utils.findRequiredViewAsType(source, R.id.tv_recent_news_fragment, "field 'tvRecentNewsTitle'", TextView.class);
   }
 
   @Override
