@@ -22,8 +22,8 @@ final class SignInCompleteListener<TResult> implements OnCompleteListener<Object
 
        SignInManager manager = SignInManager.instance;
        SignInManager.setSignInListener(manager, null);
-       // task.r() alone picks success or failure. Without a callback the result is dropped.
-       boolean flag = task.r();
+       // task.isSuccessful() alone picks success or failure. Without a callback the result is dropped.
+       boolean flag = task.isSuccessful();
        if (flag) {
             timber.log.Timber.d("User sign in complete");
             SignInManager.SignInListener callback = manager.getCallback();

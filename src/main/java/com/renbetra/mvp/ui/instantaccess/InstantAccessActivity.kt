@@ -141,7 +141,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
             try {
                 val account = task.getResult(ApiException::class.java)
                 handleGoogleAccount(account)
-                account?.L()
+                account?.getIdToken()
             } catch (e: ApiException) {
                 timber.log.Timber.w("signInResult:failed code=%s", e.statusCode)
             }
@@ -207,9 +207,9 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     private fun initGoogleLogin() {
-        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-        builder.d(getString(R.string.server_client_id))
-        builder.b()
+        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        builder.requestIdToken(getString(R.string.server_client_id))
+        builder.requestEmail()
         googleSignInClient = GoogleSignIn.getClient(this, builder.build())
 
         // The request code ties this launch to the check in onActivityResult. googleSignInClient
@@ -271,7 +271,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         bundle.putString("fields", "id,name,email")
         request.parameters = bundle
         timber.log.Timber.d("Facebbok info " + bundle.getString("name"))
-        request.i()
+        request.executeAsync()
     }
 
     private fun handleGoogleAccount(googleAccount: GoogleSignInAccount?) {
