@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 
 import com.renbetra.R;
 import com.renbetra.ui.watchlist.singlewatchlist.searchstock.SearchStockUiModel;
@@ -116,7 +116,7 @@ public class DialogSearchStockBindingImpl extends DialogSearchStockBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelStocks((k_2<SearchStockUiModel>) object, fieldId);
+        return onChangeViewModelStocks((ObservableList<SearchStockUiModel>) object, fieldId);
     }
     return false;
   }
@@ -124,7 +124,7 @@ public class DialogSearchStockBindingImpl extends DialogSearchStockBinding {
   /**
    * Only fieldId 0 marks the items dirty. Any other field id returns false and triggers no rebind.
    */
-  private boolean onChangeViewModelStocks(k_2<SearchStockUiModel> ViewModelStocks,
+  private boolean onChangeViewModelStocks(ObservableList<SearchStockUiModel> ViewModelStocks,
       int fieldId) {
     if (fieldId != 0) {
       return false;
@@ -144,7 +144,7 @@ public class DialogSearchStockBindingImpl extends DialogSearchStockBinding {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    k_2<SearchStockUiModel> viewModelStocks = null;
+    ObservableList<SearchStockUiModel> viewModelStocks = null;
     SearchStockViewModel viewModel = this.viewModel;
 
     // 0x7 covers every flag, so a new view model, a null view model or a changed list all re-read

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.k_2;
+import androidx.databinding.ObservableList;
 
 import com.renbetra.R;
 import com.renbetra.ui.stock.info.selectwatchlist.SelectWatchlistUiModel;
@@ -115,7 +115,7 @@ public class DialogSelectWatchlistBindingImpl extends DialogSelectWatchlistBindi
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeViewModelStocks((k_2<SelectWatchlistUiModel>) object, fieldId);
+        return onChangeViewModelStocks((ObservableList<SelectWatchlistUiModel>) object, fieldId);
     }
     return false;
   }
@@ -123,7 +123,7 @@ public class DialogSelectWatchlistBindingImpl extends DialogSelectWatchlistBindi
   /**
    * Only fieldId 0 marks the items dirty. Any other field id returns false and triggers no rebind.
    */
-  private boolean onChangeViewModelStocks(k_2<SelectWatchlistUiModel> ViewModelItems,
+  private boolean onChangeViewModelStocks(ObservableList<SelectWatchlistUiModel> ViewModelItems,
       int fieldId) {
     if (fieldId != 0) {
       return false;
@@ -143,7 +143,7 @@ public class DialogSelectWatchlistBindingImpl extends DialogSelectWatchlistBindi
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0;
     }
-    k_2<SelectWatchlistUiModel> viewModelItems = null;
+    ObservableList<SelectWatchlistUiModel> viewModelItems = null;
     SelectWatchlistViewModel viewModel = this.viewModel;
 
     if ((dirtyFlags & 0x7L) != 0) {

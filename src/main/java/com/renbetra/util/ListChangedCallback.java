@@ -22,12 +22,12 @@ final class ListChangedCallback<T> extends ObservableList.OnListChangedCallback<
     }
 
     @Override
-    public void e(ObservableList<T> sender, int positionStart, int itemCount) {
+    public void onItemRangeChanged(ObservableList<T> sender, int positionStart, int itemCount) {
         this.callback.invoke();
     }
 
     @Override
-    public void f(ObservableList<T> sender, int positionStart, int itemCount) {
+    public void onItemRangeInserted(ObservableList<T> sender, int positionStart, int itemCount) {
         this.callback.invoke();
     }
 
@@ -37,7 +37,7 @@ final class ListChangedCallback<T> extends ObservableList.OnListChangedCallback<
     }
 
     @Override
-    public void h(ObservableList<T> sender, int positionStart, int itemCount) {
+    public void onItemRangeRemoved(ObservableList<T> sender, int positionStart, int itemCount) {
         this.callback.invoke();
     }
 }

@@ -53,7 +53,7 @@ public final class TextColorUtils {
      */
     public static final void setColorForValue(TextView textView, int trueTextColor, int falseTextColor, Double diffVal) {
         if (diffVal != null) {
-            textView.setTextColor(ContextCompat.d(textView.getContext(), diffVal.doubleValue() > 0.0d ? trueTextColor : falseTextColor));
+            textView.setTextColor(ContextCompat.getColor(textView.getContext(), diffVal.doubleValue() > 0.0d ? trueTextColor : falseTextColor));
         }
     }
 

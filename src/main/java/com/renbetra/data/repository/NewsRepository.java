@@ -5,9 +5,9 @@ import androidx.lifecycle.LiveData;
 import com.renbetra.mvp.data.db.NewsDao;
 import com.renbetra.mvp.data.db.NewsItemDb;
 
-import f.p.f_2;
-import f.p.q;
-import f.p.y;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
 
 public final class NewsRepository {
     private final NewsDao cache;
@@ -19,13 +19,13 @@ public final class NewsRepository {
     /**
      * Called once per queryNews call, so each query gets its own config object.
      */
-    private final y.d createPagingConfig() {
-        y.d.a builder = new y.d.a();
-        builder.c(500);
-        builder.d(50);
-        builder.e(400);
-        builder.b(false);
-        return builder.a();
+    private final PagedList.Config createPagingConfig() {
+        PagedList.Config.Builder builder = new PagedList.Config.Builder();
+        builder.setInitialLoadSizeHint(500);
+        builder.setPageSize(50);
+        builder.setPrefetchDistance(400);
+        builder.setEnablePlaceholders(false);
+        return builder.build();
     }
 
     public final LiveData<NewsItemDb> observeLatestNewsItem() {
@@ -40,10 +40,10 @@ public final class NewsRepository {
         return latestNewsLiveData;
     }
 
-    public final LiveData<y<NewsItemDb>> queryNews() {
+    public final LiveData<PagedList<NewsItemDb>> queryNews() {
         timber.log.Timber.d("New query: news");
         // The paging source is requested from the DAO on every call.
-        f_2.b newsPagingSource = cache.getNewsPagingSource();
-        return new q<>(newsPagingSource, createPagingConfig()).a();
+        DataSource.Factory newsPagingSource = cache.getNewsPagingSource();
+        return new LivePagedListBuilder<>(newsPagingSource, createPagingConfig()).build();
     }
 }

@@ -118,8 +118,8 @@ class AuthenticateActivity : BaseTradeItActivity() {
     private fun openAuthUrl(authUrl: String) {
         try {
             val builder = CustomTabsIntent.Builder()
-            builder.e(ContextCompat.getColor(this, R.color.colorPrimaryDark))
-            builder.d(true)
+            builder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark))
+            builder.setShowTitle(true)
 
             val customTabsIntent = builder.build()
 

@@ -76,7 +76,7 @@ abstract class BaseAccountDefaultFragment
         if (account != null) {
             this.accountNumber = account.accountNumber
             this.accountAdapter.setSelectedAccountNumber(this.accountNumber!!)
-            this.accountAdapter.n()
+            this.accountAdapter.notifyDataSetChanged()
         }
     }
 
@@ -129,9 +129,9 @@ abstract class BaseAccountDefaultFragment
         // divider
         val divider = DividerItemDecoration(
             accountRecyclerView.context,
-            layoutManager.n2()
+            layoutManager.getOrientation()
         )
-        accountRecyclerView.g(divider)
+        accountRecyclerView.addItemDecoration(divider)
         accountRecyclerView.adapter = accountAdapter
     }
 
@@ -179,9 +179,9 @@ abstract class BaseAccountDefaultFragment
      * @param account Account to get balance
      */
     private fun updateBalanceRow(account: TradeItLinkedBrokerAccountParcelable?) {
-        // Returns early when the adapter is not built, when v1() is false, or when account is
+        // Returns early when the adapter is not built, when isAdded() is false, or when account is
         // null.
-        if (!this::accountAdapter.isInitialized || !v1() || account == null) {
+        if (!this::accountAdapter.isInitialized || !isAdded() || account == null) {
             return
         }
 
@@ -189,9 +189,9 @@ abstract class BaseAccountDefaultFragment
         // Only a position inside the adapter's range is updated. A negative index is skipped.
         if (
             position >= 0 &&
-            position < accountAdapter.i()
+            position < accountAdapter.getItemCount()
         ) {
-            accountAdapter.o(position)
+            accountAdapter.notifyItemChanged(position)
         }
     }
 }

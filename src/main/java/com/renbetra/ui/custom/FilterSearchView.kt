@@ -45,11 +45,11 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
     }
 
     fun isCollapsed(): Boolean {
-        return I()
+        return isIconified()
     }
 
     /**
-     * The flag covers only the next a() call, which resets it to true.
+     * The flag covers only the next onQueryTextChange() call, which resets it to true.
      */
     fun setQueryInternal(query: CharSequence?, submit: Boolean, invokeChangeListener: Boolean) {
         this.invokeChangeListener = invokeChangeListener
@@ -85,7 +85,7 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
          * Each call cancels the pending run, so only the query still current 300 ms after the last
          * change is forwarded, and logged when non-empty. Always returns false.
          */
-        override fun a(query: String?): Boolean {
+        override fun onQueryTextChange(query: String?): Boolean {
             if (!invokeChangeListener) {
                 invokeChangeListener = true
                 return false
@@ -95,7 +95,7 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
             handler.postDelayed(object : Runnable {
                 override fun run() {
                     val listener = queryListener
-                    listener?.a(pendingQuery)
+                    listener?.onQueryTextChange(pendingQuery)
                     val ctx = contextRef.get()
                     if (ctx != null && !TextUtils.isEmpty(pendingQuery)) {
                         val tracker = AnalyticsTracker.getInstance(ctx)
@@ -106,9 +106,9 @@ class FilterSearchView @JvmOverloads constructor(context: Context, attributeSet:
             return false
         }
 
-        override fun b(newText: String?): Boolean {
+        override fun onQueryTextSubmit(newText: String?): Boolean {
             // Returns false when no client listener is set.
-            return queryListener?.b(newText) == true
+            return queryListener?.onQueryTextSubmit(newText) == true
         }
     }
 

@@ -47,7 +47,7 @@ class ConfirmAlertDialog : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(L0())
+        val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
         alertBuilder.setMessage(messageRes)
         // The positive button is always added; with a null positiveAction a click only closes the
         // dialog.

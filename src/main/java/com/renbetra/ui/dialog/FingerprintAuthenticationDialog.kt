@@ -31,14 +31,14 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
     }
 
     /**
-     * Must be assigned before i2 runs, which wraps it in a CryptoObject; reading an unassigned
+     * Must be assigned before onResume runs, which wraps it in a CryptoObject; reading an unassigned
      * lateinit throws.
      */
     lateinit var cipher: Cipher
     private lateinit var fingerprintHelper: FingerprintHelper
     private lateinit var callback : FingerprintCallback
     /**
-     * SupervisorJob keeps one failing coroutine from cancelling the others; cancelling it in U1
+     * SupervisorJob keeps one failing coroutine from cancelling the others; cancelling it in onDestroyView
      * stops work still running in scope.
      */
     private val job = SupervisorJob()
@@ -56,44 +56,44 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
         }
     }
 
-    override fun H1(savedInstanceState: Bundle?) {
-        super.H1(savedInstanceState)
-        q3(false)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        setCancelable(false)
 
         // FingerprintManager exists only from API 23 (M), so fingerprintHelper is set only there
-        // and j3() runs instead on older versions.
+        // and dismiss() runs instead on older versions.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-            val fingerprintManager = L2().getSystemService(FingerprintManager::class.java)
-            fingerprintHelper = FingerprintHelper(fingerprintManager, S0(), this)
+            val fingerprintManager = requireContext().getSystemService(FingerprintManager::class.java)
+            fingerprintHelper = FingerprintHelper(fingerprintManager, getContext(), this)
         }else{
-            j3()
+            dismiss()
         }
 
 
     }
 
-    override fun N1(savedInstanceState: Bundle?) {
-        super.N1(savedInstanceState)
-        s3(DialogFragment.STYLE_NORMAL, n3())
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(DialogFragment.STYLE_NORMAL, getTheme())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_fingerprint_authenticate, container, false)
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         job.cancel() //cancel job
         fingerprintHelper.clearListener()
     }
 
-    override fun d2() {
-        super.d2()
+    override fun onPause() {
+        super.onPause()
         fingerprintHelper.cancelAuthentication()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onResume() {
+        super.onResume()
         fingerprintHelper.startAuthentication(FingerprintManager.CryptoObject(cipher))
     }
 
@@ -129,11 +129,11 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
         }
 
         if(cancel){
-            // Waits the same 1600 ms as the error display so the message is seen before k3() and
+            // Waits the same 1600 ms as the error display so the message is seen before dismissAllowingStateLoss() and
             // initKeyStore().
             scope.launch {
                 postDelayed({
-                    k3()
+                    dismissAllowingStateLoss()
                     callback.initKeyStore()
                 }, 1600)
             }
@@ -158,10 +158,10 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
             text = context.getString(R.string.fingerprint_success)
         }
 
-        // The success state stays visible for 1300 ms before k3().
+        // The success state stays visible for 1300 ms before dismissAllowingStateLoss().
         scope.launch {
             postDelayed({
-                k3()
+                dismissAllowingStateLoss()
             }, 1300)
         }
 

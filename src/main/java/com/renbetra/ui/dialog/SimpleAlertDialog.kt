@@ -7,7 +7,7 @@ import android.os.Bundle
 
 import androidx.annotation.StringRes
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.k_2
+import androidx.fragment.app.FragmentManager
 
 import com.renbetra.R
 
@@ -51,14 +51,14 @@ class SimpleAlertDialog: DialogFragment(){
     /**
      * Shows this dialog only if [manager] is in a state that allows it.
      */
-    fun showIfNotShown(manager: k_2) {
-        if (!manager.v0()) {
-            u3(manager, "SimpleAlertDialog")
+    fun showIfNotShown(manager: FragmentManager) {
+        if (!manager.isStateSaved()) {
+            show(manager, "SimpleAlertDialog")
         }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(L0())
+        val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
 
         // messageRes wins over message; with both unset the dialog has no message.
         if (messageRes != 0) {

@@ -62,7 +62,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
         val hadAccount = hasAccount()
         super.onActivityCreated(savedInstanceState)
         setupViews()
-        tradeItErrorHandler.setFragmentManager(R0())
+        tradeItErrorHandler.setFragmentManager(getChildFragmentManager())
         if (!hadAccount || hasAccountFlag()) {
             updateAccountView()
             setFlag(false)
@@ -164,10 +164,10 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     private fun refreshOrdersStatus(loadAppearance: Boolean, account: TradeItLinkedBrokerAccountParcelable) {
         account.refreshOrdersStatus(object : TradeItCallback<List<TradeItOrderStatusParcelable>>() {
             override fun onSuccess(orderStatuses: List<TradeItOrderStatusParcelable>?) {
-                // Cleared before the v1() check so that an early return cannot leave the flag set,
+                // Cleared before the isAdded() check so that an early return cannot leave the flag set,
                 // which would block swipe refresh and auto update for good.
                 isRefreshingOrders = false
-                if (!v1()) return
+                if (!isAdded()) return
                 // A null or empty result adds nothing.
                 orderStatuses?.let { if (it.isNotEmpty()) pendingOrderStatuses.addAll(it) }
                 if (linkedAccounts.contains(account)) {
@@ -187,7 +187,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
             override fun onError(error: TradeItErrorResult?) {
                 isRefreshingOrders = false
-                if (!v1()) return
+                if (!isAdded()) return
                 setRefreshing(loadAppearance)
 
                 // Auth errors open the broker screen and call recordLimit instead of
@@ -290,14 +290,14 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     private fun cancelOrder2(orderNumber: String) {
         getLinkedBrokerManager().linkedBrokers[0].accounts[0].cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable>() {
             override fun onSuccess(tradeItOrderStatus: TradeItOrderStatusParcelable?) {
-                if (!v1()) return
+                if (!isAdded()) return
                 callback.setLoading(false)
                 updateOrderStatus(tradeItOrderStatus)
                 startAutoUpdateDelay()
             }
 
             override fun onError(error: TradeItErrorResult) {
-                if (!v1()) return
+                if (!isAdded()) return
                 callback.setLoading(false)
                 if (!tradeItErrorHandler.showErrorDialog(error)) {
                     showMessageRes(activity!!, R.string.failed_cancel_error)

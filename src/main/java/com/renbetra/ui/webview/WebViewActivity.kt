@@ -31,7 +31,7 @@ class WebViewActivity : AppCompatActivity() {
         val urlStr = intent.getStringExtra(WebViewActivity.getUrlKey()) ?: ""
         val toolbar = supportActionBar
         if (toolbar != null) {
-            toolbar.s(true)
+            toolbar.setDisplayShowHomeEnabled(true)
             // With a title, the URL is shown as the subtitle; without one, the URL itself becomes
             // the title.
             if (title != null) {

@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.appcompat.widget.x
+import androidx.appcompat.widget.AppCompatTextView
 import com.renbetra.R
 import com.renbetra.model.data.stream.TipRankData
 import com.renbetra.util.ext.createFrameLayoutParams
@@ -25,16 +25,16 @@ class TipRanksWidget @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyle) {
 
     private val resultsLayout: RelativeLayout = RelativeLayout(context)
-    private val consensusView: x = x(context)
-    private val basedOnView: x = x(context)
+    private val consensusView: AppCompatTextView = AppCompatTextView(context)
+    private val basedOnView: AppCompatTextView = AppCompatTextView(context)
     private val ratingChart: RatingChart = RatingChart(context)
-    private val noDataView: x = x(context)
+    private val noDataView: AppCompatTextView = AppCompatTextView(context)
 
     init {
         orientation = VERTICAL
 
         // Header above the bordered box, with a 16dp gap below it.
-        x(context).run {
+        AppCompatTextView(context).run {
             text = getString(R.string.label_tipranks)
             styleText(this, 16, getColor(R.color.fiord))
 
@@ -52,7 +52,7 @@ class TipRanksWidget @JvmOverloads constructor(
             resultsLayout.run {
                 visibility = GONE
 
-                x(context).run {
+                AppCompatTextView(context).run {
                     // These ids only need to be unique inside resultsLayout. The BELOW rules
                     // further down refer to them by number, so any id change must be mirrored in
                     // the matching rule.
@@ -65,7 +65,7 @@ class TipRanksWidget @JvmOverloads constructor(
                     })
                 }
 
-                x(context).run {
+                AppCompatTextView(context).run {
                     id = 1
                     text = getString(R.string.disclaimer_tipranks)
                     styleText(this, 11, getColor(R.color.polo_blue))
@@ -126,7 +126,7 @@ class TipRanksWidget @JvmOverloads constructor(
         }
     }
 
-    private fun styleText(view: x, size: Int, color: Int) {
+    private fun styleText(view: AppCompatTextView, size: Int, color: Int) {
         // The text appearance is applied first because it carries its own size and colour. The two
         // calls after it override those.
         view.setTextAppearance(view.context, R.style.AppText)

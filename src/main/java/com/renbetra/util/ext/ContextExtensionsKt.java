@@ -16,7 +16,7 @@ import kotlin.Unit;
 public final class ContextExtensionsKt {
     public static final int getColor(Context color, int res) {
         Intrinsics.checkNotNullParameter(color, "$this$color");
-        return androidx.core.content.a.d(color, res);
+        return androidx.core.content.ContextCompat.getColor(color, res);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class ContextExtensionsKt {
 
     public static final Drawable getDrawable(Context drawable, int res) {
         Intrinsics.checkNotNullParameter(drawable, "$this$drawable");
-        return androidx.core.content.a.f(drawable, res);
+        return androidx.core.content.ContextCompat.getDrawable(drawable, res);
     }
 
     public static final int pxToDp(Context receiver, float px) {

@@ -21,7 +21,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         private fun buildDatabase(context: Context): AppDatabase =
                 Room.databaseBuilder(context.applicationContext, AppDatabase::class.java,"Stt.db")
-                        .b()
+                        .fallbackToDestructiveMigration()
                         .build()
     }
     abstract fun getQuoteDao(): NewsDao

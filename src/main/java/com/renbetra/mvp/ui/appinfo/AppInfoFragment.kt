@@ -16,12 +16,12 @@ import com.renbetra.ui.base.BaseFragment
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 
 class AppInfoFragment : BaseFragment(R.layout.fragment_app_info) {
-    override fun U1() {
-        super.U1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun setupToolbar() {
-        (L0() as ScreenHomeActivity).apply {
+        (getActivity() as ScreenHomeActivity).apply {
             apply {
                 // Uses the toolbar in this fragment's view as the action bar, so the view must
                 // exist; this runs from onViewCreated.
@@ -29,9 +29,9 @@ class AppInfoFragment : BaseFragment(R.layout.fragment_app_info) {
                 hideToolbar()
             }
         }
-        (L0() as ScreenHomeActivity).apply {
+        (getActivity() as ScreenHomeActivity).apply {
             supportActionBar?.apply {
-                t(false)
+                setDisplayShowTitleEnabled(false)
             }
         }
     }

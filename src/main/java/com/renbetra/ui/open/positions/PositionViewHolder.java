@@ -3,7 +3,7 @@ package com.renbetra.ui.open.positions;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.widget.i_2;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
@@ -57,9 +57,9 @@ public final class PositionViewHolder extends RecyclerView.ViewHolder {
         View findViewById8 = itemView.findViewById(ViewIds.cell_root);
         Intrinsics.checkNotNullExpressionValue(findViewById8, "itemView.cell_root");
         this.swipeLayout = (SwipeRevealLayout) findViewById8;
-        i_2.j(this.symbolView, 1);
-        i_2.j(this.lastPriceView, 1);
-        i_2.j(this.avgCostView, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.symbolView, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.lastPriceView, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this.avgCostView, 1);
         // One handler serves both buttons and picks the action by the clicked view's id.
         View.OnClickListener onClick = new View.OnClickListener() {
             @Override

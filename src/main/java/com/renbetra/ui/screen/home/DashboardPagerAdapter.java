@@ -1,7 +1,7 @@
 package com.renbetra.ui.screen.home;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.renbetra.R;
 import com.renbetra.ui.dashboard.BaseDashboardFragment;
@@ -14,16 +14,16 @@ import com.renbetra.ui.dashboard.topGainers.TopGainersFragment;
 /**
  * One dashboard page per entry in R.array.home_page_titles.
  */
-public final class DashboardPagerAdapter extends q {
+public final class DashboardPagerAdapter extends FragmentPagerAdapter {
     private final BaseDashboardFragment.Callback callback;
     private final String[] titles;
 
     public DashboardPagerAdapter(Fragment fragment, BaseDashboardFragment.Callback callback) {
-        super(fragment.R0(), 1);
+        super(fragment.getChildFragmentManager(), 1);
 
         this.callback = callback;
 
-        String[] stringArray = fragment.g1().getStringArray(R.array.home_page_titles);
+        String[] stringArray = fragment.getResources().getStringArray(R.array.home_page_titles);
         this.titles = stringArray;
     }
 
@@ -31,18 +31,18 @@ public final class DashboardPagerAdapter extends q {
      * The titles array length alone decides how many pages exist.
      */
     @Override
-    public int c() {
+    public int getCount() {
         return this.titles.length;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // A position outside the titles array throws ArrayIndexOutOfBoundsException.
         return this.titles[position];
     }
 
     @Override
-    public Fragment p(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment;
         // Case order must match the title order in home_page_titles. Any position other than 0–3
         // gets EarningInPastHitingFragment, so extra titles all repeat that page.

@@ -77,8 +77,8 @@ class SearchSymbolActivity : BaseActivity() {
 
     private fun setupSearchView() {
         val searchView = findViewById<SearchView>(ViewIds.search_view)
-        searchView.setOnQueryTextListener(object : SearchView.l_2 {
-            override fun a(newText: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // Non-empty text clears the old list and shows the spinner until a lookup answers.
                 // Empty or null text clears the list and hides the spinner, and nothing is sent
                 // for lookup.
@@ -100,7 +100,7 @@ class SearchSymbolActivity : BaseActivity() {
                 return true
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 if (searchSubject != null) {
                     // Submitting calls onComplete but leaves searchSubject set, so loadSymbols
                     // will not build a new one.
@@ -124,7 +124,7 @@ class SearchSymbolActivity : BaseActivity() {
         // to match the toolbar.
         val searchPlateText = findViewById<SearchView>(ViewIds.search_view).findViewById<View>(R.id.search_src_text) as EditText
         val searchPlateTextColor =
-            androidx.core.content.a.d(this, R.color.white)
+            androidx.core.content.ContextCompat.getColor(this, R.color.white)
         searchPlateText.setHintTextColor(searchPlateTextColor)
         searchPlateText.setTextColor(searchPlateTextColor)
     }

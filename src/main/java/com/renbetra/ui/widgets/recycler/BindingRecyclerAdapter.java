@@ -3,28 +3,28 @@ package com.renbetra.ui.widgets.recycler;
 import android.view.ViewGroup;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.l_2;
+import androidx.databinding.OnRebindCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class BindingRecyclerAdapter<T extends ViewDataBinding> extends RecyclerView.h_2 {
+public abstract class BindingRecyclerAdapter<T extends ViewDataBinding> extends RecyclerView.Adapter {
     // Payload that marks a rebind requested by the binding itself
     private static final Object payloadMarker = new Object();
     private RecyclerView recyclerView;
-    private final l_2 rebindCallback = new l_2() {
-        public boolean c(ViewDataBinding binding) {
+    private final OnRebindCallback rebindCallback = new OnRebindCallback() {
+        public boolean onPreBind(ViewDataBinding binding) {
             // With no recycler stored, returns true and posts nothing.
-            if(BindingRecyclerAdapter.this.recyclerView != null && !BindingRecyclerAdapter.this.recyclerView.w0()) {
-                int position = BindingRecyclerAdapter.this.recyclerView.e0(binding.E());
+            if(BindingRecyclerAdapter.this.recyclerView != null && !BindingRecyclerAdapter.this.recyclerView.isComputingLayout()) {
+                int position = BindingRecyclerAdapter.this.recyclerView.getChildAdapterPosition(binding.getRoot());
                 // A position of -1 also returns true without posting a payload.
                 if(position == -1) {
                     return true;
                 } else {
                     // Posts the marker payload; bindWithPayloads skips bindItem for marker-only
                     // payloads.
-                    BindingRecyclerAdapter.this.p(position, BindingRecyclerAdapter.payloadMarker);
+                    BindingRecyclerAdapter.this.notifyItemChanged(position, BindingRecyclerAdapter.payloadMarker);
                     return false;
                 }
             } else {
@@ -42,17 +42,17 @@ public abstract class BindingRecyclerAdapter<T extends ViewDataBinding> extends 
     public abstract int getLayoutId(int position);
 
     /**
-     * View types equal layout ids, because k returns getLayoutId, so the fallback inflates
+     * View types equal layout ids, because getItemViewType returns getLayoutId, so the fallback inflates
      * viewType as a layout.
      */
-    public BindingViewHolder<T> z(ViewGroup parent, int viewType) {
+    public BindingViewHolder<T> onCreateViewHolder(ViewGroup parent, int viewType) {
         BindingViewHolder<T> holder = this.createCustomViewHolder(parent, viewType);
         if(holder == null) {
             holder = BindingViewHolder.inflate(parent, viewType);
         }
 
         // Every holder gets the rebind callback, custom ones included.
-        holder.binding.o(this.rebindCallback);
+        holder.binding.addOnRebindCallback(this.rebindCallback);
         return holder;
     }
 
@@ -67,7 +67,7 @@ public abstract class BindingRecyclerAdapter<T extends ViewDataBinding> extends 
             this.bindItem(holder, position, payloads);
         }
 
-        holder.binding.y();
+        holder.binding.executePendingBindings();
     }
 
     /**
@@ -89,25 +89,25 @@ public abstract class BindingRecyclerAdapter<T extends ViewDataBinding> extends 
         return true;
     }
 
-    public final int k(int position) {
+    public final int getItemViewType(int position) {
         return this.getLayoutId(position);
     }
 
-    public void w(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         // The rebind callback reads this field.
         this.recyclerView = recyclerView;
     }
 
-    public void A(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Cleared so the callback stops posting rebinds.
         this.recyclerView = null;
     }
 
-    public void x(RecyclerView.e0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindHolderFinal((BindingViewHolder)holder, position);
     }
 
-    public void y(RecyclerView.e0 holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         this.bindWithPayloads((BindingViewHolder)holder, position, payloads);
     }
 }

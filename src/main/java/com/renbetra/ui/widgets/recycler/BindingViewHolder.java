@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.e0 {
+public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.ViewHolder {
     public final T binding;
 
     public BindingViewHolder(T binding) {
-        super(binding.E());
+        super(binding.getRoot());
         this.binding = binding;
     }
 
@@ -19,7 +19,7 @@ public class BindingViewHolder<T extends ViewDataBinding> extends RecyclerView.e
      * only where the binding is used as T.
      */
     public static <T extends ViewDataBinding> BindingViewHolder<T> inflate(ViewGroup parent, int layoutId) {
-        ViewDataBinding binding = androidx.databinding.f_2.e(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
+        ViewDataBinding binding = androidx.databinding.DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
         return new BindingViewHolder(binding);
     }
 }

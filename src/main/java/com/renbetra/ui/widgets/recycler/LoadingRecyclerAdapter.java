@@ -24,10 +24,10 @@ public class LoadingRecyclerAdapter extends FixedLayoutBindingAdapter<ViewDataBi
         if(position < this.items.size()) {
             // binding variable 2 receives the view model, variable 1 the item
             if(this.viewModel != null) {
-                holder.binding.U(2, this.viewModel);
+                holder.binding.setVariable(2, this.viewModel);
             }
 
-            holder.binding.U(1, this.items.get(position));
+            holder.binding.setVariable(1, this.items.get(position));
         }
 
     }
@@ -43,9 +43,9 @@ public class LoadingRecyclerAdapter extends FixedLayoutBindingAdapter<ViewDataBi
             this.loading = loading;
             if(loading) {
                 // The spinner sits just after the last item, at index items.size().
-                this.q(this.items.size());
+                this.notifyItemInserted(this.items.size());
             } else {
-                this.v(this.items.size());
+                this.notifyItemRemoved(this.items.size());
             }
         }
 
@@ -55,7 +55,7 @@ public class LoadingRecyclerAdapter extends FixedLayoutBindingAdapter<ViewDataBi
         this.viewModel = viewModel;
     }
 
-    public int i() {
+    public int getItemCount() {
         // one extra row for the loading spinner
         return this.loading?this.items.size() + 1:this.items.size();
     }

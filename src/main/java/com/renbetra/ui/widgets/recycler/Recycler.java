@@ -17,9 +17,9 @@ import java.util.List;
 public class Recycler extends RecyclerView {
     private int orientation;
     protected int itemLayoutId;
-    protected h_2 adapter;
+    protected Adapter adapter;
     protected List items = new ArrayList<>();
-    private androidx.recyclerview.widget.h_2 itemDecoration;
+    private androidx.recyclerview.widget.DividerItemDecoration itemDecoration;
     private List<kotlin.jvm.functions.Function0<kotlin.Unit>> afterUpdateCallbacks = new ArrayList<>();
 
     public Recycler(Context context) {
@@ -73,23 +73,23 @@ public class Recycler extends RecyclerView {
 
         this.setNestedScrollingEnabled(nestedScrollingEnabled);
         if (!nestedScrollingEnabled) {
-            layoutManager.A1(true);
+            layoutManager.setAutoMeasureEnabled(true);
         }
 
         this.setLayoutManager(layoutManager);
         if (this.orientation == 1) {
             // Dividers are added only for vertical lists.
-            this.itemDecoration = new androidx.recyclerview.widget.h_2(context, 1);
+            this.itemDecoration = new androidx.recyclerview.widget.DividerItemDecoration(context, 1);
             // A zero id or a drawable that does not resolve leaves the decoration without a custom
             // drawable.
             if (dividerId != 0) {
-                Drawable divider = androidx.core.content.a.f(this.getContext(), dividerId);
+                Drawable divider = androidx.core.content.ContextCompat.getDrawable(this.getContext(), dividerId);
                 if (divider != null) {
-                    this.itemDecoration.n(divider);
+                    this.itemDecoration.setDrawable(divider);
                 }
             }
 
-            this.g(this.itemDecoration);
+            this.addItemDecoration(this.itemDecoration);
         }
 
     }
@@ -106,7 +106,7 @@ public class Recycler extends RecyclerView {
      * Only the attached adapter changes; the adapter field that setItems, setLoading and
      * setViewModel use stays as it was.
      */
-    public void setCustomAdapter(h_2 adapter) {
+    public void setCustomAdapter(Adapter adapter) {
         this.setAdapter(adapter);
     }
 
@@ -120,13 +120,13 @@ public class Recycler extends RecyclerView {
             this.items.addAll(items);
         }
 
-        this.adapter.n();
+        this.adapter.notifyDataSetChanged();
         this.scheduleLayoutAnimationIfNeeded();
         this.runAfterUpdateCallbacks();
     }
 
     void setLoading(boolean loading) {
-        h_2 currentAdapter = this.adapter;
+        Adapter currentAdapter = this.adapter;
         // Adapters other than LoadingRecyclerAdapter ignore the loading flag.
         if (currentAdapter instanceof LoadingRecyclerAdapter) {
             ((LoadingRecyclerAdapter) currentAdapter).setLoading(loading);

@@ -22,34 +22,34 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
     @BindViews(ViewIds.firstInfoField, ViewIds.secondInfoField,  ViewIds.thirdInfoField)
     lateinit var fields: List<@JvmSuppressWildcards InfoFieldView>
 
-    override val context: Context? get() = S0()
+    override val context: Context? get() = super.getContext()
     @Inject
     lateinit var proxyServerRepository: StockApi
 
     /**
-     * Set in N1; H1, U1, i2 and l2 all use it, so N1 must run before any of them.
+     * Set in onCreate; onActivityCreated, onDestroyView, onResume and onStop all use it, so onCreate must run before any of them.
      */
     private lateinit var mPresenter: BasicsPresenter<BasicsView>
 
-    override fun H1(savedInstanceState: Bundle?) {
-        super.H1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         mPresenter.attachView(this)
     }
 
-    override fun N1(savedInstanceState: Bundle?) {
-        super.N1(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // proxyServerRepository must already be injected when this runs.
         mPresenter = BasicsPresenterImpl(proxyServerRepository)
     }
 
-    override fun U1() {
-        super.U1()
-        // Pairs with attachView in H1.
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Pairs with attachView in onActivityCreated.
         mPresenter.detachView()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onResume() {
+        super.onResume()
         mPresenter.refreshStockInfo()
 
     }
@@ -57,8 +57,8 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
     override fun injectDependencies() {
         mainApplication.appComponent.inject(this)
     }
-    override fun l2() {
-        super.l2()
+    override fun onStop() {
+        super.onStop()
         mPresenter.loadStockInfo()
     }
 
@@ -68,7 +68,7 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
         ButterKnife.bind(this, view)
     }
     override val argumentsBundle: Bundle?
-        get() = Q0()
+        get() = getArguments()
 
     override fun showStock(stockInfo: Stock) {
         // Values are looked up by numeric key. A missing key passes null to formatAny, and a value

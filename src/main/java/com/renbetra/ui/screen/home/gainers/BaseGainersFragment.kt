@@ -18,14 +18,14 @@ abstract class BaseGainersFragment(layoutResId: Int) : BaseFragment(layoutResId)
         private set
 
     private fun startFilterService() {
-        // Each service call is skipped when L0() returns null.
-        L0()?.let {
+        // Each service call is skipped when getActivity() returns null.
+        getActivity()?.let {
             FilterService.resetFilter(it)
         }
     }
 
     private fun startLevelOneService() {
-        L0()?.let {
+        getActivity()?.let {
             LevelOneService.resetStocks(it)
         }
     }
@@ -34,19 +34,19 @@ abstract class BaseGainersFragment(layoutResId: Int) : BaseFragment(layoutResId)
      * Requires mFilter to be set; reading the lateinit before that throws.
      */
     open fun refreshFilter() {
-        L0()?.let {
+        getActivity()?.let {
             FilterService.startFilter(it, mFilter.value)
         }
     }
 
     fun subscribeSymbols(symbols: List<String>) {
-        L0()?.let {
+        getActivity()?.let {
             LevelOneService.subscribeStocks(symbols, it)
         }
     }
 
     fun unsubscribeSymbols(symbols: List<String>) {
-        L0()?.let {
+        getActivity()?.let {
             LevelOneService.removeStocks(symbols, it)
         }
     }

@@ -41,59 +41,59 @@ class GainersFragment : BaseGainersFragment(R.layout.fragment_gainers) {
             val fragment = GainersFragment()
             val bundle = Bundle()
             fragment.mCallback = callback
-            // The filter travels in the arguments bundle under the key read back in H1.
+            // The filter travels in the arguments bundle under the key read back in onActivityCreated.
             bundle.putSerializable("FILTER_STATE", filter)
-            fragment.S2(bundle)
+            fragment.setArguments(bundle)
             return fragment
         }
     }
 
-    override fun m2(view: View, savedInstanceState: Bundle?) {
-        super.m2(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         unbinder = ButterKnife.bind(this, view)
     }
 
-    override fun H1(savedInstanceState: Bundle?) {
-        super.H1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         setupRecycler()
-        Q0()?.let {
+        getArguments()?.let {
             // mFilter must be set by here; the lateinit read below throws otherwise.
             mFilter = it.getSerializable("FILTER_STATE") as FilterState
         }
         // Exhaustive over FilterState, so a new state will not compile until it gets a message.
         tvEmptyView.text = when (mFilter) {
-            FilterState.TOP_GAINER -> m1(R.string.no_top_gainers_at_this_time)
-            FilterState.BIG_MONEY_GAIN -> m1(R.string.no_biggest_money_gainers)
-            FilterState.BIG_PERCENT_GAIN -> m1(R.string.no_biggest_percent_gainers)
-            FilterState.EARNING_PAST_HIT_DAILY_HIGHS -> m1(R.string.no_earning_in_past_hitting)
-            FilterState.EARNING_PAST_UP_5_PERCENT -> m1(R.string.no_earning_in_past_intraday_gainers)
+            FilterState.TOP_GAINER -> getString(R.string.no_top_gainers_at_this_time)
+            FilterState.BIG_MONEY_GAIN -> getString(R.string.no_biggest_money_gainers)
+            FilterState.BIG_PERCENT_GAIN -> getString(R.string.no_biggest_percent_gainers)
+            FilterState.EARNING_PAST_HIT_DAILY_HIGHS -> getString(R.string.no_earning_in_past_hitting)
+            FilterState.EARNING_PAST_UP_5_PERCENT -> getString(R.string.no_earning_in_past_intraday_gainers)
         }
     }
 
-    override fun S1() {
-        super.S1()
+    override fun onDestroy() {
+        super.onDestroy()
         // Cancelling the job cancels every coroutine launched on scope that is still pending.
         job.cancel()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onDestroyView() {
+        super.onDestroyView()
         rvSymbolsList.adapter = null
         // Pending coroutines then find adapter null and skip their updates.
         adapter = null
         unbinder.unbind()
     }
 
-    override fun d2() {
-        super.d2()
+    override fun onPause() {
+        super.onPause()
         // Unregister first so no further events reach this fragment while its symbols are removed.
         EventBusHelper.unregisterFragment(this)
         unsubscribeSymbols(symbolList)
         onStartSubscriptions()
     }
 
-    override fun i2() {
-        super.i2()
+    override fun onResume() {
+        super.onResume()
         EventBusHelper.registerFragment(this)
         onStopSubscriptions()
     }
@@ -106,9 +106,9 @@ class GainersFragment : BaseGainersFragment(R.layout.fragment_gainers) {
         get() = adapter?.run { !symbols.isNullOrEmpty() && timer == null } ?: false
 
     private fun setupRecycler() {
-        L0()?.let { ctx ->
+        getActivity()?.let { ctx ->
             rvSymbolsList.layoutManager = LinearLayoutManager(ctx).also {
-                it.C2(0)
+                it.setOrientation(0)
             }
             adapter = GainersAdapter { symbol, company ->
                 mCallback.onSymbolClick(symbol, company)

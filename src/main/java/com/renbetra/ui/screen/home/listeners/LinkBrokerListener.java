@@ -44,7 +44,7 @@ public final class LinkBrokerListener implements BrokerLinkListener {
         ScreenHomeActivity activity = this.activityRef.get();
         if (activity != null) {
             SimpleAlertDialog dialog = SimpleAlertDialog.Companion.create(R.string.link_broker_alert, R.string.ok);
-            dialog.q3(false);
+            dialog.setCancelable(false);
             // Closing the alert resets the bottom navigation and shows the linked brokers.
             dialog.setCloseAction(new ResetNavigationAction(activity));
             FragmentManager fragmentManager = activity.getSupportFragmentManager();

@@ -1,15 +1,15 @@
 package com.renbetra.ui.stock.info.selectwatchlist;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SelectWatchlistUiModel {
 
     private final String watchlistName;
-    private final j_2 isFavorite;
+    private final ObservableBoolean isFavorite;
 
-    public SelectWatchlistUiModel(String watchlistName, j_2 isFavorite) {
+    public SelectWatchlistUiModel(String watchlistName, ObservableBoolean isFavorite) {
         Intrinsics.checkNotNullParameter(watchlistName, "watchlistName");
         Intrinsics.checkNotNullParameter(isFavorite, "isFavorite");
 
@@ -21,7 +21,7 @@ public final class SelectWatchlistUiModel {
         return watchlistName;
     }
 
-    public final j_2 getIsFavorite() {
+    public final ObservableBoolean getIsFavorite() {
         return isFavorite;
     }
 
@@ -50,7 +50,7 @@ public final class SelectWatchlistUiModel {
         // The constructor rejects nulls, so the zero branches never run for instances it builds.
         // The hash is name.hashCode() * 31 + isFavorite.hashCode().
         int result = (name != null ? name.hashCode() : 0) * 31;
-        j_2 favorite = isFavorite;
+        ObservableBoolean favorite = isFavorite;
         return result + (favorite != null ? favorite.hashCode() : 0);
     }
 

@@ -1,6 +1,6 @@
 package com.renbetra.ui.watchlist.singlewatchlist.searchstock;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SearchStockUiModel {
     private final String symbolName;
     private final String companyName;
-    private final j_2 isFavorite;
+    private final ObservableBoolean isFavorite;
 
-    public SearchStockUiModel(String symbolName, String companyName, j_2 isFavorite) {
+    public SearchStockUiModel(String symbolName, String companyName, ObservableBoolean isFavorite) {
         Intrinsics.checkNotNullParameter(symbolName, "symbolName");
         Intrinsics.checkNotNullParameter(companyName, "companyName");
         Intrinsics.checkNotNullParameter(isFavorite, "isFavorite");
@@ -29,7 +29,7 @@ public final class SearchStockUiModel {
         return this.symbolName;
     }
 
-    public final j_2 getIsFavorite() {
+    public final ObservableBoolean getIsFavorite() {
         return this.isFavorite;
     }
 

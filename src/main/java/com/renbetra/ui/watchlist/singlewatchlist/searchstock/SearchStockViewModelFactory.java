@@ -1,7 +1,7 @@
 package com.renbetra.ui.watchlist.singlewatchlist.searchstock;
 
-import androidx.lifecycle.a0;
-import androidx.lifecycle.c0;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.renbetra.data.repository.TabsRepository;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds only SearchStockViewModel, whatever class is requested.
  */
-public final class SearchStockViewModelFactory implements c0.b {
+public final class SearchStockViewModelFactory implements ViewModelProvider.Factory {
     private final TabsRepository tabsRepository;
     private final String tabTitle;
 
@@ -22,7 +22,7 @@ public final class SearchStockViewModelFactory implements c0.b {
     }
 
     @Override
-    public <T extends a0> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         Intrinsics.checkNotNullParameter(modelClass, "modelClass");
         // Unchecked cast: asking for any other model class fails later, at the caller's use of T.
         return (T) new SearchStockViewModel(this.tabsRepository, this.tabTitle);

@@ -69,7 +69,7 @@ class NewsForSymbolPresenter2<V : NewsForSymbolView>(private val proxyXmlServerR
                                         }
                                     }
                                 }
-                                adapter.n()
+                                adapter.notifyDataSetChanged()
                                 v.showEmptyState()
                             }
                         }

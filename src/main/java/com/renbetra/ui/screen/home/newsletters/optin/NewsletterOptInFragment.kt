@@ -447,7 +447,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
     private fun setupToolbar() {
         (activity as ScreenHomeActivity).setSupportActionBar(toolbar)
         (activity as ScreenHomeActivity).updateToolbar()
-        (activity as ScreenHomeActivity).supportActionBar?.t(false)
+        (activity as ScreenHomeActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {

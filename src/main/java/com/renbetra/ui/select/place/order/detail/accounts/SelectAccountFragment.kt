@@ -64,8 +64,8 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
         app().appComponent().inject(this)
     }
 
-    override fun H1(savedInstanceState: Bundle?) {
-        super.H1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         readArguments()
 
@@ -119,8 +119,8 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
         }
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun readArguments() {

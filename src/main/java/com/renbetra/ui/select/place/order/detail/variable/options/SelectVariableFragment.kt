@@ -48,16 +48,16 @@ class SelectVariableFragment : BaseFragment(R.layout.fragment_select_variable) {
         }
     }
 
-    override fun H1(savedInstanceState: Bundle?) {
-        super.H1(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         readArguments()
 
         setupRecyclerView()
     }
 
-    override fun U1() {
-        super.U1()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     private fun setupRecyclerView() {
