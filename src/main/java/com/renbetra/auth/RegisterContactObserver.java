@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Listens under macAddress at the infusion reference for a RegisterContactResult, with a
@@ -54,7 +54,7 @@ public final class RegisterContactObserver {
                     h.post(new Runnable() {
                         @Override
                         public final void run() {
-                            p.a.a.a("Observer timeout");
+                            timber.log.Timber.d("Observer timeout");
                             Callback c = callback;
                             boolean flag2 = c != null;
                             if(flag2) {
@@ -73,23 +73,23 @@ public final class RegisterContactObserver {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                m_2.g(databaseError, "p0");
+                Intrinsics.checkNotNullParameter(databaseError, "p0");
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
                     String message = databaseError.g();
-                    m_2.f(message, "p0.message");
+                    Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
                 release();
-                p.a.a.a("register contact cancel");
+                timber.log.Timber.d("register contact cancel");
             }
 
             // Keeps listening after a change; only the timeout is stopped.
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                m_2.g(dataSnapshot, "p0");
-                p.a.a.a("register contact data change");
+                Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
+                timber.log.Timber.d("register contact data change");
                 // Passed on as read; this can be null when the node holds no data.
                 RegisterContactResult person = dataSnapshot.getValue(RegisterContactResult.class);
                 Callback c = callback;
@@ -119,7 +119,7 @@ public final class RegisterContactObserver {
     }
 
     public final void start() {
-        p.a.a.a("Start observer infusion key");
+        timber.log.Timber.d("Start observer infusion key");
         // macAddress is fixed at construction and used as the child key.
         databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress);
         dataListener = createDataListener();
@@ -129,14 +129,14 @@ public final class RegisterContactObserver {
         if(flag) {
             ValueEventListener l = dataListener;
             // Never null here, because the listener was just created above.
-            m_2.e(l);
+            Intrinsics.checkNotNull(l);
             r.c(l);
             startTimeout();
         }
     }
 
     public final void release() {
-        p.a.a.a("Release");
+        timber.log.Timber.d("Release");
         cancelTimer();
         Query r = databaseRef;
         boolean flag1 = (r != null);

@@ -48,7 +48,7 @@ public final class Level1Service extends StreamClient {
         // A repeat subscribe to the current symbol sends nothing. The symbol is recorded before
         // the message is sent.
         if (!Intrinsics.areEqual(this.symbol, symbol)) {
-            p.a.a.a("StockInfo#Level1Service: Subscribed for symbol{" + symbol + "}");
+            timber.log.Timber.d("StockInfo#Level1Service: Subscribed for symbol{" + symbol + "}");
             this.symbol = symbol;
             String[] strArr = new String[1];
             strArr[0] = "subscribe?symbol=" + symbol + "&token=" + getSessionId();
@@ -58,7 +58,7 @@ public final class Level1Service extends StreamClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("StockInfo#Level1Service: socket is being closed");
+        timber.log.Timber.d("StockInfo#Level1Service: socket is being closed");
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class Level1Service extends StreamClient {
         stockModel.updateTrade(trade);
         // The model is updated before the event is posted, so subscribers that read the model
         // already see this trade.
-        EventBus.getDefault().l(new TradeHolder(trade));
+        EventBus.getDefault().post(new TradeHolder(trade));
     }
 
     public final void postCurrentStock() {
@@ -98,7 +98,7 @@ public final class Level1Service extends StreamClient {
             StockModel stockModel = this.model;
             Stock stock = stockModel.getStocks().get(this.symbol);
             if (stock != null) {
-                EventBus.getDefault().l(new StockHolder(stock));
+                EventBus.getDefault().post(new StockHolder(stock));
             }
         }
     }
@@ -108,7 +108,7 @@ public final class Level1Service extends StreamClient {
      * the server.
      */
     public final void resetSubscription() {
-        p.a.a.a("StockInfo#Level1Service: WebSocket is reset");
+        timber.log.Timber.d("StockInfo#Level1Service: WebSocket is reset");
         String str = this.symbol;
         if (str != null) {
             unsubscribe(str);

@@ -4,28 +4,28 @@ import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
 
-import m.c0;
+import okhttp3.OkHttpClient;
 
 /**
  * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
  * endpoint depends on the AppVersion in AppConfig.
  */
-public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
+public final class BatsPreProgrammedFiltersClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final l.a.a<c0> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final l.a.a<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
   public BatsPreProgrammedFiltersClientFactory(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
-      l.a.a<c0> clientProvider, l.a.a<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
   }
 
@@ -34,7 +34,7 @@ public final class BatsPreProgrammedFiltersClientFactory implements l.a.a {
    * here.
    */
   public static WebSocketClient provideBatsPreProgrammedFiltersClient(ClientModule instance,
-      c0 client, AppConfig appContainer) {
+      OkHttpClient client, AppConfig appContainer) {
     return Preconditions.checkNotNull(instance.createBatsPreProgrammedFiltersClient(client, appContainer), "Cannot return null from a non-@Nullable @Provides method");
   }
 

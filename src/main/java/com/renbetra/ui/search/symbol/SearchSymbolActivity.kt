@@ -19,8 +19,8 @@ import com.renbetra.ui.orders.PlaceOrderActivity
 import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import k.a.f_2
-import k.a.p.e_2
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
 
 /**
  * Symbol search screen. With a linked broker and account number from the intent, tapping a symbol
@@ -33,7 +33,7 @@ class SearchSymbolActivity : BaseActivity() {
     private var linkedBroker: TradeItLinkedBrokerParcelable? = null
     private var accountNumber: String? = null
     private var adapter: TradeItSymbolsAdapter? = null
-    private var searchSubject: k.a.u.a<String>? = null
+    private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     override fun onInitialize() {
         getMainApplication().activityComponent().inject(this)
@@ -77,8 +77,8 @@ class SearchSymbolActivity : BaseActivity() {
 
     private fun setupSearchView() {
         val searchView = findViewById<SearchView>(ViewIds.search_view)
-        searchView.setOnQueryTextListener(object : SearchView.l_2 {
-            override fun a(newText: String?): Boolean {
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String?): Boolean {
                 // Non-empty text clears the old list and shows the spinner until a lookup answers.
                 // Empty or null text clears the list and hides the spinner, and nothing is sent
                 // for lookup.
@@ -100,7 +100,7 @@ class SearchSymbolActivity : BaseActivity() {
                 return true
             }
 
-            override fun b(query: String?): Boolean {
+            override fun onQueryTextSubmit(query: String?): Boolean {
                 if (searchSubject != null) {
                     // Submitting calls onComplete but leaves searchSubject set, so loadSymbols
                     // will not build a new one.
@@ -124,7 +124,7 @@ class SearchSymbolActivity : BaseActivity() {
         // to match the toolbar.
         val searchPlateText = findViewById<SearchView>(ViewIds.search_view).findViewById<View>(R.id.search_src_text) as EditText
         val searchPlateTextColor =
-            androidx.core.content.a.d(this, R.color.white)
+            androidx.core.content.ContextCompat.getColor(this, R.color.white)
         searchPlateText.setHintTextColor(searchPlateTextColor)
         searchPlateText.setTextColor(searchPlateTextColor)
     }
@@ -171,18 +171,18 @@ class SearchSymbolActivity : BaseActivity() {
         // At most one lookup chain exists at a time. onError clears the field so this call can
         // build a fresh one.
         if (searchSubject == null) {
-            searchSubject = k.a.u.a.A()
-            searchSubject!!.e(300, TimeUnit.MILLISECONDS)
-                .j(SymbolNonEmptyFilter)
-                .g()
-                .w(object : e_2<String, f_2<out TradeItSymbolLookupResponse>> {
-                    override fun apply(searchValue: String): f_2<out TradeItSymbolLookupResponse> {
+            searchSubject = io.reactivex.subjects.PublishSubject.create()
+            searchSubject!!.debounce(300, TimeUnit.MILLISECONDS)
+                .filter(SymbolNonEmptyFilter)
+                .distinctUntilChanged()
+                .switchMap(object : Function<String, ObservableSource<out TradeItSymbolLookupResponse>> {
+                    override fun apply(searchValue: String): ObservableSource<out TradeItSymbolLookupResponse> {
                         return tradeItClient.lookupSymbol(searchValue)
                     }
                 })
-                .v(k.a.t.a.b())
-                .n(k.a.n.b.a.a())
-                .b(object : k.a.r.a<TradeItSymbolLookupResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(object : io.reactivex.observers.DisposableObserver<TradeItSymbolLookupResponse>() {
                     override fun onNext(tradeItSymbolLookupResponse: TradeItSymbolLookupResponse) {
                         val symbols = tradeItSymbolLookupResponse.symbols
                         // A null adapter skips the list update, but the spinner is still hidden.

@@ -1,8 +1,8 @@
 package com.renbetra.ui.watchlist.singlewatchlist.searchstock;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableBoolean;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one search row; equality covers all three fields, isFavorite included.
@@ -10,12 +10,12 @@ import kotlin.c0.d.m_2;
 public final class SearchStockUiModel {
     private final String symbolName;
     private final String companyName;
-    private final j_2 isFavorite;
+    private final ObservableBoolean isFavorite;
 
-    public SearchStockUiModel(String symbolName, String companyName, j_2 isFavorite) {
-        m_2.g(symbolName, "symbolName");
-        m_2.g(companyName, "companyName");
-        m_2.g(isFavorite, "isFavorite");
+    public SearchStockUiModel(String symbolName, String companyName, ObservableBoolean isFavorite) {
+        Intrinsics.checkNotNullParameter(symbolName, "symbolName");
+        Intrinsics.checkNotNullParameter(companyName, "companyName");
+        Intrinsics.checkNotNullParameter(isFavorite, "isFavorite");
         this.symbolName = symbolName;
         this.companyName = companyName;
         this.isFavorite = isFavorite;
@@ -29,7 +29,7 @@ public final class SearchStockUiModel {
         return this.symbolName;
     }
 
-    public final j_2 getIsFavorite() {
+    public final ObservableBoolean getIsFavorite() {
         return this.isFavorite;
     }
 
@@ -38,7 +38,7 @@ public final class SearchStockUiModel {
         if (this != obj) {
             // isFavorite is compared with its own equals, so two rows with the same symbol and
             // company can still differ.
-            return (obj instanceof SearchStockUiModel) && m_2.c(this.symbolName, ((SearchStockUiModel) obj).symbolName) && m_2.c(this.companyName, ((SearchStockUiModel) obj).companyName) && m_2.c(this.isFavorite, ((SearchStockUiModel) obj).isFavorite);
+            return (obj instanceof SearchStockUiModel) && Intrinsics.areEqual(this.symbolName, ((SearchStockUiModel) obj).symbolName) && Intrinsics.areEqual(this.companyName, ((SearchStockUiModel) obj).companyName) && Intrinsics.areEqual(this.isFavorite, ((SearchStockUiModel) obj).isFavorite);
         }
         return true;
     }

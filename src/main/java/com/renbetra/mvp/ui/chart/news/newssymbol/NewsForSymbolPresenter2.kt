@@ -69,14 +69,14 @@ class NewsForSymbolPresenter2<V : NewsForSymbolView>(private val proxyXmlServerR
                                         }
                                     }
                                 }
-                                adapter.n()
+                                adapter.notifyDataSetChanged()
                                 v.showEmptyState()
                             }
                         }
                     }
                     is ApiResult.Error -> {
                         // Errors are only logged; the view is unchanged and the next poll retries.
-                        p.a.a.a("News for symbol $symbol request error: ${result.message}")
+                        timber.log.Timber.d("News for symbol $symbol request error: ${result.message}")
                     }
                 }
             }
