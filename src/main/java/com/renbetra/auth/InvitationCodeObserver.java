@@ -15,7 +15,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Waits up to one minute for the email code under macAddress, then reports a code, an error or a
@@ -61,7 +61,7 @@ public final class InvitationCodeObserver {
                     h.post(new Runnable() {
                         @Override
                         public final void run() {
-                            p.a.a.a("Observer timeout");
+                            timber.log.Timber.d("Observer timeout");
                             Callback c = callback;
                             boolean flag2 = c != null;
                             if(flag2) {
@@ -80,22 +80,22 @@ public final class InvitationCodeObserver {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                m_2.g(databaseError, "p0");
+                Intrinsics.checkNotNullParameter(databaseError, "p0");
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
                     String message = databaseError.g();
-                    m_2.f(message, "p0.message");
+                    Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
                 release();
-                p.a.a.a("register contact cancel");
+                timber.log.Timber.d("register contact cancel");
             }
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                m_2.g(dataSnapshot, "p0");
-                p.a.a.a("downloaded code");
+                Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
+                timber.log.Timber.d("downloaded code");
                 Object v = dataSnapshot.c();
                 // Only a Long counts. Any other type, or no value, gives 0, so a code of 0 looks
                 // the same as a missing one.
@@ -124,7 +124,7 @@ public final class InvitationCodeObserver {
     }
 
     public final void start() {
-        p.a.a.a("Start observer infusion key");
+        timber.log.Timber.d("Start observer infusion key");
         // Path: infusion reference, then macAddress, then the email code key.
         databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress)
                 .h(VerificationCodes.Companion.getEmailCodeKey());
@@ -134,7 +134,7 @@ public final class InvitationCodeObserver {
         boolean flag = r != null;
         if(flag) {
             ValueEventListener l = dataListener;
-            m_2.e(l);
+            Intrinsics.checkNotNull(l);
             r.b(l);
             // The timeout starts only after the listener is attached to an existing reference.
             startTimeout();
@@ -146,7 +146,7 @@ public final class InvitationCodeObserver {
     }
 
     public final void release() {
-        p.a.a.a("Release");
+        timber.log.Timber.d("Release");
         cancelTimer();
         Query r = databaseRef;
         boolean flag1 = (r != null);

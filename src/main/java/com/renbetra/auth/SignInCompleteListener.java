@@ -3,7 +3,7 @@ package com.renbetra.auth;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import kotlin.c0.d.m_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared completion handler for signIn. It clears the pending marker first, so a callback can
@@ -18,14 +18,14 @@ final class SignInCompleteListener<TResult> implements OnCompleteListener<Object
 
     @Override
     public final void onComplete(Task<Object> task) {
-        m_2.g(task, "p0");
+        Intrinsics.checkNotNullParameter(task, "p0");
 
        SignInManager manager = SignInManager.instance;
        SignInManager.setSignInListener(manager, null);
-       // task.r() alone picks success or failure. Without a callback the result is dropped.
-       boolean flag = task.r();
+       // task.isSuccessful() alone picks success or failure. Without a callback the result is dropped.
+       boolean flag = task.isSuccessful();
        if (flag) {
-            p.a.a.a("User sign in complete");
+            timber.log.Timber.d("User sign in complete");
             SignInManager.SignInListener callback = manager.getCallback();
             boolean flag2 = callback != null;
             if (flag2) {

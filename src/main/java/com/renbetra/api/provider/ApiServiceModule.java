@@ -25,28 +25,23 @@ import com.renbetra.api.PasswordApi;
 import com.renbetra.api.PushNotificationApi;
 import com.renbetra.api.SignInApi;
 
-import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
-import com.tickaroo.tikxml.TikXml;
-import com.tickaroo.tikxml.retrofit.TikXmlConverterFactory;
-
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class ApiServiceModule {
 
     // Uses the TikXml converter when an XML config is given, the default converter otherwise.
-    private final Retrofit buildRetrofit2(String url, OkHttpClient client, TikXml converterFactory) {
+    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.TikXml converterFactory) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
-        builder.addCallAdapterFactory(CoroutineCallAdapterFactory.create());
+        builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
         builder.client(client);
         if (converterFactory != null) {
-            builder.addConverterFactory(TikXmlConverterFactory.create(converterFactory));
+            builder.addConverterFactory(com.tickaroo.tikxml.retrofit.TikXmlConverterFactory.create(converterFactory));
         } else {
-            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         }
         Retrofit build = builder.build();
         return build;
@@ -149,7 +144,7 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        TikXml.Builder converterBuilder = new TikXml.Builder();
+        com.tickaroo.tikxml.TikXml.Builder converterBuilder = new com.tickaroo.tikxml.TikXml.Builder();
         converterBuilder.exceptionOnUnreadXml(false);
         Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
         return (NewsApi) api;

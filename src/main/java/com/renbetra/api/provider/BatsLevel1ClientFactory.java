@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createBatsLevel1Client. The URL chosen depends on
  * whether AppConfig reports AppVersion.FREE.
  */
-public final class BatsLevel1ClientFactory implements Provider {
+public final class BatsLevel1ClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public BatsLevel1ClientFactory(ClientModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public BatsLevel1ClientFactory(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsLevel1ClientFactory create(ClientModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsLevel1ClientFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createBatsPreProgrammedFiltersClient, so the
  * endpoint depends on the AppVersion in AppConfig.
  */
-public final class BatsPreProgrammedFiltersClientFactory implements Provider {
+public final class BatsPreProgrammedFiltersClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
   public BatsPreProgrammedFiltersClientFactory(ClientModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static BatsPreProgrammedFiltersClientFactory create(ClientModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsPreProgrammedFiltersClientFactory(module, clientProvider, appContainerProvider);
   }
 

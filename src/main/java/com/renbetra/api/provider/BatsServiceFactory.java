@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Builds an OracleLevelsApi through module.provideOracleServerApi, pulling a fresh client and
  * AppConfig from their providers on every get().
  */
-public final class BatsServiceFactory implements Provider {
+public final class BatsServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public BatsServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public BatsServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static BatsServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public static BatsServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new BatsServiceFactory(module, clientProvider, appContainerProvider);
   }
 

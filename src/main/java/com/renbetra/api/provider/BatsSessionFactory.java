@@ -3,28 +3,27 @@ package com.renbetra.api.provider;
 import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Wraps the OracleLevelsApi from batsServiceProvider in the repository-level OracleLevelsApi via
  * module.provideOracleApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class BatsSessionFactory implements Provider {
+public final class BatsSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final Provider<OracleLevelsApi> batsServiceProvider;
+  private final javax.inject.Provider<OracleLevelsApi> batsServiceProvider;
 
   public BatsSessionFactory(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<OracleLevelsApi> batsServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<OracleLevelsApi> batsServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.batsServiceProvider = batsServiceProvider;
   }
 
   public static BatsSessionFactory create(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<OracleLevelsApi> batsServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<OracleLevelsApi> batsServiceProvider) {
     return new BatsSessionFactory(module, sessionConfigProvider, batsServiceProvider);
   }
 

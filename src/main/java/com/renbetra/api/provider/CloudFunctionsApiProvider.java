@@ -5,8 +5,6 @@ import com.renbetra.api.RegistrationApi;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public final class CloudFunctionsApiProvider {
 
@@ -16,8 +14,8 @@ public final class CloudFunctionsApiProvider {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(this.baseUrl);
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-        builder.addConverterFactory(ScalarsConverterFactory.create());
-        builder.addConverterFactory(GsonConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create());
+        builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         builder.client(client);
         Object api = builder.build().create(RegistrationApi.class);
         return (RegistrationApi) api;

@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.api.MarketDataApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a MarketDataApi from module.provideProxyServerApi. The client and AppConfig are fetched
  * from their providers on each get(), so nothing is cached here.
  */
-public final class Level1ServiceFactory implements Provider {
+public final class Level1ServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public Level1ServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public Level1ServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static Level1ServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public static Level1ServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new Level1ServiceFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -4,29 +4,28 @@ import com.renbetra.api.MarketDataApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.StockApi;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Turns the MarketDataApi from level1ServiceProvider into a StockApi via module.provideProxyApi,
  * using the SafeApiCaller from sessionConfigProvider.
  */
-public final class Level1SessionFactory implements Provider {
+public final class Level1SessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final Provider<MarketDataApi> level1ServiceProvider;
+  private final javax.inject.Provider<MarketDataApi> level1ServiceProvider;
 
   public Level1SessionFactory(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider,
-      Provider<MarketDataApi> level1ServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<MarketDataApi> level1ServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.level1ServiceProvider = level1ServiceProvider;
   }
 
   public static Level1SessionFactory create(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<MarketDataApi> level1ServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<MarketDataApi> level1ServiceProvider) {
     return new Level1SessionFactory(module, sessionConfigProvider, level1ServiceProvider);
   }
 

@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.api.NewsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a NewsApi from module.provideProxyXmlServerApi, using a client and AppConfig fetched
  * anew on every get().
  */
-public final class OracleServiceFactory implements Provider {
+public final class OracleServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public OracleServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public OracleServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static OracleServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public static OracleServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new OracleServiceFactory(module, clientProvider, appContainerProvider);
   }
 

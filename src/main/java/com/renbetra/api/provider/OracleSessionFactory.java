@@ -3,28 +3,27 @@ package com.renbetra.api.provider;
 import com.renbetra.api.NewsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Wraps the api.NewsApi from oracleServiceProvider in the repository NewsApi via
  * module.provideProxyXmlApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class OracleSessionFactory implements Provider {
+public final class OracleSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final Provider<NewsApi> oracleServiceProvider;
+  private final javax.inject.Provider<NewsApi> oracleServiceProvider;
 
   public OracleSessionFactory(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<NewsApi> oracleServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<NewsApi> oracleServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.oracleServiceProvider = oracleServiceProvider;
   }
 
   public static OracleSessionFactory create(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<NewsApi> oracleServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<NewsApi> oracleServiceProvider) {
     return new OracleSessionFactory(module, sessionConfigProvider, oracleServiceProvider);
   }
 

@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.api.SignInApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a SignInApi from module.provideSubscriptionServerApi, with the client and AppConfig
  * fetched on every get().
  */
-public final class RankServiceFactory implements Provider {
+public final class RankServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public RankServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public RankServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static RankServiceFactory create(ApiServiceModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new RankServiceFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -4,28 +4,27 @@ import com.renbetra.api.SignInApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.SubscriptionApi;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Turns the SignInApi from rankServiceProvider into a SubscriptionApi via
  * module.provideSubscriptionApi, using the SafeApiCaller from sessionConfigProvider.
  */
-public final class RankSessionFactory implements Provider {
+public final class RankSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final Provider<SignInApi> rankServiceProvider;
+  private final javax.inject.Provider<SignInApi> rankServiceProvider;
 
-  public RankSessionFactory(ApiServiceModule module, Provider<SafeApiCaller> sessionConfigProvider,
-      Provider<SignInApi> rankServiceProvider) {
+  public RankSessionFactory(ApiServiceModule module, javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<SignInApi> rankServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.rankServiceProvider = rankServiceProvider;
   }
 
   public static RankSessionFactory create(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<SignInApi> rankServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<SignInApi> rankServiceProvider) {
     return new RankSessionFactory(module, sessionConfigProvider, rankServiceProvider);
   }
 

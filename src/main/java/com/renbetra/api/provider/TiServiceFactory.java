@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.di.AppConfig;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a FilteredSymbolsApi from module.provideQueryBasedFilterServerApi. The client and
  * AppConfig come from their providers on each get(), and nothing is kept between calls.
  */
-public final class TiServiceFactory implements Provider {
+public final class TiServiceFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public TiServiceFactory(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public TiServiceFactory(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
-  public static TiServiceFactory create(ApiServiceModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public static TiServiceFactory create(ApiServiceModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     return new TiServiceFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -4,28 +4,27 @@ import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
 import com.renbetra.network.client.rest.repository.BullApi;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 /**
  * Turns the FilteredSymbolsApi from tiServiceProvider into a BullApi via
  * module.provideQueryBasedFilterApi, with the SafeApiCaller from sessionConfigProvider.
  */
-public final class TiSessionFactory implements Provider {
+public final class TiSessionFactory implements javax.inject.Provider {
   private final ApiServiceModule module;
 
-  private final Provider<SafeApiCaller> sessionConfigProvider;
+  private final javax.inject.Provider<SafeApiCaller> sessionConfigProvider;
 
-  private final Provider<FilteredSymbolsApi> tiServiceProvider;
+  private final javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider;
 
-  public TiSessionFactory(ApiServiceModule module, Provider<SafeApiCaller> sessionConfigProvider,
-      Provider<FilteredSymbolsApi> tiServiceProvider) {
+  public TiSessionFactory(ApiServiceModule module, javax.inject.Provider<SafeApiCaller> sessionConfigProvider,
+      javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider) {
     this.module = module;
     this.sessionConfigProvider = sessionConfigProvider;
     this.tiServiceProvider = tiServiceProvider;
   }
 
   public static TiSessionFactory create(ApiServiceModule module,
-      Provider<SafeApiCaller> sessionConfigProvider, Provider<FilteredSymbolsApi> tiServiceProvider) {
+      javax.inject.Provider<SafeApiCaller> sessionConfigProvider, javax.inject.Provider<FilteredSymbolsApi> tiServiceProvider) {
     return new TiSessionFactory(module, sessionConfigProvider, tiServiceProvider);
   }
 

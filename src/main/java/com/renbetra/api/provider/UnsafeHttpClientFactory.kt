@@ -56,7 +56,7 @@ class UnsafeHttpClientFactory {
         okHttpBuilder = okHttpBuilder.apply {
             // The cast always holds, because the array contains only trustManager.
             this.sslSocketFactory(sslSocketFactory, trustManagers[0] as X509TrustManager)
-            this.readTimeout(30L, TimeUnit.SECONDS)
+            this.pingInterval(30L, TimeUnit.SECONDS)
         }
 
         return okHttpBuilder.build()

@@ -3,7 +3,6 @@ package com.renbetra.api.provider;
 import com.renbetra.di.AppConfig;
 import com.renbetra.network.client.socket.WebSocketClient;
 import dagger.internal.Preconditions;
-import javax.inject.Provider;
 
 import okhttp3.OkHttpClient;
 
@@ -11,22 +10,22 @@ import okhttp3.OkHttpClient;
  * Supplies a WebSocketClient from ClientModule.createWsBatsOracleClient. FREE builds get the
  * getWsBatsOracle URL, and others get getWsOracleServer.
  */
-public final class WsBatsOracleClientFactory implements Provider {
+public final class WsBatsOracleClientFactory implements javax.inject.Provider {
   private final ClientModule module;
 
-  private final Provider<OkHttpClient> clientProvider;
+  private final javax.inject.Provider<OkHttpClient> clientProvider;
 
-  private final Provider<AppConfig> appContainerProvider;
+  private final javax.inject.Provider<AppConfig> appContainerProvider;
 
-  public WsBatsOracleClientFactory(ClientModule module, Provider<OkHttpClient> clientProvider,
-      Provider<AppConfig> appContainerProvider) {
+  public WsBatsOracleClientFactory(ClientModule module, javax.inject.Provider<OkHttpClient> clientProvider,
+      javax.inject.Provider<AppConfig> appContainerProvider) {
     this.module = module;
     this.clientProvider = clientProvider;
     this.appContainerProvider = appContainerProvider;
   }
 
   public static WsBatsOracleClientFactory create(ClientModule module,
-      Provider<OkHttpClient> clientProvider, Provider<AppConfig> appContainerProvider) {
+      javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<AppConfig> appContainerProvider) {
     return new WsBatsOracleClientFactory(module, clientProvider, appContainerProvider);
   }
 

@@ -11,7 +11,7 @@ import com.renbetra.network.service.socket.AbstractSocketClient;
 import com.renbetra.network.client.socket.WebSocketClient;
 import com.renbetra.tools.parser.MessageParser;
 
-import kotlin.i0.k_2;
+import kotlin.text.StringsKt;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,11 +30,11 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onError(ErrorType error) {
-        p.a.a.a("Network error: " + error);
+        timber.log.Timber.d("Network error: " + error);
         // END_OF_STREAM becomes an empty QuoteHolder event. Other errors reach the listener only
         // when one is set.
         if (ErrorType.END_OF_STREAM == error) {
-            EventBus.getDefault().l(new QuoteHolder());
+            EventBus.getDefault().post(new QuoteHolder());
         } else {
             ResultCallback callback = this.listener;
             if (callback != null) {
@@ -45,12 +45,12 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onClosed() {
-        p.a.a.a("Web socket is closed");
+        timber.log.Timber.d("Web socket is closed");
     }
 
     @Override
     public void onTimeout() {
-        p.a.a.a("Timeout");
+        timber.log.Timber.d("Timeout");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_TIMEOUT);
@@ -59,7 +59,7 @@ public final class TechService extends AbstractSocketClient {
 
     @Override
     public void onFailure(Throwable error) {
-        p.a.a.a("Failure: " + error);
+        timber.log.Timber.d("Failure: " + error);
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.CONNECTION_ERROR);
@@ -70,12 +70,12 @@ public final class TechService extends AbstractSocketClient {
     public boolean isAuthenticationResponse(String authResponse) {
         // Authentication passes only when the response parses to 1. Integer.parseInt throws on
         // text that is not an integer.
-        return Integer.parseInt(k_2.S0(authResponse).toString()) == 1;
+        return Integer.parseInt(StringsKt.trim(authResponse).toString()) == 1;
     }
 
     @Override
     public void onAuthenticationFailed() {
-        p.a.a.a("Authentication error");
+        timber.log.Timber.d("Authentication error");
         ResultCallback callback = this.listener;
         if (callback != null) {
             callback.onResult(ErrorType.AUTHENTICATION_ERROR);
@@ -87,23 +87,23 @@ public final class TechService extends AbstractSocketClient {
         // The base handling runs before the feed event is posted. No start message is sent;
         // watching begins in startWatch.
         super.onAuthenticated();
-        EventBus.getDefault().l(new StockFeedHolder());
+        EventBus.getDefault().post(new StockFeedHolder());
     }
 
     @Override
     public void handleSubscriptionMessage(String msg) {
-        p.a.a.a("On message arrived: " + msg);
+        timber.log.Timber.d("On message arrived: " + msg);
         for (String str : this.parser.splitMessage(msg)) {
             // Every split entry is parsed and posted. No validity check is done here.
             Tech tech = this.parser.parseTech(str);
-            EventBus.getDefault().l(new TechHolder(tech));
+            EventBus.getDefault().post(new TechHolder(tech));
         }
     }
 
     public final void startWatch() {
         // Unlike the oracle watch, these messages carry no token or session id.
         String message = "watch?action=start";
-        p.a.a.a("Start watch " + message);
+        timber.log.Timber.d("Start watch " + message);
         String[] strArr = new String[1];
         strArr[0] = "watch?action=start";
         AbstractSocketClient.send$default(this, strArr, null, 2, null);
@@ -111,7 +111,7 @@ public final class TechService extends AbstractSocketClient {
 
     public final void stopWatch() {
         String message = "watch?action=stop";
-        p.a.a.a("Stop watch " + message);
+        timber.log.Timber.d("Stop watch " + message);
         String[] strArr = new String[1];
         strArr[0] = "watch?action=stop";
         AbstractSocketClient.send$default(this, strArr, null, 2, null);

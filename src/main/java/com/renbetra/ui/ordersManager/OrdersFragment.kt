@@ -17,7 +17,7 @@ import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import it.trade.model.TradeItErrorResult
 import it.trade.model.callback.TradeItCallback
 import kotlinx.android.synthetic.main.fragment_orders.*
-import p.a.a
+import timber.log.Timber
 import javax.inject.Inject
 
 class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
@@ -62,7 +62,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
         val hadAccount = hasAccount()
         super.onActivityCreated(savedInstanceState)
         setupViews()
-        tradeItErrorHandler.setFragmentManager(R0())
+        tradeItErrorHandler.setFragmentManager(getChildFragmentManager())
         if (!hadAccount || hasAccountFlag()) {
             updateAccountView()
             setFlag(false)
@@ -90,12 +90,12 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     override fun onPause() {
         super.onPause()
-        a.a("Orders onPause")
+        Timber.d("Orders onPause")
     }
 
     override fun onResume() {
         super.onResume()
-        a.a("Orders onResume")
+        Timber.d("Orders onResume")
         (activity as ScreenHomeActivity).hideToolbar()
         if (hasAccount()) {
             tv_account_name.text = getAccount().accountName
@@ -164,10 +164,10 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     private fun refreshOrdersStatus(loadAppearance: Boolean, account: TradeItLinkedBrokerAccountParcelable) {
         account.refreshOrdersStatus(object : TradeItCallback<List<TradeItOrderStatusParcelable>>() {
             override fun onSuccess(orderStatuses: List<TradeItOrderStatusParcelable>?) {
-                // Cleared before the v1() check so that an early return cannot leave the flag set,
+                // Cleared before the isAdded() check so that an early return cannot leave the flag set,
                 // which would block swipe refresh and auto update for good.
                 isRefreshingOrders = false
-                if (!v1()) return
+                if (!isAdded()) return
                 // A null or empty result adds nothing.
                 orderStatuses?.let { if (it.isNotEmpty()) pendingOrderStatuses.addAll(it) }
                 if (linkedAccounts.contains(account)) {
@@ -187,7 +187,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
             override fun onError(error: TradeItErrorResult?) {
                 isRefreshingOrders = false
-                if (!v1()) return
+                if (!isAdded()) return
                 setRefreshing(loadAppearance)
 
                 // Auth errors open the broker screen and call recordLimit instead of
@@ -290,14 +290,14 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     private fun cancelOrder2(orderNumber: String) {
         getLinkedBrokerManager().linkedBrokers[0].accounts[0].cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable>() {
             override fun onSuccess(tradeItOrderStatus: TradeItOrderStatusParcelable?) {
-                if (!v1()) return
+                if (!isAdded()) return
                 callback.setLoading(false)
                 updateOrderStatus(tradeItOrderStatus)
                 startAutoUpdateDelay()
             }
 
             override fun onError(error: TradeItErrorResult) {
-                if (!v1()) return
+                if (!isAdded()) return
                 callback.setLoading(false)
                 if (!tradeItErrorHandler.showErrorDialog(error)) {
                     showMessageRes(activity!!, R.string.failed_cancel_error)
@@ -312,15 +312,15 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun stopAutoUpdate() {
-        a.a("OrdersFragment reset auto update")
+        Timber.d("OrdersFragment reset auto update")
         // Passing null removes every pending post on this handler, including autoUpdateRunnable.
         handler.removeCallbacksAndMessages(null)
     }
 
     private fun startAutoUpdateDelay() {
-        a.a("OrdersFragment check startAutoUpdateDelay")
+        Timber.d("OrdersFragment check startAutoUpdateDelay")
         if (hasActiveOrderStatus()) {
-            a.a("OrdersFragment startAutoUpdateDelay")
+            Timber.d("OrdersFragment startAutoUpdateDelay")
             // Clears earlier posts so at most one auto update is pending.
             handler.removeCallbacksAndMessages(null)
             handler.postDelayed(autoUpdateRunnable, OrdersRefreshConfig.getRefreshIntervalMillis())

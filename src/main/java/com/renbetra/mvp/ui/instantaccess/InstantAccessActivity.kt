@@ -141,9 +141,9 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
             try {
                 val account = task.getResult(ApiException::class.java)
                 handleGoogleAccount(account)
-                account?.L()
+                account?.getIdToken()
             } catch (e: ApiException) {
-                p.a.a.d("signInResult:failed code=%s", e.statusCode)
+                timber.log.Timber.w("signInResult:failed code=%s", e.statusCode)
             }
 
         }
@@ -207,9 +207,9 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     private fun initGoogleLogin() {
-        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-        builder.d(getString(R.string.server_client_id))
-        builder.b()
+        val builder = GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+        builder.requestIdToken(getString(R.string.server_client_id))
+        builder.requestEmail()
         googleSignInClient = GoogleSignIn.getClient(this, builder.build())
 
         // The request code ties this launch to the check in onActivityResult. googleSignInClient
@@ -222,17 +222,17 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         // credential sign-in.
         facebookButton.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
-                p.a.a.a("facebook:onCancel")
+                timber.log.Timber.d("facebook:onCancel")
             }
 
             override fun onError(error: FacebookException) {
-                p.a.a.a("facebook:onError  $error")
+                timber.log.Timber.d("facebook:onError  $error")
             }
 
             override fun onSuccess(result: LoginResult?) {
                 val accessToken = result?.accessToken
                 requestFacebookUserInfo(accessToken)
-                p.a.a.a("facebook:onSuccess:$result")
+                timber.log.Timber.d("facebook:onSuccess:$result")
                 result?.let { handleFacebookAccessToken(it.accessToken) }
             }
         })
@@ -270,8 +270,8 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         val bundle = Bundle()
         bundle.putString("fields", "id,name,email")
         request.parameters = bundle
-        p.a.a.a("Facebbok info " + bundle.getString("name"))
-        request.i()
+        timber.log.Timber.d("Facebbok info " + bundle.getString("name"))
+        request.executeAsync()
     }
 
     private fun handleGoogleAccount(googleAccount: GoogleSignInAccount?) {
@@ -279,15 +279,15 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     private fun handleFacebookAccessToken(token: AccessToken) {
-        p.a.a.a("handleFacebookAccessToken:$token")
+        timber.log.Timber.d("handleFacebookAccessToken:$token")
         val credential = FacebookAuthProvider.getCredential(token.token)
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(this, object : OnCompleteListener<AuthResult> {
                     override fun onComplete(task: Task<AuthResult>) {
                         if (task.isSuccessful) {
-                            p.a.a.a("signInWithCredential:success")
+                            timber.log.Timber.d("signInWithCredential:success")
                         } else {
-                            p.a.a.a("signInWithCredential:failure " + task.exception)
+                            timber.log.Timber.d("signInWithCredential:failure " + task.exception)
                             Toast.makeText(baseContext, "Authentication failed.",
                                     Toast.LENGTH_SHORT).show()
                         }

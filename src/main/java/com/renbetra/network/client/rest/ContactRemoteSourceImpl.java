@@ -5,7 +5,6 @@ import com.renbetra.model.request.VerifyCodeRequest;
 import com.renbetra.api.RegistrationApi;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 public final class ContactRemoteSourceImpl implements ContactRemoteSource {
 
@@ -22,7 +21,7 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
         // method's parameters.
         RegisterContactRequest registerContactRequest =
                 new RegisterContactRequest(email, name, deepLink, deviceId, uniqueKey);
-        apiClient.registerContact(registerContactRequest).subscribeOn(Schedulers.io())
+        apiClient.registerContact(registerContactRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RegisterContactConsumer<>(callback),
                         new RegisterContactErrorHandler(callback));
@@ -32,7 +31,7 @@ public final class ContactRemoteSourceImpl implements ContactRemoteSource {
     public void verifyCode(String code, String deviceId, String uniqueKey, VerifyCodeCallback callback) {
         // VerifyCodeRequest takes deviceId first, then code.
         VerifyCodeRequest verifyCodeRequest = new VerifyCodeRequest(deviceId, code, uniqueKey);
-        apiClient.verifyCode(verifyCodeRequest).subscribeOn(Schedulers.io())
+        apiClient.verifyCode(verifyCodeRequest).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new VerifyCodeConsumer<>(callback)
                         , new VerifyCodeErrorHandler(callback));

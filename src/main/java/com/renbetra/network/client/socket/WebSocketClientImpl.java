@@ -16,7 +16,6 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import timber.log.Timber;
 
 /**
  * A wrapper that uses [WebSocketListener] class to proxy all invocations
@@ -80,7 +79,7 @@ public class WebSocketClientImpl extends WebSocketListener implements WebSocketC
         return new TimerTask() {
             @Override
             public void run() {
-                Timber.d("onTimeout");
+                timber.log.Timber.d("onTimeout");
                 // The listener is read when the timer fires, so one swapped in meanwhile gets the
                 // call.
                 SocketListener listener = getListener();
@@ -172,7 +171,7 @@ public class WebSocketClientImpl extends WebSocketListener implements WebSocketC
      */
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        Timber.d("onClosing: code=" + code + "; reason=" + reason);
+        timber.log.Timber.d("onClosing: code=" + code + "; reason=" + reason);
 
         //Cancel timeout timer if exists
         if (timeoutTimer != null) {
@@ -197,7 +196,7 @@ public class WebSocketClientImpl extends WebSocketListener implements WebSocketC
      */
     @Override
     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
-        Timber.e(t, "onFailure");
+        timber.log.Timber.e(t, "onFailure");
 
         //Cancel timeout timer if exists
         if (timeoutTimer != null) {
