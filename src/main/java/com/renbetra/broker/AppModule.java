@@ -85,7 +85,7 @@ public class AppModule {
     }
 
     public final RemoteConfigManager provideAnalytics() {
-        return new RemoteConfigManager();
+        return new RemoteConfigManager(this.application);
     }
 
     public final NewsRepository provideNewsRepository(NewsDao newsDao) {

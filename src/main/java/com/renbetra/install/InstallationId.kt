@@ -16,7 +16,7 @@ class InstallationId {
          * success, the cached value is returned without touching disk.
          */
         @Synchronized
-        fun getOrCreateId(context: Context): String {
+        fun getDeviceId(context: Context): String {
             if (sInstallationId == null) {
                 val installationFile = File(context.filesDir, ".INSTALLATION")
                 try {

@@ -2,30 +2,31 @@ package com.renbetra.data.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.renbetra.mvp.data.db.NewsDao;
+import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
+import androidx.paging.PagedList;
+
 import com.renbetra.mvp.data.db.NewsItemDb;
 
-import f.p.f_2;
-import f.p.q;
-import f.p.y;
+import timber.log.Timber;
 
 public final class NewsRepository {
-    private final NewsDao cache;
+    private final com.renbetra.mvp.data.db.NewsRepository cache;
 
-    public NewsRepository(NewsDao cache) {
+    public NewsRepository(com.renbetra.mvp.data.db.NewsRepository cache) {
         this.cache = cache;
     }
 
     /**
      * Called once per queryNews call, so each query gets its own config object.
      */
-    private final y.d createPagingConfig() {
-        y.d.a builder = new y.d.a();
-        builder.c(500);
-        builder.d(50);
-        builder.e(400);
-        builder.b(false);
-        return builder.a();
+    private final PagedList.Config createPagingConfig() {
+        PagedList.Config.Builder builder = new PagedList.Config.Builder();
+        builder.setInitialLoadSizeHint(500);
+        builder.setPageSize(50);
+        builder.setPrefetchDistance(400);
+        builder.setEnablePlaceholders(false);
+        return builder.build();
     }
 
     public final LiveData<NewsItemDb> observeLatestNewsItem() {
@@ -36,14 +37,14 @@ public final class NewsRepository {
         // and the text then ends in "null".
         NewsItemDb latestNews = latestNewsLiveData.getValue();
         sb.append(latestNews != null ? Integer.valueOf(latestNews.getSttNewsId()) : null);
-        p.a.a.a(sb.toString());
+        Timber.d(sb.toString());
         return latestNewsLiveData;
     }
 
-    public final LiveData<y<NewsItemDb>> queryNews() {
-        p.a.a.a("New query: news");
+    public final LiveData<PagedList<NewsItemDb>> queryNews() {
+        Timber.d("New query: news");
         // The paging source is requested from the DAO on every call.
-        f_2.b newsPagingSource = cache.getNewsPagingSource();
-        return new q<>(newsPagingSource, createPagingConfig()).a();
+        DataSource.Factory<Integer, NewsItemDb> newsPagingSource = cache.getNewsPagingSource();
+        return new LivePagedListBuilder<>(newsPagingSource, createPagingConfig()).build();
     }
 }

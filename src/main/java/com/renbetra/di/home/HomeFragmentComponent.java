@@ -28,13 +28,13 @@ public final class HomeFragmentComponent implements HomeGainersInjector {
     }
 
     /**
-     * Builds a new TabsRepository around the news repository on every call, so each HomeFragment
+     * Builds a new data NewsRepository around the news cache on every call, so each HomeFragment
      * injection gets its own instance.
      */
-    private TabsRepository createDataSource() {
+    private com.renbetra.data.repository.NewsRepository createDataSource() {
         NewsRepository delegate =
                 Preconditions.checkNotNull(module.newsRepository(), "Cannot return null from a non-@Nullable component method");
-        return new TabsRepository(delegate);
+        return new com.renbetra.data.repository.NewsRepository(delegate);
     }
 
     /**
@@ -49,7 +49,7 @@ public final class HomeFragmentComponent implements HomeGainersInjector {
         HomeFragmentInjector.injectSettingsProvider(
                 instance,
                 Preconditions.checkNotNull(module.settingsProvider(), "Cannot return null from a non-@Nullable component method"));
-        // This slot receives the TabsRepository built above rather than a component accessor.
+        // This slot receives the NewsRepository built above rather than a component accessor.
         HomeFragmentInjector.injectAnalyticsTracker(instance, createDataSource());
         HomeFragmentInjector.injectEventLogger(
                 instance,

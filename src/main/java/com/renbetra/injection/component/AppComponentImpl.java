@@ -28,7 +28,6 @@ import com.renbetra.injection.provider.TradeItApiModule;
 import com.renbetra.injection.provider.TradeItConfigHolder;
 import com.renbetra.mvp.data.db.AppDatabase;
 import com.renbetra.mvp.data.db.NewsDao;
-import com.renbetra.mvp.data.db.NewsLocalRepository;
 import com.renbetra.mvp.data.db.TabDao;
 import com.renbetra.mvp.data.db.TabRepository;
 import com.renbetra.network.client.rest.QuoteRemoteSourceImpl;
@@ -95,7 +94,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<NewsDao> tradeDaoProvider;
 
-  private Provider<NewsLocalRepository> accountDaoProvider;
+  private Provider<com.renbetra.mvp.data.db.NewsRepository> accountDaoProvider;
 
   private Provider<TabDao> positionDaoProvider;
 

@@ -106,7 +106,7 @@ class WatchlistFragment :
             val firstTab = tabsRepository.loadFirstTab()
             // Create the default watchlist when none is stored yet
             if (firstTab == null) {
-                tabsRepository.deleteTab(TabItem("Favorites", arrayListOf(), true))
+                tabsRepository.saveTab(TabItem("Favorites", arrayListOf(), true))
             }
             watchlists.addAll(tabsRepository.loadTabs())
             // The pager and tab views must be touched on the main thread. Selection comes after
@@ -226,7 +226,7 @@ class WatchlistFragment :
 
         // The repository write runs on IO, and the adapter update returns to the caller's context.
         withContext(Dispatchers.IO) {
-            tabsRepository.deleteTab(tabItem)
+            tabsRepository.saveTab(tabItem)
         }
 
         pagerAdapter?.addTab(tabItem)

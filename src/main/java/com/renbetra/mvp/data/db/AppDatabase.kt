@@ -13,7 +13,7 @@ abstract class AppDatabase : RoomDatabase() {
          * Volatile so a thread reading outside the lock sees a fully built instance.
          */
         @Volatile private var instance: AppDatabase? = null
-        fun getDatabase(context: Context): AppDatabase =
+        fun getInstance(context: Context): AppDatabase =
             instance ?: synchronized(this) {
                 // Checked again inside the lock so two threads passing the first check build only
                 // one database.
@@ -21,7 +21,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         private fun buildDatabase(context: Context): AppDatabase =
                 Room.databaseBuilder(context.applicationContext, AppDatabase::class.java,"Stt.db")
-                        .b()
+                        .fallbackToDestructiveMigration()
                         .build()
     }
     abstract fun getQuoteDao(): NewsDao
@@ -29,7 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
 
     class StringListConverter {
         @TypeConverter
-        fun parseStringList(stringListString: String): List<String> {
+        fun fromStringList(stringListString: String): List<String> {
             // Blank input gives an empty list rather than a list with one empty element.
             return if (stringListString.isNullOrBlank() || stringListString.isEmpty())
             {
@@ -40,7 +40,7 @@ abstract class AppDatabase : RoomDatabase() {
             }
         }
         @TypeConverter
-        fun joinStringList(stringList: List<String>): String {
+        fun listToString(stringList: List<String>): String {
             return if (stringList.isNullOrEmpty())
             {
                 ""

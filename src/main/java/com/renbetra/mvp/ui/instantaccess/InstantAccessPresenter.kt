@@ -9,7 +9,7 @@ import com.renbetra.di.EmailValidator
 import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.network.client.rest.RegisterContactCallback
 import com.renbetra.provider.AnalyticsTracker
-import com.renbetra.provider.DeviceIdentifier
+import com.renbetra.install.InstallationId as DeviceIdentifier
 import com.renbetra.provider.FirebaseLinkProvider
 import com.renbetra.util.HashUtil
 import java.net.HttpURLConnection

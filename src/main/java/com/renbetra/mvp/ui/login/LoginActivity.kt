@@ -15,7 +15,7 @@ import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.network.client.rest.repository.EndpointsApi
 import com.renbetra.network.client.rest.repository.StockApi
 import com.renbetra.network.client.rest.repository.SubscriptionApi
-import com.renbetra.provider.DeviceIdentifier
+import com.renbetra.install.InstallationId as DeviceIdentifier
 import com.renbetra.services.FilterService
 import com.renbetra.services.LevelOneService
 import com.renbetra.ui.base.BaseStockActivity

@@ -13,7 +13,7 @@ import com.renbetra.R
 import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity
 import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.provider.AnalyticsTracker
-import com.renbetra.provider.DeviceIdentifier
+import com.renbetra.install.InstallationId as DeviceIdentifier
 import com.renbetra.ui.base.BaseFragmentActivity
 import com.renbetra.ui.dialog.SimpleAlertDialog
 import com.renbetra.ui.screen.home.ScreenHomeActivity

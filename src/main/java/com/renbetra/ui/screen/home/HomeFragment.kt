@@ -469,9 +469,9 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                                 val chatChannel = feeds[0].channel
                                 val product = feedProvider.getProductForChannel(channel) ?: return@withContext
                                 // Cache the feeds
-                                feedProvider.cacheChannelFeeds(chatChannel, feeds)
+                                feedProvider.putChannelFeeds(chatChannel, feeds)
 
-                                feedProvider.cacheProductFeeds(product.productCode, feeds)
+                                feedProvider.putProductFeeds(product.productCode, feeds)
                             }
 
                             is ApiResult.Error -> {

@@ -360,8 +360,8 @@ class ScreenHomeActivity : BottomBarActivityBase() {
         withContext(Dispatchers.IO) {
             val firstTab = tabsRepository.loadFirstTab()
             if (firstTab == null) {
-                val secondTab = TabItem(title = "Favorites", symbols = arrayListOf(), isFavorTab = true)
-                tabsRepository.deleteTab(secondTab)
+                val secondTab = TabItem(name = "Favorites", stocks = arrayListOf(), isFavorite = true)
+                tabsRepository.saveTab(secondTab)
             }
         }
     }

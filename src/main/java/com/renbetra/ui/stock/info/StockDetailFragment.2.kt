@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 
 import com.google.gson.Gson
 import com.renbetra.R
-import com.renbetra.analytics.AnalyticsManager
+import com.renbetra.provider.AnalyticsTracker as AnalyticsManager
 import com.renbetra.common.ui.dpToPx
 import com.renbetra.common.ui.hide
 import com.renbetra.common.ui.show
@@ -74,7 +74,7 @@ import com.renbetra.ui.stock.info.selectwatchlist.SelectWatchlistDialog
 import com.renbetra.utils.ConversionUtils
 import com.renbetra.utils.DateUtils
 import com.renbetra.util.EventBusHelper
-import com.renbetra.utils.cache.AppCache
+import com.renbetra.auth.storage.Preferences as AppCache
 import com.renbetra.utils.changeTextColor
 import com.renbetra.utils.chart.ChartDataProcessor
 import com.renbetra.utils.chart.ChartManager

@@ -291,7 +291,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
             // This is -1 when no tab has this name.
             val tabIndex = tabs.indexOfFirst { it.name == tabTitle }
             withContext(Dispatchers.Main) { watchlistOperation.onWatchlistTabSelected(tabIndex, tabTitle) }
-            tabsRepository.loadTabByName(tabTitle)?.let { tabsRepository.saveTab(it) }
+            tabsRepository.loadTabByName(tabTitle)?.let { tabsRepository.deleteTab(it) }
         }
         appCache.clearWatchlistSettings(tabTitle)
         withContext(Dispatchers.Main) { activity?.onBackPressed() }

@@ -2,10 +2,9 @@ package com.renbetra.mvp.ui.chart.news;
 
 import com.renbetra.auth.storage.Preferences;
 import com.renbetra.mvp.data.db.AppDatabase;
-import com.renbetra.mvp.data.db.NewsLocalCache;
 import com.renbetra.mvp.data.db.TabRepository;
 import com.renbetra.network.client.rest.repository.NewsApi;
-import com.renbetra.core.repository.NewsRepository;
+import com.renbetra.data.repository.NewsRepository;
 
 /**
  * Static setters that assign NewsFragment's injected fields directly; the fields must stay visible
@@ -20,7 +19,7 @@ public final class NewsFragmentInjector {
     instance.appDatabase = appDatabase;
   }
 
-  public static void injectNewsLocalCache(NewsFragment instance, NewsLocalCache newsLocalCache) {
+  public static void injectNewsLocalCache(NewsFragment instance, com.renbetra.mvp.data.db.NewsRepository newsLocalCache) {
     instance.newsLocalCache = newsLocalCache;
   }
 

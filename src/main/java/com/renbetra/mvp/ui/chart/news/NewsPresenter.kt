@@ -4,7 +4,7 @@ import com.renbetra.di.MarketCalendar
 import com.renbetra.model.request.NewHeadlineRequest
 import com.renbetra.model.response.NewsResponse
 import com.renbetra.mvp.data.db.NewsItemDb
-import com.renbetra.mvp.data.db.NewsLocalCache
+import com.renbetra.mvp.data.db.NewsRepository as NewsLocalCache
 import com.renbetra.network.client.rest.ApiResult
 import com.renbetra.network.client.rest.repository.NewsApi
 import kotlinx.coroutines.CoroutineScope

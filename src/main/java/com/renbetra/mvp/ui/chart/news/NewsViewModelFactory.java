@@ -3,7 +3,7 @@ package com.renbetra.mvp.ui.chart.news;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.renbetra.core.repository.NewsRepository;
+import com.renbetra.data.repository.NewsRepository;
 import com.renbetra.mvp.data.db.TabRepository;
 
 public final class NewsViewModelFactory implements ViewModelProvider.Factory {

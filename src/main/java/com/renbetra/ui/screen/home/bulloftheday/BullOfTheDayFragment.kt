@@ -339,8 +339,8 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
     }
 
     private suspend fun updateTabFavorites(stocks: ArrayList<String>) {
-        // Without an mvpKey the change stays in memory and is not stored.
-        tabsData?.mvpKey?.let {
+        // Without a loaded tab the change stays in memory and is not stored.
+        tabsData?.name?.let {
             tabsRepository.updateTabOrder(it, stocks)
         }
     }
