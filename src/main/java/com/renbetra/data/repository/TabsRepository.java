@@ -28,6 +28,10 @@ public final class TabsRepository {
         return tabsRepository.loadTabs(limit, continuation);
     }
 
+    public final Object loadTabs(Continuation<? super List<TabItem>> continuation) {
+        return loadTabs$default(this, 0, continuation, 1, null);
+    }
+
     public final Object loadTabs(int limit, Continuation<? super List<TabItem>> continuation) {
         // Zero means no limit; any other value, negative included, goes to getLimitedTabs.
         return limit != 0 ? this.tabsDao.getLimitedTabs(limit, continuation) : this.tabsDao.getAllTabs(continuation);
