@@ -2,17 +2,18 @@ package com.renbetra.data.repository;
 
 import androidx.lifecycle.LiveData;
 
-import com.renbetra.mvp.data.db.NewsDao;
-import com.renbetra.mvp.data.db.NewsItemDb;
-
 import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
-public final class NewsRepository {
-    private final NewsDao cache;
+import com.renbetra.mvp.data.db.NewsItemDb;
 
-    public NewsRepository(NewsDao cache) {
+import timber.log.Timber;
+
+public final class NewsRepository {
+    private final com.renbetra.mvp.data.db.NewsRepository cache;
+
+    public NewsRepository(com.renbetra.mvp.data.db.NewsRepository cache) {
         this.cache = cache;
     }
 
@@ -36,14 +37,14 @@ public final class NewsRepository {
         // and the text then ends in "null".
         NewsItemDb latestNews = latestNewsLiveData.getValue();
         sb.append(latestNews != null ? Integer.valueOf(latestNews.getSttNewsId()) : null);
-        timber.log.Timber.d(sb.toString());
+        Timber.d(sb.toString());
         return latestNewsLiveData;
     }
 
     public final LiveData<PagedList<NewsItemDb>> queryNews() {
-        timber.log.Timber.d("New query: news");
+        Timber.d("New query: news");
         // The paging source is requested from the DAO on every call.
-        DataSource.Factory newsPagingSource = cache.getNewsPagingSource();
+        DataSource.Factory<Integer, NewsItemDb> newsPagingSource = cache.getNewsPagingSource();
         return new LivePagedListBuilder<>(newsPagingSource, createPagingConfig()).build();
     }
 }
