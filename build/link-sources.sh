@@ -7,5 +7,5 @@ rm -rf "$out"; mkdir -p "$out"
 cp -rl stubs/. "$out/"
 for p in $1; do
   mkdir -p "$out/$(dirname "$p")"
-  cp -rl "src/main/java/$p" "$out/$p"
+  cp -rlT "src/main/java/$p" "$out/$p"
 done

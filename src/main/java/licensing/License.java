@@ -9,10 +9,16 @@ public abstract class License {
 
     static {
         // The native core has to be loaded before any native call below, so this comes first in
-        // the static initializer.
-        NativeLoader.loadCore();
-        licenseKey = com.ixvevio.core.cpp.a.c();
-        com.ixvevio.core.cpp.a.d();
+        // the static initializer. Without it there is no key and the licence counts as invalid.
+        String key = null;
+        try {
+            NativeLoader.loadCore();
+            key = com.ixvevio.core.cpp.a.c();
+            com.ixvevio.core.cpp.a.d();
+        } catch (UnsatisfiedLinkError e) {
+            invalidLicense = true;
+        }
+        licenseKey = key;
     }
 
     /**

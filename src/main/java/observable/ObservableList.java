@@ -1,6 +1,6 @@
 package observable;
 
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.chart.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class ObservableList<E> extends ArrayList<E> {
             try {
                 array[i].onCollectionChanged(this, args);
             } catch (Exception e) {
-                AppLogger2.getInstance().logException(e);
+                LogDispatcher.getInstance().logException(e);
                 break;
             }
         }

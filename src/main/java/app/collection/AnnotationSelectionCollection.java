@@ -1,10 +1,10 @@
 package app.collection;
 
-import com.ixvevio.charting.visuals.annotations.k_2;
+import com.ixvevio.charting.visuals.annotations.Annotation;
 
 import observable.ObservableList;
 
-public class AnnotationSelectionCollection extends ObservableList<k_2> {
+public class AnnotationSelectionCollection extends ObservableList<Annotation> {
 
     /**
      * Deselects only items held in this collection.
@@ -19,8 +19,8 @@ public class AnnotationSelectionCollection extends ObservableList<k_2> {
      * Returns false and changes nothing if the annotation is already selected, not editable, or
      * C1() is false.
      */
-    public final boolean selectIfEditable(k_2 annotation) {
-        if (annotation.getIsEditable() && !annotation.isSelected() && annotation.C1()) {
+    public final boolean selectIfEditable(Annotation annotation) {
+        if (annotation.getIsEditable() && !annotation.isSelected() && annotation.isAttached()) {
             // Other selections in this collection are cleared first.
             clearSelection();
             annotation.setSelected(true);

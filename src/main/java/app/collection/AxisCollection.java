@@ -1,6 +1,6 @@
 package app.collection;
 
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.axes.Axis;
 
 import chart.update.VisibleAxisFilter;
 import app.chart.util.CollectionUtils;
@@ -12,7 +12,7 @@ import observable.ObservableList;
 import java.util.List;
 import java.util.Objects;
 
-public class AxisCollection extends ObservableList<r> {
+public class AxisCollection extends ObservableList<Axis> {
 
     /**
      * Field initializers run before this body, so defaultAxisHandler is already set when
@@ -27,22 +27,22 @@ public class AxisCollection extends ObservableList<r> {
         removeObserver(defaultAxisHandler);
         addObserver(defaultAxisHandler);
 
-        r defaultAxis = CollectionUtils.firstOrNull(this);
+        Axis defaultAxis = CollectionUtils.firstOrNull(this);
         // Flags the first axis only when no axis matches the visible filter. On an empty
         // collection nothing happens.
         if (!hasDefaultAxis() && defaultAxis != null) {
-            defaultAxis.y3(true);
+            defaultAxis.setIsPrimaryAxis(true);
         }
     }
 
     // keeps exactly one axis of the collection flagged as the default one
-    private final CollectionObserver<r> defaultAxisHandler = new CollectionObserver<r>() {
+    private final CollectionObserver<Axis> defaultAxisHandler = new CollectionObserver<Axis>() {
         @Override
-        public void onCollectionChanged(ObservableList<r> collection, final CollectionChangedArgs<r> args) throws Exception {
+        public void onCollectionChanged(ObservableList<Axis> collection, final CollectionChangedArgs<Axis> args) throws Exception {
             // Choice order: the first new item that passes the visible filter, then the first
             // matching axis already in the collection, then simply the first axis.
-            r defaultAxis = null;
-            final List<r> newItems = args.getNewItems();
+            Axis defaultAxis = null;
+            final List<Axis> newItems = args.getNewItems();
             if (newItems != null) {
                 defaultAxis = CollectionUtils.firstMatch(newItems, VisibleAxisFilter.visibleFilter);
             }
@@ -54,14 +54,14 @@ public class AxisCollection extends ObservableList<r> {
                     // removal that empties the collection leaves it null.
                     defaultAxis = CollectionUtils.firstOrNull(collection);
                     if (defaultAxis != null) {
-                        defaultAxis.y3(true);
+                        defaultAxis.setIsPrimaryAxis(true);
                     }
                 }
             }
             // Every axis except the chosen one gets y3(false), so at most one keeps the flag.
-            for (final r axis : collection) {
+            for (final Axis axis : collection) {
                 if (axis != defaultAxis) {
-                    axis.y3(false);
+                    axis.setIsPrimaryAxis(false);
                 }
             }
         }
@@ -70,12 +70,12 @@ public class AxisCollection extends ObservableList<r> {
     /**
      * A null id matches axes whose G0() is null, because Objects.equals treats two nulls as equal.
      */
-    public r getAxisById(String id) {
+    public Axis getAxisById(String id) {
         try {
-            return CollectionUtils.findUniqueOrNull(this, new ValuePredicate<r>() {
+            return CollectionUtils.findUniqueOrNull(this, new ValuePredicate<Axis>() {
                 @Override
-                public boolean test(r axis) {
-                    return Objects.equals(axis.G0(), id);
+                public boolean test(Axis axis) {
+                    return Objects.equals(axis.getAxisId(), id);
                 }
             });
         } catch (UnsupportedOperationException e) {
@@ -89,8 +89,8 @@ public class AxisCollection extends ObservableList<r> {
     /**
      * When required is false, a missing id returns null instead of throwing.
      */
-    public r getAxisByIdChecked(String id, boolean required) {
-        final r axis = getAxisById(id);
+    public Axis getAxisByIdChecked(String id, boolean required) {
+        final Axis axis = getAxisById(id);
         if (required && axis == null) {
             throw new UnsupportedOperationException(
                     String.format("AxisCollection.getAxisById('%s') returned no axis with ID=%s. Please check you have added an axis with this Id to the AxisCollection", Objects.toString(id), Objects.toString(id)));
@@ -101,7 +101,7 @@ public class AxisCollection extends ObservableList<r> {
     /**
      * Picks the first axis that passes the visible filter, or null if none does.
      */
-    protected final r getDefaultAxis() {
+    protected final Axis getDefaultAxis() {
         return CollectionUtils.firstMatch(this, VisibleAxisFilter.visibleFilter);
     }
 

@@ -7,8 +7,8 @@ import app.core.ServiceRegistry;
 import app.core.function.ValueConsumer;
 import app.events.EventAggregator;
 import app.events.SubscriptionToken;
-import com.ixvevio.charting.visuals.annotations.k_2;
-import com.ixvevio.charting.visuals.render.g_2;
+import com.ixvevio.charting.visuals.annotations.Annotation;
+import com.ixvevio.charting.visuals.render.SizeChangedMessage;
 import observable.CollectionChangedArgs;
 
 import java.util.Collection;
@@ -22,12 +22,12 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
      * Static class holding an explicit owner reference, so it can be subscribed and unsubscribed
      * as its own object.
      */
-    private static class SizeChangedForwarder implements ValueConsumer<g_2> {
+    private static class SizeChangedForwarder implements ValueConsumer<SizeChangedMessage> {
 
         private final ModifierCollection owner;
 
         @Override
-        public void accept(g_2 args) {
+        public void accept(SizeChangedMessage args) {
             owner.dispatchSizeChanged(args);
         }
 
@@ -58,17 +58,17 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
      */
     private void registerListeners(ServiceRegistry services) {
         final EventAggregator aggregator = services.resolve(EventAggregator.class);
-        sizeRegistration = aggregator.subscribe(g_2.class, sizeForwarder);
+        sizeRegistration = aggregator.subscribe(SizeChangedMessage.class, sizeForwarder);
         themeRegistration = aggregator.subscribe(ModelHolder.class, themeForwarder);
     }
 
-    public final void dispatchSizeChanged(g_2 args) {
+    public final void dispatchSizeChanged(SizeChangedMessage args) {
         for (ChartModifier modifier : this) {
              modifier.onSizeChanged(args);
         }
     }
 
-    public final void dispatchAnnotationCallback(CollectionChangedArgs<k_2> args) {
+    public final void dispatchAnnotationCallback(CollectionChangedArgs<Annotation> args) {
         for (ChartModifier modifier : this) {
              modifier.onAnnotationsChanged(args);
         }
@@ -89,13 +89,13 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
 
 
     @Override
-    public void dispose() {
+    public void detach() {
         // Listeners were registered only when notifications were enabled, so they are removed only
         // in that case. The check must come before super.dispose(), which resets the flag.
         if (isNotifyEnabled()) {
             unregisterListeners();
         }
-        super.dispose();
+        super.detach();
     }
 
     public ModifierCollection() {
@@ -107,7 +107,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
     }
 
     @Override
-    public void f2(int reason) {
+    public void onValueChanged(int reason) {
         switch (reason) {
             case 0:
                 UpdateHelper.resetAll(this);
@@ -129,7 +129,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
     }
 
     @Override
-    public void i0(int op, CollectionChangedArgs<?> args) {
+    public void onDataChanged(int op, CollectionChangedArgs<?> args) {
         switch (op) {
             case 0:
                 UpdateHelper.detachAllListeners(this, (CollectionChangedArgs) args);
@@ -141,7 +141,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
                 UpdateHelper.unbindAll(this, (CollectionChangedArgs) args);
                 break;
             case 3:
-                dispatchAnnotationCallback((CollectionChangedArgs<k_2>) args);
+                dispatchAnnotationCallback((CollectionChangedArgs<Annotation>) args);
                 break;
             case 4:
                 UpdateHelper.bindAll(this, (CollectionChangedArgs) args);

@@ -1,11 +1,11 @@
 package app.collection;
 
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 
 import observable.ObservableList;
 
 /**
  * Adds nothing to ObservableList except fixing the element type.
  */
-public class RenderableSeriesCollection extends ObservableList<i_2> {
+public class RenderableSeriesCollection extends ObservableList<IRenderableSeries> {
 }

@@ -72,7 +72,7 @@ public class ServiceAwareCollection<T extends ModifierContract>
     }
 
     @Override
-    public void dispose() {
+    public void detach() {
         // Disposes every current item but leaves them in the list. A later attach() attaches them
         // again.
         detachItems(this);

@@ -3,7 +3,7 @@ package app.collection;
 import chart.update.ModelHolder;
 import chart.update.UpdateHelper;
 import app.core.function.ValueConsumer;
-import com.ixvevio.charting.visuals.d;
+import com.ixvevio.charting.visuals.ThemeListener;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  */
 final class ThemeBinder implements ValueConsumer<ModelHolder> {
 
-    private final List<? extends d> modifiers;
+    private final List<? extends ThemeListener> modifiers;
 
     @Override
     public void accept(ModelHolder holder) {
         UpdateHelper.applyAll(modifiers, holder);
     }
 
-    ThemeBinder(List<? extends d> modifiers) {
+    ThemeBinder(List<? extends ThemeListener> modifiers) {
         // Stores the reference itself, so changes made to the list later are seen on the next
         // accept().
         this.modifiers = modifiers;

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 
 /**
  * A message used to trace information about publication of a defined message type.
@@ -23,6 +23,6 @@ public abstract class LoggedMessage extends MessageBase
 		super(sender);
 
 		// log message:
-		AppLogger2.getInstance().logInfo("LoggedMessage", "Publishing %s, Sender = %s", getClass().getName(), sender.getClass().getName());
+		LogDispatcher.getInstance().logInfo("LoggedMessage", "Publishing %s, Sender = %s", getClass().getName(), sender.getClass().getName());
 	}
 }

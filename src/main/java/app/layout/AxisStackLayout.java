@@ -1,7 +1,7 @@
 package app.layout;
 
-import com.ixvevio.charting.visuals.axes.f_2;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.axes.AxisLayoutSize;
+import com.ixvevio.charting.visuals.axes.Axis;
 
 import java.util.List;
 
@@ -10,23 +10,23 @@ public abstract class AxisStackLayout extends AxisLayoutBase {
     /**
      * Total extent of one axis is a + b + l. For example, a=4, b=10, l=2 gives 16.
      */
-    protected static int getAxisSize(f_2 size) {
-        return size.a + size.b + size.l;
+    protected static int getAxisSize(AxisLayoutSize size) {
+        return size.axisSize + size.marginBefore + size.marginAfter;
     }
 
     /**
      * Stacks axes outward from left in list order. With left=0, a=4, b=10, l=2, the first axis
      * spans 10..14 and the next starts at 16.
      */
-    protected static void arrangeForward(int left, int top, int bottom, List<r> axes) {
+    protected static void arrangeForward(int left, int top, int bottom, List<Axis> axes) {
         int beginX = left;
         for (int i = 0; i < axes.size(); i++) {
 
-            final r axis = axes.get(i);
-            final f_2 s = axis.i3();
+            final Axis axis = axes.get(i);
+            final AxisLayoutSize s = axis.getLayoutSize();
 
-            final int beginY = beginX + s.a + s.b + s.l;
-            axis.j(beginX + s.b, top, beginY - s.l, bottom);
+            final int beginY = beginX + s.axisSize + s.marginBefore + s.marginAfter;
+            axis.layoutArea(beginX + s.marginBefore, top, beginY - s.marginAfter, bottom);
 
             beginX = beginY;
         }
@@ -36,22 +36,22 @@ public abstract class AxisStackLayout extends AxisLayoutBase {
      * Mirror of arrangeForward working inward from right. With right=100, a=4, b=10, l=2, the axis
      * spans 94..98 and the next starts at 84.
      */
-    protected static void arrangeBackward(int right, int top, int bottom, List<r> axes) {
+    protected static void arrangeBackward(int right, int top, int bottom, List<Axis> axes) {
         int beginX = right;
         for (int i = 0; i < axes.size(); i++) {
 
-            final r axis = axes.get(i);
-            final f_2 s = axis.i3();
+            final Axis axis = axes.get(i);
+            final AxisLayoutSize s = axis.getLayoutSize();
 
-            final int beginY = beginX - s.a - s.b - s.l;
-            axis.j(beginY + s.b, top, beginX - s.l, bottom);
+            final int beginY = beginX - s.axisSize - s.marginBefore - s.marginAfter;
+            axis.layoutArea(beginY + s.marginBefore, top, beginX - s.marginAfter, bottom);
 
             beginX = beginY;
         }
     }
 
     @Override
-    public void onAxisAdded(r axis) {
+    public void onAxisAdded(Axis axis) {
         super.onAxisAdded(axis);
         axis.setOrientation(1);
     }

@@ -1,9 +1,9 @@
 package app.layout;
 
-import com.ixvevio.charting.visuals.h_2;
-import com.ixvevio.charting.visuals.annotations.k_2;
-import com.ixvevio.charting.visuals.axes.c;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.ChartSurface;
+import com.ixvevio.charting.visuals.annotations.Annotation;
+import com.ixvevio.charting.visuals.axes.AxisAlignment;
+import com.ixvevio.charting.visuals.axes.Axis;
 
 import app.core.ServiceRegistry;
 
@@ -16,7 +16,7 @@ import java.util.Objects;
  */
 public abstract class BaseAxisLayout implements AxisLayout {
 
-    protected h_2 chartSurface;
+    protected ChartSurface chartSurface;
     protected ServiceRegistry services;
     private boolean attached;
 
@@ -39,24 +39,24 @@ public abstract class BaseAxisLayout implements AxisLayout {
      * attach() or after dispose() throws a NullPointerException.
      */
     protected final void setSurfaceBounds(int left, int top, int right, int bottom) {
-        chartSurface.getRenderableSeriesArea().j(left, top, right, bottom);
-        chartSurface.getAnnotationUnderlaySurface().j(left, top, right, bottom);
-        chartSurface.getAnnotationOverlaySurface().j(left, top, right, bottom);
-        chartSurface.getModifierSurface().j(left, top, right, bottom);
+        chartSurface.getRenderableSeriesArea().layoutArea(left, top, right, bottom);
+        chartSurface.getAnnotationUnderlaySurface().layoutArea(left, top, right, bottom);
+        chartSurface.getAnnotationOverlaySurface().layoutArea(left, top, right, bottom);
+        chartSurface.getModifierSurface().layoutArea(left, top, right, bottom);
     }
 
-    protected final void updateAnnotations(r axis, c xRange, c yRange) {
-        final ArrayList<k_2> annotations = chartSurface.getAnnotations();
+    protected final void updateAnnotations(Axis axis, AxisAlignment xRange, AxisAlignment yRange) {
+        final ArrayList<Annotation> annotations = chartSurface.getAnnotations();
 
         for (int i = 0; i < annotations.size(); i++) {
-            final k_2 annotation = annotations.get(i);
+            final Annotation annotation = annotations.get(i);
             // Objects.equals below treats two null ids as equal, so an axis with a null id matches
             // annotations whose axis ids are also null.
-            final String id = axis.G0();
+            final String id = axis.getAxisId();
 
             // only annotations bound to this axis are updated
             if (Objects.equals(id, annotation.getXAxisId()) || Objects.equals(id, annotation.getYAxisId())) {
-                annotation.j(axis, xRange, yRange);
+                annotation.onAxisPropertyChanged(axis, xRange, yRange);
             }
         }
     }
@@ -66,7 +66,7 @@ public abstract class BaseAxisLayout implements AxisLayout {
         this.services = services;
         // chartSurface comes only from the registry passed in here, so it must be registered
         // before the layout is attached.
-        this.chartSurface = services.resolve(h_2.class);
+        this.chartSurface = services.resolve(ChartSurface.class);
         attached = true;
     }
 }

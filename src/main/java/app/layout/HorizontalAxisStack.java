@@ -1,9 +1,9 @@
 package app.layout;
 
-import com.ixvevio.charting.visuals.axes.f_2;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.axes.AxisLayoutSize;
+import com.ixvevio.charting.visuals.axes.Axis;
 
-public class HorizontalAxisStack extends AxisStackBase {
+public class HorizontalAxisStack extends AxisStackLayout {
 
     @Override
     public void arrange(int finalWidth, int finalHeight, int x, int y) {
@@ -15,15 +15,15 @@ public class HorizontalAxisStack extends AxisStackBase {
         int totalWidth = 0;
 
         for (int i = 0; i < axes.size(); i++) {
-            final r axis = axes.get(i);
+            final Axis axis = axes.get(i);
             // U() runs before i3() is read on each axis. Keep that order.
-            axis.U();
+            axis.measure();
 
-            final f_2 s = axis.i3();
+            final AxisLayoutSize s = axis.getLayoutSize();
             totalWidth += getAxisSize(s);
 
-            desiredSize.right = Math.max(desiredSize.right, s.b);
-            desiredSize.bottom = Math.max(desiredSize.bottom, s.l);
+            desiredSize.right = Math.max(desiredSize.right, s.marginBefore);
+            desiredSize.bottom = Math.max(desiredSize.bottom, s.marginAfter);
         }
 
         // Only ever raises horizontal. An empty stack leaves it unchanged.

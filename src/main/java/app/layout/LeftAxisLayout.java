@@ -1,7 +1,7 @@
 package app.layout;
 
-import com.ixvevio.charting.visuals.axes.f_2;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.axes.AxisLayoutSize;
+import com.ixvevio.charting.visuals.axes.Axis;
 
 public class LeftAxisLayout extends AxisStackLayout {
 
@@ -15,15 +15,15 @@ public class LeftAxisLayout extends AxisStackLayout {
         int size = 0;
 
         for (int i = 0; i < axes.size(); i++) {
-            final r axis = axes.get(i);
+            final Axis axis = axes.get(i);
             // U() runs before i3() is read on each axis. Keep that order.
-            axis.U();
+            axis.measure();
 
-            final f_2 s = axis.i3();
+            final AxisLayoutSize s = axis.getLayoutSize();
             size += getAxisSize(s);
 
-            desiredSize.maxWidth = Math.max(desiredSize.maxWidth, s.m);
-            desiredSize.maxHeight = Math.max(desiredSize.maxHeight, s.n);
+            desiredSize.maxWidth = Math.max(desiredSize.maxWidth, s.requiredWidth);
+            desiredSize.maxHeight = Math.max(desiredSize.maxHeight, s.requiredHeight);
         }
 
         // Gets the summed extent, for example 16 + 20 = 36 for two axes.

@@ -4,7 +4,7 @@ import static app.chart.util.Preconditions.checkNotNullArgument;
 
 import android.view.MotionEvent;
 
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.chart.util.Preconditions;
 import app.core.function.PairConsumer;
 
@@ -203,7 +203,7 @@ public class MotionEventManager implements MotionEventRouter
 			if (!(target.isEnabled() && (target.isAlwaysNotified() || !context.handled)))
 				return;
 
-			AppLogger2.getInstance().logInfo("MotionEventManager", "Raising onGenericMotionEvent on %s", target.getName());
+			LogDispatcher.getInstance().logInfo("MotionEventManager", "Raising onGenericMotionEvent on %s", target.getName());
 			target.onGenericMotionEvent(context);
 		}
 
@@ -212,7 +212,7 @@ public class MotionEventManager implements MotionEventRouter
 			if (!(target.isEnabled() && (target.isAlwaysNotified() || !context.handled)))
 				return;
 
-			AppLogger2.getInstance().logInfo("MotionEventManager", "Raising onTouchEvent on %s", target.getName());
+			LogDispatcher.getInstance().logInfo("MotionEventManager", "Raising onTouchEvent on %s", target.getName());
 			target.onTouchEvent(context);
 		}
 

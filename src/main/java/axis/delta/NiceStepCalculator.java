@@ -14,13 +14,13 @@ class NiceStepCalculator {
     protected final double maxValue;
     protected final int minorsPerMajor;
     protected final double minValue;
-    protected final com.ixvevio.data.model.b range;
+    protected final com.ixvevio.data.model.DoubleRange range;
 
     NiceStepCalculator(double min, double max, int minorsPerMajor, int majorTicks) {
         Preconditions.checkArgument(minorsPerMajor >= 1, "MinorsPerMajor must be greater than or equal to 2");
         this.minValue = min;
         this.maxValue = max;
-        this.range = new com.ixvevio.data.model.b();
+        this.range = new com.ixvevio.data.model.DoubleRange();
         this.delta = new AxisDelta<>(Double.valueOf(0.0d), Double.valueOf(0.0d));
         this.minorsPerMajor = minorsPerMajor;
         // N ticks bound n-1 intervals. The floor of 1 keeps 0 or 1 tick from dividing by zero.
@@ -75,7 +75,7 @@ class NiceStepCalculator {
         double d2 = (double) this.minorsPerMajor;
         Double.isNaN(d2);
         axisDelta.setDeltas(majorDelta / d2, majorDelta);
-        this.range.E0(niceMin, niceMax);
+        this.range.setMinMaxDouble(niceMin, niceMax);
     }
 
     public final AxisDelta<Double> getDelta() {

@@ -1,8 +1,8 @@
 package axis.label;
 
-import com.ixvevio.charting.visuals.axes.c0;
+import com.ixvevio.charting.visuals.axes.INumericAxis;
 
-public class AxisLabelController extends LockedLabelProvider<c0> {
+public class AxisLabelController extends LockedLabelProvider<INumericAxis> {
     /**
      * Defaults to mode-based numeric labels behind the read-write lock.
      */
@@ -10,7 +10,7 @@ public class AxisLabelController extends LockedLabelProvider<c0> {
         this(new AutoLabelProvider());
     }
 
-    public AxisLabelController(AxisLabelProvider<c0> delegate) {
-        super(c0.class, delegate);
+    public AxisLabelController(AxisLabelProvider<INumericAxis> delegate) {
+        super(INumericAxis.class, delegate);
     }
 }

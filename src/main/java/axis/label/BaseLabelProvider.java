@@ -1,6 +1,6 @@
 package axis.label;
 
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 
 import axis.support.AxisBinding;
@@ -12,7 +12,7 @@ import java.util.List;
  * Owns one label list that is rebuilt on every update. getLabels returns that same list, not a
  * copy.
  */
-public abstract class BaseLabelProvider<T extends s> extends AxisBinding<T> implements LabelListProvider {
+public abstract class BaseLabelProvider<T extends IAxisCore> extends AxisBinding<T> implements LabelListProvider {
     private final ArrayList<CharSequence> labels = new ArrayList<>();
 
     protected BaseLabelProvider(Class<T> cls) {
@@ -23,7 +23,7 @@ public abstract class BaseLabelProvider<T extends s> extends AxisBinding<T> impl
     public void update() {
         // Cleared first so a skipped fill leaves no stale labels.
         this.labels.clear();
-        DoubleValues values = this.axis.Z().H2().b();
+        DoubleValues values = this.axis.getTickProvider().getTickData().getMajorValues();
         if (shouldFill(values)) {
             fillLabels(this.labels, values);
         }
@@ -31,7 +31,7 @@ public abstract class BaseLabelProvider<T extends s> extends AxisBinding<T> impl
 
     protected boolean shouldFill(DoubleValues values) {
         // Labels are built only when ticks exist and the axis B3() check passes.
-        return values.size() > 0 && this.axis.B3();
+        return values.size() > 0 && this.axis.getDrawLabels();
     }
 
     protected void fillLabels(List<CharSequence> labelList, DoubleValues values) {

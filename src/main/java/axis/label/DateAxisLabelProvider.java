@@ -4,28 +4,28 @@ import app.chart.util.CollectionUtils;
 import app.chart.util.NumberRanges;
 import app.chart.util.TimeUtils;
 import chart.scale.RoundingRule;
-import com.ixvevio.charting.visuals.axes.o_2;
-import com.ixvevio.data.model.q;
+import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
+import com.ixvevio.data.model.SeriesValues;
 
 import java.util.Date;
 
 /**
  * Date axis indexed by point. Indices past the data are extrapolated at a fixed interval.
  */
-public class DateAxisLabelProvider extends RenderableLabelProvider<o_2> {
+public class DateAxisLabelProvider extends RenderableLabelProvider<CategoryDateAxis> {
     public DateAxisLabelProvider() {
         this(new DateTimeLabelProvider());
     }
 
-    public DateAxisLabelProvider(AxisLabelProvider<o_2> delegate) {
-        super(o_2.class, delegate);
+    public DateAxisLabelProvider(AxisLabelProvider<CategoryDateAxis> delegate) {
+        super(CategoryDateAxis.class, delegate);
     }
 
     @Override
-    protected double computeInterval(o_2 axis, q<?> valuesToFill) {
+    protected double computeInterval(CategoryDateAxis axis, SeriesValues<?> valuesToFill) {
         // The axis value is in seconds. A negative value means average data spacing instead, so 5
         // points from 0 to 4000 ms give 1000 ms.
-        double interval = axis.e4();
+        double interval = axis.getBarTimeFrame();
         double result = TimeUtils.secondsToMillis(interval);
         if (interval < 0.0d) {
             if (valuesToFill != null) {
@@ -49,7 +49,7 @@ public class DateAxisLabelProvider extends RenderableLabelProvider<o_2> {
     }
 
     @Override
-    protected int findIndex(double value, RoundingRule rule, q<?> ticks) {
+    protected int findIndex(double value, RoundingRule rule, SeriesValues<?> ticks) {
         int superIndex = super.findIndex(value, rule, ticks);
         // Null or empty values keep the base lookup result.
         if (CollectionUtils.isNullOrEmpty(ticks)) {
@@ -72,7 +72,7 @@ public class DateAxisLabelProvider extends RenderableLabelProvider<o_2> {
     }
 
     @Override
-    protected double dataValueAtIndex(int index, q<?> ticks) {
+    protected double dataValueAtIndex(int index, SeriesValues<?> ticks) {
         double offset;
         if (!CollectionUtils.isNullOrEmpty(ticks)) {
             int size = ticks.size();

@@ -3,7 +3,7 @@ package axis.label;
 import app.chart.util.NumberRanges;
 import app.chart.util.Preconditions;
 import app.chart.util.TimeUtils;
-import com.ixvevio.charting.visuals.axes.o_2;
+import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 import com.ixvevio.core.model.DoubleValues;
 
 import java.util.Calendar;
@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * Label detail follows the visible step. A tick crossing a coarser boundary from the tick before
  * it shows that coarser part.
  */
-public class DateTimeLabelProvider<T extends o_2> extends DefaultLabelProvider<T> {
+public class DateTimeLabelProvider<T extends CategoryDateAxis> extends DefaultLabelProvider<T> {
     private final Calendar calendarEnd;
     private final Calendar calendarStart;
     private int formatFlags;
@@ -86,11 +86,11 @@ public class DateTimeLabelProvider<T extends o_2> extends DefaultLabelProvider<T
     }
 
     @Override
-    public void applyAxis(o_2 axis) {
+    public void applyAxis(CategoryDateAxis axis) {
         // The axis R2() must be an IndexedAxisMapper, because all tick times come from it.
-        this.indexMapper = Preconditions.requireNonNullInstance(axis.R2(), IndexedAxisMapper.class);
-        this.primaryFormatter.setPattern(axis.m4());
-        this.secondaryFormatter.setPattern(axis.T3());
+        this.indexMapper = Preconditions.requireNonNullInstance(axis.getLabelProvider(), IndexedAxisMapper.class);
+        this.primaryFormatter.setPattern(axis.getTextFormatting());
+        this.secondaryFormatter.setPattern(axis.getCursorTextFormatting());
     }
 
     private CharSequence formatRange(int firstIndex, int secondIndex, int flags) {

@@ -1,6 +1,6 @@
 package axis.label;
 
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * applyAxis runs under the write lock and formatting under the read lock, so formatting here never
  * overlaps a delegate update.
  */
-public class LockedLabelProvider<T extends s> extends BaseLabelProvider<T> {
+public class LockedLabelProvider<T extends IAxisCore> extends BaseLabelProvider<T> {
     private final ReadWriteLock lock = new ReentrantReadWriteLock();
     private final AxisLabelProvider<T> delegate;
 

@@ -1,20 +1,20 @@
 package axis.label;
 
-import com.ixvevio.charting.visuals.axes.c0;
-import com.ixvevio.charting.visuals.axes.e0;
+import com.ixvevio.charting.visuals.axes.INumericAxis;
+import com.ixvevio.charting.visuals.axes.ScientificNotation;
 
 /**
  * Replaces the delegate only when the axis mode changes, so a mode switch starts from a fresh
  * delegate.
  */
-public abstract class ModeLabelProvider<T extends c0> extends DefaultLabelProvider<T> {
+public abstract class ModeLabelProvider<T extends INumericAxis> extends DefaultLabelProvider<T> {
     private AxisLabelProvider<T> currentProvider;
-    private e0 mode;
+    private ScientificNotation mode;
 
-    protected abstract AxisLabelProvider<T> createProvider(e0 mode);
+    protected abstract AxisLabelProvider<T> createProvider(ScientificNotation mode);
 
     protected ModeLabelProvider() {
-        e0 initialMode = e0.None;
+        ScientificNotation initialMode = ScientificNotation.None;
         this.mode = initialMode;
         // Starts in mode None, so format works before any applyAxis.
         this.currentProvider = createProvider(initialMode);
@@ -27,7 +27,7 @@ public abstract class ModeLabelProvider<T extends c0> extends DefaultLabelProvid
 
     @Override
     public void applyAxis(T axis) {
-        e0 freshMode = axis.B0();
+        ScientificNotation freshMode = axis.getScientificNotation();
         if (this.mode != freshMode) {
             this.currentProvider = createProvider(freshMode);
             this.mode = freshMode;

@@ -1,19 +1,19 @@
 package axis.label;
 
 import app.chart.util.StringUtils;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
 /**
  * Decimal labels use the axis patterns, which are reapplied on every applyAxis.
  */
-public class NumericLabelProvider<T extends s> extends DefaultLabelProvider<T> {
+public class NumericLabelProvider<T extends IAxisCore> extends DefaultLabelProvider<T> {
     private final DecimalFormatHolder intervalFormat = new DecimalFormatHolder();
     private final DecimalFormatHolder valueFormat = new DecimalFormatHolder();
 
     @Override
     public void applyAxis(T axis) {
-        String pattern = axis.m4();
-        String intervalPattern = axis.T3();
+        String pattern = axis.getTextFormatting();
+        String intervalPattern = axis.getCursorTextFormatting();
         // An empty value pattern falls back to "0.###". An empty interval pattern reuses the value
         // pattern.
         if (StringUtils.isEmpty(pattern)) {

@@ -5,9 +5,9 @@ import app.chart.util.NumberUtils;
 import app.chart.util.Preconditions;
 import app.core.ServiceRegistry;
 import chart.scale.RoundingRule;
-import com.ixvevio.charting.visuals.axes.n_2;
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
-import com.ixvevio.data.model.q;
+import com.ixvevio.charting.visuals.axes.ICategoryAxis;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.data.model.SeriesValues;
 import observable.CollectionChangedArgs;
 import app.collection.RenderableSeriesCollection;
 import app.chart.series.IXValuesSeries;
@@ -18,13 +18,13 @@ import java.util.Objects;
  * Maps point indices to the X values of the first renderable series that uses this axis id, and
  * formats labels by index. Values reload on attach and when i0 or f2 report pass 0.
  */
-public abstract class RenderableLabelProvider<T extends n_2> extends LockedLabelProvider<T> implements IndexedAxisMapper, com.ixvevio.charting.visuals.p.b {
-    private q<?> dataValues;
+public abstract class RenderableLabelProvider<T extends ICategoryAxis> extends LockedLabelProvider<T> implements IndexedAxisMapper, com.ixvevio.charting.visuals.listeners.Listener {
+    private SeriesValues<?> dataValues;
     private double interval;
-    private com.ixvevio.charting.visuals.p.c renderPass;
-    private com.ixvevio.charting.visuals.h_2 seriesHost;
+    private com.ixvevio.charting.visuals.listeners.ListenerRegistry renderPass;
+    private com.ixvevio.charting.visuals.ChartSurface seriesHost;
 
-    protected abstract double computeInterval(T axis, q<?> values);
+    protected abstract double computeInterval(T axis, SeriesValues<?> values);
 
     protected RenderableLabelProvider(Class<T> cls, AxisLabelProvider<T> axisLabelProvider) {
         super(cls, axisLabelProvider);
@@ -38,7 +38,7 @@ public abstract class RenderableLabelProvider<T extends n_2> extends LockedLabel
     public void detach() {
         // Only valid after attach, because renderPass is used before it is cleared. super.detach
         // runs last, so the axis stays set until then.
-        this.renderPass.j0(this);
+        this.renderPass.removeListener(this);
         this.renderPass = null;
         this.seriesHost = null;
         this.dataValues = null;
@@ -70,17 +70,17 @@ public abstract class RenderableLabelProvider<T extends n_2> extends LockedLabel
     }
 
     protected IXValuesSeries<?, ?> findSeriesForAxis(T targetAxis, RenderableSeriesCollection renderableSeries) {
-        String id = targetAxis.G0();
+        String id = targetAxis.getAxisId();
         // Matches on X axis id only and the first match wins. Data that is not an IXValuesSeries
         // yields null.
-        i_2 renderable = CollectionUtils.firstMatch(renderableSeries, candidate -> matchesAxisId(id, candidate));
+        IRenderableSeries renderable = CollectionUtils.firstMatch(renderableSeries, candidate -> matchesAxisId(id, candidate));
         if (renderable != null) {
-            return Preconditions.castOrNull(renderable.g0(), IXValuesSeries.class);
+            return Preconditions.castOrNull(renderable.getDataSeries(), IXValuesSeries.class);
         }
         return null;
     }
 
-    private static boolean matchesAxisId(String id, i_2 renderable) {
+    private static boolean matchesAxisId(String id, IRenderableSeries renderable) {
         return Objects.equals(renderable.getXAxisId(), id);
     }
 
@@ -106,21 +106,21 @@ public abstract class RenderableLabelProvider<T extends n_2> extends LockedLabel
         return findIndex(value, RoundingRule.Nearest, this.dataValues);
     }
 
-    protected int findIndex(double value, RoundingRule rule, q<?> values) {
-        return values.C4(value, rule);
+    protected int findIndex(double value, RoundingRule rule, SeriesValues<?> values) {
+        return values.findIndex(value, rule);
     }
 
-    protected double dataValueAtIndex(int index, q<?> values) {
+    protected double dataValueAtIndex(int index, SeriesValues<?> values) {
         // Out-of-range indices are clamped and repeat the first or last value.
-        return values.f(NumberUtils.clamp(index, 0, values.size() - 1));
+        return values.getAsDouble(NumberUtils.clamp(index, 0, values.size() - 1));
     }
 
     @Override
     public void attach(ServiceRegistry serviceRegistry) {
         super.attach(serviceRegistry);
-        this.seriesHost = serviceRegistry.resolve(com.ixvevio.charting.visuals.h_2.class);
-        this.renderPass = serviceRegistry.resolve(com.ixvevio.charting.visuals.p.c.class);
-        this.renderPass.q2(this);
+        this.seriesHost = serviceRegistry.resolve(com.ixvevio.charting.visuals.ChartSurface.class);
+        this.renderPass = serviceRegistry.resolve(com.ixvevio.charting.visuals.listeners.ListenerRegistry.class);
+        this.renderPass.addListener(this);
         // Values load immediately instead of waiting for a pass-0 callback.
         refreshDataValues();
     }
@@ -133,12 +133,12 @@ public abstract class RenderableLabelProvider<T extends n_2> extends LockedLabel
     }
 
     @Override
-    public void i0(int renderPassId, CollectionChangedArgs<?> collectionChangedArgs) {
+    public void onDataChanged(int renderPassId, CollectionChangedArgs<?> collectionChangedArgs) {
         refreshOnFirstPass(renderPassId);
     }
 
     @Override
-    public void f2(int renderPassId) {
+    public void onValueChanged(int renderPassId) {
         refreshOnFirstPass(renderPassId);
     }
 }

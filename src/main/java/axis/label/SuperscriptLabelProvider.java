@@ -3,12 +3,12 @@ package axis.label;
 import android.text.SpannableStringBuilder;
 import android.text.style.SuperscriptSpan;
 
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
 /**
  * Formats the number first, then raises any exponent part as superscript.
  */
-public class SuperscriptLabelProvider<T extends s> extends NumericLabelProvider<T> {
+public class SuperscriptLabelProvider<T extends IAxisCore> extends NumericLabelProvider<T> {
     private final boolean superscript;
 
     public SuperscriptLabelProvider(boolean superscript) {

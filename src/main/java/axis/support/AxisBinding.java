@@ -2,13 +2,13 @@ package axis.support;
 
 import app.chart.util.Preconditions;
 import app.core.ServiceRegistry;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
 /**
  * Binds to the axis resolved from a service registry, which must be an axisType instance; attached
  * stays true until detach.
  */
-public abstract class AxisBinding<T extends s> implements AxisUpdatable {
+public abstract class AxisBinding<T extends IAxisCore> implements AxisUpdatable {
     private final Class<T> axisType;
     private boolean attached;
     protected T axis;
@@ -30,7 +30,7 @@ public abstract class AxisBinding<T extends s> implements AxisUpdatable {
 
     @Override
     public void attach(ServiceRegistry serviceRegistry) {
-        s resolvedAxis = serviceRegistry.resolve(s.class);
+        IAxisCore resolvedAxis = serviceRegistry.resolve(IAxisCore.class);
         // Resolving the same axis instance again changes nothing.
         if (this.axis != resolvedAxis) {
             this.axis = Preconditions.requireInstance(resolvedAxis, this.axisType);

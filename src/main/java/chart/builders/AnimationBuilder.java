@@ -8,17 +8,17 @@ import android.view.animation.LinearInterpolator;
 
 import app.core.lifecycle.Suspension;
 import app.chart.util.UiThread;
-import com.ixvevio.charting.visuals.animation.g_2;
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
-import com.ixvevio.charting.visuals.renderableSeries.n_2;
-import com.ixvevio.charting.visuals.renderableSeries.r;
+import com.ixvevio.charting.visuals.animation.SingleValueAnimation;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase;
+import com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase;
 
 /**
  * Fluent base for building and starting an animator on one renderable series. TBuilder is the
  * concrete subclass, so the setters return it without a cast.
  */
 public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilder>> {
-    final i_2 renderableSeries;
+    final IRenderableSeries renderableSeries;
     /**
      * Default two-key timeline, start to end. It is passed unchanged to the animator factory.
      */
@@ -32,7 +32,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
     TypeEvaluator<Number> evaluator = new FloatEvaluator();
     TimeInterpolator interpolator = new LinearInterpolator();
 
-    public AnimationBuilder(i_2 renderableSeries) {
+    public AnimationBuilder(IRenderableSeries renderableSeries) {
         this.renderableSeries = renderableSeries;
     }
 
@@ -43,7 +43,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
     public void restart() {
         // Taken before the animator exists and released only when the animator reports its start.
         // This covers the hop to the main thread.
-        final Suspension suspension = renderableSeries.l0();
+        final Suspension suspension = renderableSeries.acquireSuspension();
         final Animator animator = createAnimator();
 
         // Updates stay suspended until the animation actually begins.
@@ -99,7 +99,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
     }
 
     public static class SeriesAnimationBuilder extends BaseAnimationBuilder {
-        SeriesAnimationBuilder(n_2 renderableSeries) {
+        SeriesAnimationBuilder(OhlcRenderableSeriesBase renderableSeries) {
             super(renderableSeries);
         }
 
@@ -116,7 +116,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
         }
 
         public SeriesAnimationBuilder configureSpring(double dampingRatio, float stiffness) {
-            spec = new com.ixvevio.charting.visuals.n.e_2<>(com.ixvevio.charting.visuals.renderableSeries.w.d.class, dampingRatio, stiffness);
+            spec = new com.ixvevio.charting.visuals.animation.FourValueAnimation<>(com.ixvevio.charting.visuals.renderableSeries.data.FullPassData.class, dampingRatio, stiffness);
             return asSelf();
         }
 
@@ -126,7 +126,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
     }
 
     public static class ElementAnimationBuilder extends BaseAnimationBuilder {
-        ElementAnimationBuilder(r renderableSeries) {
+        ElementAnimationBuilder(XyRenderableSeriesBase renderableSeries) {
             super(renderableSeries);
         }
 
@@ -143,7 +143,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
         }
 
         public ElementAnimationBuilder configureBounce(double dampingRatio, float stiffness) {
-            spec = new g_2<>(com.ixvevio.charting.visuals.renderableSeries.w.g_2.class, dampingRatio, stiffness);
+            spec = new SingleValueAnimation<>(com.ixvevio.charting.visuals.renderableSeries.data.XyPassData.class, dampingRatio, stiffness);
             return asSelf();
         }
 
@@ -156,15 +156,15 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
      * Builds the animator from spec. spec stays null until configure or configureDefault has run.
      */
     public abstract static class BaseAnimationBuilder<TBuilder extends AnimationBuilder<TBuilder>> extends AnimationBuilder<TBuilder> {
-        com.ixvevio.charting.visuals.n.c spec;
+        com.ixvevio.charting.visuals.animation.Animatable spec;
 
-        BaseAnimationBuilder(i_2 renderableSeries) {
+        BaseAnimationBuilder(IRenderableSeries renderableSeries) {
             super(renderableSeries);
         }
 
         @Override
         public Animator createAnimator() {
-            return com.ixvevio.charting.visuals.n.a.a(renderableSeries, spec, duration, startDelay, interpolator, evaluator, keyFractions);
+            return com.ixvevio.charting.visuals.animation.AnimatorFactory.createAnimator(renderableSeries, spec, duration, startDelay, interpolator, evaluator, keyFractions);
         }
 
         /**

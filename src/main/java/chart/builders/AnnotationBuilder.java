@@ -6,7 +6,7 @@ import android.content.Context;
  * Wraps one annotation instance, and every setter writes straight through to it. The annotation
  * already reflects each change before getAnnotation is called.
  */
-public abstract class AnnotationBuilder<TAnnotation extends com.ixvevio.charting.visuals.annotations.a, TBuilder extends AnnotationBuilder<TAnnotation, TBuilder>> {
+public abstract class AnnotationBuilder<TAnnotation extends com.ixvevio.charting.visuals.annotations.BaseAnnotation, TBuilder extends AnnotationBuilder<TAnnotation, TBuilder>> {
     protected final TAnnotation annotation;
 
     AnnotationBuilder(TAnnotation annotation) {
@@ -27,7 +27,7 @@ public abstract class AnnotationBuilder<TAnnotation extends com.ixvevio.charting
         return self();
     }
 
-    public TBuilder setCoordinateMode(com.ixvevio.charting.visuals.annotations.b coordinateMode) {
+    public TBuilder setCoordinateMode(com.ixvevio.charting.visuals.annotations.CoordinateMode coordinateMode) {
         this.annotation.setCoordinateMode(coordinateMode);
         return self();
     }
@@ -74,10 +74,10 @@ public abstract class AnnotationBuilder<TAnnotation extends com.ixvevio.charting
         return self();
     }
 
-    public static class DefaultAnnotationBuilder extends AnnotationBuilder<com.ixvevio.charting.visuals.annotations.f_2, DefaultAnnotationBuilder> {
+    public static class DefaultAnnotationBuilder extends AnnotationBuilder<com.ixvevio.charting.visuals.annotations.BoxAnnotation, DefaultAnnotationBuilder> {
         DefaultAnnotationBuilder(Context context) {
             // Each builder owns a newly created annotation; builders never share one.
-            super(new com.ixvevio.charting.visuals.annotations.f_2(context));
+            super(new com.ixvevio.charting.visuals.annotations.BoxAnnotation(context));
         }
 
         @Override

@@ -7,25 +7,25 @@ import android.util.TypedValue;
 import chart.builders.base.BaseBuilder;
 import chart.builders.base.TextStyleBuilder;
 import chart.render.model.TextStyle;
-import com.ixvevio.charting.visuals.axes.d0;
-import com.ixvevio.charting.visuals.axes.o_2;
+import com.ixvevio.charting.visuals.axes.NumericAxis;
+import com.ixvevio.charting.visuals.axes.CategoryDateAxis;
 
 /**
  * Base for axis builders. element and metrics come from BaseBuilder, and metrics feed text sizing.
  */
-public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axes.d<?>, TBuilder extends AxisBuilder<TAxis, TBuilder>>
+public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axes.AxisBase<?>, TBuilder extends AxisBuilder<TAxis, TBuilder>>
         extends BaseBuilder<TAxis, TBuilder> {
     AxisBuilder(TAxis axis, DisplayMetrics metrics) {
         super(axis, metrics);
     }
 
-    public TBuilder setAxisStyle(com.ixvevio.charting.visuals.axes.c style) {
-        element.u2(style);
+    public TBuilder setAxisStyle(com.ixvevio.charting.visuals.axes.AxisAlignment style) {
+        element.setAxisAlignment(style);
         return self();
     }
 
     public TBuilder setTickFormatter(TextStyle ticks) {
-        element.N2(ticks);
+        element.setTickTextStyle(ticks);
         return self();
     }
 
@@ -48,15 +48,15 @@ public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axe
     }
 
     public TBuilder setLabelFormatter(TextStyle labels) {
-        element.M2(labels);
+        element.setLabelTextStyle(labels);
         return self();
     }
 
-    public static class NumericAxisBuilder extends AxisBuilder<o_2, NumericAxisBuilder> {
+    public static class NumericAxisBuilder extends AxisBuilder<CategoryDateAxis, NumericAxisBuilder> {
         public NumericAxisBuilder(Context context) {
-            super(new o_2(context), context.getResources().getDisplayMetrics());
+            super(new CategoryDateAxis(context), context.getResources().getDisplayMetrics());
             // Same 0.01 value that category axes receive in BaseAxisBuilder.
-            element.G3(0.01);
+            element.setMinVisibleSpan(0.01);
         }
 
         @Override
@@ -69,7 +69,7 @@ public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axe
          * max.
          */
         public NumericAxisBuilder setRange(double min, double max) {
-            return super.setRange(new com.ixvevio.data.model.b(min, max));
+            return super.setRange(new com.ixvevio.data.model.DoubleRange(min, max));
         }
 
         protected NumericAxisBuilder asSelf() {
@@ -77,9 +77,9 @@ public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axe
         }
     }
 
-    public static class CategoryAxisBuilder extends BaseAxisBuilder<d0, CategoryAxisBuilder> {
+    public static class CategoryAxisBuilder extends BaseAxisBuilder<NumericAxis, CategoryAxisBuilder> {
         CategoryAxisBuilder(Context context) {
-            super(new d0(context), context.getResources().getDisplayMetrics());
+            super(new NumericAxis(context), context.getResources().getDisplayMetrics());
         }
 
         @Override
@@ -95,11 +95,11 @@ public abstract class AxisBuilder<TAxis extends com.ixvevio.charting.visuals.axe
     /**
      * Every axis built on this base gets the 0.01 value at construction, before any setter runs.
      */
-    public static abstract class BaseAxisBuilder<TAxis extends d0, TBuilder extends BaseAxisBuilder<TAxis, TBuilder>>
+    public static abstract class BaseAxisBuilder<TAxis extends NumericAxis, TBuilder extends BaseAxisBuilder<TAxis, TBuilder>>
             extends AxisBuilder<TAxis, TBuilder> {
         protected BaseAxisBuilder(TAxis axis, DisplayMetrics metrics) {
             super(axis, metrics);
-            element.G3(0.01);
+            element.setMinVisibleSpan(0.01);
         }
     }
 }

@@ -3,8 +3,8 @@ package chart.builders;
 import android.content.Context;
 
 import chart.builders.base.BaseFluentBuilders;
-import com.ixvevio.charting.visuals.renderableSeries.n_2;
-import com.ixvevio.charting.visuals.renderableSeries.r;
+import com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase;
+import com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase;
 
 /**
  * Process-wide entry point. Every factory method returns a new builder, so no builder or element
@@ -31,11 +31,11 @@ public final class FluentBuilders extends BaseFluentBuilders {
         return instance;
     }
 
-    public AnimationBuilder.SeriesAnimationBuilder seriesAnimation(n_2 renderableSeries) {
+    public AnimationBuilder.SeriesAnimationBuilder seriesAnimation(OhlcRenderableSeriesBase renderableSeries) {
         return new AnimationBuilder.SeriesAnimationBuilder(renderableSeries);
     }
 
-    public AnimationBuilder.ElementAnimationBuilder elementAnimation(r renderable) {
+    public AnimationBuilder.ElementAnimationBuilder elementAnimation(XyRenderableSeriesBase renderable) {
         return new AnimationBuilder.ElementAnimationBuilder(renderable);
     }
 

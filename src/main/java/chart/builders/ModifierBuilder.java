@@ -3,7 +3,7 @@ package chart.builders;
 import android.content.Context;
 
 import charting.AxisMode;
-import charting.Direction;
+import app.sdk.charting.Direction;
 import app.chart.modifiers.ChartModifier;
 import app.chart.modifiers.ChartModifierBase;
 import app.chart.modifiers.GestureActionModifier;

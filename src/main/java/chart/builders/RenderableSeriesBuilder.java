@@ -8,13 +8,13 @@ import chart.builders.base.StrokeBuilder;
 /**
  * Base for series builders. element and metrics come from BaseSeriesBuilder.
  */
-public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixvevio.charting.visuals.renderableSeries.c, TBuilder extends RenderableSeriesBuilder<TRenderableSeries, TBuilder>> extends BaseSeriesBuilder<TRenderableSeries, TBuilder> {
+public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries, TBuilder extends RenderableSeriesBuilder<TRenderableSeries, TBuilder>> extends BaseSeriesBuilder<TRenderableSeries, TBuilder> {
     RenderableSeriesBuilder(TRenderableSeries element, DisplayMetrics metrics) {
         super(element, metrics);
     }
 
-    public TBuilder setPaletteProvider(com.ixvevio.charting.visuals.renderableSeries.d0.b paletteProvider) {
-        this.element.x1(paletteProvider);
+    public TBuilder setPaletteProvider(com.ixvevio.charting.visuals.renderableSeries.indices.IndexedSeries paletteProvider) {
+        this.element.setPaletteProvider(paletteProvider);
         return self();
     }
 
@@ -23,7 +23,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
      * thickness, and the stroke builder also receives the display metrics.
      */
     public TBuilder setStyle(int color, float dimen, boolean antiAliasing) {
-        this.element.A1(new StrokeBuilder.SolidStrokeBuilder(metrics)
+        this.element.setStrokeStyle(new StrokeBuilder.SolidStrokeBuilder(metrics)
                 .setThickness(dimen)
                 .setColor(color)
                 .setAntiAlias(antiAliasing)
@@ -32,7 +32,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
     }
 
     public TBuilder setSeriesName(String seriesName) {
-        this.element.E1(seriesName);
+        this.element.setSeriesName(seriesName);
         return self();
     }
 
@@ -40,7 +40,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
      * Kept separate from the series name, so the legend can show different text.
      */
     public TBuilder setLegendName(String legendName) {
-        this.element.F1(legendName);
+        this.element.setLegendName(legendName);
         return self();
     }
 
@@ -48,9 +48,9 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
      * Each series builder creates its own series on construction. Package-private constructors
      * mean they come only from FluentBuilders.
      */
-    public static class BubbleSeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.e_2, BubbleSeriesBuilder> {
+    public static class BubbleSeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries, BubbleSeriesBuilder> {
         BubbleSeriesBuilder(DisplayMetrics metrics) {
-            super(new com.ixvevio.charting.visuals.renderableSeries.e_2(), metrics);
+            super(new com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries(), metrics);
         }
 
         @Override
@@ -62,7 +62,7 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
          * Returns this directly; it is the same object self() gives.
          */
         public BubbleSeriesBuilder setBubbleScale(double bubbleScale) {
-            element.b2(bubbleScale);
+            element.setDataPointWidth(bubbleScale);
             return this;
         }
 
@@ -71,9 +71,9 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
         }
     }
 
-    public static class PrimarySeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.d, PrimarySeriesBuilder> {
+    public static class PrimarySeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries, PrimarySeriesBuilder> {
         PrimarySeriesBuilder(DisplayMetrics metrics) {
-            super(new com.ixvevio.charting.visuals.renderableSeries.d(), metrics);
+            super(new com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries(), metrics);
         }
 
         protected PrimarySeriesBuilder asSelf() {
@@ -86,9 +86,9 @@ public abstract class RenderableSeriesBuilder<TRenderableSeries extends com.ixve
         }
     }
 
-    public static class TertiarySeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.f_2, TertiarySeriesBuilder> {
+    public static class TertiarySeriesBuilder extends RenderableSeriesBuilder<com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries, TertiarySeriesBuilder> {
         TertiarySeriesBuilder(DisplayMetrics metrics) {
-            super(new com.ixvevio.charting.visuals.renderableSeries.f_2(), metrics);
+            super(new com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries(), metrics);
         }
 
         @Override

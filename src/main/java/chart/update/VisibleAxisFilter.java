@@ -1,17 +1,17 @@
 package chart.update;
 
 import app.core.function.ValuePredicate;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.axes.Axis;
 
 /**
  * The predicate keeps axes whose J3() is true; a null axis throws.
  */
 public final class VisibleAxisFilter {
 
-    public final static ValuePredicate<r> visibleFilter = new ValuePredicate<r>() {
+    public final static ValuePredicate<Axis> visibleFilter = new ValuePredicate<Axis>() {
         @Override
-        public boolean test(r value) {
-            return value.J3();
+        public boolean test(Axis value) {
+            return value.isPrimaryAxis();
         }
     };
 }

@@ -1,21 +1,21 @@
 package chart.zoom;
 
-import com.ixvevio.charting.visuals.h_2;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.ChartSurface;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
-public class ChartSurfaceZoomer extends ZoomExtentsBehavior<h_2> {
+public class ChartSurfaceZoomer extends ZoomExtentsBehavior<ChartSurface> {
 
     public ChartSurfaceZoomer() {
-        super(h_2.class);
+        super(ChartSurface.class);
     }
 
     @Override
-    protected void onBeginUpdate(s axis) {
+    protected void onBeginUpdate(IAxisCore axis) {
 
     }
 
     @Override
-    protected void onEndUpdate(s axis) {
+    protected void onEndUpdate(IAxisCore axis) {
 
     }
 }

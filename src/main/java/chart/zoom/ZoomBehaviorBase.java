@@ -1,19 +1,19 @@
 package chart.zoom;
 
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.core.ServiceRegistry;
 import app.core.lifecycle.Suspension;
 import app.core.lifecycle.UpdateSuspender;
-import com.ixvevio.charting.visuals.axes.s;
-import com.ixvevio.charting.visuals.i_2;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
+import app.core.lifecycle.Action;
+import com.ixvevio.data.model.IRange;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Base for zoom behaviors attached to a chart surface
  */
-public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements ZoomController {
+public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements ZoomController {
 
     /**
      * Read and written by UpdateSuspender through getUpdateSuspenderCount().
@@ -42,7 +42,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
      * exceptions are logged and swallowed so one failing axis does not stop the caller.
      */
     @Override
-    public final void beginUpdate(s axis) {
+    public final void beginUpdate(IAxisCore axis) {
         if (isAttached2()) return;
 
         try (Suspension ignored = axis.acquireSuspension()) {
@@ -51,14 +51,14 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
             onBeginUpdate(axis);
 
         } catch (Exception e) {
-            AppLogger2.getInstance().logException(e);
+            LogDispatcher.getInstance().logException(e);
         }
     }
 
-    protected abstract void onBeginUpdate(s axis);
+    protected abstract void onBeginUpdate(IAxisCore axis);
 
     @Override
-    public void reset() {
+    public void detach() {
         parentSurface = null;
         attached = false;
     }
@@ -68,7 +68,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
      * other mode: never.
      */
     @Override
-    public final void updateAxis(final s axis) {
+    public final void updateAxis(final IAxisCore axis) {
         if (isAttached2()) return;
 
         try (Suspension ignored = axis.acquireSuspension()) {
@@ -76,21 +76,21 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
 
             boolean allowsZoomUpdate = false;
 
-            com.ixvevio.charting.visuals.axes.b autoRangeAxis = axis.d4();
+            com.ixvevio.charting.visuals.axes.AutoRange autoRangeAxis = axis.getAutoRange();
 
-            if (autoRangeAxis == com.ixvevio.charting.visuals.axes.b.Always) {
+            if (autoRangeAxis == com.ixvevio.charting.visuals.axes.AutoRange.Always) {
 
                 allowsZoomUpdate = true;
 
-            } else if (autoRangeAxis == com.ixvevio.charting.visuals.axes.b.Once) {
+            } else if (autoRangeAxis == com.ixvevio.charting.visuals.axes.AutoRange.Once) {
 
-                allowsZoomUpdate = !axis.M1() || axis.k0();
+                allowsZoomUpdate = !axis.isVisibleRangeSet() || axis.hasDefaultVisibleRange();
             }
 
             if (allowsZoomUpdate) onUpdateAxis(axis);
 
         } catch (Exception e) {
-            AppLogger2.getInstance().logException(e);
+            LogDispatcher.getInstance().logException(e);
         }
     }
 
@@ -105,21 +105,21 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
     /**
      * Default update: when auto ranging is Always or Once, applies the range from t(true) to the axis's k1() range
      */
-    protected void onUpdateAxis(s axis) {
+    protected void onUpdateAxis(IAxisCore axis) {
         // The mode is checked again because subclasses or other callers may call this directly,
         // without going through updateAxis.
-        if (axis.d4() == com.ixvevio.charting.visuals.axes.b.Always || axis.d4() == com.ixvevio.charting.visuals.axes.b.Once) {
-            g_2 range = axis.t(true);
+        if (axis.getAutoRange() == com.ixvevio.charting.visuals.axes.AutoRange.Always || axis.getAutoRange() == com.ixvevio.charting.visuals.axes.AutoRange.Once) {
+            IRange range = axis.calculateAutoRange(true);
 
             // A null range, or one whose C2() is false, leaves k1() untouched.
-            if (range != null && range.C2()) {
-                axis.k1().E0(range.q(), range.l());
+            if (range != null && range.isDefined()) {
+                axis.getVisibleRange().setMinMaxDouble(range.getMinAsDouble(), range.getMaxAsDouble());
             }
         }
     }
 
     @Override
-    public final void endUpdate(final s axis) {
+    public final void endUpdate(final IAxisCore axis) {
         if (isAttached2()) return;
 
         try (Suspension ignored = axis.acquireSuspension()) {
@@ -128,11 +128,11 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
             onEndUpdate(axis);
 
         } catch (Exception e) {
-            AppLogger2.getInstance().logException(e);
+            LogDispatcher.getInstance().logException(e);
         }
     }
 
-    protected abstract void onEndUpdate(final s axis);
+    protected abstract void onEndUpdate(final IAxisCore axis);
 
     /**
      * Does nothing before attach() and after reset().
@@ -166,7 +166,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends i_2> implements Zo
     }
 
     @Override
-    public void onRangeChanged(final s aCoreAxis, final g_2 oldRange, final g_2 newRange, final boolean isAnimating) {
+    public void onRangeChanged(final IAxisCore aCoreAxis, final IRange oldRange, final IRange newRange, final boolean isAnimating) {
 
     }
 }

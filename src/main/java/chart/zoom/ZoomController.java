@@ -1,10 +1,10 @@
 package chart.zoom;
 
-import com.ixvevio.charting.visuals.g_2;
+import com.ixvevio.charting.visuals.ViewportManager;
 
 /**
  * Combines the per-axis zoom callbacks of ZoomListener with g_2.
  */
-public interface ZoomController extends ZoomListener, g_2 {
+public interface ZoomController extends ZoomListener, ViewportManager {
 
 }

@@ -1,19 +1,19 @@
 package chart.zoom;
 
 import app.core.lifecycle.Attachable;
-import com.ixvevio.charting.visuals.axes.s;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
+import com.ixvevio.data.model.IRange;
 
 /**
  * Axis callbacks handled by a zoom behavior
  */
 public interface ZoomListener extends Attachable {
 
-    void beginUpdate(s axis);
+    void beginUpdate(IAxisCore axis);
 
-    void onRangeChanged(s aCoreAxis, g_2 oldRange, g_2 newRange, boolean isAnimating);
+    void onRangeChanged(IAxisCore aCoreAxis, IRange oldRange, IRange newRange, boolean isAnimating);
 
-    void updateAxis(s axis);
+    void updateAxis(IAxisCore axis);
 
-    void endUpdate(s axis);
+    void endUpdate(IAxisCore axis);
 }

@@ -1,13 +1,13 @@
 package app.chart.series;
 
-import com.ixvevio.data.model.i_2;
+import com.ixvevio.data.model.SeriesValues;
 
 public interface IMultiValueSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IXValuesSeries<TX,TY> {
-	i_2<TY> getSecondValues();
-	i_2<TY> getThirdValues();
+	SeriesValues<TY> getSecondValues();
+	SeriesValues<TY> getThirdValues();
 	/**
 	 * In QuadValueSeries these hold appendRow's open, max, min and close arguments.
 	 */
-	i_2<TY> getFirstValues();
-	i_2<TY> getFourthValues();
+	SeriesValues<TY> getFirstValues();
+	SeriesValues<TY> getFourthValues();
 }

@@ -2,25 +2,25 @@ package app.chart.series;
 
 import chart.update.LockStrategy;
 
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
-import com.ixvevio.data.model.e_2;
-import com.ixvevio.data.model.g_2;
-import com.ixvevio.data.model.r;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import com.ixvevio.data.model.DataOrder;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.IndexRange;
 
 /**
  * Returned range objects may be reused between calls; index ranges passed in are inclusive at both
  * ends.
  */
-public interface IRangedSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IObservableSeries, e_2 {
-	g_2<TY> getYRangeByXRange(r xRange, boolean onlyNumeric);
-	g_2<TX> getXRange();
+public interface IRangedSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> extends IObservableSeries, DataOrder {
+	IRange<TY> getYRangeByXRange(IndexRange xRange, boolean onlyNumeric);
+	IRange<TX> getXRange();
 	Class<TY> getYType();
 	Class<TX> getXType();
 	/**
 	 * Fills xRange with the index span covered by xCoordCalc's coordinates.
 	 */
-	void updateXRange(r xRange, b xCoordCalc);
-	g_2<TY> getYRangeByCoords(b xCoordCalc, boolean onlyNumeric);
+	void updateXRange(IndexRange xRange, CoordinateCalculator xCoordCalc);
+	IRange<TY> getYRangeByCoords(CoordinateCalculator xCoordCalc, boolean onlyNumeric);
 	LockStrategy getLock();
-	g_2<TY> getYRange();
+	IRange<TY> getYRange();
 }

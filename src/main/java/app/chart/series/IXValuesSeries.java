@@ -1,10 +1,10 @@
 package app.chart.series;
 
-import com.ixvevio.data.model.q;
+import com.ixvevio.data.model.SeriesValues;
 
 public interface IXValuesSeries <TX extends Comparable<TX>, TY extends Comparable<TY>> extends IRangedSeries<TX,TY> {
 	/**
 	 * The live store; a non-total reset replaces it, so held references go stale.
 	 */
-	q<TX> getXValues();
+	SeriesValues<TX> getXValues();
 }

@@ -1,6 +1,6 @@
 package app.chart.series;
 
-import com.ixvevio.data.model.i_2;
+import com.ixvevio.data.model.SeriesValues;
 
 /**
  * Series exposing Y values
@@ -11,5 +11,5 @@ public interface IYValuesSeries <TX extends Comparable<TX>, TY extends Comparabl
     /**
      * In QuadValueSeries this is the fourth list, the close values.
      */
-    i_2<TY> getYValues();
+    SeriesValues<TY> getYValues();
 }

@@ -2,17 +2,15 @@ package app.chart.series;
 
 import app.chart.data.sortstate.SortStateContract;
 import chart.scale.RoundingRule;
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.chart.util.NumberUtils;
 import app.chart.util.Preconditions;
 
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
-import com.ixvevio.data.model.c;
-import com.ixvevio.data.model.g_2;
-import com.ixvevio.data.model.q;
-import com.ixvevio.data.model.r;
-import com.ixvevio.data.model.x;
-import com.ixvevio.data.model.y;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import com.ixvevio.data.model.SeriesValues;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.IndexRange;
+import com.ixvevio.data.model.RangeFactory;
 
 /**
  * Base class for series that store their X values in a list
@@ -25,7 +23,7 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 
 
 	protected final SortStateContract<TX> indexCalc;
-	protected q<TX> xValues;
+	protected SeriesValues<TX> xValues;
 
 	/**
 	 * indexCalc holds the X and Y sort state and is told of every append, insert and reset.
@@ -33,7 +31,7 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 	protected IndexedSeriesBase(Class<TX> xType, Class<TY> yType, SortStateContract<TX> indexCalc){
 		super(xType, yType);
 		this.indexCalc = indexCalc;
-		this.xValues = y.b(xType, 128);
+		this.xValues = SeriesValues.create(xType, 128);
 	}
 
 	private void reinitialize(){
@@ -43,24 +41,24 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 			initDefault();
 	}
 	@Override
-	protected void fillXRange(g_2<TX> range) {
+	protected void fillXRange(IRange<TX> range) {
 		// With sorted X, the first and last values are the bounds; an empty series gets the type's
 		// max then min, an inverted pair.
-		if (this.q()){
+		if (this.isSortedX()){
 			if (!xValues.isEmpty())
-				range.n1(xValues.get(0), xValues.get(xValues.size() -1));
+				range.setMinMax(xValues.get(0), xValues.get(xValues.size() -1));
 			else
-				range.n1(xCalc.maxValue(), xCalc.minValue());
+				range.setMinMax(xCalc.maxValue(), xCalc.minValue());
 		}else{
-			xValues.t0(range);
+			xValues.getMinMax(range);
 		}
 
 	}
 	protected void initDefault(){
-		xValues = y.b(xType, 128);
+		xValues = SeriesValues.create(xType, 128);
 	}
 	protected void initWithCapacity(int capacity){
-		xValues = c.c(xType, capacity);
+		xValues = SeriesValues.create(xType, capacity);
 	}
 
 	@Override
@@ -87,23 +85,23 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 		}
 	}
 	@Override
-	public final boolean N2() {
+	public final boolean isSortedY() {
 		return indexCalc.isSortedY();
 	}
 	@Override
-	public final boolean q() {
+	public final boolean isSortedX() {
 		return indexCalc.isSortedX();
 	}
 	protected void clearData(){
 		xValues.clear();
 	}
 	@Override
-	public final void updateXRange(r xRange, b coordCalc){
-		updateXRangeFromCoords(xRange, coordCalc.q(), coordCalc.l(), coordCalc.P());
+	public final void updateXRange(IndexRange xRange, CoordinateCalculator coordCalc){
+		updateXRangeFromCoords(xRange, coordCalc.getVisibleMin(), coordCalc.getVisibleMax(), coordCalc.isCategory());
 	}
 
 	@Override
-	public q<TX> getXValues() {
+	public SeriesValues<TX> getXValues() {
 		return xValues;
 	}
 
@@ -114,49 +112,49 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 	 * @param xMax XCoordinate
 	 * @param roundToIndices boolean
 	 */
-	protected void updateXRangeFromCoords(r xRange, double xMin, double xMax, boolean roundToIndices){
+	protected void updateXRangeFromCoords(IndexRange xRange, double xMin, double xMax, boolean roundToIndices){
 		if (!xValues.isEmpty()){
 			if (roundToIndices){
 				// For example, xMin 2.3 and xMax 7.6 with 5 points give indices 2 to 4.
-				xRange.E0(Math.max(Math.floor(xMin), 0), Math.min(Math.ceil(xMax),xValues.size() - 1));
+				xRange.setMinMaxDouble(Math.max(Math.floor(xMin), 0), Math.min(Math.ceil(xMax),xValues.size() - 1));
 			}else{
 				setIndexRangeFromCoords(xRange, xMin, xMax, RoundingRule.RoundDown, RoundingRule.RoundUp);
 			}
 			normalizeIndices(xRange);
 		}else{
 			// An empty series yields the span 0 to -1.
-			xRange.n1(0, -1);
+			xRange.setMinMax(0, -1);
 		}
 	}
 	@Override
-	public final g_2<TY> getYRangeByCoords(b coordCalc, boolean onlyNumeric) {
+	public final IRange<TY> getYRangeByCoords(CoordinateCalculator coordCalc, boolean onlyNumeric) {
 		Preconditions.checkNotNullArgument(coordCalc, "xCoordCalc");
-		r xRange = new r();
-		updateXRangeFromCoords(xRange, coordCalc.q(), coordCalc.l(), coordCalc.P());
-		if (xRange.C2())
+		IndexRange xRange = new IndexRange();
+		updateXRangeFromCoords(xRange, coordCalc.getVisibleMin(), coordCalc.getVisibleMax(), coordCalc.isCategory());
+		if (xRange.isDefined())
 			return getYRangeByXRange(xRange, onlyNumeric);
 		// When xRange.C2() fails, a range made from the Y type's min and max values is returned.
-		return x.c(yType, yCalc.minValue(), yCalc.maxValue());
+		return RangeFactory.newRange(yType, yCalc.minValue(), yCalc.maxValue());
 	}
-	private void normalizeIndices(r xRange) {
-		if (xRange.C2()){
-			xRange.P2(Math.max(xRange.K().intValue(), 0));
-			xRange.W1(Math.min(xRange.M().intValue(), xValues.size()-1));
+	private void normalizeIndices(IndexRange xRange) {
+		if (xRange.isDefined()){
+			xRange.setMin(Math.max(xRange.getMin().intValue(), 0));
+			xRange.setMax(Math.min(xRange.getMax().intValue(), xValues.size()-1));
 		}
 		// If the low index still exceeds the high one, it is reset to 0.
-		if (xRange.K().compareTo(xRange.M()) > 0)
-			xRange.P2(0);
-		AppLogger2.getInstance().logInfo("DataSeries", "IndicesXRange: %s", xRange);
+		if (xRange.getMin().compareTo(xRange.getMax()) > 0)
+			xRange.setMin(0);
+		LogDispatcher.getInstance().logInfo("DataSeries", "IndicesXRange: %s", xRange);
 	}
 
 
-	private void setIndexRangeFromCoords(r xRange, double xMin, double xMax, RoundingRule lowRounding, RoundingRule highRounding) {
+	private void setIndexRangeFromCoords(IndexRange xRange, double xMin, double xMax, RoundingRule lowRounding, RoundingRule highRounding) {
 		// Stays -1..-1 when the requested values miss the data span.
-		xRange.n1(-1, -1);
+		xRange.setMinMax(-1, -1);
 		int count = xValues.size();
 		// Lookup by value needs sorted X; unsorted series use every index.
-		if (!q()){
-			xRange.E0(0.0, (count -1));
+		if (!isSortedX()){
+			xRange.setMinMaxDouble(0.0, (count -1));
 			return;
 		}
 		if (NumberUtils.isIntegerType(xType)) {
@@ -177,7 +175,7 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 
 			// The lookup runs only when [minValue, maxValue] overlaps the first-to-last X span.
 			if (maxXValue.compareTo(minValue) >= 0 && minXValue.compareTo(maxValue) <= 0){
-				xRange.E0(((q) xValues).y0(minValue, lowRounding),((q) xValues).y0(maxValue, highRounding));
+				xRange.setMinMaxDouble(((SeriesValues) xValues).findIndex(minValue, lowRounding),((SeriesValues) xValues).findIndex(maxValue, highRounding));
 			}
 		}finally{
 			lock.releaseRead();

@@ -3,12 +3,10 @@ package app.chart.series;
 import app.chart.data.sortstate.SortStateContract;
 import app.chart.data.sortstate.SortStateTracker;
 
-import com.ixvevio.data.model.c;
-import com.ixvevio.data.model.g_2;
-import com.ixvevio.data.model.i_2;
-import com.ixvevio.data.model.r;
-import com.ixvevio.data.model.x;
-import com.ixvevio.data.model.y;
+import com.ixvevio.data.model.SeriesValues;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.IndexRange;
+import com.ixvevio.data.model.RangeFactory;
 
 /**
  * Stores four Y lists per X value, filled from appendRow's open, max, min and close arguments; Y
@@ -16,19 +14,19 @@ import com.ixvevio.data.model.y;
  */
 public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSeries, IXValuesSeries, IYValuesSeries {
 
-    private i_2 firstValues;
-    private i_2 secondValues;
-    private i_2 thirdValues;
-    private i_2 fourthValues;
+    private SeriesValues firstValues;
+    private SeriesValues secondValues;
+    private SeriesValues thirdValues;
+    private SeriesValues fourthValues;
 
     public QuadValueSeries(Class xType, Class yType, SortStateContract sortState) {
         super(xType, yType, sortState);
 
         // Each list starts with room for 128 values, like the X list in the base class.
-        firstValues = y.a(yType, 128);
-        secondValues = y.a(yType, 128);
-        thirdValues = y.a(yType, 128);
-        fourthValues = y.a(yType, 128);
+        firstValues = SeriesValues.create(yType, 128);
+        secondValues = SeriesValues.create(yType, 128);
+        thirdValues = SeriesValues.create(yType, 128);
+        fourthValues = SeriesValues.create(yType, 128);
     }
 
     public QuadValueSeries(Class xType, Class yType) {
@@ -37,7 +35,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
 
 
     @Override
-    public i_2 getSecondValues() {
+    public SeriesValues getSecondValues() {
         return secondValues;
     }
 
@@ -45,16 +43,16 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
      * getYValues is the close list, not a separate store.
      */
     @Override
-    public i_2 getYValues(){return fourthValues;}
+    public SeriesValues getYValues(){return fourthValues;}
 
     @Override
-    public g_2 getYRangeByXRange(r xRange, boolean onlyNumeric) {
+    public IRange getYRangeByXRange(IndexRange xRange, boolean onlyNumeric) {
         // indexMax is exclusive: the range end plus one, capped at getCount(); for example, range
         // 3..9 with 8 points scans indices 3 to 7.
-        int indexMin = Math.max(xRange.K().intValue(), 0);
-        int indexMax = Math.min(xRange.M().intValue() + 1, getCount());
+        int indexMin = Math.max(xRange.getMin().intValue(), 0);
+        int indexMax = Math.min(xRange.getMax().intValue() + 1, getCount());
 
-        final g_2 yRange = x.b(yType);
+        final IRange yRange = RangeFactory.newRange(yType);
 
         lock.acquireRead();
         try {
@@ -62,23 +60,23 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
             Comparable maxValue;
 
             if (onlyNumeric){
-                secondValues.u1(indexMin, indexMax, yRange);
+                secondValues.getMinMaxNumeric(indexMin, indexMax, yRange);
 
                 // Kept aside because thirdValues writes into the same yRange next; f4 then
                 // receives them along with what the min list left there.
-                minValue = yRange.K();
-                maxValue = yRange.M();
+                minValue = yRange.getMin();
+                maxValue = yRange.getMax();
 
-                thirdValues.u1(indexMin, indexMax, yRange);
+                thirdValues.getMinMaxNumeric(indexMin, indexMax, yRange);
             } else {
-                secondValues.W0(indexMin, indexMax, yRange);
+                secondValues.getMinMax(indexMin, indexMax, yRange);
 
-                minValue = yRange.K();
-                maxValue = yRange.M();
+                minValue = yRange.getMin();
+                maxValue = yRange.getMax();
 
-                thirdValues.W0(indexMin, indexMax, yRange);
+                thirdValues.getMinMax(indexMin, indexMax, yRange);
             }
-            yRange.f4(minValue, maxValue);
+            yRange.union(minValue, maxValue);
 
         } finally {
             lock.releaseRead();
@@ -88,11 +86,11 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
 
 
     @Override
-    protected void fillYRange(g_2 range) {
+    protected void fillYRange(IRange range) {
         // Combines thirdValues.l2() and secondValues.M2(), so only the min and max lists set the Y
         // range.
-        Comparable max = secondValues.M2();
-        range.n1(thirdValues.l2(), max);
+        Comparable max = secondValues.getMaximum();
+        range.setMinMax(thirdValues.getMinimum(), max);
     }
 
     @Override
@@ -108,20 +106,20 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
     protected void initDefault(){
         super.initDefault();
 
-        firstValues = y.a(yType, 128);
-        secondValues = y.a(yType, 128);
-        thirdValues = y.a(yType, 128);
-        fourthValues = y.a(yType, 128);
+        firstValues = SeriesValues.create(yType, 128);
+        secondValues = SeriesValues.create(yType, 128);
+        thirdValues = SeriesValues.create(yType, 128);
+        fourthValues = SeriesValues.create(yType, 128);
     }
 
     @Override
     protected void initWithCapacity(int capacity){
         super.initWithCapacity(capacity);
 
-        firstValues = c.b(yType, capacity);
-        secondValues = c.b(yType, capacity);
-        thirdValues = c.b(yType, capacity);
-        fourthValues = c.b(yType, capacity);
+        firstValues = SeriesValues.create(yType, capacity);
+        secondValues = SeriesValues.create(yType, capacity);
+        thirdValues = SeriesValues.create(yType, capacity);
+        fourthValues = SeriesValues.create(yType, capacity);
     }
 
     public void appendRow(Comparable time, Comparable open, Comparable max, Comparable min, Comparable close){
@@ -144,7 +142,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
     }
 
     @Override
-    public i_2 getThirdValues() {
+    public SeriesValues getThirdValues() {
         return thirdValues;
     }
 
@@ -167,7 +165,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
     }
 
     @Override
-    public i_2 getFirstValues() {
+    public SeriesValues getFirstValues() {
         return firstValues;
     }
 
@@ -178,7 +176,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
     }
 
     @Override
-    public i_2 getFourthValues() {
+    public SeriesValues getFourthValues() {
         return fourthValues;
     }
 }

@@ -5,8 +5,8 @@ import chart.scale.numeric.NumericTypes;
 import chart.update.LockStrategy;
 import chart.update.ReadWriteLockDelegate;
 
-import com.ixvevio.data.model.g_2;
-import com.ixvevio.data.model.x;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.RangeFactory;
 
 /**
  * Base for series whose X and Y ranges are filled under the read side of lock, so writers cannot
@@ -22,8 +22,8 @@ public abstract class SeriesBase <TX extends Comparable<TX>, TY extends Comparab
 	protected final NumericOps<TX> xCalc;
 	protected final NumericOps<TY> yCalc;
 
-	private final g_2<TX> xRange;
-	private final g_2<TY> yRange;
+	private final IRange<TX> xRange;
+	private final IRange<TY> yRange;
 
 	protected SeriesBase(Class<TX> xType, Class<TY> yType){
 		sorted = false;
@@ -34,15 +34,15 @@ public abstract class SeriesBase <TX extends Comparable<TX>, TY extends Comparab
 		xCalc = NumericTypes.forClass(xType);
 		yCalc = NumericTypes.forClass(yType);
 
-		xRange = x.b(xType);
-		yRange = x.b(yType);
+		xRange = RangeFactory.newRange(xType);
+		yRange = RangeFactory.newRange(yType);
 	}
 	/**
 	 * The same xRange instance is refilled and returned on every call, so a held reference changes
 	 * with later calls.
 	 */
 	@Override
-	public final g_2<TX> getXRange() {
+	public final IRange<TX> getXRange() {
 		lock.acquireRead();
 		try {
 			fillXRange(xRange);
@@ -51,10 +51,10 @@ public abstract class SeriesBase <TX extends Comparable<TX>, TY extends Comparab
 		}
 		return xRange;
 	}
-	protected abstract void fillXRange(g_2<TX> range);
+	protected abstract void fillXRange(IRange<TX> range);
 
 	@Override
-	public final g_2<TY> getYRange() {
+	public final IRange<TY> getYRange() {
 		lock.acquireRead();
 		try {
 			fillYRange(yRange);
@@ -64,17 +64,17 @@ public abstract class SeriesBase <TX extends Comparable<TX>, TY extends Comparab
 		return yRange;
 	}
 
-	protected abstract void fillYRange(g_2<TY> range);
+	protected abstract void fillYRange(IRange<TY> range);
 
 	/**
 	 * Each call refills the whole Y range under the read lock; call getYRange() once when both
 	 * ends are needed.
 	 */
 	public TY getYMin(){
-		return getYRange().K();
+		return getYRange().getMin();
 	}
 	public TY getYMax(){
-		return getYRange().M();
+		return getYRange().getMax();
 	}
 
 	@Override

@@ -3,12 +3,10 @@ package app.chart.series;
 import app.chart.data.sortstate.SortStateContract;
 import app.chart.data.sortstate.SortStateTracker;
 
-import com.ixvevio.data.model.c;
-import com.ixvevio.data.model.g_2;
-import com.ixvevio.data.model.i_2;
-import com.ixvevio.data.model.r;
-import com.ixvevio.data.model.x;
-import com.ixvevio.data.model.y;
+import com.ixvevio.data.model.SeriesValues;
+import com.ixvevio.data.model.IRange;
+import com.ixvevio.data.model.IndexRange;
+import com.ixvevio.data.model.RangeFactory;
 
 /**
  * XY data series storing one Y value per X value
@@ -21,12 +19,12 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
 	/**
 	 * Kept the same length as xValues; append and updatePoint change both together.
 	 */
-	protected i_2<TY> yValues;
+	protected SeriesValues<TY> yValues;
 
 
 	public XyDataSeries(Class<TX> xType, Class<TY> yType, SortStateContract<TX> indexCalc) {
 		super(xType, yType, indexCalc);
-		this.yValues = y.a(yType, 128);
+		this.yValues = SeriesValues.create(yType, 128);
 	}
 
 
@@ -35,24 +33,24 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
 	}
 
 	@Override
-	public i_2<TY> getYValues() {
+	public SeriesValues<TY> getYValues() {
 		return yValues;
 	}
 	@Override
-	public g_2<TY> getYRangeByXRange(r xRange, boolean onlyNumeric) {
+	public IRange<TY> getYRangeByXRange(IndexRange xRange, boolean onlyNumeric) {
 		// indexMax is exclusive and capped at getCount(); a new range object is built on every
 		// call, unlike getYRange().
-		int indexMin = Math.max(xRange.K().intValue(), 0);
-		int indexMax = Math.min(xRange.M().intValue() + 1, getCount());
+		int indexMin = Math.max(xRange.getMin().intValue(), 0);
+		int indexMax = Math.min(xRange.getMax().intValue() + 1, getCount());
 
-		final g_2<TY> yRange = x.b(yType);
+		final IRange<TY> yRange = RangeFactory.newRange(yType);
 
 		lock.acquireRead();
 		try {
             if (onlyNumeric){
-				yValues.u1(indexMin, indexMax, yRange);
+				yValues.getMinMaxNumeric(indexMin, indexMax, yRange);
 			} else {
-				yValues.W0(indexMin, indexMax, yRange);
+				yValues.getMinMax(indexMin, indexMax, yRange);
 			}
 		} finally {
 			lock.releaseRead();
@@ -61,8 +59,8 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
 		return yRange;
 	}
 	@Override
-	protected void fillYRange(g_2<TY> range) {
-		yValues.t0(range);
+	protected void fillYRange(IRange<TY> range) {
+		yValues.getMinMax(range);
 	}
 	@Override
 	protected void clearData(){
@@ -73,13 +71,13 @@ public class XyDataSeries<TX extends Comparable<TX>, TY extends Comparable<TY>> 
 	protected void initDefault(){
 		super.initDefault();
 
-        yValues = y.a(yType, 128);
+        yValues = SeriesValues.create(yType, 128);
     }
 
 	@Override
 	protected void initWithCapacity(int capacity){
 		super.initWithCapacity(capacity);
-		yValues = c.b(yType, capacity);
+		yValues = SeriesValues.create(yType, capacity);
 	}
 	/**
 	 * Replacing X can change the sort order, so indexCalc is told of the new value at index.

@@ -31,7 +31,7 @@ public class DoubleMath {
     }
 
     public static boolean isReal(double value) {
-        return NumberUtil.isRealNumber(value);
+        return NumberUtils.isRealNumber(value);
     }
 
     public static boolean isZero(double value) {

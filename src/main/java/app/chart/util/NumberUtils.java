@@ -51,4 +51,11 @@ public class NumberUtils {
       return value;
     }
   }
+
+  /**
+   * False for NaN and for either infinity.
+   */
+  public static boolean isRealNumber(double value) {
+    return !Double.isNaN(value) && !Double.isInfinite(value);
+  }
 }

@@ -1,6 +1,6 @@
 package app.core.lifecycle;
 
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 
 import java.util.concurrent.locks.Lock;
 
@@ -44,7 +44,7 @@ public final class UpdateSuspender extends DisposableBase implements Suspension 
             }
         } catch (Exception e) {
             // Exceptions from the action, the lock or closing are logged, not rethrown.
-            AppLogger2.getInstance().logException(e);
+            LogDispatcher.getInstance().logException(e);
         }
     }
 

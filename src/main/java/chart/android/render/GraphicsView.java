@@ -10,7 +10,7 @@ import android.view.View;
 
 import licensing.License;
 import app.core.lifecycle.HitTestable;
-import lib.chart.core.util.AppLogger;
+import app.chart.util.LogDispatcher;
 import app.chart.util.ViewBounds;
 import chart.render.model.DrawBuffer;
 import chart.render.model.RenderCallback;
@@ -76,7 +76,7 @@ public class GraphicsView extends View implements RenderSurface {
             }
             catch (Exception e) {
                 // Exceptions are logged, not rethrown, so one failed frame does not abort drawing.
-                AppLogger.getInstance().logException(e);
+                LogDispatcher.getInstance().logException(e);
             }
             finally {
                 buffer.reset();
@@ -101,12 +101,12 @@ public class GraphicsView extends View implements RenderSurface {
 
         // The old host is detached before the swap; passing null just clears the renderer.
         if (this.renderer != null)
-            this.renderer.detachSurface(this);
+            this.renderer.detach(this);
 
         this.renderer = renderer;
 
         if (renderer != null)
-            renderer.attachSurface(this);
+            renderer.attach(this);
     }
 
     public GraphicsView(Context context, AttributeSet attrs) {
@@ -136,6 +136,16 @@ public class GraphicsView extends View implements RenderSurface {
     @Override
     public final boolean isSupported() {
         return true;
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return initialized;
+    }
+
+    @Override
+    public final boolean isDisabled() {
+        return !isEnabled();
     }
 
     /**

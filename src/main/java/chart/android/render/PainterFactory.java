@@ -29,12 +29,12 @@ final class PainterFactory extends RenderFactoryBase {
     @Override
     public RenderTarget createTarget(int width, int height) {
         // Both kinds of target are backed by BitmapTarget.
-        return new BitmapTarget(width, height);
+        return new BitmapBuffer(width, height);
     }
 
     @Override
-    public ImageTarget createImageTarget(Bitmap source, RectF textArea) {
-        return new BitmapTarget(source, textArea);
+    public ImageTarget createImage(Bitmap source, RectF textArea) {
+        return new BitmapBuffer(source, textArea);
     }
 
     /**
@@ -42,7 +42,7 @@ final class PainterFactory extends RenderFactoryBase {
      * paint alpha and triggers brush.prepare() when 0.
      */
     @Override
-    protected FillableBrush createFillable(StrokeEffect brush, RenderMode drawMode, float bucketId) {
+    protected FillableBrush createBrush(StrokeEffect brush, RenderMode drawMode, float bucketId) {
 
         if (brush instanceof GradientBrush)
             return new SolidPen((GradientBrush)brush, bucketId, drawMode);

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import chart.render.model.FillableBrush;
 import chart.render.model.RenderMode;
 import chart.render.model.StrokeEffect;
-import lib.chart.drawing.util.ColorUtils;
+import chart.render.util.ColorUtils;
 
 /**
  * Base for filled shapes; two painters are equal when class, brush, width and mode all match.
@@ -58,10 +58,10 @@ abstract class ShapePainter<T extends StrokeEffect> extends PaintHolder implemen
         if (drawMode == RenderMode.PerPrimitive) {
             path.computeBounds(bounds, true);
             // The casts truncate, so a width of 10.7 passes 10.
-            brush.applyTo(paint, (int)bounds.left, (int)bounds.top, (int)bounds.width(), (int)bounds.height());
+            brush.apply(paint, (int)bounds.left, (int)bounds.top, (int)bounds.width(), (int)bounds.height());
         }
         else
-            brush.applyTo(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
+            brush.apply(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
     }
 
     @Override
@@ -76,9 +76,9 @@ abstract class ShapePainter<T extends StrokeEffect> extends PaintHolder implemen
 
     protected final void applyBrushToRect(Canvas canvas, RectF bounds) {
         if (drawMode == RenderMode.PerPrimitive)
-            brush.applyTo(paint, (int)bounds.left, (int)bounds.top, (int)bounds.width(), (int)bounds.height());
+            brush.apply(paint, (int)bounds.left, (int)bounds.top, (int)bounds.width(), (int)bounds.height());
         else
-            brush.applyTo(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
+            brush.apply(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
     }
 
     @Override

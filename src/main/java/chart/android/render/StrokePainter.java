@@ -7,7 +7,7 @@ import android.graphics.Path;
 import chart.render.model.Pen;
 import chart.render.model.StrokeEffect;
 import chart.render.model.StrokePen;
-import lib.chart.drawing.util.ColorUtils;
+import chart.render.util.ColorUtils;
 
 /**
  * Base for stroked pens; the stroking strategy is fixed at construction and shares this painter's
@@ -37,7 +37,7 @@ abstract class StrokePainter<T extends Pen> extends PaintHolder implements Strok
     }
 
     protected static void applyBrush(Paint paint, Canvas canvas, StrokeEffect brush) {
-        brush.applyTo(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
+        brush.apply(paint, 0, 0, canvas.getWidth(), canvas.getHeight());
     }
 
     @Override
@@ -92,7 +92,7 @@ abstract class StrokePainter<T extends Pen> extends PaintHolder implements Strok
     }
 
     @Override
-    public final boolean isEnabled() {
+    public final boolean isAntiAlias() {
         return pen.enabled;
     }
 

@@ -3,7 +3,7 @@ package chart.axis.style;
 import chart.render.model.Pen;
 import chart.render.model.StrokeEffect;
 import chart.render.model.TextStyle;
-import com.ixvevio.charting.visuals.annotations.q;
+import com.ixvevio.charting.visuals.annotations.ResizingGrip;
 
 /**
  * A read-only set of pens, fills, text styles and sizes for drawing an axis. ThemedAxisStyle
@@ -21,7 +21,7 @@ public interface AxisStyle {
 
   StrokeEffect getMajorFillStyle();
 
-  q getAnnotationStyle();
+  ResizingGrip getAnnotationStyle();
 
   int getStyleId();
 

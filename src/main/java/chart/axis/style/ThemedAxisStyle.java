@@ -7,15 +7,15 @@ import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.ixvevio.charting.visuals.annotations.h_2;
-import com.ixvevio.charting.visuals.annotations.q;
+import com.ixvevio.charting.visuals.annotations.DefaultResizingGrip;
+import com.ixvevio.charting.visuals.annotations.ResizingGrip;
 
 import chart.render.model.GradientBrush;
 import chart.render.model.Pen;
 import chart.render.model.SolidBrush;
 import chart.render.model.StrokeEffect;
 import chart.render.model.TextStyle;
-import app.chart.drawing.util.ColorUtils;
+import chart.render.util.ColorUtils;
 import app.chart.visuals.DefaultStyles;
 import app.chart.visuals.ThemeStyleable;
 
@@ -54,7 +54,7 @@ public class ThemedAxisStyle implements AxisStyle {
 
   private final Pen areaBorderStyle;
 
-  private final q annotationStyle;
+  private final ResizingGrip annotationStyle;
 
   private final TextStyle minorLine, majorLine;
 
@@ -181,10 +181,10 @@ public class ThemedAxisStyle implements AxisStyle {
             0xFFFF0000);
     ta.getColor(
             ThemeStyleable.upGradientColor,
-            ColorUtils.applyOpacity(0xFF008000, 0.8f));
+            ColorUtils.applyAlpha(0xFF008000, 0.8f));
     ta.getColor(
             ThemeStyleable.downGradientColor,
-            ColorUtils.applyOpacity(0xFFFF0000, 0.8f));
+            ColorUtils.applyAlpha(0xFFFF0000, 0.8f));
     ta.getColor(
             ThemeStyleable.foregroundColor,
             Color.WHITE);
@@ -245,7 +245,7 @@ public class ThemedAxisStyle implements AxisStyle {
     this.minorFill = new GradientBrush(labelMajorFillColor);
     this.bandFill = new GradientBrush(labelMinorFillColor);
     new TextStyle(annotationTextSize, gradientColor);
-    this.annotationStyle = new h_2(resizingGripBackgroundColor, lineThickness, resizingGripBorderColor,
+    this.annotationStyle = new DefaultResizingGrip(resizingGripBackgroundColor, lineThickness, resizingGripBorderColor,
                                                 pad15dp);
     new TextStyle(markerTextSize, markerTextColor);
   }
@@ -280,7 +280,7 @@ public class ThemedAxisStyle implements AxisStyle {
   }
 
   @Override
-  public final q getAnnotationStyle() {
+  public final ResizingGrip getAnnotationStyle() {
     return annotationStyle;
   }
 

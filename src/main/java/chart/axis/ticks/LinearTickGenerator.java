@@ -4,7 +4,7 @@ import app.chart.util.DoubleMath;
 import app.chart.util.NumberRanges;
 import axis.delta.LinearDeltaCalculator;
 import com.ixvevio.core.model.DoubleValues;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.data.model.IRange;
 
 /**
  * Sequences run between the raw range bounds in minValue and maxValue. The floored and ceiled
@@ -28,7 +28,7 @@ public class LinearTickGenerator extends TickGeneratorBase<LinearDeltaCalculator
   }
 
   @Override
-  protected boolean isValidRange(g_2 tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
+  protected boolean isValidRange(IRange tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
     checkRange(tickRange, minorDelta, majorDelta);
 
     this.minorDelta = NumberRanges.toDouble(minorDelta);
@@ -36,8 +36,8 @@ public class LinearTickGenerator extends TickGeneratorBase<LinearDeltaCalculator
 
     // The raw bounds are kept before rounding, so a range of 0.3..4.2 gives niceMin 0 and niceMax
     // 5 but fills ticks only from 0.3 to 4.2.
-    this.niceMin = Math.floor(minValue = tickRange.q());
-    this.niceMax = Math.ceil(maxValue = tickRange.l());
+    this.niceMin = Math.floor(minValue = tickRange.getMinAsDouble());
+    this.niceMax = Math.ceil(maxValue = tickRange.getMaxAsDouble());
 
     return DoubleMath.isReal(this.minorDelta) && DoubleMath
             .isReal(niceMax) && DoubleMath.isReal(niceMin) &&

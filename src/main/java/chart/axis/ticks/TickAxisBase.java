@@ -1,15 +1,15 @@
 package chart.axis.ticks;
 
 import axis.support.AxisBinding;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.IntegerValues;
 
-public abstract class TickAxisBase extends AxisBinding<s> implements TickDataProvider {
+public abstract class TickAxisBase extends AxisBinding<IAxisCore> implements TickDataProvider {
   private final TickData tickData;
 
   public TickAxisBase() {
-    super(s.class);
+    super(IAxisCore.class);
     this.tickData = new TickData();
   }
 
@@ -30,8 +30,8 @@ public abstract class TickAxisBase extends AxisBinding<s> implements TickDataPro
   }
 
   protected boolean shouldUpdate() {
-    final s axis = this.axis;
-    return axis.B2() || axis.x2() || axis.K3() || axis.M0() || axis.z0() || axis.B3();
+    final IAxisCore axis = this.axis;
+    return axis.getDrawMajorTicks() || axis.getDrawMinorTicks() || axis.getDrawMajorGridLines() || axis.getDrawMinorGridLines() || axis.getDrawMajorBands() || axis.getDrawLabels();
   }
 
   /**

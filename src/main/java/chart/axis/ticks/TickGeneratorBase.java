@@ -5,10 +5,10 @@ import app.chart.util.NumberRanges;
 import app.chart.util.Preconditions;
 import axis.delta.DeltaCalculator;
 import axis.delta.DeltaPair;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.IntegerValues;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.data.model.IRange;
 
 public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator>
         extends TickAxisBase {
@@ -55,24 +55,24 @@ public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator
 
   @Override
   public final void computeTicks() {
-    final s axis = this.axis;
+    final IAxisCore axis = this.axis;
     Preconditions.checkNotNullArgument(axis, "axis");
 
-    final g_2 tickRange = axis.k1();
+    final IRange tickRange = axis.getVisibleRange();
     final Comparable<?> majorDelta, minorDelta;
 
     // Deltas come from the delta calculator when axis.g2() is true, and from the axis itself
     // otherwise.
-    if (axis.g2()) {
-      final int axisSize = axis.I1();
-      final int majorDeltaIndex = axis.a1();
+    if (axis.isAutoTicks()) {
+      final int axisSize = axis.getMinorsPerMajor();
+      final int majorDeltaIndex = axis.getMaxAutoTicks();
       final DeltaPair deltaValues = deltaCalculator
-              .calculate(tickRange.K(), tickRange.M(), axisSize, majorDeltaIndex);
+              .calculate(tickRange.getMin(), tickRange.getMax(), axisSize, majorDeltaIndex);
       majorDelta = deltaValues.getMajorDelta();
       minorDelta = deltaValues.getMinorDelta();
     } else {
-      majorDelta = axis.J();
-      minorDelta = axis.v();
+      majorDelta = axis.getMajorDelta();
+      minorDelta = axis.getMinorDelta();
     }
 
     // A null range or delta, or a range whose Y3() check fails, throws inside checkRange. Other
@@ -102,9 +102,9 @@ public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator
     return (int) DoubleMath.roundToWhole(value);
   }
 
-  protected final void checkRange(g_2 tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
+  protected final void checkRange(IRange tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
     Preconditions.checkNotNullArgument(tickRange, "tickRange");
-    Preconditions.checkArgument(tickRange.Y3(), "tickRange has invalid min and max values");
+    Preconditions.checkArgument(tickRange.isDefined(), "tickRange has invalid min and max values");
 
     Preconditions.checkNotNullArgument(minorDelta, "minorDelta");
     Preconditions.checkNotNullArgument(majorDelta, "majorDelta");
@@ -115,14 +115,14 @@ public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator
    * when the result is false. It returns true only when isReal holds for minorDelta, niceMin and
    * niceMax, and minorDelta is at least 1e-13.
    */
-  protected boolean isValidRange(g_2 tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
+  protected boolean isValidRange(IRange tickRange, Comparable<?> minorDelta, Comparable<?> majorDelta) {
     checkRange(tickRange, minorDelta, majorDelta);
 
     this.minorDelta = NumberRanges.toDouble(minorDelta);
     this.majorDelta = NumberRanges.toDouble(majorDelta);
 
-    this.niceMin = tickRange.q();
-    this.niceMax = tickRange.l();
+    this.niceMin = tickRange.getMinAsDouble();
+    this.niceMax = tickRange.getMaxAsDouble();
 
     return DoubleMath.isReal(this.minorDelta) && DoubleMath
             .isReal(niceMax) && DoubleMath.isReal(niceMin) &&

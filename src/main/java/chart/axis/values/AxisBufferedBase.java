@@ -1,17 +1,17 @@
 package chart.axis.values;
 
 import axis.support.AxisBinding;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
 /**
  * Owns a single buffer pair for its whole lifetime, so getBuffers always returns the same
  * instance.
  */
-public abstract class AxisBufferedBase extends AxisBinding<s> implements BufferedAxisValues {
+public abstract class AxisBufferedBase extends AxisBinding<IAxisCore> implements BufferedAxisValues {
   private final FloatValuePair buffers;
 
   protected AxisBufferedBase() {
-    super(s.class);
+    super(IAxisCore.class);
     this.buffers = new FloatValuePair();
   }
 

@@ -1,8 +1,8 @@
 package chart.axis.values;
 
 import chart.axis.ticks.TickData;
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 
@@ -14,7 +14,7 @@ public final class AxisCoordinateUpdater extends AxisBufferedBase implements Buf
   private static void convertToFloat(
           final FloatValues destination,
           final DoubleValues input,
-          final b provider
+          final CoordinateCalculator provider
   ) {
     final int size = input.size();
     destination.setSize(size);
@@ -22,7 +22,7 @@ public final class AxisCoordinateUpdater extends AxisBufferedBase implements Buf
     final float[] dArray = destination.getItemsArray();
 
     for (int i = 0; i < size; i++) {
-      dArray[i] = provider.O(iArray[i]);
+      dArray[i] = provider.toPixel(iArray[i]);
     }
   }
 
@@ -32,9 +32,9 @@ public final class AxisCoordinateUpdater extends AxisBufferedBase implements Buf
    */
   @Override
   public void update() {
-    final s axis = this.axis;
-    final TickData data = axis.Z().getTickData();
-    final b provider = axis.i4();
+    final IAxisCore axis = this.axis;
+    final TickData data = axis.getTickProvider().getTickData();
+    final CoordinateCalculator provider = axis.getCoordinateCalculator();
 
     final FloatValuePair pair = getBuffers();
 

@@ -1,8 +1,8 @@
 package chart.axis.values;
 
 import chart.axis.ticks.TickData;
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.core.model.DoubleValues;
 import com.ixvevio.core.model.FloatValues;
 
@@ -13,9 +13,9 @@ import com.ixvevio.core.model.FloatValues;
 public class AxisValueUpdater extends AxisBufferedBase implements BufferedAxisValues {
   @Override
   public void update() {
-    final s axis = this.axis;
-    final TickData data = axis.Z().getTickData();
-    final b provider = axis.i4();
+    final IAxisCore axis = this.axis;
+    final TickData data = axis.getTickProvider().getTickData();
+    final CoordinateCalculator provider = axis.getCoordinateCalculator();
     final DoubleValues minorValues = data.getMinorValues();
     final DoubleValues majorValues = data.getMajorValues();
     final int minorSize = minorValues.size();
@@ -29,7 +29,7 @@ public class AxisValueUpdater extends AxisBufferedBase implements BufferedAxisVa
     majorPositions.setSize(majorSize);
     minorPositions.setSize(minorSize);
 
-    provider.L(minorValues.getItemsArray(), minorPositions.getItemsArray(), minorSize);
-    provider.L(majorValues.getItemsArray(), majorPositions.getItemsArray(), majorSize);
+    provider.toPixels(minorValues.getItemsArray(), minorPositions.getItemsArray(), minorSize);
+    provider.toPixels(majorValues.getItemsArray(), majorPositions.getItemsArray(), majorSize);
   }
 }

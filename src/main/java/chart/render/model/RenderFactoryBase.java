@@ -16,7 +16,7 @@ import app.core.lifecycle.DisposableBase;
 public abstract class RenderFactoryBase extends DisposableBase implements RenderFactory {
     private static RectF unitRect = new RectF(0, 0, 1, 1);
 
-    private final SparseArray<Object> objects = new SparseArray<>();
+    private final SparseArray<Disposable> objects = new SparseArray<>();
     private final SparseArray<FillableBrush> brushes = new SparseArray<>();
     private final SparseArray<StrokePen> pens = new SparseArray<>();
     private final HashMap<ResourceKey, Disposable> resources = new HashMap<>();

@@ -30,7 +30,7 @@ public abstract class AttachmentBase<E> implements CollectionObserver<E> {
         ServiceRegistry services = owner.getServices();
 
         // Resolved once before any change; when it is null, notification is skipped.
-        com.ixvevio.charting.visuals.p.b listener = services.resolve(com.ixvevio.charting.visuals.p.c.class);
+        com.ixvevio.charting.visuals.listeners.Listener listener = services.resolve(com.ixvevio.charting.visuals.listeners.ListenerRegistry.class);
 
         try (Suspension ignored = owner.acquireSuspension()) {
 
@@ -51,7 +51,7 @@ public abstract class AttachmentBase<E> implements CollectionObserver<E> {
 
         } finally {
 
-            if (listener != null) listener.i0(seriesId, args);
+            if (listener != null) listener.onDataChanged(seriesId, args);
         }
     }
 
@@ -69,7 +69,7 @@ public abstract class AttachmentBase<E> implements CollectionObserver<E> {
     public void replaceAttachments(ObservableList<E> oldAnnotations, ObservableList<E> newAnnotations) {
 
         final ServiceRegistry services = owner.getServices();
-        com.ixvevio.charting.visuals.p.b listener = services.resolve(com.ixvevio.charting.visuals.p.c.class);
+        com.ixvevio.charting.visuals.listeners.Listener listener = services.resolve(com.ixvevio.charting.visuals.listeners.ListenerRegistry.class);
 
         Disposable suspension = owner.acquireSuspension();
         try {
@@ -101,7 +101,7 @@ public abstract class AttachmentBase<E> implements CollectionObserver<E> {
             // suspension ends.
             suspension.dispose();
 
-            if (listener != null) listener.f2(seriesId);
+            if (listener != null) listener.onValueChanged(seriesId);
         }
     }
 

@@ -2,15 +2,15 @@ package chart.update.series;
 
 import app.core.ServiceRegistry;
 import app.layout.AxisLayout;
-import com.ixvevio.charting.visuals.h_2;
-import com.ixvevio.charting.visuals.axes.r;
+import com.ixvevio.charting.visuals.ChartSurface;
+import com.ixvevio.charting.visuals.axes.Axis;
 import observable.CollectionChangedArgs;
 import observable.ObservableList;
 
 /**
  * Manages surface axes attaching strategy
  */
-public class AxisLayoutAttacher extends RenderableSeriesAttacher<r> {
+public class AxisLayoutAttacher extends RenderableSeriesAttacher<Axis> {
 
     private final boolean flag;
     private AxisLayout layout;
@@ -21,10 +21,10 @@ public class AxisLayoutAttacher extends RenderableSeriesAttacher<r> {
     }
 
     @Override
-    public void onCollectionChanged(ObservableList<r> sender, CollectionChangedArgs<r> args) throws Exception {
+    public void onCollectionChanged(ObservableList<Axis> sender, CollectionChangedArgs<Axis> args) throws Exception {
 
         // The owner must be an h_2, or the cast throws ClassCastException.
-        AxisLayout layoutManager = ((h_2) owner).getLayoutManager();
+        AxisLayout layoutManager = ((ChartSurface) owner).getLayoutManager();
         // The layout is held only while the base call runs; attach and detach use it, so calling
         // them outside these two entry points finds it null.
         layout = layoutManager;
@@ -35,9 +35,9 @@ public class AxisLayoutAttacher extends RenderableSeriesAttacher<r> {
     }
 
     @Override
-    public void replaceAttachments(ObservableList<r> oldAnnotations, ObservableList<r> newAnnotations) {
+    public void replaceAttachments(ObservableList<Axis> oldAnnotations, ObservableList<Axis> newAnnotations) {
 
-        AxisLayout layoutManager = ((h_2) owner).getLayoutManager();
+        AxisLayout layoutManager = ((ChartSurface) owner).getLayoutManager();
         layout = layoutManager;
 
         super.replaceAttachments(oldAnnotations, newAnnotations);
@@ -46,13 +46,13 @@ public class AxisLayoutAttacher extends RenderableSeriesAttacher<r> {
     }
 
     @Override
-    protected void attach(r aCoreAxis, ServiceRegistry services) {
+    protected void attach(Axis aCoreAxis, ServiceRegistry services) {
         // Every axis is attached with the flag given at construction.
         layout.attachAxis(aCoreAxis, flag);
     }
 
     @Override
-    protected void detach(r coreAxis) {
+    protected void detach(Axis coreAxis) {
         layout.detachAxis(coreAxis);
     }
 }

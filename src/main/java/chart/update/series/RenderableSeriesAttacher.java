@@ -19,6 +19,6 @@ public class RenderableSeriesAttacher<E extends Attachable> extends AttachmentBa
 
     @Override
     protected void detach(E attachable) {
-        attachable.reset();
+        attachable.detach();
     }
 }

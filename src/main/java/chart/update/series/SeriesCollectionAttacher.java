@@ -1,8 +1,8 @@
 package chart.update.series;
 
 import app.core.ServiceRegistry;
-import com.ixvevio.charting.visuals.renderableSeries.j_2;
-import com.ixvevio.charting.visuals.renderableSeries.o_2;
+import com.ixvevio.charting.visuals.renderableSeries.ISelectableSeries;
+import com.ixvevio.charting.visuals.renderableSeries.SeriesSelectionListener;
 import observable.CollectionChangedArgs;
 import observable.CollectionObserver;
 import observable.ObservableList;
@@ -11,15 +11,15 @@ import observable.ObservableList;
  * Keeps the series whose z2() flag is set in a separate list and
  * notifies the chart listener whenever that list changes.
  */
-public class SeriesCollectionAttacher<E extends j_2> extends RenderableSeriesAttacher<E> {
+public class SeriesCollectionAttacher<E extends ISelectableSeries> extends RenderableSeriesAttacher<E> {
 
     /**
      * Adds the series to seriesList when z2() is true and removes it otherwise.
      */
-    private final o_2 seriesListener = new o_2() {
+    private final SeriesSelectionListener seriesListener = new SeriesSelectionListener() {
         @Override
-        public void a(j_2 series) {
-            if (series.z2()) seriesList.add((E) series);
+        public void onSelectionChanged(ISelectableSeries series) {
+            if (series.isSelected()) seriesList.add((E) series);
             else seriesList.remove(series);
         }
     };
@@ -35,7 +35,7 @@ public class SeriesCollectionAttacher<E extends j_2> extends RenderableSeriesAtt
         final CollectionObserver<E> dataListener = new CollectionObserver<E>() {
             @Override
             public void onCollectionChanged(ObservableList<E> sender, CollectionChangedArgs<E> args) throws Exception {
-                dataContext.getServices().resolve(com.ixvevio.charting.visuals.p.c.class).i0(updateId, args);
+                dataContext.getServices().resolve(com.ixvevio.charting.visuals.listeners.ListenerRegistry.class).onDataChanged(updateId, args);
             }
         };
 
@@ -50,11 +50,11 @@ public class SeriesCollectionAttacher<E extends j_2> extends RenderableSeriesAtt
         super.attach(element, services);
 
         // The same listener instance is passed to a3 here and in detach.
-        element.a3(seriesListener);
-        element.b1(seriesListener);	// listen to attribute changing after attach
+        element.removeSelectionListener(seriesListener);
+        element.addSelectionListener(seriesListener);	// listen to attribute changing after attach
 
         // The contains check keeps the element from being listed twice when it is attached again.
-        if (element.z2() && !seriesList.contains(element))
+        if (element.isSelected() && !seriesList.contains(element))
         {
             seriesList.add(element);
         }
@@ -62,7 +62,7 @@ public class SeriesCollectionAttacher<E extends j_2> extends RenderableSeriesAtt
 
     @Override
     protected void detach(E element) {
-        element.a3(seriesListener);
+        element.removeSelectionListener(seriesListener);
         // The element leaves the list before reset() runs in the base detach.
         seriesList.remove(element);
 

@@ -38,7 +38,7 @@ public abstract class InterpolatedAnimation<T extends IndexedPassData> extends A
 	protected void prepareData()
 	{
 		// startValue is the duration field passed through the Y calculator's toDataValue.
-		startValue = renderPassData.getYCalc().toDataValue(duration);
+		startValue = renderPassData.getYCalc().toPixel(duration);
 	}
 
 	@Override

@@ -15,12 +15,11 @@ import android.widget.FrameLayout;
 import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
 import com.ixvevio.charting.visuals.ChartSurface;
 import com.ixvevio.charting.visuals.axes.Axis;
-import com.ixvevio.charting.visuals.axes.AxisBase;
+import com.ixvevio.charting.visuals.axes.AxisAlignment;
 import com.ixvevio.charting.visuals.layout.GravityLayout.GravityLayoutParams;
 
 import app.sdk.charting.Direction;
 import app.collection.AxisCollection;
-import app.sdk.charting.interaction.AnnotationMode;
 import chart.axis.mode.CoordinateModeProvider;
 import app.sdk.charting.layout.AxisSurface;
 import chart.axis.style.AxisStyle;
@@ -47,7 +46,7 @@ import app.core.lifecycle.UpdateSuspender;
 import app.core.lifecycle.ViewHost;
 import licensing.License;
 import observable.CollectionChangedArgs;
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.chart.util.NumberRanges;
 import app.chart.util.UiThread;
 import app.chart.util.ViewBounds;
@@ -345,8 +344,8 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	 */
 	private void registerServices()
 	{
-		services.registerService(Annotation.class, this);
-		services.registerService(AdornerProvider.class, this);
+		services.register(Annotation.class, this);
+		services.register(AdornerProvider.class, this);
 		setLayoutParams(layoutParams);
 		(new StateUpdater()).updateState(this);
 	}
@@ -365,7 +364,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 
 		// The suspension makes each coordinate setter's refresh2 a no-op until it is disposed.
 		// Geometry is computed first so that moveBy starts from the current pixel corners.
-		Disposable suspension = suspendUpdates();
+		Disposable suspension = acquireSuspension();
 		try
 		{
 			CoordinateCalculator xCoordinateCalculator = getXAxis().getCoordinateCalculator();
@@ -397,7 +396,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 			return;
 		}
 
-		Disposable suspension = suspendUpdates();
+		Disposable suspension = acquireSuspension();
 		try
 		{
 			behavior.dragResize(x, y, hitGripIndex);
@@ -441,7 +440,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 		AxisStyle style = AxisStyleRegistry.getCachedStyle(parentSurface.getTheme());
 		if(style != null)
 		{
-			applyTheme(style);
+			applyStyle(style);
 		}
 
 		ViewHost surface = getSurface();
@@ -478,7 +477,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	 * layer or host through the parent.
 	 */
 	@Override
-	public void dispose()
+	public void detach()
 	{
 		if(isSelected())
 		{
@@ -491,9 +490,9 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 			surface.removeView(this);
 		}
 
-		applyStyle(null);
+		applyStyle((CoordinateModeProvider) null);
 		parentSurface = null;
-		services.dispose();
+		services.detach();
 	}
 
 	@Override
@@ -566,12 +565,12 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	}
 
 	@Override
-	public void onAxisPropertyChanged(Axis axis, AxisBase oldValue, AxisBase newValue)
+	public void onAxisPropertyChanged(Axis axis, AxisAlignment oldValue, AxisAlignment newValue)
 	{
 	}
 
 	@Override
-	public void onLayoutChanged(Suspension suspension)
+	public void onSuspendEnd(Suspension suspension)
 	{
 		if(suspension.isActive())
 		{
@@ -610,7 +609,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	{
 		if(getIsSuspended())
 		{
-			AppLogger2.getInstance().debug("Annotation", "IsSuspended=true. Ignoring refresh() call");
+			LogDispatcher.getInstance().logDebug("Annotation", "IsSuspended=true. Ignoring refresh() call");
 			return;
 		}
 
@@ -791,7 +790,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	}
 
 	@Override
-	public void applyTheme(AxisStyle axisStyle)
+	public void applyStyle(AxisStyle axisStyle)
 	{
 		resizingGripProperty.setIfUnset(axisStyle.getAnnotationStyle());
 	}
@@ -849,7 +848,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 	}
 
 	@Override
-	public final Suspension suspendUpdates()
+	public final Suspension acquireSuspension()
 	{
 		return new UpdateSuspender(this);
 	}
@@ -888,7 +887,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 		}
 	}
 
-	protected abstract Behavior createBehavior(AnnotationMode mode);
+	protected abstract Behavior createBehavior(chart.axis.mode.CoordinateMode mode);
 
 	protected void onXAxisIdChanged()
 	{
@@ -1611,7 +1610,7 @@ public abstract class BaseAnnotation extends FrameLayout implements Annotation, 
 		{
 			if (entity instanceof BaseAnnotation)
 			{
-				((BaseAnnotation)entity).isInitialized = isValid() && isLicensed(License.licenseKey);
+				((BaseAnnotation)entity).isInitialized = isLicenseValid() && isLicensed(License.licenseKey);
 			}
 		}
 	}

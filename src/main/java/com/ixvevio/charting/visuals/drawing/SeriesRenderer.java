@@ -2,21 +2,21 @@ package com.ixvevio.charting.visuals.drawing;
 
 import com.ixvevio.charting.visuals.render.Updatable;
 
-import app.core.lifecycle.b;
-import app.core.lifecycle.g_2;
-import chart.render.model.e_2;
-import chart.render.model.n_2;
-import chart.render.model.t;
+import app.core.lifecycle.Attachable;
+import app.core.lifecycle.Disposable;
+import chart.render.model.RenderFactory;
+import chart.render.model.RenderContext;
+import chart.render.model.Pen;
 
-public interface SeriesRenderer extends g_2, b, Updatable {
+public interface SeriesRenderer extends Disposable, Attachable, Updatable {
 	/**
 	 * Draws with the same types that getStyle and getDataBounds return, passed as pen and brush.
 	 */
-	t getStyle();
+	Pen getStyle();
 
-	i.e.d.b.b getDataBounds();
+	chart.render.model.StrokeEffect getDataBounds();
 
-	void drawSeries(n_2 renderContext, e_2 viewport, t pen,
-					i.e.d.b.b brush, float width, float[] xc,
+	void drawSeries(RenderContext renderContext, RenderFactory viewport, Pen pen,
+					chart.render.model.StrokeEffect brush, float width, float[] xc,
 					int size, int startIdx);
 }

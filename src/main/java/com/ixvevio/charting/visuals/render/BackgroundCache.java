@@ -86,7 +86,7 @@ final class BackgroundCache extends DisposableBase {
                 this.stateKey != stateKey) {
             texture = createTexture(factory, background, width, height);
 
-            factory.storeTexture(this.textureCache, texture);
+            factory.putResource(this.textureCache, texture);
 
             this.stateKey = stateKey;
         }

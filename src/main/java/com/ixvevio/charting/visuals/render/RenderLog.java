@@ -1,22 +1,22 @@
 package com.ixvevio.charting.visuals.render;
 
-import com.ixvevio.charting.visuals.axes.s;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
 
-import app.core.lifecycle.a;
-import app.chart.util.m_2;
-import app.chart.util.n_2;
+import app.core.lifecycle.DisposableBase;
+import app.chart.util.LogDispatcher;
+import app.chart.util.StringUtils;
 
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-public abstract class RenderLog extends a {
+public abstract class RenderLog extends DisposableBase {
 
 	private final StringBuilder buffer;
 	private final List<String> warnings;
 	private final List<String> errors;
-	private final Set<s> listeners;
+	private final Set<IAxisCore> listeners;
 
 	public RenderLog() {
 		buffer = new StringBuilder();
@@ -41,22 +41,22 @@ public abstract class RenderLog extends a {
 	}
 
 	private void notifyListeners() {
-		for (s listener : listeners) {
-			listener.k();
+		for (IAxisCore listener : listeners) {
+			listener.invalidate();
 		}
 	}
 
 	private void reportLog() {
 		String warnings = joinLines(this.warnings);
 
-		if (!n_2.b(warnings)) {
-			m_2.b().d("IxveVio Rendering Warnings", warnings);
+		if (!StringUtils.isEmpty(warnings)) {
+			LogDispatcher.getInstance().logError("IxveVio Rendering Warnings", warnings);
 		}
 
 		String errors = joinLines(this.errors);
 
-		if (!n_2.b(errors)) {
-			m_2.b().c("IxveVio Rendering Errors", errors);
+		if (!StringUtils.isEmpty(errors)) {
+			LogDispatcher.getInstance().logError("IxveVio Rendering Errors", errors);
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class RenderLog extends a {
 		warnings.add(message);
 	}
 
-	public final void addListener(s listener) {
+	public final void addListener(IAxisCore listener) {
 		// Null is ignored, and the set keeps a listener only once.
 		if (listener != null) {
 			listeners.add(listener);

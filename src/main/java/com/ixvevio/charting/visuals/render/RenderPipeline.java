@@ -2,28 +2,28 @@ package com.ixvevio.charting.visuals.render;
 
 import android.util.SparseArray;
 
-import app.core.function.b;
-import app.core.lifecycle.a;
-import chart.render.model.h_2;
-import chart.render.model.n_2;
-import chart.render.model.e_2;
+import app.core.function.PairConsumer;
+import app.core.lifecycle.DisposableBase;
+import chart.render.model.DrawPass;
+import chart.render.model.RenderContext;
+import chart.render.model.RenderFactory;
 
 import java.util.ArrayList;
 
-public final class RenderPipeline extends a implements h_2 {
-	public static final class RenderPass extends a implements h_2 {
-		private final ArrayList<b<n_2, e_2>> renderers;
+public final class RenderPipeline extends DisposableBase implements DrawPass {
+	public static final class RenderPass extends DisposableBase implements DrawPass {
+		private final ArrayList<PairConsumer<RenderContext, RenderFactory>> renderers;
 
 		public RenderPass() {
 			renderers = new ArrayList<>();
 		}
 
 		@Override
-		public void R0(n_2 renderContext, e_2 viewportManager) {
+		public void draw(RenderContext renderContext, RenderFactory viewportManager) {
 			// Renderers in a pass run in the order they were added. Indexing avoids allocating an
 			// iterator on each call.
 			for (int i = 0, size = renderers.size(); i < size; i++) {
-				renderers.get(i).a(renderContext, viewportManager);
+				renderers.get(i).accept(renderContext, viewportManager);
 			}
 		}
 
@@ -33,7 +33,7 @@ public final class RenderPipeline extends a implements h_2 {
 			renderers.clear();
 		}
 
-		public void addRenderer(b<n_2, e_2> renderer) {
+		public void addRenderer(PairConsumer<RenderContext, RenderFactory> renderer) {
 			renderers.add(renderer);
 		}
 	}
@@ -51,12 +51,12 @@ public final class RenderPipeline extends a implements h_2 {
 	}
 
 	@Override
-	public void R0(n_2 renderContext, e_2 viewportManager) {
+	public void draw(RenderContext renderContext, RenderFactory viewportManager) {
 		// Fixed key order: everything in pass 0 runs before pass 1 starts, and so on.
-		passes.get(0).R0(renderContext, viewportManager);
-		passes.get(1).R0(renderContext, viewportManager);
-		passes.get(2).R0(renderContext, viewportManager);
-		passes.get(3).R0(renderContext, viewportManager);
+		passes.get(0).draw(renderContext, viewportManager);
+		passes.get(1).draw(renderContext, viewportManager);
+		passes.get(2).draw(renderContext, viewportManager);
+		passes.get(3).draw(renderContext, viewportManager);
 	}
 
 	@Override

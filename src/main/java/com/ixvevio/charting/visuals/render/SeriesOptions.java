@@ -1,24 +1,24 @@
 package com.ixvevio.charting.visuals.render;
 
-import app.core.function.e_2;
+import app.core.function.Size;
 
 public final class SeriesOptions extends RenderLog {
 	public final boolean enabled;
 
-	private e_2 state;
+	private Size state;
 
 	public SeriesOptions(boolean enabled) {
 		// Stays e_2.c until setState is called; enabled never changes after construction.
-		state = e_2.c;
+		state = Size.ZERO;
 
 		this.enabled = enabled;
 	}
 
-	public final void setState(e_2 state) {
+	public final void setState(Size state) {
 		this.state = state;
 	}
 
-	public final e_2 getState() {
+	public final Size getState() {
 		return state;
 	}
 }

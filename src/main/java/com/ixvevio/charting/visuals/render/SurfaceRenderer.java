@@ -16,7 +16,7 @@ import chart.update.LockStrategy;
 import chart.zoom.ZoomController;
 import app.core.function.Size;
 import app.core.function.ValuePredicate;
-import app.chart.util.AppLogger2;
+import app.chart.util.LogDispatcher;
 import app.chart.util.CollectionUtils;
 import chart.render.model.DrawBuffer;
 import chart.render.model.Pen;
@@ -82,7 +82,7 @@ public final class SurfaceRenderer implements RenderHost {
                     );
                 }
             } else {
-                annotation.setAxes(xAxis, yAxis);
+                annotation.onAxesChanged(xAxis, yAxis);
             }
 
             // Checked for every annotation, including ones whose axes were not found.
@@ -346,7 +346,7 @@ public final class SurfaceRenderer implements RenderHost {
     }
 
     /**
-     * X axes finish with endUpdate and Y axes with endYAxisUpdate, mirroring the two loops in
+     * X axes finish with endUpdate and Y axes with updateAxis, which auto-ranges them, mirroring the two loops in
      * beginAxesLayout.
      */
     private static void endAxesLayout(
@@ -362,7 +362,7 @@ public final class SurfaceRenderer implements RenderHost {
         final int sCount = yAxes.size();
 
         for (int i = 0; i < sCount; i++) {
-            zoomController.endYAxisUpdate(yAxes.get(i));
+            zoomController.updateAxis(yAxes.get(i));
         }
     }
 
@@ -474,7 +474,7 @@ public final class SurfaceRenderer implements RenderHost {
                     0,
                     width,
                     height,
-                    factory.createBrush(fillStyle));
+                    factory.getBrush(fillStyle));
         }
 
         // Axis layers are painted inside the clipped plot area, before the series.
@@ -486,7 +486,7 @@ public final class SurfaceRenderer implements RenderHost {
                 this.chart.getRenderableSeriesAreaBorderStyle();
 
         if (borderPen != null && borderPen.isVisible()) {
-            final StrokePen strokePen = factory.createStrokePen(borderPen);
+            final StrokePen strokePen = factory.getPen(borderPen);
 
             final float halfStroke =
                     strokePen.getStrokeWidth() / 2.0F;
@@ -571,7 +571,7 @@ public final class SurfaceRenderer implements RenderHost {
      * The cache is disposed and cleared so a later attach starts with a new one.
      */
     @Override
-    public void onDetach(final RenderSurface renderSurface) {
+    public void detach(final RenderSurface renderSurface) {
         final BackgroundCache backgroundCache = this.backgroundCache;
 
         if (backgroundCache != null) {
@@ -584,7 +584,7 @@ public final class SurfaceRenderer implements RenderHost {
      * A disabled surface gets no background cache, so drawBackground then draws nothing.
      */
     @Override
-    public void onAttach(final RenderSurface renderSurface) {
+    public void attach(final RenderSurface renderSurface) {
         this.surfaceDisabled = renderSurface.isDisabled();
         this.backgroundCache = surfaceDisabled ? null : new BackgroundCache(this.chart);
     }
@@ -593,7 +593,7 @@ public final class SurfaceRenderer implements RenderHost {
      * Only requests a redraw. The new size is picked up from the canvas on the next render.
      */
     @Override
-    public void onSizeChanged(final int w, final int h, final int oldw, final int oldh) {
+    public void resize(final int w, final int h, final int oldw, final int oldh) {
         this.chart.invalidate();
     }
 
@@ -612,7 +612,7 @@ public final class SurfaceRenderer implements RenderHost {
                 checkAll(canvas, factory, context);
             }
         } catch (Exception error) {
-            AppLogger2.getInstance().logException(error);
+            LogDispatcher.getInstance().logException(error);
         } finally {
             lock.unlock();
         }
@@ -637,7 +637,7 @@ public final class SurfaceRenderer implements RenderHost {
                     drawLayers(canvas, factory);
                 }
             } catch (Exception error) {
-                AppLogger2.getInstance().logException(error);
+                LogDispatcher.getInstance().logException(error);
             }
         }
     }

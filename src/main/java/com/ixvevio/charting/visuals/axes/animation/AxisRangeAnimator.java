@@ -3,8 +3,8 @@ package com.ixvevio.charting.visuals.axes.animation;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 
-import com.ixvevio.charting.visuals.axes.s;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
+import com.ixvevio.data.model.IRange;
 
 import app.core.ServiceRegistry;
 
@@ -15,7 +15,7 @@ import app.core.ServiceRegistry;
 public class AxisRangeAnimator implements RangeAnimator, Animator.AnimatorListener, ValueAnimator.AnimatorUpdateListener {
 
     protected final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-    protected s axis;
+    protected IAxisCore axis;
     private boolean animating;
     private boolean attached;
     private double startX;
@@ -41,20 +41,20 @@ public class AxisRangeAnimator implements RangeAnimator, Animator.AnimatorListen
     }
 
     @Override
-    public void animateTo(g_2 range, long durationMillis) {
+    public void animateTo(IRange range, long durationMillis) {
         // Before attach, and again after detach, there is no axis to read, so calls are silently
         // ignored.
         if (!isAttached())
             return;
 
         // collect animation ranges
-        final g_2 currentRange = this.axis.k1();
+        final IRange currentRange = this.axis.getVisibleRange();
         // Start values are read from the axis when the call is made, not when the first frame
         // runs.
-        this.startX = currentRange.q();
-        this.startY = currentRange.l();
-        this.endX = range.q();
-        this.endY = range.l();
+        this.startX = currentRange.getMinAsDouble();
+        this.startY = currentRange.getMaxAsDouble();
+        this.endX = range.getMinAsDouble();
+        this.endY = range.getMaxAsDouble();
 
         this.animator.setDuration(durationMillis);
         this.animator.start();
@@ -83,7 +83,7 @@ public class AxisRangeAnimator implements RangeAnimator, Animator.AnimatorListen
 
     @Override
     public void attach(ServiceRegistry sr) {
-        this.axis = sr.resolve(s.class);
+        this.axis = sr.resolve(IAxisCore.class);
         this.attached = true;
     }
 
@@ -110,10 +110,10 @@ public class AxisRangeAnimator implements RangeAnimator, Animator.AnimatorListen
         this.animating = false;
 
         // set final range
-        final g_2 range = this.axis.k1();
+        final IRange range = this.axis.getVisibleRange();
         // Writes the exact end values so the range does not depend on the fraction of the last
         // update frame.
-        range.T(this.endX, this.endY);
+        range.setMinMaxDouble(this.endX, this.endY);
     }
 
     // AnimatorUpdateListener
@@ -130,8 +130,8 @@ public class AxisRangeAnimator implements RangeAnimator, Animator.AnimatorListen
         final double newHeight = (this.startY + (this.endY - this.startY) * dt);
 
         // apply to axis
-        final g_2 currentRange = this.axis.k1();
-        currentRange.E0(newWidth, newHeight);
+        final IRange currentRange = this.axis.getVisibleRange();
+        currentRange.setMinMaxDouble(newWidth, newHeight);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.axes.animation;
 
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.data.model.IRange;
 
 import app.core.lifecycle.Attachable;
 
@@ -11,7 +11,7 @@ public interface RangeAnimator extends Attachable {
 
     boolean isAnimating();
 
-    void animateTo(g_2 range, long durationMillis);
+    void animateTo(IRange range, long durationMillis);
 
     void cancelAnimation();
 }

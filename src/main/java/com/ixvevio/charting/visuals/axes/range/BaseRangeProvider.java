@@ -1,7 +1,7 @@
 package com.ixvevio.charting.visuals.axes.range;
 
-import com.ixvevio.charting.visuals.axes.s;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
+import com.ixvevio.data.model.IRange;
 
 import app.core.ServiceRegistry;
 import chart.scale.numeric.NumericOps;
@@ -9,13 +9,13 @@ import chart.scale.numeric.NumericOps;
 /**
  * Base class for providers that compute a min / max range for an axis
  */
-public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s> implements RangeProvider<T> {
+public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends IAxisCore> implements RangeProvider<T> {
     /**
      * The type resolved from the registry in attach.
      */
     private final Class<TAxis> axisType;
-    protected final g_2<T> calculatedRange;
-    protected final g_2<T> cachedRange;
+    protected final IRange<T> calculatedRange;
+    protected final IRange<T> cachedRange;
     protected final NumericOps<T> valueConverter;
     protected TAxis axis;
     /**
@@ -26,7 +26,7 @@ public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s
     private volatile boolean autoRangeDirty;
     private boolean axisAttached;
 
-    protected BaseRangeProvider(Class<TAxis> axisType, g_2<T> calculatedRange, g_2<T> cachedRange, NumericOps<T> valueConverter) {
+    protected BaseRangeProvider(Class<TAxis> axisType, IRange<T> calculatedRange, IRange<T> cachedRange, NumericOps<T> valueConverter) {
         this.axisType = axisType;
         this.calculatedRange = calculatedRange;
         this.cachedRange = cachedRange;
@@ -45,50 +45,50 @@ public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s
         this.axis = null;
     }
 
-    protected abstract void computeRange(g_2<T> range);
+    protected abstract void computeRange(IRange<T> range);
 
-    protected void fillFromAxisRange(g_2<T> dest) {
-        g_2 currentRange = this.axis.k1();
+    protected void fillFromAxisRange(IRange<T> dest) {
+        IRange currentRange = this.axis.getVisibleRange();
         // Uses J4() when the current range is null or its C2() does not hold.
-        if (currentRange == null || !currentRange.C2())
-            currentRange = this.axis.J4();
+        if (currentRange == null || !currentRange.isDefined())
+            currentRange = this.axis.getDefaultRange();
 
-        dest.E0(currentRange.q(), currentRange.l());
+        dest.setMinMaxDouble(currentRange.getMinAsDouble(), currentRange.getMaxAsDouble());
     }
 
-    protected void padRange(g_2<T> range) {
+    protected void padRange(IRange<T> range) {
         // Subclasses override this to change the 0.01 values passed on both sides.
-        range.g4(0.01d, 0.01d);
+        range.growBy(0.01d, 0.01d);
     }
 
-    protected void applyRangeBounds(g_2<T> range, g_2<Double> bounds) {
-        range.g4(bounds.K(), bounds.M());
+    protected void applyRangeBounds(IRange<T> range, IRange<Double> bounds) {
+        range.growBy(bounds.getMin(), bounds.getMax());
     }
 
-    protected void fillRange(g_2<T> dest, boolean useCachedValue) {
+    protected void fillRange(IRange<T> dest, boolean useCachedValue) {
 
         // dest is reset first. The steps then run in order: cached range, padding, bounds, and
         // finally the axis defaults.
-        dest.E0(Double.NaN, Double.NaN);
+        dest.setMinMaxDouble(Double.NaN, Double.NaN);
 
         if (this.axisAttached) {
 
             // compute cached range
-            final g_2<T> cachedRange = getCachedRange(useCachedValue);
-            dest.p4(cachedRange);
+            final IRange<T> cachedRange = getCachedRange(useCachedValue);
+            dest.copyFrom(cachedRange);
 
-            if (dest.A2()) {
+            if (dest.isZero()) {
                 // pad the range
                 padRange(dest);
             }
 
-            final g_2<Double> axisRange = this.axis.P3();
+            final IRange<Double> axisRange = this.axis.getGrowBy();
             if (axisRange != null) {
                 applyRangeBounds(dest, axisRange);
             }
         }
 
-        if (!dest.C2()) {
+        if (!dest.isDefined()) {
             // use axis defaults
             fillFromAxisRange(dest);
         }
@@ -101,7 +101,7 @@ public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s
     }
 
     @Override
-    public final g_2<T> getCachedRange(boolean invalidate) {
+    public final IRange<T> getCachedRange(boolean invalidate) {
         // Recomputes when the range is dirty or the caller forces it.
         boolean shouldUpdate = this.cachedRangeDirty || invalidate;
 
@@ -131,7 +131,7 @@ public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends s
     }
 
     @Override
-    public final g_2<T> calculateRange(boolean invalidate) {
+    public final IRange<T> calculateRange(boolean invalidate) {
         boolean shouldUpdate = this.autoRangeDirty || invalidate;
 
         if (shouldUpdate) {

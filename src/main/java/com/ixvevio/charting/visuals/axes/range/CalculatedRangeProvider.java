@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.axes.range;
 
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.data.model.IRange;
 
 import java.util.Map;
 
@@ -9,5 +9,5 @@ import java.util.Map;
  * id.
  */
 public interface CalculatedRangeProvider<T extends Comparable<T>> extends RangeProvider<T> {
-    g_2<T> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.b> calculatorMap);
+    IRange<T> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator> calculatorMap);
 }

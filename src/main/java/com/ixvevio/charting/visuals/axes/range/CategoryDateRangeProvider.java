@@ -1,7 +1,7 @@
 package com.ixvevio.charting.visuals.axes.range;
 
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.data.model.IRange;
 
 import app.core.function.ValuePredicate;
 import app.chart.util.CollectionUtils;
@@ -17,34 +17,34 @@ import java.util.Map;
 public class CategoryDateRangeProvider extends SeriesBoundsRangeProvider<Double> {
 
     public CategoryDateRangeProvider() {
-        super(new com.ixvevio.data.model.b(), new com.ixvevio.data.model.b(), NumericTypes.doubleOps);
+        super(new com.ixvevio.data.model.DoubleRange(), new com.ixvevio.data.model.DoubleRange(), NumericTypes.doubleOps);
     }
 
     @Override
     protected void updateXRange(RenderableSeriesCollection renderableSeries) {
         // Only the X path is supported. The Y entry points below always throw.
-        if (!this.axis.Z0()) {
+        if (!this.axis.isXAxis()) {
             throw new InvalidParameterException("CategoryDateAxis is only valid as an X-Axis");
         }
 
         // Passes NaN for both values first, so when no series matches, cachedRange stays as set
         // here.
-        cachedRange.E0(Double.NaN, Double.NaN);
+        cachedRange.setMinMaxDouble(Double.NaN, Double.NaN);
 
         // the range is taken from the first series attached to this X-axis
-        final String xAxisId = this.axis.G0();
+        final String xAxisId = this.axis.getAxisId();
         // Only the first matching series is used. The base class instead feeds every matching
         // series into the range.
-        final i_2 categorySeries = CollectionUtils.firstMatch(this.surface.getRenderableSeries(), new ValuePredicate<i_2>() {
+        final IRenderableSeries categorySeries = CollectionUtils.firstMatch(this.surface.getRenderableSeries(), new ValuePredicate<IRenderableSeries>() {
             @Override
-            public boolean test(i_2 r) {
+            public boolean test(IRenderableSeries r) {
                 return matchesXAxisId(r, xAxisId);
             }
         });
 
         // With no match, A4 is not called and cachedRange keeps the NaN values set above.
         if (categorySeries != null) {
-            categorySeries.A4(cachedRange);
+            categorySeries.getIndexRange(cachedRange);
         }
     }
 
@@ -54,7 +54,7 @@ public class CategoryDateRangeProvider extends SeriesBoundsRangeProvider<Double>
     }
 
     @Override
-    public g_2<Double> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.b> calculatorMap) {
+    public IRange<Double> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator> calculatorMap) {
         throw new InvalidParameterException("CategoryDateAxis is only valid as an X-Axis");
     }
 

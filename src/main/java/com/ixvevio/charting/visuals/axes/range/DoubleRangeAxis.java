@@ -8,6 +8,6 @@ import chart.scale.numeric.NumericTypes;
 public class DoubleRangeAxis extends SeriesBoundsRangeProvider<Double> {
 
     public DoubleRangeAxis() {
-        super(new com.ixvevio.data.model.b(), new com.ixvevio.data.model.b(), NumericTypes.doubleOps);
+        super(new com.ixvevio.data.model.DoubleRange(), new com.ixvevio.data.model.DoubleRange(), NumericTypes.doubleOps);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvevio.charting.visuals.axes.range;
 
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.data.model.IRange;
 
 import app.core.lifecycle.Attachable;
 
@@ -20,7 +20,7 @@ public interface RangeProvider<T extends Comparable<T>> extends Attachable {
      * @param invalidate set to true, to force recalculation of the auto range
      * @return the automatic min / max range
      */
-    g_2<T> calculateRange(boolean invalidate);
+    IRange<T> calculateRange(boolean invalidate);
 
     /**
      * Compute the [un-padded] min / max range and return it
@@ -28,5 +28,5 @@ public interface RangeProvider<T extends Comparable<T>> extends Attachable {
      * @param invalidate set to true, to force recalculation of the range
      * @return the computed min / max range
      */
-    g_2<T> getCachedRange(boolean invalidate);
+    IRange<T> getCachedRange(boolean invalidate);
 }

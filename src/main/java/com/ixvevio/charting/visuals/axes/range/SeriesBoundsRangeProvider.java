@@ -1,10 +1,10 @@
 package com.ixvevio.charting.visuals.axes.range;
 
-import com.ixvevio.charting.visuals.axes.r;
-import com.ixvevio.charting.visuals.axes.s;
-import com.ixvevio.charting.visuals.h_2;
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
-import com.ixvevio.data.model.g_2;
+import com.ixvevio.charting.visuals.axes.Axis;
+import com.ixvevio.charting.visuals.axes.IAxisCore;
+import com.ixvevio.charting.visuals.ChartSurface;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
+import com.ixvevio.data.model.IRange;
 
 import app.core.ServiceRegistry;
 import app.chart.util.CollectionUtils;
@@ -17,21 +17,21 @@ import java.util.Objects;
 /**
  * Base class for range providers that compute the min / max range from the matching series on the chart surface
  */
-public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends BaseRangeProvider<T, r> implements CalculatedRangeProvider<T> {
+public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends BaseRangeProvider<T, Axis> implements CalculatedRangeProvider<T> {
     /**
      * Resolved in attach and cleared in detach. While it is null, both computations skip the
      * series loop.
      */
-    protected h_2 surface;
+    protected ChartSurface surface;
 
-    protected SeriesBoundsRangeProvider(g_2<T> calculatedRange, g_2<T> cachedRange, NumericOps<T> valueConverter) {
-        super(r.class, calculatedRange, cachedRange, valueConverter);
+    protected SeriesBoundsRangeProvider(IRange<T> calculatedRange, IRange<T> cachedRange, NumericOps<T> valueConverter) {
+        super(Axis.class, calculatedRange, cachedRange, valueConverter);
     }
 
-    protected static boolean matchesXAxisId(i_2 series, String xAxisId) {
+    protected static boolean matchesXAxisId(IRenderableSeries series, String xAxisId) {
         // A series counts only when its x axis id matches and both p2() and Q0() hold.
         // Objects.equals also lets two null ids match.
-        return Objects.equals(series.getXAxisId(), xAxisId) && series.p2() && series.Q0();
+        return Objects.equals(series.getXAxisId(), xAxisId) && series.isVisible() && series.hasDataSeries();
     }
 
     /**
@@ -46,17 +46,17 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
     }
 
     @Override
-    protected void computeRange(g_2<T> range) {
+    protected void computeRange(IRange<T> range) {
         // calculateRange reaches this through getCachedRange, which passes cachedRange. The update
         // methods write cachedRange directly, so it is the same object.
-        range.E0(Double.NaN, Double.NaN);
+        range.setMinMaxDouble(Double.NaN, Double.NaN);
 
         if (this.surface != null && !CollectionUtils.isNullOrEmpty(this.surface.getRenderableSeries())) {
 
             final RenderableSeriesCollection renderableSeries = this.surface.getRenderableSeries();
 
             // Z0() selects the x path; otherwise the y path runs.
-            if (this.axis.Z0()) {
+            if (this.axis.isXAxis()) {
                 // update x-range
                 updateXRange(renderableSeries);
             } else {
@@ -67,11 +67,11 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
     }
 
     @Override
-    protected void fillRange(g_2<T> dest, boolean useCachedValue) {
+    protected void fillRange(IRange<T> dest, boolean useCachedValue) {
 
         // calculateRange passes calculatedRange as dest, and calculateRangeWithCalculators fills
         // that field itself. On this path dest and useCachedValue are not read.
-        if (this.axis.Z0()) {
+        if (this.axis.isXAxis()) {
             super.fillRange(dest, useCachedValue);
         } else {
             // Y Axis
@@ -79,30 +79,30 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
         }
     }
 
-    protected boolean matchesYAxisId(i_2 series, String yAxisId) {
-        return Objects.equals(series.getYAxisId(), yAxisId) && series.p2() && series.Q0();
+    protected boolean matchesYAxisId(IRenderableSeries series, String yAxisId) {
+        return Objects.equals(series.getYAxisId(), yAxisId) && series.isVisible() && series.hasDataSeries();
     }
 
     protected void updateXRange(RenderableSeriesCollection renderableSeries) {
-        final String xAxisId = this.axis.G0();
+        final String xAxisId = this.axis.getAxisId();
 
         final int size = renderableSeries.size();
         for (int i = 0; i < size; i++) {
-            final i_2 r = renderableSeries.get(i);
+            final IRenderableSeries r = renderableSeries.get(i);
 
             // Every matching series contributes, not just the first.
             if (matchesXAxisId(r, xAxisId)) {
-                final g_2 range = r.E();
+                final IRange range = r.getXRange();
 
-                if (range != null && range.C2()) {
-                    final T min = this.valueConverter.fromDouble(range.q());
-                    final T max = this.valueConverter.fromDouble(range.l());
+                if (range != null && range.isDefined()) {
+                    final T min = this.valueConverter.fromDouble(range.getMinAsDouble());
+                    final T max = this.valueConverter.fromDouble(range.getMaxAsDouble());
 
                     // The accumulated range chooses f4 when its C2() holds and n1 otherwise.
-                    if (cachedRange.C2()) {
-                        cachedRange.f4(min, max);
+                    if (cachedRange.isDefined()) {
+                        cachedRange.union(min, max);
                     } else {
-                        cachedRange.n1(min, max);
+                        cachedRange.setMinMax(min, max);
                     }
                 }
             }
@@ -110,24 +110,24 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
     }
 
     protected void updateYRange(RenderableSeriesCollection renderableSeries) {
-        final String yAxisId = this.axis.G0();
+        final String yAxisId = this.axis.getAxisId();
 
         final int size = renderableSeries.size();
         for (int i = 0; i < size; i++) {
-            final i_2 r = renderableSeries.get(i);
+            final IRenderableSeries r = renderableSeries.get(i);
 
             // Same accumulation as the x path, but it reads z() and matches on the y axis id.
             if (matchesYAxisId(r, yAxisId)) {
-                final g_2 range = r.z();
+                final IRange range = r.getYRange();
 
-                if (range != null && range.C2()) {
-                    final T min = this.valueConverter.fromDouble(range.q());
-                    final T max = this.valueConverter.fromDouble(range.l());
+                if (range != null && range.isDefined()) {
+                    final T min = this.valueConverter.fromDouble(range.getMinAsDouble());
+                    final T max = this.valueConverter.fromDouble(range.getMaxAsDouble());
 
-                    if (cachedRange.C2()) {
-                        cachedRange.f4(min, max);
+                    if (cachedRange.isDefined()) {
+                        cachedRange.union(min, max);
                     } else {
-                        cachedRange.n1(min, max);
+                        cachedRange.setMinMax(min, max);
                     }
                 }
             }
@@ -140,62 +140,62 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
 
         // super.attach runs first, so axisAttached is already set and the ranges are already
         // invalidated. The surface becomes available only from here on.
-        this.axis = sr.resolve(r.class);
-        this.surface = sr.resolve(h_2.class);
+        this.axis = sr.resolve(Axis.class);
+        this.surface = sr.resolve(ChartSurface.class);
     }
 
     @Override
-    public g_2<T> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.b> calculatorMap) {
+    public IRange<T> calculateRangeWithCalculators(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator> calculatorMap) {
 
         // Passes NaN for both values before accumulating, so the result never carries data from a
         // previous call.
-        this.calculatedRange.E0(Double.NaN, Double.NaN);
+        this.calculatedRange.setMinMaxDouble(Double.NaN, Double.NaN);
 
         if (this.surface != null && !CollectionUtils.isNullOrEmpty(this.surface.getRenderableSeries())) {
 
             final RenderableSeriesCollection renderableSeries = this.surface.getRenderableSeries();
 
-            final String axisId = this.axis.G0();
+            final String axisId = this.axis.getAxisId();
 
             final int size = renderableSeries.size();
             for (int i = 0; i < size; i++) {
 
-                final i_2 r = renderableSeries.get(i);
+                final IRenderableSeries r = renderableSeries.get(i);
                 // Matches series against this axis's id as a y axis, so this method serves the y
                 // path only.
                 if (matchesYAxisId(r, axisId)) {
                     final String xAxisId = r.getXAxisId();
 
-                    com.ixvevio.charting.numerics.coordinateCalculators.b xCalculator;
+                    com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator xCalculator;
 
                     // A calculator from the caller wins. With a null map or a missing key, it
                     // falls back to the calculator of the series' own x axis.
                     if (calculatorMap != null && calculatorMap.containsKey(xAxisId)) {
                         xCalculator = calculatorMap.get(xAxisId);
                     } else {
-                        s xAxis = r.getXAxis();
+                        IAxisCore xAxis = r.getXAxis();
 
                         // When the series holds no x axis reference, it is looked up by id on the
                         // surface.
                         if (xAxis == null) {
                             // resolve XAxis manually
-                            xAxis = surface.getXAxes().k3(r.getXAxisId(), true);
+                            xAxis = surface.getXAxes().getAxisByIdChecked(r.getXAxisId(), true);
                         }
 
-                        xCalculator = xAxis.i4();
+                        xCalculator = xAxis.getCoordinateCalculator();
                     }
 
                     // Series without a calculator are skipped.
                     if (xCalculator != null) {
-                        final g_2 range = r.Z3(xCalculator, false);
-                        if (range != null && range.C2()) {
-                            final T min = this.valueConverter.fromDouble(range.q());
-                            final T max = this.valueConverter.fromDouble(range.l());
+                        final IRange range = r.getYRangeByCoords(xCalculator, false);
+                        if (range != null && range.isDefined()) {
+                            final T min = this.valueConverter.fromDouble(range.getMinAsDouble());
+                            final T max = this.valueConverter.fromDouble(range.getMaxAsDouble());
 
-                            if (calculatedRange.C2()) {
-                                calculatedRange.f4(min, max);
+                            if (calculatedRange.isDefined()) {
+                                calculatedRange.union(min, max);
                             } else {
-                                calculatedRange.n1(min, max);
+                                calculatedRange.setMinMax(min, max);
                             }
                         }
                     }
@@ -204,11 +204,11 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
 
             // Padding applies only when A2() holds. Bounds from P3() are applied after padding, so
             // the bounds act on the padded range.
-            if (calculatedRange.A2()) {
+            if (calculatedRange.isZero()) {
                 padRange(calculatedRange);
             }
 
-            final g_2<Double> axisRange = this.axis.P3();
+            final IRange<Double> axisRange = this.axis.getGrowBy();
             if (axisRange != null) {
                 applyRangeBounds(calculatedRange, axisRange);
             }
@@ -217,7 +217,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
 
         // Falls back to the axis range when nothing valid was gathered. This includes a null
         // surface or an empty series list.
-        if (!this.calculatedRange.C2()) {
+        if (!this.calculatedRange.isDefined()) {
             fillFromAxisRange(this.calculatedRange);
         }
 

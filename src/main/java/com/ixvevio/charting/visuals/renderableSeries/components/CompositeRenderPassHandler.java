@@ -17,30 +17,30 @@ public final class CompositeRenderPassHandler implements IRenderPassComponent {
 	}
 
 	@Override
-	public boolean C1() {
+	public boolean isAttached() {
 		return attached;
 	}
 
 	@Override
-	public void R() {
+	public void detach() {
 		int count = handlers.size();
 
 		for (int i = 0; i < count; i++) {
 			final IRenderPassComponent renderPassHandler = handlers.get(i);
 			// If a child throws, attached keeps its previous value.
-			renderPassHandler.R();
+			renderPassHandler.detach();
 		}
 
 		attached = false;
 	}
 
 	@Override
-	public void o2(final i.e.b.b services) {
+	public void attach(final app.core.ServiceRegistry services) {
 		int count = handlers.size();
 
 		for (int i = 0; i < count; i++) {
 			final IRenderPassComponent renderPassHandler = handlers.get(i);
-			renderPassHandler.o2(services);
+			renderPassHandler.attach(services);
 		}
 
 		// attached becomes true only after every child has attached.

@@ -1,7 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
 /**
- * A marker interface that adds no members to i.e.b.f.b.
+ * A marker interface that adds no members to app.core.lifecycle.Attachable.
  */
-public interface IRenderableSeriesHolder extends i.e.b.f.b {
+public interface IRenderableSeriesHolder extends app.core.lifecycle.Attachable {
 }

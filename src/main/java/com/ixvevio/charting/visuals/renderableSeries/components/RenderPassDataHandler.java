@@ -1,9 +1,9 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.data.IRenderPassData;
 
-import app.chart.util.g_2;
+import app.chart.util.Preconditions;
 
 /**
  * Attaching picks the series' active pass data of type T. Detaching only clears the flag.
@@ -12,7 +12,7 @@ public abstract class RenderPassDataHandler<T extends IRenderPassData> implement
 	private final Class<T> dataClass;
 
 	protected T renderPassData;
-	protected i_2 renderableSeries;
+	protected IRenderableSeries renderableSeries;
 
 	private boolean attached;
 
@@ -21,25 +21,25 @@ public abstract class RenderPassDataHandler<T extends IRenderPassData> implement
 	}
 
 	@Override
-	public final boolean C1() {
+	public final boolean isAttached() {
 		return attached;
 	}
 
 	@Override
-	public void R() {
+	public void detach() {
 		// renderPassData and renderableSeries stay referenced after detach.
 		attached = false;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void o2(i.e.b.b services) {
-		renderableSeries = services.b(i_2.class);
-		final IRenderPassData activeRenderPassData = renderableSeries.O1();
+	public void attach(app.core.ServiceRegistry services) {
+		renderableSeries = services.resolve(IRenderableSeries.class);
+		final IRenderPassData activeRenderPassData = renderableSeries.getCurrentRenderPassData();
 
 		// The cast is unchecked because of erasure; a mismatch fails later, where T's members are
 		// used.
-		renderPassData = (T) g_2.c(activeRenderPassData, dataClass);
+		renderPassData = (T) Preconditions.castOrNull(activeRenderPassData, dataClass);
 		attached = true;
 	}
 }

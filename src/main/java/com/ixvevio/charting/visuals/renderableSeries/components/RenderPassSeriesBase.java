@@ -1,9 +1,9 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.data.IRenderPassData;
 
-import app.chart.util.g_2;
+import app.chart.util.Preconditions;
 
 /**
  * Same attach and detach rules as RenderPassDataHandler, exposed as a modifier.
@@ -11,7 +11,7 @@ import app.chart.util.g_2;
 public abstract class RenderPassSeriesBase<T extends IRenderPassData> implements IRenderPassModifier {
 	private final Class<T> dataClass;
 	protected T renderPassData;
-	protected i_2 renderableSeries;
+	protected IRenderableSeries renderableSeries;
 	private boolean attached;
 
 	protected RenderPassSeriesBase(Class<T> dataClass) {
@@ -19,24 +19,24 @@ public abstract class RenderPassSeriesBase<T extends IRenderPassData> implements
 	}
 
 	@Override
-	public final boolean C1() {
+	public final boolean isAttached() {
 		return attached;
 	}
 
 	@Override
-	public void R() {
+	public void detach() {
 		// The data reference is kept after detach, and only the flag changes.
 		attached = false;
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
-	public void o2(i.e.b.b services) {
-		renderableSeries = services.b(i_2.class);
-		final IRenderPassData activeRenderPassData = renderableSeries.O1();
+	public void attach(app.core.ServiceRegistry services) {
+		renderableSeries = services.resolve(IRenderableSeries.class);
+		final IRenderPassData activeRenderPassData = renderableSeries.getCurrentRenderPassData();
 
 		// The cast is unchecked; a type mismatch fails later, where the data is used.
-		renderPassData = (T) g_2.c(activeRenderPassData, dataClass);
+		renderPassData = (T) Preconditions.castOrNull(activeRenderPassData, dataClass);
 		attached = true;
 	}
 }

@@ -1,17 +1,17 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
-import com.ixvevio.charting.visuals.renderableSeries.n_2;
+import com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase;
 
 /**
  * The default constructor binds the holder to n_2.
  */
-public class RenderableSeriesHolder extends RenderableSeriesInfoBase<n_2, Object> {
+public class RenderableSeriesHolder extends RenderableSeriesInfoBase<OhlcRenderableSeriesBase, Object> {
 
 	public RenderableSeriesHolder() {
-		this(n_2.class);
+		this(OhlcRenderableSeriesBase.class);
 	}
 
-	protected RenderableSeriesHolder(Class<n_2> selectedSeriesPassClass) {
+	protected RenderableSeriesHolder(Class<OhlcRenderableSeriesBase> selectedSeriesPassClass) {
 		super(selectedSeriesPassClass);
 	}
 }

@@ -1,17 +1,17 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
-import com.ixvevio.charting.visuals.renderableSeries.r;
+import com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase;
 
 /**
  * The default constructor binds the holder to r.
  */
-public class SeriesInfoHolder extends RenderableSeriesInfoBase<r, Object> {
+public class SeriesInfoHolder extends RenderableSeriesInfoBase<XyRenderableSeriesBase, Object> {
 
 	public SeriesInfoHolder() {
-		this(r.class);
+		this(XyRenderableSeriesBase.class);
 	}
 
-	protected SeriesInfoHolder(Class<r> selectedSeriesPassClass) {
+	protected SeriesInfoHolder(Class<XyRenderableSeriesBase> selectedSeriesPassClass) {
 		super(selectedSeriesPassClass);
 	}
 }

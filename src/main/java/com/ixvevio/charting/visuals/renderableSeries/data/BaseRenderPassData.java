@@ -1,24 +1,24 @@
 package com.ixvevio.charting.visuals.renderableSeries.data;
 
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
-import com.ixvevio.data.model.r;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
+import com.ixvevio.data.model.IndexRange;
 
 /**
  * Holds calculators, change flags and a validity flag for one render pass. Access is guarded by
  * the lock exposed through getLock.
  */
-public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPassData {
+public abstract class BaseRenderPassData extends app.core.lifecycle.DisposableBase implements IRenderPassData {
 
-    private final i.e.a.o.d lock = new i.e.a.o.g_2();
+    private final chart.update.LockStrategy lock = new chart.update.ReadWriteLockDelegate();
 
-    protected b xCalc;
-    protected b yCalc;
+    protected CoordinateCalculator xCalc;
+    protected CoordinateCalculator yCalc;
 
     private boolean xChanged;
     private boolean yChanged;
     private boolean valid;
-	protected i.e.b.e.e_2 renderPassContext;
-    public final r scratchRange = new r();
+	protected com.ixvevio.charting.visuals.render.SeriesOptions renderPassContext;
+    public final IndexRange scratchRange = new IndexRange();
 
     @Override
     public final boolean isValid() {
@@ -26,7 +26,7 @@ public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPas
     }
 
     @Override
-    public final boolean N2() {
+    public final boolean isSortedY() {
         return yChanged;
     }
 
@@ -39,15 +39,15 @@ public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPas
 
         // N() runs only when x changed.
         if (xUpdated)
-            xCalc.N();
+            xCalc.updateScale();
 
         final int pointCount = getPointCount();
 
         // The data is valid only with at least one point and M() above 1 on both calculators. For
         // example, zero points makes it invalid, and resize is then skipped.
         valid = pointCount > 0
-                && xCalc.M() > 1
-                && yCalc.M() > 1;
+                && xCalc.getLength() > 1
+                && yCalc.getLength() > 1;
 
         if (valid)
             resize(pointCount);
@@ -56,10 +56,10 @@ public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPas
     protected abstract void resize(int pointsCount);
 
     @Override
-    public boolean isInRange(final i.e.a.j.i.c<?, ?> renderableSeries, final b xCalc, final b yCalc) {
+    public boolean isInRange(final app.chart.series.IRangedSeries<?, ?> renderableSeries, final CoordinateCalculator xCalc, final CoordinateCalculator yCalc) {
         // This overwrites the shared scratchRange, so the result holds only until the next call.
-        renderableSeries.T(scratchRange, xCalc);
-        return scratchRange.C2();
+        renderableSeries.updateXRange(scratchRange, xCalc);
+        return scratchRange.isDefined();
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPas
         yCalc = null;
 
         // -1 marks the index range as unset
-        scratchRange.n1(-1, -1);
+        scratchRange.setMinMax(-1, -1);
         valid = false;
     }
 
@@ -86,37 +86,37 @@ public abstract class BaseRenderPassData extends i.e.b.f.a implements IRenderPas
     }
 
     @Override
-    public final i.e.a.o.d getLock() {
+    public final chart.update.LockStrategy getLock() {
         return lock;
     }
 
 	@Override
-	public final i.e.b.e.e_2 getRenderPassContext() {
+	public final com.ixvevio.charting.visuals.render.SeriesOptions getRenderPassContext() {
 		return renderPassContext;
 	}
 
 	@Override
-    public final b getXCalc() {
+    public final CoordinateCalculator getXCalc() {
         return xCalc;
     }
 
     @Override
-    public final b getYCalc() {
+    public final CoordinateCalculator getYCalc() {
         return yCalc;
     }
 
     @Override
-    public final boolean q() {
+    public final boolean isSortedX() {
         return xChanged;
     }
 
     @Override
     public final boolean isXCalcUsable() {
-        return !xCalc.I();
+        return !xCalc.isLogarithmic();
     }
 
     @Override
-    public void setCalculators(b xCalc, b yCalc, i.e.b.e.e_2 renderPassContext) {
+    public void setCalculators(CoordinateCalculator xCalc, CoordinateCalculator yCalc, com.ixvevio.charting.visuals.render.SeriesOptions renderPassContext) {
         this.xCalc = xCalc;
         this.yCalc = yCalc;
 		this.renderPassContext = renderPassContext;

@@ -61,15 +61,15 @@ public class FullPassData extends IndexedPassData {
 		// Each coordinate buffer is sized before its items array is fetched. Fetching first could
 		// give an array shorter than pointsCount.
 		xCoords.setSize(pointsCount);
-		yCalc.L(xValues.getItemsArray(), xCoords.getItemsArray(), pointsCount);
+		yCalc.toPixels(xValues.getItemsArray(), xCoords.getItemsArray(), pointsCount);
 
 		yCoords2.setSize(pointsCount);
-		yCalc.L(yValues2.getItemsArray(), yCoords2.getItemsArray(), pointsCount);
+		yCalc.toPixels(yValues2.getItemsArray(), yCoords2.getItemsArray(), pointsCount);
 
 		highCoords.setSize(pointsCount);
-		yCalc.L(highValues.getItemsArray(), highCoords.getItemsArray(), pointsCount);
+		yCalc.toPixels(highValues.getItemsArray(), highCoords.getItemsArray(), pointsCount);
 
 		lowCoords.setSize(pointsCount);
-		yCalc.L(lowValues.getItemsArray(), lowCoords.getItemsArray(), pointsCount);
+		yCalc.toPixels(lowValues.getItemsArray(), lowCoords.getItemsArray(), pointsCount);
 	}
 }

@@ -1,29 +1,29 @@
 package com.ixvevio.charting.visuals.renderableSeries.data;
 
-import com.ixvevio.charting.numerics.coordinateCalculators.b;
+import com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator;
 
 /**
  * isValid only holds after update has run with calculators set.
  */
-public interface IRenderPassData extends i.e.b.f.c, com.ixvevio.data.model.e_2, i.e.b.f.e_2 {
+public interface IRenderPassData extends app.core.lifecycle.Clearable, com.ixvevio.data.model.DataOrder, app.core.lifecycle.Disposable {
 	boolean isValid();
 
 	/**
-	 * The flags record whether x or y changed for this pass.
+	 * The flags record whether the x and y values of this pass are sorted.
 	 */
 	void update(final boolean xUpdated, final boolean yUpdated);
 
-	boolean isInRange(final i.e.a.j.i.c<?, ?> renderableSeries, final b xCalc, final b yCalc);
+	boolean isInRange(final app.chart.series.IRangedSeries<?, ?> renderableSeries, final CoordinateCalculator xCalc, final CoordinateCalculator yCalc);
 
-	i.e.a.o.d getLock();
+	chart.update.LockStrategy getLock();
 
-	i.e.b.e.e_2 getRenderPassContext();
+	com.ixvevio.charting.visuals.render.SeriesOptions getRenderPassContext();
 
-	b getXCalc();
-	b getYCalc();
+	CoordinateCalculator getXCalc();
+	CoordinateCalculator getYCalc();
 	boolean isXCalcUsable();
 
-	void setCalculators(final b xCalc, final b yCalc, final i.e.b.e.e_2 renderPassContext);
+	void setCalculators(final CoordinateCalculator xCalc, final CoordinateCalculator yCalc, final com.ixvevio.charting.visuals.render.SeriesOptions renderPassContext);
 
 	int getPointCount();
 }

@@ -41,6 +41,6 @@ public abstract class IndexedPassData extends BaseRenderPassData {
         // yCoords is grown to pointsCount before its items array is taken, so the conversion has
         // room for every point.
         yCoords.setSize(pointsCount);
-        xCalc.L(yValues.getItemsArray(), yCoords.getItemsArray(), pointsCount);
+        xCalc.toPixels(yValues.getItemsArray(), yCoords.getItemsArray(), pointsCount);
     }
 }

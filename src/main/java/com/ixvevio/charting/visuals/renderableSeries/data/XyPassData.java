@@ -34,6 +34,6 @@ public class XyPassData extends IndexedPassData {
 		// The buffer is sized before fetching its items array, for the same reason as in the base
 		// resize.
 		xCoords.setSize(pointsCount);
-		yCalc.L(xValues.getItemsArray(), xCoords.getItemsArray(), pointsCount);
+		yCalc.toPixels(xValues.getItemsArray(), xCoords.getItemsArray(), pointsCount);
 	}
 }

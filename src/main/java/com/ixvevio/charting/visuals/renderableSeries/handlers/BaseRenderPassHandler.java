@@ -1,10 +1,10 @@
 package com.ixvevio.charting.visuals.renderableSeries.handlers;
 
-import com.ixvevio.charting.visuals.renderableSeries.i_2;
+import com.ixvevio.charting.visuals.renderableSeries.IRenderableSeries;
 import com.ixvevio.charting.visuals.renderableSeries.data.IRenderPassData;
 
-import chart.update.d;
-import app.chart.util.g_2;
+import chart.update.LockStrategy;
+import app.chart.util.Preconditions;
 
 /**
  * Base for handlers bound to one pass-data type. Attaching picks the series' active pass data;
@@ -15,7 +15,7 @@ public abstract class BaseRenderPassHandler<TRenderPassData extends IRenderPassD
     private final Class<TRenderPassData> passDataClass;
     protected TRenderPassData renderPassData;
 
-    private i_2 renderableSeries;
+    private IRenderableSeries renderableSeries;
     private boolean attached;
 
     protected BaseRenderPassHandler(Class<TRenderPassData> passDataClass) {
@@ -23,20 +23,20 @@ public abstract class BaseRenderPassHandler<TRenderPassData extends IRenderPassD
     }
 
     @Override
-    public final boolean C1() {
+    public final boolean isAttached() {
         return attached;
     }
 
     @Override
-    public void R() {
+    public void detach() {
         // onDetach runs between a() and d() on the pass-data lock, and d() is in finally, so it
         // still runs when onDetach throws.
-        final d renderPassLock = renderPassData.getLock();
-        renderPassLock.a();
+        final LockStrategy renderPassLock = renderPassData.getLock();
+        renderPassLock.acquireWrite();
         try {
             onDetach();
         } finally {
-            renderPassLock.d();
+            renderPassLock.releaseWrite();
         }
 
         // The reference is dropped only after onDetach returns, so onDetach can still read
@@ -66,14 +66,14 @@ public abstract class BaseRenderPassHandler<TRenderPassData extends IRenderPassD
 
     @Override
     @SuppressWarnings("unchecked")
-    public void o2(i.e.b.b services) {
+    public void attach(app.core.ServiceRegistry services) {
         TRenderPassData selectedRenderPassData;
-        renderableSeries = services.b(i_2.class);
+        renderableSeries = services.resolve(IRenderableSeries.class);
 
-        final IRenderPassData activeRenderPassData = renderableSeries.O1();
+        final IRenderPassData activeRenderPassData = renderableSeries.getCurrentRenderPassData();
         // The cast is unchecked because of erasure, so a wrong type fails only where a subclass
         // uses a member of the data.
-        selectedRenderPassData = (TRenderPassData) g_2.c(activeRenderPassData, passDataClass);
+        selectedRenderPassData = (TRenderPassData) Preconditions.castOrNull(activeRenderPassData, passDataClass);
 
         renderPassData = selectedRenderPassData;
 
@@ -82,20 +82,20 @@ public abstract class BaseRenderPassHandler<TRenderPassData extends IRenderPassD
 
         // Invalid data is not prepared at attach time. It waits for the next tryUpdate.
         if (selectedRenderPassData.isValid()) {
-            final d renderPassLock = selectedRenderPassData.getLock();
+            final LockStrategy renderPassLock = selectedRenderPassData.getLock();
 
-            renderPassLock.a();
+            renderPassLock.acquireWrite();
             try {
                 prepareData();
             } finally {
-                renderPassLock.d();
+                renderPassLock.releaseWrite();
             }
         }
     }
 
     @Override
     public final void tryDraw() {
-        if (C1()) {
+        if (isAttached()) {
             onDraw();
         }
     }

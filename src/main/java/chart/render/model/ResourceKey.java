@@ -1,0 +1,7 @@
+package chart.render.model;
+
+/**
+ * Identifies a resource stored in a RenderFactory. Keys compare by identity.
+ */
+public class ResourceKey {
+}

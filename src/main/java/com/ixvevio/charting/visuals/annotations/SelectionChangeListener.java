@@ -1,0 +1,7 @@
+package com.ixvevio.charting.visuals.annotations;
+
+public interface SelectionChangeListener {
+    void onSelected(Annotation annotation);
+
+    void onDeselected(Annotation annotation);
+}

@@ -1,0 +1,11 @@
+package com.ixvevio.charting.visuals.axes;
+
+/**
+ * The side of the chart an axis is drawn on.
+ */
+public enum AxisAlignment {
+    Left,
+    Right,
+    Top,
+    Bottom
+}

@@ -1,0 +1,29 @@
+package com.ixvevio.charting.visuals.renderableSeries;
+
+import com.ixvevio.charting.visuals.renderableSeries.data.XyPassData;
+import com.ixvevio.data.model.SeriesValues;
+
+import app.chart.series.IYValuesSeries;
+
+/**
+ * A series with one Y value per X value, such as an XyDataSeries. In its pass data, yValues and
+ * yCoords hold the X dimension (converted by the X calculator), xValues and xCoords the Y values.
+ */
+public abstract class XyRenderableSeriesBase extends BaseRenderableSeries<XyPassData> {
+
+    protected XyRenderableSeriesBase() {
+        super(new XyPassData());
+    }
+
+    @Override
+    protected void fillRenderPassData(XyPassData passData, int min, int max, boolean categoryX) {
+        final IYValuesSeries<?, ?> series = (IYValuesSeries<?, ?>) getDataSeries();
+        final SeriesValues<?> xValues = series.getXValues();
+        final SeriesValues<?> yValues = series.getYValues();
+        for (int i = min; i <= max; i++) {
+            passData.yValues.add(categoryX ? i : xValues.getAsDouble(i));
+            passData.xValues.add(yValues.getAsDouble(i));
+            passData.indices.add(i);
+        }
+    }
+}
