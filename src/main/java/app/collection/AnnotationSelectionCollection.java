@@ -17,7 +17,7 @@ public class AnnotationSelectionCollection extends ObservableList<Annotation> {
 
     /**
      * Returns false and changes nothing if the annotation is already selected, not editable, or
-     * C1() is false.
+     * isAttached() is false.
      */
     public final boolean selectIfEditable(Annotation annotation) {
         if (annotation.getIsEditable() && !annotation.isSelected() && annotation.isAttached()) {

@@ -68,7 +68,7 @@ public class AxisCollection extends ObservableList<Axis> {
     };
 
     /**
-     * A null id matches axes whose G0() is null, because Objects.equals treats two nulls as equal.
+     * A null id matches axes whose getAxisId() is null, because Objects.equals treats two nulls as equal.
      */
     public Axis getAxisById(String id) {
         try {

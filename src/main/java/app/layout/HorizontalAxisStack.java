@@ -16,7 +16,7 @@ public class HorizontalAxisStack extends AxisStackLayout {
 
         for (int i = 0; i < axes.size(); i++) {
             final Axis axis = axes.get(i);
-            // U() runs before i3() is read on each axis. Keep that order.
+            // measure() runs before getLayoutSize() is read on each axis. Keep that order.
             axis.measure();
 
             final AxisLayoutSize s = axis.getLayoutSize();

@@ -30,7 +30,7 @@ public abstract class BaseLabelProvider<T extends IAxisCore> extends AxisBinding
     }
 
     protected boolean shouldFill(DoubleValues values) {
-        // Labels are built only when ticks exist and the axis B3() check passes.
+        // Labels are built only when ticks exist and the axis getDrawLabels() check passes.
         return values.size() > 0 && this.axis.getDrawLabels();
     }
 

@@ -87,7 +87,7 @@ public class DateTimeLabelProvider<T extends CategoryDateAxis> extends DefaultLa
 
     @Override
     public void applyAxis(CategoryDateAxis axis) {
-        // The axis R2() must be an IndexedAxisMapper, because all tick times come from it.
+        // The axis getLabelProvider() must be an IndexedAxisMapper, because all tick times come from it.
         this.indexMapper = Preconditions.requireNonNullInstance(axis.getLabelProvider(), IndexedAxisMapper.class);
         this.primaryFormatter.setPattern(axis.getTextFormatting());
         this.secondaryFormatter.setPattern(axis.getCursorTextFormatting());

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 /**
  * Maps point indices to the X values of the first renderable series that uses this axis id, and
- * formats labels by index. Values reload on attach and when i0 or f2 report pass 0.
+ * formats labels by index. Values reload on attach and when onDataChanged or onValueChanged report pass 0.
  */
 public abstract class RenderableLabelProvider<T extends ICategoryAxis> extends LockedLabelProvider<T> implements IndexedAxisMapper, com.ixvevio.charting.visuals.listeners.Listener {
     private SeriesValues<?> dataValues;

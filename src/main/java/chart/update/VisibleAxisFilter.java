@@ -4,7 +4,7 @@ import app.core.function.ValuePredicate;
 import com.ixvevio.charting.visuals.axes.Axis;
 
 /**
- * The predicate keeps axes whose J3() is true; a null axis throws.
+ * The predicate keeps axes whose isPrimaryAxis() is true; a null axis throws.
  */
 public final class VisibleAxisFilter {
 

@@ -64,7 +64,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements
     }
 
     /**
-     * Axis auto range Always: always updates. Once: only when M1() is false or k0() is true. Any
+     * Axis auto range Always: always updates. Once: only when isVisibleRangeSet() is false or hasDefaultVisibleRange() is true. Any
      * other mode: never.
      */
     @Override
@@ -103,7 +103,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements
     }
 
     /**
-     * Default update: when auto ranging is Always or Once, applies the range from t(true) to the axis's k1() range
+     * Default update: when auto ranging is Always or Once, applies the range from calculateAutoRange(true) to the axis's getVisibleRange() range
      */
     protected void onUpdateAxis(IAxisCore axis) {
         // The mode is checked again because subclasses or other callers may call this directly,
@@ -111,7 +111,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements
         if (axis.getAutoRange() == com.ixvevio.charting.visuals.axes.AutoRange.Always || axis.getAutoRange() == com.ixvevio.charting.visuals.axes.AutoRange.Once) {
             IRange range = axis.calculateAutoRange(true);
 
-            // A null range, or one whose C2() is false, leaves k1() untouched.
+            // A null range, or one whose isDefined() is false, leaves getVisibleRange() untouched.
             if (range != null && range.isDefined()) {
                 axis.getVisibleRange().setMinMaxDouble(range.getMinAsDouble(), range.getMaxAsDouble());
             }

@@ -3,7 +3,7 @@ package chart.zoom;
 import com.ixvevio.charting.visuals.ViewportManager;
 
 /**
- * Combines the per-axis zoom callbacks of ZoomListener with g_2.
+ * Combines the per-axis zoom callbacks of ZoomListener with ViewportManager.
  */
 public interface ZoomController extends ZoomListener, ViewportManager {
 

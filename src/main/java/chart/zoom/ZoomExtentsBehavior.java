@@ -15,7 +15,7 @@ import java.util.Map;
 public abstract class ZoomExtentsBehavior<TParentSurface extends ChartSurface> extends ZoomBehaviorBase<TParentSurface> {
 
     /**
-     * Binds to an h_2 surface through the class token; both update hooks are empty, so only the
+     * Binds to a ChartSurface through the class token; both update hooks are empty, so only the
      * base onUpdateAxis acts on axes.
      */
     protected ZoomExtentsBehavior(Class<TParentSurface> clazz) {
@@ -49,7 +49,7 @@ public abstract class ZoomExtentsBehavior<TParentSurface extends ChartSurface> e
     }
 
     /**
-     * A null or empty map is passed through to w() unchanged; the map is read only when the
+     * A null or empty map is passed through to getWindowedYRange() unchanged; the map is read only when the
      * surface has renderable series.
      */
     private void zoomExtentsY2(Map<String, com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator> xCoordinateCalculators, long duration) {
@@ -65,7 +65,7 @@ public abstract class ZoomExtentsBehavior<TParentSurface extends ChartSurface> e
 
                 IRange newRange;
 
-                // With no series there is no data to fit, so each Y axis takes its u4() range, as
+                // With no series there is no data to fit, so each Y axis takes its getMaximumRange() range, as
                 // X axes do.
                 if (isEmpty) {
                     newRange = yAxis.getMaximumRange();
@@ -83,7 +83,7 @@ public abstract class ZoomExtentsBehavior<TParentSurface extends ChartSurface> e
     }
 
     /**
-     * Returns an empty map when detached. Keys come from G0(); two X axes with the same key leave
+     * Returns an empty map when detached. Keys come from getAxisId(); two X axes with the same key leave
      * only the later calculator.
      */
     private Map<String, com.ixvevio.charting.numerics.coordinateCalculators.CoordinateCalculator> zoomExtentsX2(long duration) {

@@ -133,7 +133,7 @@ public abstract class IndexedSeriesBase <TX extends Comparable<TX>, TY extends C
 		updateXRangeFromCoords(xRange, coordCalc.getVisibleMin(), coordCalc.getVisibleMax(), coordCalc.isCategory());
 		if (xRange.isDefined())
 			return getYRangeByXRange(xRange, onlyNumeric);
-		// When xRange.C2() fails, a range made from the Y type's min and max values is returned.
+		// When xRange.isDefined() fails, a range made from the Y type's min and max values is returned.
 		return RangeFactory.newRange(yType, yCalc.minValue(), yCalc.maxValue());
 	}
 	private void normalizeIndices(IndexRange xRange) {

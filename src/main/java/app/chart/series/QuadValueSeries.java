@@ -62,7 +62,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
             if (onlyNumeric){
                 secondValues.getMinMaxNumeric(indexMin, indexMax, yRange);
 
-                // Kept aside because thirdValues writes into the same yRange next; f4 then
+                // Kept aside because thirdValues writes into the same yRange next; union then
                 // receives them along with what the min list left there.
                 minValue = yRange.getMin();
                 maxValue = yRange.getMax();
@@ -87,7 +87,7 @@ public class QuadValueSeries extends IndexedSeriesBase implements IMultiValueSer
 
     @Override
     protected void fillYRange(IRange range) {
-        // Combines thirdValues.l2() and secondValues.M2(), so only the min and max lists set the Y
+        // Combines thirdValues.getMinimum() and secondValues.getMaximum(), so only the min and max lists set the Y
         // range.
         Comparable max = secondValues.getMaximum();
         range.setMinMax(thirdValues.getMinimum(), max);

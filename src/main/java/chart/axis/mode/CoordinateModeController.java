@@ -37,7 +37,7 @@ public class CoordinateModeController implements CoordinateModeProvider {
     try {
       final ArrayList annotations = chart.getAnnotations();
 
-      // A null annotation list is skipped. Every entry is cast to k_2, so any other type throws.
+      // A null annotation list is skipped. Every entry is cast to Annotation, so any other type throws.
       if (annotations != null) {
         for (int i = 0, size = annotations.size(); i < size; i++) {
           ((Annotation) annotations.get(i)).applyStyle(this);

@@ -61,7 +61,7 @@ public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator
     final IRange tickRange = axis.getVisibleRange();
     final Comparable<?> majorDelta, minorDelta;
 
-    // Deltas come from the delta calculator when axis.g2() is true, and from the axis itself
+    // Deltas come from the delta calculator when axis.isAutoTicks() is true, and from the axis itself
     // otherwise.
     if (axis.isAutoTicks()) {
       final int axisSize = axis.getMinorsPerMajor();
@@ -75,7 +75,7 @@ public abstract class TickGeneratorBase<TDeltaCalculator extends DeltaCalculator
       minorDelta = axis.getMinorDelta();
     }
 
-    // A null range or delta, or a range whose Y3() check fails, throws inside checkRange. Other
+    // A null range or delta, or a range whose isDefined() check fails, throws inside checkRange. Other
     // invalid values just empty the tick data.
     if (isValidRange(tickRange, minorDelta, majorDelta)) {
       super.computeTicks();

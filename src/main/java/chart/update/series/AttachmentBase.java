@@ -97,7 +97,7 @@ public abstract class AttachmentBase<E> implements CollectionObserver<E> {
 
         } finally {
 
-            // Disposed before the f2 notification, so the listener sees the state after the
+            // Disposed before the onValueChanged notification, so the listener sees the state after the
             // suspension ends.
             suspension.dispose();
 

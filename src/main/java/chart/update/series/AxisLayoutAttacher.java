@@ -23,7 +23,7 @@ public class AxisLayoutAttacher extends RenderableSeriesAttacher<Axis> {
     @Override
     public void onCollectionChanged(ObservableList<Axis> sender, CollectionChangedArgs<Axis> args) throws Exception {
 
-        // The owner must be an h_2, or the cast throws ClassCastException.
+        // The owner must be a ChartSurface, or the cast throws ClassCastException.
         AxisLayout layoutManager = ((ChartSurface) owner).getLayoutManager();
         // The layout is held only while the base call runs; attach and detach use it, so calling
         // them outside these two entry points finds it null.

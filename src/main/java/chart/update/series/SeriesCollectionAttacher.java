@@ -8,13 +8,13 @@ import observable.CollectionObserver;
 import observable.ObservableList;
 
 /**
- * Keeps the series whose z2() flag is set in a separate list and
+ * Keeps the series whose isSelected() flag is set in a separate list and
  * notifies the chart listener whenever that list changes.
  */
 public class SeriesCollectionAttacher<E extends ISelectableSeries> extends RenderableSeriesAttacher<E> {
 
     /**
-     * Adds the series to seriesList when z2() is true and removes it otherwise.
+     * Adds the series to seriesList when isSelected() is true and removes it otherwise.
      */
     private final SeriesSelectionListener seriesListener = new SeriesSelectionListener() {
         @Override

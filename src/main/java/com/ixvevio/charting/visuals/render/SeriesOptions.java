@@ -8,7 +8,7 @@ public final class SeriesOptions extends RenderLog {
 	private Size state;
 
 	public SeriesOptions(boolean enabled) {
-		// Stays e_2.c until setState is called; enabled never changes after construction.
+		// Stays Size.ZERO until setState is called; enabled never changes after construction.
 		state = Size.ZERO;
 
 		this.enabled = enabled;

@@ -49,7 +49,7 @@ public abstract class BaseRangeProvider<T extends Comparable<T>, TAxis extends I
 
     protected void fillFromAxisRange(IRange<T> dest) {
         IRange currentRange = this.axis.getVisibleRange();
-        // Uses J4() when the current range is null or its C2() does not hold.
+        // Uses getDefaultRange() when the current range is null or its isDefined() does not hold.
         if (currentRange == null || !currentRange.isDefined())
             currentRange = this.axis.getDefaultRange();
 

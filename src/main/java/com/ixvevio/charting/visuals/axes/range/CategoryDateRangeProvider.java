@@ -42,7 +42,7 @@ public class CategoryDateRangeProvider extends SeriesBoundsRangeProvider<Double>
             }
         });
 
-        // With no match, A4 is not called and cachedRange keeps the NaN values set above.
+        // With no match, getIndexRange is not called and cachedRange keeps the NaN values set above.
         if (categorySeries != null) {
             categorySeries.getIndexRange(cachedRange);
         }

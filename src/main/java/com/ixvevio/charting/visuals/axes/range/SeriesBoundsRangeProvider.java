@@ -29,7 +29,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
     }
 
     protected static boolean matchesXAxisId(IRenderableSeries series, String xAxisId) {
-        // A series counts only when its x axis id matches and both p2() and Q0() hold.
+        // A series counts only when its x axis id matches and both isVisible() and hasDataSeries() hold.
         // Objects.equals also lets two null ids match.
         return Objects.equals(series.getXAxisId(), xAxisId) && series.isVisible() && series.hasDataSeries();
     }
@@ -55,7 +55,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
 
             final RenderableSeriesCollection renderableSeries = this.surface.getRenderableSeries();
 
-            // Z0() selects the x path; otherwise the y path runs.
+            // isXAxis() selects the x path; otherwise the y path runs.
             if (this.axis.isXAxis()) {
                 // update x-range
                 updateXRange(renderableSeries);
@@ -98,7 +98,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
                     final T min = this.valueConverter.fromDouble(range.getMinAsDouble());
                     final T max = this.valueConverter.fromDouble(range.getMaxAsDouble());
 
-                    // The accumulated range chooses f4 when its C2() holds and n1 otherwise.
+                    // The accumulated range chooses union when its isDefined() holds and setMinMax otherwise.
                     if (cachedRange.isDefined()) {
                         cachedRange.union(min, max);
                     } else {
@@ -116,7 +116,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
         for (int i = 0; i < size; i++) {
             final IRenderableSeries r = renderableSeries.get(i);
 
-            // Same accumulation as the x path, but it reads z() and matches on the y axis id.
+            // Same accumulation as the x path, but it reads getYRange() and matches on the y axis id.
             if (matchesYAxisId(r, yAxisId)) {
                 final IRange range = r.getYRange();
 
@@ -202,7 +202,7 @@ public abstract class SeriesBoundsRangeProvider<T extends Comparable<T>> extends
                 }
             }
 
-            // Padding applies only when A2() holds. Bounds from P3() are applied after padding, so
+            // Padding applies only when isZero() holds. Bounds from getGrowBy() are applied after padding, so
             // the bounds act on the padded range.
             if (calculatedRange.isZero()) {
                 padRange(calculatedRange);

@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.renderableSeries.components;
 import com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase;
 
 /**
- * The default constructor binds the holder to n_2.
+ * The default constructor binds the holder to OhlcRenderableSeriesBase.
  */
 public class RenderableSeriesHolder extends RenderableSeriesInfoBase<OhlcRenderableSeriesBase, Object> {
 

@@ -3,7 +3,7 @@ package com.ixvevio.charting.visuals.renderableSeries.components;
 import com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase;
 
 /**
- * The default constructor binds the holder to r.
+ * The default constructor binds the holder to XyRenderableSeriesBase.
  */
 public class SeriesInfoHolder extends RenderableSeriesInfoBase<XyRenderableSeriesBase, Object> {
 

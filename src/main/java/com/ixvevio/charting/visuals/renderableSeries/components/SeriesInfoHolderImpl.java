@@ -1,7 +1,7 @@
 package com.ixvevio.charting.visuals.renderableSeries.components;
 
 /**
- * Relies on the default SeriesInfoHolder binding to r.
+ * Relies on the default SeriesInfoHolder binding to XyRenderableSeriesBase.
  */
 public class SeriesInfoHolderImpl extends SeriesInfoHolder {
 

@@ -37,13 +37,13 @@ public abstract class BaseRenderPassData extends app.core.lifecycle.DisposableBa
         xChanged = xUpdated;
         yChanged = yUpdated;
 
-        // N() runs only when x changed.
+        // updateScale() runs only when x changed.
         if (xUpdated)
             xCalc.updateScale();
 
         final int pointCount = getPointCount();
 
-        // The data is valid only with at least one point and M() above 1 on both calculators. For
+        // The data is valid only with at least one point and getLength() above 1 on both calculators. For
         // example, zero points makes it invalid, and resize is then skipped.
         valid = pointCount > 0
                 && xCalc.getLength() > 1

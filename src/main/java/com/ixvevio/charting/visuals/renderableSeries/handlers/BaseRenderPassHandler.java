@@ -29,7 +29,7 @@ public abstract class BaseRenderPassHandler<TRenderPassData extends IRenderPassD
 
     @Override
     public void detach() {
-        // onDetach runs between a() and d() on the pass-data lock, and d() is in finally, so it
+        // onDetach runs between acquireWrite() and releaseWrite() on the pass-data lock, and releaseWrite() is in finally, so it
         // still runs when onDetach throws.
         final LockStrategy renderPassLock = renderPassData.getLock();
         renderPassLock.acquireWrite();
