@@ -44,7 +44,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
     private final ThemeBinder themeForwarder = new ThemeBinder(this);
 
     /**
-     * Needs getServices(), which returns null after super.dispose(), so it must run before that
+     * Needs getServices(), which returns null after super.detach(), so it must run before that
      * call.
      */
     private void unregisterListeners() {
@@ -54,7 +54,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
     }
 
     /**
-     * Keeps the tokens so dispose() can unsubscribe exactly these two handlers.
+     * Keeps the tokens so detach() can unsubscribe exactly these two handlers.
      */
     private void registerListeners(ServiceRegistry services) {
         final EventAggregator aggregator = services.resolve(EventAggregator.class);
@@ -91,7 +91,7 @@ public class ModifierCollection extends ModifierCollectionBase<ChartModifier> {
     @Override
     public void detach() {
         // Listeners were registered only when notifications were enabled, so they are removed only
-        // in that case. The check must come before super.dispose(), which resets the flag.
+        // in that case. The check must come before super.detach(), which resets the flag.
         if (isNotifyEnabled()) {
             unregisterListeners();
         }

@@ -23,7 +23,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements
     protected TParentSurface parentSurface;
 
     /**
-     * Set by attach(), cleared by reset(); execute() forwards only while it is true.
+     * Set by attach(), cleared by detach(); execute() forwards only while it is true.
      */
     private boolean attached;
     private final Class<TParentSurface> surfaceClass;
@@ -135,7 +135,7 @@ public abstract class ZoomBehaviorBase<TParentSurface extends Action> implements
     protected abstract void onEndUpdate(final IAxisCore axis);
 
     /**
-     * Does nothing before attach() and after reset().
+     * Does nothing before attach() and after detach().
      */
     @Override
     public final void execute() {
