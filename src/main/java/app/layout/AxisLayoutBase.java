@@ -18,10 +18,6 @@ public abstract class AxisLayoutBase {
         axes.add(axis);
     }
 
-    public void onAxisRemoved(Axis axis) {
-        axes.remove(axis);
-    }
-
     public abstract void measure(int maxWidth, int maxHeight, LayoutSize desiredSize);
 
     public abstract void arrange(int left, int top, int right, int bottom);

@@ -20,15 +20,10 @@ import observable.CollectionChangedArgs;
 public abstract class ChartModifierBase extends DisposableBase implements ChartModifier {
     protected ServiceRegistry services;
     protected ChartSurface surface;
-    private boolean enabled = true;
     private boolean passThrough;
 
     public final void setPassThrough(boolean passThrough) {
         this.passThrough = passThrough;
-    }
-
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
     }
 
     @Override
@@ -36,9 +31,12 @@ public abstract class ChartModifierBase extends DisposableBase implements ChartM
         return getClass().getSimpleName();
     }
 
+    /**
+     * Modifiers are always enabled; pass-through decides whether handled events still reach them.
+     */
     @Override
     public boolean isEnabled() {
-        return enabled;
+        return true;
     }
 
     @Override

@@ -39,13 +39,6 @@ public final class DoubleValues {
         return items[index];
     }
 
-    public void set(int index, double value) {
-        if (index >= size) {
-            throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
-        }
-        items[index] = value;
-    }
-
     public void add(double value) {
         ensureCapacity(size + 1);
         items[size++] = value;

@@ -39,13 +39,6 @@ public final class FloatValues {
         return items[index];
     }
 
-    public void set(int index, float value) {
-        if (index >= size) {
-            throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
-        }
-        items[index] = value;
-    }
-
     public void add(float value) {
         ensureCapacity(size + 1);
         items[size++] = value;

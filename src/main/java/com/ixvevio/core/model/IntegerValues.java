@@ -39,13 +39,6 @@ public final class IntegerValues {
         return items[index];
     }
 
-    public void set(int index, int value) {
-        if (index >= size) {
-            throw new IndexOutOfBoundsException("Index " + index + ", size " + size);
-        }
-        items[index] = value;
-    }
-
     public void add(int value) {
         ensureCapacity(size + 1);
         items[size++] = value;

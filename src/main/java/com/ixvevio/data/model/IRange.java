@@ -52,6 +52,4 @@ public interface IRange<T extends Comparable<T>> {
      * A defined range whose bounds are equal.
      */
     boolean isZero();
-
-    Class<T> getType();
 }

@@ -7,8 +7,4 @@ public class IndexRange extends Range<Integer> {
     public IndexRange() {
         super(Integer.class);
     }
-
-    public IndexRange(Integer min, Integer max) {
-        super(Integer.class, min, max);
-    }
 }

@@ -44,10 +44,6 @@ public class Range<T extends Comparable<T>> implements IRange<T> {
         }
     }
 
-    public final void removeChangeListener(ChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     private IRange<T> set(T newMin, T newMax) {
         if (!Objects.equals(min, newMin) || !Objects.equals(max, newMax)) {
             min = newMin;
@@ -63,7 +59,6 @@ public class Range<T extends Comparable<T>> implements IRange<T> {
         return Double.isNaN(value) ? null : ops.fromDouble(value);
     }
 
-    @Override
     public final Class<T> getType() {
         return type;
     }

@@ -25,10 +25,6 @@ public class SeriesValues<T extends Comparable<T>> extends ArrayList<T> {
         return new SeriesValues<>(type, capacity);
     }
 
-    public final Class<T> getType() {
-        return type;
-    }
-
     private static boolean isNaN(Comparable value) {
         return (value instanceof Double && ((Double) value).isNaN())
                 || (value instanceof Float && ((Float) value).isNaN());

@@ -56,8 +56,6 @@ public interface Axis extends IAxisCore, Painter, Attachable {
 
     void addVisibleRangeChangeListener(VisibleRangeChangeListener listener);
 
-    void removeVisibleRangeChangeListener(VisibleRangeChangeListener listener);
-
     /**
      * Smallest visible span a zoom may reach.
      */

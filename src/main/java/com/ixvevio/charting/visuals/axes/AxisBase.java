@@ -224,11 +224,6 @@ public abstract class AxisBase<T extends Comparable<T>> implements Axis {
     }
 
     @Override
-    public void removeVisibleRangeChangeListener(VisibleRangeChangeListener listener) {
-        rangeListeners.remove(listener);
-    }
-
-    @Override
     public void setMinVisibleSpan(double span) {
         minVisibleSpan = span;
     }

@@ -10,7 +10,7 @@ import axis.label.DateAxisLabelProvider;
  * An X axis over the point indices of its first series, labelled with those points' dates.
  */
 public class CategoryDateAxis extends AxisBase<Double> implements ICategoryAxis {
-    private double barTimeFrame = -1;
+    private final double barTimeFrame = -1;
 
     public CategoryDateAxis(Context context) {
         super(context, Double.class, 0d, 10d, new CategoryDateRangeProvider(), new DateAxisLabelProvider());
@@ -21,9 +21,5 @@ public class CategoryDateAxis extends AxisBase<Double> implements ICategoryAxis 
      */
     public double getBarTimeFrame() {
         return barTimeFrame;
-    }
-
-    public void setBarTimeFrame(double seconds) {
-        this.barTimeFrame = seconds;
     }
 }

@@ -10,7 +10,7 @@ import axis.label.AxisLabelController;
  * A value axis of doubles, auto-ranged from the series that use it.
  */
 public class NumericAxis extends AxisBase<Double> implements INumericAxis {
-    private ScientificNotation scientificNotation = ScientificNotation.None;
+    private final ScientificNotation scientificNotation = ScientificNotation.None;
 
     public NumericAxis(Context context) {
         super(context, Double.class, 0d, 10d, new DoubleRangeAxis(), new AxisLabelController());
@@ -19,9 +19,5 @@ public class NumericAxis extends AxisBase<Double> implements INumericAxis {
     @Override
     public ScientificNotation getScientificNotation() {
         return scientificNotation;
-    }
-
-    public void setScientificNotation(ScientificNotation scientificNotation) {
-        this.scientificNotation = scientificNotation;
     }
 }

@@ -115,25 +115,13 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
         return xAxis;
     }
 
-    public Pen getStrokeStyle() {
-        return strokeStyle;
-    }
-
     public void setStrokeStyle(Pen strokeStyle) {
         this.strokeStyle = strokeStyle;
         invalidate();
     }
 
-    public String getSeriesName() {
-        return seriesName;
-    }
-
     public void setSeriesName(String seriesName) {
         this.seriesName = seriesName;
-    }
-
-    public String getLegendName() {
-        return legendName;
     }
 
     public void setLegendName(String legendName) {
@@ -143,10 +131,6 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
     /**
      * Width of a column or candle as a fraction of the spacing between points.
      */
-    public double getDataPointWidth() {
-        return dataPointWidth;
-    }
-
     public void setDataPointWidth(double dataPointWidth) {
         this.dataPointWidth = dataPointWidth;
         invalidate();
@@ -160,10 +144,6 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
     public void setIsVisible(boolean visible) {
         this.visible = visible;
         invalidate();
-    }
-
-    public IndexedSeries getPaletteProvider() {
-        return paletteProvider;
     }
 
     /**
