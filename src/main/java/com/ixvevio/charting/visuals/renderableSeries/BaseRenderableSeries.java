@@ -7,6 +7,7 @@ import com.ixvevio.charting.visuals.axes.Axis;
 import com.ixvevio.charting.visuals.axes.IAxisCore;
 import com.ixvevio.charting.visuals.render.SeriesOptions;
 import com.ixvevio.charting.visuals.renderableSeries.data.BaseRenderPassData;
+import com.ixvevio.charting.visuals.renderableSeries.data.IRenderPassData;
 import com.ixvevio.charting.visuals.renderableSeries.indices.IndexProvider;
 import com.ixvevio.charting.visuals.renderableSeries.indices.IndexedSeries;
 import com.ixvevio.core.model.IntegerValues;
@@ -34,17 +35,17 @@ import chart.update.ReadWriteLockDelegate;
 
 /**
  * Base of the series drawn on a surface. Each frame, updateAxes copies the points the X axis shows
- * into the pass data of type TData, whose pixel coordinates draw then uses. The series registers
+ * into the pass data, whose pixel coordinates draw then uses. The series registers
  * itself in its own services under each of its classes, so palette providers and pass-data
  * handlers can find it by the type they expect.
  */
-public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> implements IRenderableSeries {
+public abstract class BaseRenderableSeries implements IRenderableSeries {
     private final ChildServiceContainer services = new ChildServiceContainer();
     private final AtomicInteger updateSuspenderCount = new AtomicInteger();
     private final LockStrategy ownLock = new ReadWriteLockDelegate();
     private final List<SeriesSelectionListener> selectionListeners = new ArrayList<>();
     private final IndexRange indexRange = new IndexRange();
-    protected final TData renderPassData;
+    private final BaseRenderPassData renderPassData;
     private IRangedSeries dataSeries;
     private String xAxisId = "DefaultAxisId";
     private String yAxisId = "DefaultAxisId";
@@ -62,7 +63,7 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
     private ChartSurface parentSurface;
     private boolean attached;
 
-    protected BaseRenderableSeries(TData renderPassData) {
+    protected BaseRenderableSeries(BaseRenderPassData renderPassData) {
         this.renderPassData = renderPassData;
         for (Class<?> type = getClass(); type != Object.class; type = type.getSuperclass()) {
             registerAs(type);
@@ -228,7 +229,7 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
     // Frame
 
     @Override
-    public TData getCurrentRenderPassData() {
+    public IRenderPassData getCurrentRenderPassData() {
         return renderPassData;
     }
 
@@ -249,7 +250,7 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
         if (dataSeries != null && dataSeries.hasData()) {
             dataSeries.updateXRange(indexRange, xCalc);
             if (indexRange.isDefined()) {
-                fillRenderPassData(renderPassData, indexRange.getMin(), indexRange.getMax(), xCalc.isCategory());
+                fillRenderPassData(indexRange.getMin(), indexRange.getMax(), xCalc.isCategory());
             }
             renderPassData.update(dataSeries.isSortedX(), dataSeries.isSortedY());
         } else {
@@ -264,7 +265,7 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
      * Copies the points from index min to max, both included, into the pass data. On a category
      * X axis the X value of a point is its index.
      */
-    protected abstract void fillRenderPassData(TData passData, int min, int max, boolean categoryX);
+    protected abstract void fillRenderPassData(int min, int max, boolean categoryX);
 
     @Override
     public void draw(RenderContext renderContext, RenderFactory factory) {
@@ -274,10 +275,10 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
         if (animation != null) {
             animation.tryUpdate();
         }
-        drawSeries(renderContext, factory, renderPassData);
+        drawSeries(renderContext, factory);
     }
 
-    protected abstract void drawSeries(RenderContext renderContext, RenderFactory factory, TData passData);
+    protected abstract void drawSeries(RenderContext renderContext, RenderFactory factory);
 
     protected final StrokePen getStrokePen() {
         return strokePen;
@@ -308,8 +309,8 @@ public abstract class BaseRenderableSeries<TData extends BaseRenderPassData> imp
      * Pixel width of one data point: the spacing of two neighbouring points times the data point
      * width.
      */
-    protected final float getPointPixelWidth(TData passData, float[] xCoords, int count) {
-        final float spacing = count > 1 ? Math.abs(xCoords[count - 1] - xCoords[0]) / (count - 1) : passData.getXCalc().getLength() / 10f;
+    protected final float getPointPixelWidth(float[] xCoords, int count) {
+        final float spacing = count > 1 ? Math.abs(xCoords[count - 1] - xCoords[0]) / (count - 1) : renderPassData.getXCalc().getLength() / 10f;
         return (float) (spacing * dataPointWidth);
     }
 

@@ -2,8 +2,6 @@ package com.ixvevio.charting.visuals.renderableSeries;
 
 import android.graphics.Color;
 
-import com.ixvevio.charting.visuals.renderableSeries.data.FullPassData;
-
 import chart.render.model.RenderContext;
 import chart.render.model.RenderFactory;
 import chart.render.model.StrokePen;
@@ -17,7 +15,7 @@ public class FastCandlestickRenderableSeries extends OhlcRenderableSeriesBase {
     private static final int DOWN_COLOR = Color.RED;
 
     @Override
-    protected void drawSeries(RenderContext renderContext, RenderFactory factory, FullPassData passData) {
+    protected void drawSeries(RenderContext renderContext, RenderFactory factory) {
         final int count = passData.getPointCount();
         final float[] x = passData.yCoords.getItemsArray();
         final float[] open = passData.xCoords.getItemsArray();
@@ -26,7 +24,7 @@ public class FastCandlestickRenderableSeries extends OhlcRenderableSeriesBase {
         final float[] low = passData.lowCoords.getItemsArray();
         final double[] openValues = passData.xValues.getItemsArray();
         final double[] closeValues = passData.yValues2.getItemsArray();
-        final float halfWidth = getPointPixelWidth(passData, x, count) / 2f;
+        final float halfWidth = getPointPixelWidth(x, count) / 2f;
         final StrokePen wickPen = getStrokePen();
         for (int i = 0; i < count; i++) {
             if (wickPen != null) {

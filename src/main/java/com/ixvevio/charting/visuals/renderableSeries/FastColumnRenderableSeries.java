@@ -1,7 +1,5 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
-import com.ixvevio.charting.visuals.renderableSeries.data.XyPassData;
-
 import chart.render.model.RenderContext;
 import chart.render.model.RenderFactory;
 
@@ -11,11 +9,11 @@ import chart.render.model.RenderFactory;
 public class FastColumnRenderableSeries extends XyRenderableSeriesBase {
 
     @Override
-    protected void drawSeries(RenderContext renderContext, RenderFactory factory, XyPassData passData) {
+    protected void drawSeries(RenderContext renderContext, RenderFactory factory) {
         final int count = passData.getPointCount();
         final float[] x = passData.yCoords.getItemsArray();
         final float[] y = passData.xCoords.getItemsArray();
-        final float halfWidth = getPointPixelWidth(passData, x, count) / 2f;
+        final float halfWidth = getPointPixelWidth(x, count) / 2f;
         final float zero = passData.getYCalc().toPixel(0);
         final int defaultColor = getStrokeColor();
         for (int i = 0; i < count; i++) {

@@ -1,7 +1,5 @@
 package com.ixvevio.charting.visuals.renderableSeries;
 
-import com.ixvevio.charting.visuals.renderableSeries.data.XyPassData;
-
 import chart.render.model.RenderContext;
 import chart.render.model.RenderFactory;
 import chart.render.model.StrokePen;
@@ -13,7 +11,7 @@ public class FastLineRenderableSeries extends XyRenderableSeriesBase {
     private float[] points = new float[0];
 
     @Override
-    protected void drawSeries(RenderContext renderContext, RenderFactory factory, XyPassData passData) {
+    protected void drawSeries(RenderContext renderContext, RenderFactory factory) {
         final StrokePen pen = getStrokePen();
         final int count = passData.getPointCount();
         if (pen == null || count < 2) {

@@ -10,14 +10,26 @@ import app.chart.series.IMultiValueSeries;
  * pass data, yValues and yCoords hold the X dimension; xValues holds open, yValues2 close,
  * highValues high and lowValues low.
  */
-public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries<FullPassData> {
+public abstract class OhlcRenderableSeriesBase extends BaseRenderableSeries {
+
+    protected final FullPassData passData;
 
     protected OhlcRenderableSeriesBase() {
-        super(new FullPassData());
+        this(new FullPassData());
+    }
+
+    private OhlcRenderableSeriesBase(FullPassData passData) {
+        super(passData);
+        this.passData = passData;
     }
 
     @Override
-    protected void fillRenderPassData(FullPassData passData, int min, int max, boolean categoryX) {
+    public FullPassData getCurrentRenderPassData() {
+        return passData;
+    }
+
+    @Override
+    protected void fillRenderPassData(int min, int max, boolean categoryX) {
         final IMultiValueSeries<?, ?> series = (IMultiValueSeries<?, ?>) getDataSeries();
         final SeriesValues<?> xValues = series.getXValues();
         final SeriesValues<?> open = series.getFirstValues();

@@ -9,14 +9,26 @@ import app.chart.series.IYValuesSeries;
  * A series with one Y value per X value, such as an XyDataSeries. In its pass data, yValues and
  * yCoords hold the X dimension (converted by the X calculator), xValues and xCoords the Y values.
  */
-public abstract class XyRenderableSeriesBase extends BaseRenderableSeries<XyPassData> {
+public abstract class XyRenderableSeriesBase extends BaseRenderableSeries {
+
+    protected final XyPassData passData;
 
     protected XyRenderableSeriesBase() {
-        super(new XyPassData());
+        this(new XyPassData());
+    }
+
+    private XyRenderableSeriesBase(XyPassData passData) {
+        super(passData);
+        this.passData = passData;
     }
 
     @Override
-    protected void fillRenderPassData(XyPassData passData, int min, int max, boolean categoryX) {
+    public XyPassData getCurrentRenderPassData() {
+        return passData;
+    }
+
+    @Override
+    protected void fillRenderPassData(int min, int max, boolean categoryX) {
         final IYValuesSeries<?, ?> series = (IYValuesSeries<?, ?>) getDataSeries();
         final SeriesValues<?> xValues = series.getXValues();
         final SeriesValues<?> yValues = series.getYValues();
