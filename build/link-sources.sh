@@ -9,6 +9,6 @@ cp -rl stubs/. "$out/"
 for p in $1; do
   case "$p" in
     !*) rm -rf "$out/${p#!}" ;;
-    *) mkdir -p "$out/$(dirname "$p")"; cp -rl "src/main/java/$p" "$out/$p" ;;
+    *) mkdir -p "$out/$(dirname "$p")"; cp -rlT "src/main/java/$p" "$out/$p" ;;
   esac
 done
