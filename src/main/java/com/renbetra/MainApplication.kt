@@ -4,9 +4,9 @@ import com.renbetra.di.authenticate.AuthenticateInjector
 import com.renbetra.di.authenticate.DaggerAuthenticateInjector
 import com.renbetra.broker.ActivityComponent
 import com.renbetra.broker.ApiModule
-import com.renbetra.di.broker.AppComponent
-import com.renbetra.di.broker.AppComponentImpl
-import com.renbetra.di.broker.AppModule
+import com.renbetra.broker.AppComponent
+import com.renbetra.broker.AppComponentImpl
+import com.renbetra.broker.AppModule
 import com.renbetra.broker.AppRootComponent
 import com.renbetra.broker.BrokerComponent
 import com.renbetra.broker.DashboardComponent
@@ -16,8 +16,8 @@ import com.renbetra.broker.StreamComponent
 import com.renbetra.api.provider.ApiServiceModule
 import com.renbetra.api.provider.ClientModule
 import com.renbetra.api.provider.UnsafeHttpClientFactory
-import com.renbetra.di.broker.tradeit.DaggerTradeItComponent
-import com.renbetra.di.broker.tradeit.TradeItComponent
+import com.renbetra.injection.component.AppComponentImpl as DaggerTradeItComponent
+import com.renbetra.injection.component.AppComponent as TradeItComponent
 import com.renbetra.injection.provider.TradeItApiModule
 import com.renbetra.injection.provider.TradeItConfigHolder
 import com.renbetra.di.fragment.FragmentComponent
@@ -75,7 +75,7 @@ class MainApplication : BaseApplication() {
     val appComponent2: AuthenticateInjector
         get() {
             if (adapterStore == null) {
-                adapterStore = DaggerAuthenticateInjector.builder()
+                adapterStore = DaggerAuthenticateInjector.newBuilder()
                     .component(appComponent)
                     .module(AlertContextWrapper(this))
                     .build()
@@ -142,7 +142,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (homeGainersInjector == null) {
                 homeGainersInjector = HomeFragmentComponent.builder()
-                    .setDependencies(coreComponent)
+                    .module(coreComponent)
                     .build()
             }
 
@@ -169,8 +169,8 @@ class MainApplication : BaseApplication() {
                 // The one DashboardComponent, built on appComponent and reused by every getter
                 // that reads coreComponent.
                 sessionHolder = AppComponentImpl.builder()
-                    .setDependencies(appComponent)
-                    .setModule(ApiServiceModule())
+                    .setAppComponent(appComponent)
+                    .setApiServiceModule(ApiServiceModule())
                     .build()
             }
 
@@ -217,7 +217,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (tradeHelper == null) {
                 tradeHelper = LoginComponent.builder()
-                    .setComponent(userComponent)
+                    .component(userComponent)
                     .build()
             }
 
@@ -250,7 +250,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (newsFeed == null) {
                 newsFeed = ResetPasswordComponent.builder()
-                    .setDependencies(coreComponent)
+                    .module(coreComponent)
                     .build()
             }
 
@@ -290,7 +290,7 @@ class MainApplication : BaseApplication() {
         appModule: AppModule,
         configurationBuilder: TradeItConfigurationBuilder
     ): TradeItComponent {
-        return DaggerTradeItComponent.builder()
+        return DaggerTradeItComponent.newBuilder()
             .setAppModule(appModule)
             .setLegacyModule(UnsafeHttpClientFactory())
             .setTradeItModule(TradeItConfigHolder(configurationBuilder))
@@ -316,8 +316,8 @@ class MainApplication : BaseApplication() {
         // Built once on appComponent and reused as the common parent of the service components.
         if (sdkComponent == null) {
             sdkComponent = ServiceComponentImpl.builder()
-                .setDependencies(appComponent)
-                .setModule(ClientModule())
+                .setAppComponent(appComponent)
+                .setClientModule(ClientModule())
                 .build()
         }
 

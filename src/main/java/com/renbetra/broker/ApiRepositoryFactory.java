@@ -2,7 +2,6 @@ package com.renbetra.broker;
 
 import com.renbetra.network.api.endpoints.EndpointsApi;
 import com.renbetra.network.client.rest.SafeApiCaller;
-import com.renbetra.network.source.rest.repository.EndpointsRepository;
 
 /**
  * Draws a caller and an API from their providers on every get. Backed by EndpointsApiFactory, each
@@ -24,7 +23,7 @@ public final class ApiRepositoryFactory implements javax.inject.Provider {
     }
 
     @Override
-    public EndpointsRepository get() {
+    public com.renbetra.network.client.rest.repository.EndpointsApi get() {
         return provideApiRepository(module, apiCallerProvider.get(), endpointsApiProvider.get());
     }
 
@@ -37,10 +36,10 @@ public final class ApiRepositoryFactory implements javax.inject.Provider {
     /**
      * The static form lets callers pass ready dependencies without creating a factory instance.
      */
-    public static EndpointsRepository provideApiRepository(AppModule instance,
+    public static com.renbetra.network.client.rest.repository.EndpointsApi provideApiRepository(AppModule instance,
                                                            SafeApiCaller apiCaller,
                                                            EndpointsApi endpointsApi) {
-        final EndpointsRepository newsRepository = instance.provideApiRepository(apiCaller, endpointsApi);
+        final com.renbetra.network.client.rest.repository.EndpointsApi newsRepository = instance.provideApiRepository(apiCaller, endpointsApi);
         dagger.internal.Preconditions.checkNotNull(newsRepository, "Cannot return null from a non-@Nullable @Provides method");
         return newsRepository;
 

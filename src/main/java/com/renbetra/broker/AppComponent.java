@@ -11,7 +11,7 @@ import com.renbetra.mvp.data.db.TabRepository;
 import com.renbetra.mvp.ui.splash.SplashActivity;
 import com.renbetra.network.client.rest.QuoteRemoteSourceImpl;
 import com.renbetra.network.client.rest.SafeApiCaller;
-import com.renbetra.network.source.rest.repository.EndpointsRepository;
+import com.renbetra.network.client.rest.repository.EndpointsApi;
 import com.renbetra.data.repository.TabsRepository;
 import com.renbetra.services.FirebaseMessagingPushService;
 import com.renbetra.tools.parser.MessageParser;
@@ -30,7 +30,7 @@ public interface AppComponent {
 
     TabRepository getTabsStore();
 
-    EndpointsRepository getApiRepository();
+    EndpointsApi getApiRepository();
 
     Preferences getAuthStore();
 

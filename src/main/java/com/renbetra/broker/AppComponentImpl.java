@@ -37,11 +37,11 @@ import com.renbetra.network.client.rest.repository.EndpointsApi;
 import com.renbetra.network.client.rest.repository.ProductsApi;
 import com.renbetra.network.client.rest.repository.StockApi;
 import com.renbetra.network.client.rest.repository.SubscriptionApi;
-import com.renbetra.network.service.api.ChatHistoryApi;
+import com.renbetra.network.remote.api.ChatHistoryApi;
 import com.renbetra.api.FilteredSymbolsApi;
 import com.renbetra.api.MarketDataApi;
-import com.renbetra.network.service.api.NewsApi;
-import com.renbetra.network.service.api.OracleLevelsApi;
+import com.renbetra.api.NewsApi;
+import com.renbetra.api.OracleLevelsApi;
 import com.renbetra.api.PasswordApi;
 import com.renbetra.api.PushNotificationApi;
 import com.renbetra.api.SignInApi;
@@ -165,21 +165,21 @@ public final class AppComponentImpl implements DashboardComponent {
   private NewsForSymbolFragment injectNewsForSymbol2(NewsForSymbolFragment instance) {
     // serviceProvider and the okhttp3.OkHttpClient client reach this fragment only indirectly, through the shared
     // newsProvider instance.
-    NewsForSymbolFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-    NewsForSymbolFragmentInjector.injectNewsApi(instance, newsProvider.get());
+    NewsForSymbolFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsForSymbolFragmentInjector.injectProxyXmlServerRepository(instance, newsProvider.get());
     return instance;
   }
 
   @SuppressWarnings("unchecked")
   private NewsFragment injectNewsFragment2(NewsFragment instance) {
     // createRepository() gives this fragment a fresh wrapper, while newsProvider.get() below
-    // returns the instance shared with getArticleService().
-    NewsFragmentInjector.injectDataRepository(instance, createRepository());
-    NewsFragmentInjector.injectNewsRepository(instance, Preconditions.checkNotNull(dependencies.getNewsRepository(), "Cannot return null from a non-@Nullable component method"));
+    // returns the instance shared with getNewsApi().
+    NewsFragmentInjector.injectNewsRepository(instance, createRepository());
+    NewsFragmentInjector.injectNewsLocalCache(instance, Preconditions.checkNotNull(dependencies.getNewsRepository(), "Cannot return null from a non-@Nullable component method"));
     NewsFragmentInjector.injectDatabase(instance, Preconditions.checkNotNull(dependencies.getDatabase(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectTabRepository(instance, Preconditions.checkNotNull(dependencies.getTabsStore(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectNewsApi(instance, newsProvider.get());
+    NewsFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectWatchlistLocalCache(instance, Preconditions.checkNotNull(dependencies.getTabsStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectProxyXmlServerRepository(instance, newsProvider.get());
     return instance;
   }
 
@@ -187,15 +187,15 @@ public final class AppComponentImpl implements DashboardComponent {
   private NewsletterTopicFragment injectNewsletterTopic(NewsletterTopicFragment instance) {
     // RemoteConfigManager is supplied by the parent's getAnalytics() and NewsletterCache by
     // getFormatter(). The injector parameter types decide the pairing, not the getter names.
-    NewsletterTopicFragmentInjector.injectRemoteConfigManager(instance, Preconditions.checkNotNull(dependencies.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterTopicFragmentInjector.injectNewsletterCache(instance, Preconditions.checkNotNull(dependencies.getFormatter(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterTopicFragmentInjector.injectChatHistoryApi(instance, symbolProvider.get());
+    NewsletterTopicFragmentInjector.injectThirdDependency(instance, Preconditions.checkNotNull(dependencies.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterTopicFragmentInjector.injectFirstDependency(instance, Preconditions.checkNotNull(dependencies.getFormatter(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterTopicFragmentInjector.injectSecondDependency(instance, symbolProvider.get());
     return instance;
   }
 
   @SuppressWarnings("unchecked")
   private SearchStockDialog injectSearchStock2(SearchStockDialog instance) {
-    // The dialog, SearchSymbolProvider and getSymbolLookup() all receive the same StockApi
+    // The dialog, SearchSymbolProvider and getStockApi() all receive the same StockApi
     // instance from searchProvider.
     SearchStockDialogBinder.setViewModel(instance, searchProvider.get());
     SearchStockDialogBinder.setTabsRepository(instance, Preconditions.checkNotNull(dependencies.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
@@ -213,12 +213,12 @@ public final class AppComponentImpl implements DashboardComponent {
    * Only getters that read a DoubleCheck field return a per-component single instance.
    */
   @Override
-  public AppConfig getPreferences() {
+  public AppConfig getUserSession() {
     return Preconditions.checkNotNull(dependencies.getUserSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Preferences getScheduler() {
+  public Preferences getAuthStore() {
     return Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -228,12 +228,12 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   @Override
-  public EndpointsApi getApiClient() {
+  public EndpointsApi getApiRepository() {
     return Preconditions.checkNotNull(dependencies.getApiRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TabsRepository getSearchRepository() {
+  public TabsRepository getTabsRepository() {
     return Preconditions.checkNotNull(dependencies.getTabsRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -243,12 +243,12 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   @Override
-  public RemoteConfigManager getDataStore() {
+  public RemoteConfigManager getAnalytics() {
     return Preconditions.checkNotNull(dependencies.getAnalytics(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public TabRepository getDao() {
+  public TabRepository getTabsStore() {
     return Preconditions.checkNotNull(dependencies.getTabsStore(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -256,37 +256,37 @@ public final class AppComponentImpl implements DashboardComponent {
    * Returns the same SubscriptionApi on every call for this component, built on first use.
    */
   @Override
-  public SubscriptionApi getTopicService() {
+  public SubscriptionApi getSubscriptionApi() {
     return topicProvider.get();
   }
 
   @Override
-  public okhttp3.OkHttpClient getHttpClient() {
+  public okhttp3.OkHttpClient getOkHttpClient() {
     return Preconditions.checkNotNull(dependencies.getOkHttpClient(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public QuoteRemoteSourceImpl getGlobalConfig() {
+  public QuoteRemoteSourceImpl getApiHelper() {
     return Preconditions.checkNotNull(dependencies.getApiHelper(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public NewsRepository getDatabaseHelper() {
+  public NewsRepository getNewsRepository() {
     return Preconditions.checkNotNull(dependencies.getNewsRepository(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public StockApi getSymbolLookup() {
+  public StockApi getStockApi() {
     return searchProvider.get();
   }
 
   @Override
-  public NewsletterCache getUserSession() {
+  public NewsletterCache getFormatter() {
     return Preconditions.checkNotNull(dependencies.getFormatter(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public AppDatabase getAppDatabase() {
+  public AppDatabase getDatabase() {
     return Preconditions.checkNotNull(dependencies.getDatabase(), "Cannot return null from a non-@Nullable component method");
   }
 
@@ -296,17 +296,17 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   @Override
-  public com.renbetra.network.client.rest.repository.OracleLevelsApi getNewsSource() {
+  public com.renbetra.network.client.rest.repository.OracleLevelsApi getOracleLevelsApi() {
     return listProvider.get();
   }
 
   @Override
-  public ProductsApi getFeedService() {
+  public ProductsApi getProductsApi() {
     return configProvider.get();
   }
 
   @Override
-  public com.renbetra.network.client.rest.repository.ChatHistoryApi getQuoteService() {
+  public com.renbetra.network.client.rest.repository.ChatHistoryApi getChatHistoryApi() {
     return symbolProvider.get();
   }
 
@@ -316,17 +316,17 @@ public final class AppComponentImpl implements DashboardComponent {
   }
 
   @Override
-  public BullApi getWatchlistService() {
+  public BullApi getBullApi() {
     return detailProvider.get();
   }
 
   @Override
-  public com.renbetra.network.client.rest.repository.NewsApi getArticleService() {
+  public com.renbetra.network.client.rest.repository.NewsApi getNewsApi() {
     return newsProvider.get();
   }
 
   @Override
-  public EmailApi getMapperService() {
+  public EmailApi getEmailApi() {
     return mapperProvider.get();
   }
 

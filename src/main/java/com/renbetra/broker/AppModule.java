@@ -16,7 +16,6 @@ import com.renbetra.mvp.data.db.TabRepository;
 import com.renbetra.network.api.endpoints.EndpointsApi;
 import com.renbetra.network.client.rest.ApiCallerImpl;
 import com.renbetra.network.client.rest.SafeApiCaller;
-import com.renbetra.network.source.rest.repository.EndpointsRepository;
 import com.renbetra.network.client.rest.repository.EndpointsRepositoryImpl;
 import com.renbetra.data.repository.TabsRepository;
 import com.renbetra.auth.storage.Preferences;
@@ -71,7 +70,7 @@ public class AppModule {
         return (EndpointsApi) api;
     }
 
-    public final EndpointsRepository provideApiRepository(SafeApiCaller apiCaller, EndpointsApi endpointsApi) {
+    public final com.renbetra.network.client.rest.repository.EndpointsApi provideApiRepository(SafeApiCaller apiCaller, EndpointsApi endpointsApi) {
         Intrinsics.checkNotNullParameter(apiCaller, "apiCaller");
         Intrinsics.checkNotNullParameter(endpointsApi, "endpointsApi");
         return new EndpointsRepositoryImpl(apiCaller, endpointsApi);

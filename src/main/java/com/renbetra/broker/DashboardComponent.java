@@ -14,7 +14,7 @@ import com.renbetra.network.client.rest.QuoteRemoteSourceImpl;
 import com.renbetra.network.client.rest.repository.BullApi;
 import com.renbetra.network.client.rest.repository.ChatHistoryApi;
 import com.renbetra.network.client.rest.repository.EmailApi;
-import com.renbetra.network.source.rest.repository.EndpointsRepository;
+import com.renbetra.network.client.rest.repository.EndpointsApi;
 import com.renbetra.network.client.rest.repository.NewsApi;
 import com.renbetra.network.client.rest.repository.OracleLevelsApi;
 import com.renbetra.network.client.rest.repository.ProductsApi;
@@ -38,7 +38,7 @@ public interface DashboardComponent {
     okhttp3.OkHttpClient getOkHttpClient();
 
     /// Api
-    EndpointsRepository getApiRepository();
+    EndpointsApi getApiRepository();
 
     /// Stores
     AppConfig getUserSession();

@@ -68,12 +68,12 @@ public final class ServiceComponentImpl implements StreamComponent {
   }
 
   @Override
-  public AppConfig getPreferences() {
+  public AppConfig getUserSession() {
     return Preconditions.checkNotNull(dependencies.getUserSession(), "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public Preferences getScheduler() {
+  public Preferences getAuthStore() {
     return Preconditions.checkNotNull(dependencies.getAuthStore(), "Cannot return null from a non-@Nullable component method");
   }
 

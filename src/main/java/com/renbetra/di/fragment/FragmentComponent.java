@@ -84,19 +84,19 @@ public final class FragmentComponent implements FragmentInjector {
 
   /**
    * Returns a new NewsRepository on every call, so each NewsFragment gets its own wrapper around
-   * the DashboardComponent's dbNewsRepository.
+   * the DashboardComponent's getNewsRepository().
    */
   private NewsRepository createRepository() {
     // Throws NullPointerException with this message if the DashboardComponent breaks its non-null
     // contract.
-    return new NewsRepository(Preconditions.checkNotNull(appComponent.dbNewsRepository(), "Cannot return null from a non-@Nullable component method"));
+    return new NewsRepository(Preconditions.checkNotNull(appComponent.getNewsRepository(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
    * Returns a new NotificationHelper per call; nothing here caches it.
    */
   private NotificationHelper createContextHelper() {
-    return new NotificationHelper(Preconditions.checkNotNull(appComponent.context(), "Cannot return null from a non-@Nullable component method"));
+    return new NotificationHelper(Preconditions.checkNotNull(appComponent.getContext(), "Cannot return null from a non-@Nullable component method"));
   }
 
   /**
@@ -187,100 +187,100 @@ public final class FragmentComponent implements FragmentInjector {
    * already set stay set.
    */
   private BasicsFragment injectBasicsFragment(BasicsFragment instance) {
-    BasicsFragmentInjector.injectStockApi(instance, Preconditions.checkNotNull(appComponent.stockApi(), "Cannot return null from a non-@Nullable component method"));
+    BasicsFragmentInjector.injectProxyServerRepository(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private BuySellFragment injectBuySellFragment(BuySellFragment instance) {
     // modelProvider.get() hands out the shared memoized instance, not a fresh one.
-    BuySellFragmentInjector.injectContextWrapper(instance, modelProvider.get());
-    BuySellFragmentInjector.injectQuoteRemoteSource(instance, Preconditions.checkNotNull(appComponent.quoteRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+    BuySellFragmentInjector.injectTradeItError(instance, modelProvider.get());
+    BuySellFragmentInjector.injectTradeItClient(instance, Preconditions.checkNotNull(appComponent.getApiHelper(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private CompanyProfileFragment injectCompanyProfileFragment(CompanyProfileFragment instance) {
-    CompanyProfileFragmentInjector.injectStockApi(instance, Preconditions.checkNotNull(appComponent.stockApi(), "Cannot return null from a non-@Nullable component method"));
-    CompanyProfileFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
+    CompanyProfileFragmentInjector.injectProxyServerRepository(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
+    CompanyProfileFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private FeedFragment injectFeedFragment(FeedFragment instance) {
-    FeedFragmentInjector.setViewModel(instance, Preconditions.checkNotNull(appComponent.remoteConfigManager(), "Cannot return null from a non-@Nullable component method"));
-    FeedFragmentInjector.setPresenter(instance, Preconditions.checkNotNull(appComponent.newsletterCache(), "Cannot return null from a non-@Nullable component method"));
-    FeedFragmentInjector.setDataSource(instance, Preconditions.checkNotNull(appComponent.chatHistoryApi(), "Cannot return null from a non-@Nullable component method"));
+    FeedFragmentInjector.injectRemoteConfigManager(instance, Preconditions.checkNotNull(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+    FeedFragmentInjector.injectNewsletterCache(instance, Preconditions.checkNotNull(appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method"));
+    FeedFragmentInjector.injectChatHistoryApi(instance, Preconditions.checkNotNull(appComponent.getChatHistoryApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private NewsForSymbolFragment injectNewsForSymbolFragment(NewsForSymbolFragment instance) {
-    NewsForSymbolFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    NewsForSymbolFragmentInjector.injectNewsApi(instance, Preconditions.checkNotNull(appComponent.newsApi(), "Cannot return null from a non-@Nullable component method"));
+    NewsForSymbolFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsForSymbolFragmentInjector.injectProxyXmlServerRepository(instance, Preconditions.checkNotNull(appComponent.getNewsApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private NewsFragment injectNewsFragment(NewsFragment instance) {
-    // dbNewsRepository is requested twice for one NewsFragment: once inside createRepository and
+    // getNewsRepository() is requested twice for one NewsFragment: once inside createRepository and
     // once directly below. Whether both calls return the same object depends on the
     // DashboardComponent.
     NewsFragmentInjector.injectNewsRepository(instance, createRepository());
-    NewsFragmentInjector.injectDbNewsRepository(instance, Preconditions.checkNotNull(appComponent.dbNewsRepository(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectDatabase(instance, Preconditions.checkNotNull(appComponent.appDatabase(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectTabRepository(instance, Preconditions.checkNotNull(appComponent.tabRepository(), "Cannot return null from a non-@Nullable component method"));
-    NewsFragmentInjector.injectNewsApi(instance, Preconditions.checkNotNull(appComponent.newsApi(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectNewsLocalCache(instance, Preconditions.checkNotNull(appComponent.getNewsRepository(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectDatabase(instance, Preconditions.checkNotNull(appComponent.getDatabase(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectWatchlistLocalCache(instance, Preconditions.checkNotNull(appComponent.getTabsStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsFragmentInjector.injectProxyXmlServerRepository(instance, Preconditions.checkNotNull(appComponent.getNewsApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private NewsletterOptInFragment injectNewsletterOptInFragment(NewsletterOptInFragment instance) {
-    NewsletterOptInFragmentInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterOptInFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNull(appComponent.remoteConfigManager(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterOptInFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.newsletterCache(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterOptInFragmentInjector.injectRepository(instance, Preconditions.checkNotNull(appComponent.productsApi(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNull(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectRepository(instance, Preconditions.checkNotNull(appComponent.getProductsApi(), "Cannot return null from a non-@Nullable component method"));
     // A fresh NotificationHelper is built for every NewsletterOptInFragment injected.
     NewsletterOptInFragmentInjector.injectSessionManager(instance, createContextHelper());
     return instance;
   }
 
   private SingleWatchlistFragment injectSingleWatchlistFragment(SingleWatchlistFragment instance) {
-    SingleWatchlistFragmentInjector.injectPrimaryDependency(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    SingleWatchlistFragmentInjector.injectSecondaryDependency(instance, Preconditions.checkNotNull(appComponent.tabsRepository(), "Cannot return null from a non-@Nullable component method"));
-    SingleWatchlistFragmentInjector.injectListDependency(instance, Preconditions.checkNotNull(appComponent.stockApi(), "Cannot return null from a non-@Nullable component method"));
+    SingleWatchlistFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    SingleWatchlistFragmentInjector.inject(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    SingleWatchlistFragmentInjector.injectProxyServerRepository(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private WatchlistFragment injectWatchlistFragment(WatchlistFragment instance) {
-    WatchlistFragmentInjector.injectTabsRepository(instance, Preconditions.checkNotNull(appComponent.tabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    WatchlistFragmentInjector.inject(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private WatchlistSettingsFragment injectWatchlistSettingsFragment(
       WatchlistSettingsFragment instance) {
-    WatchlistSettingsFragmentInjector.injectPrimaryDependency(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    WatchlistSettingsFragmentInjector.injectSecondaryDependency(instance, Preconditions.checkNotNull(appComponent.tabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    WatchlistSettingsFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    WatchlistSettingsFragmentInjector.injectTabsRepository(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private FeedChannelFragment injectFeedChannelFragment(FeedChannelFragment instance) {
-    FeedChannelFragmentInjector.setChannelViewModel(instance, Preconditions.checkNotNull(appComponent.newsletterCache(), "Cannot return null from a non-@Nullable component method"));
+    FeedChannelFragmentInjector.injectNewsletterCache(instance, Preconditions.checkNotNull(appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private BullOfTheDayFragment injectBullOfTheDayFragment(BullOfTheDayFragment instance) {
-    BullOfTheDayInjector.setTracker(instance, Preconditions.checkNotNull(appComponent.tabsRepository(), "Cannot return null from a non-@Nullable component method"));
-    BullOfTheDayInjector.setPresenter(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    BullOfTheDayInjector.setDataSource(instance, Preconditions.checkNotNull(appComponent.bullApi(), "Cannot return null from a non-@Nullable component method"));
-    BullOfTheDayInjector.setNavigator(instance, Preconditions.checkNotNull(appComponent.stockApi(), "Cannot return null from a non-@Nullable component method"));
+    BullOfTheDayInjector.injectTabsRepository(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    BullOfTheDayInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    BullOfTheDayInjector.injectBullApi(instance, Preconditions.checkNotNull(appComponent.getBullApi(), "Cannot return null from a non-@Nullable component method"));
+    BullOfTheDayInjector.injectStockApi(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
   private StockDetailFragment injectStockDetailFragment(StockDetailFragment instance) {
-    StockDetailFragmentInjector.setOrderManager(instance, Preconditions.checkNotNull(appComponent.tabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setOrderManager(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     // All StockDetailFragments injected by this component share the memoized ChartController,
     // which was built with this component's ApiModule.
     StockDetailFragmentInjector.setQuoteManager(instance, helperProvider.get());
-    StockDetailFragmentInjector.setAccountManager(instance, Preconditions.checkNotNull(appComponent.preferences(), "Cannot return null from a non-@Nullable component method"));
-    StockDetailFragmentInjector.setNewsSource(instance, Preconditions.checkNotNull(appComponent.stockApi(), "Cannot return null from a non-@Nullable component method"));
-    StockDetailFragmentInjector.setChartSource(instance, Preconditions.checkNotNull(appComponent.oracleLevelsApi(), "Cannot return null from a non-@Nullable component method"));
-    StockDetailFragmentInjector.setPredictionSource(instance, Preconditions.checkNotNull(appComponent.bullApi(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setAccountManager(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setNewsSource(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setChartSource(instance, Preconditions.checkNotNull(appComponent.getOracleLevelsApi(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setPredictionSource(instance, Preconditions.checkNotNull(appComponent.getBullApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -333,7 +333,7 @@ public final class FragmentComponent implements FragmentInjector {
   }
 
   /**
-   * Calls DashboardComponent.context() on every get() and fails with NullPointerException when it
+   * Calls DashboardComponent.getContext() on every get() and fails with NullPointerException when it
    * returns null.
    */
   private static class ContextProvider implements Provider<Context> {
@@ -345,7 +345,7 @@ public final class FragmentComponent implements FragmentInjector {
 
     @Override
     public Context get() {
-      return Preconditions.checkNotNull(component.context(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(component.getContext(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

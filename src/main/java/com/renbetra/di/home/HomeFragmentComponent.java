@@ -33,7 +33,7 @@ public final class HomeFragmentComponent implements HomeGainersInjector {
      */
     private com.renbetra.data.repository.NewsRepository createDataSource() {
         NewsRepository delegate =
-                Preconditions.checkNotNull(module.newsRepository(), "Cannot return null from a non-@Nullable component method");
+                Preconditions.checkNotNull(module.getNewsRepository(), "Cannot return null from a non-@Nullable component method");
         return new com.renbetra.data.repository.NewsRepository(delegate);
     }
 
@@ -45,28 +45,28 @@ public final class HomeFragmentComponent implements HomeGainersInjector {
     private HomeFragment injectHomeFragmentMembers(HomeFragment instance) {
         HomeFragmentInjector.injectHomeDataProvider(
                 instance,
-                Preconditions.checkNotNull(module.preferences(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
         HomeFragmentInjector.injectSettingsProvider(
                 instance,
-                Preconditions.checkNotNull(module.settingsProvider(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
         // This slot receives the NewsRepository built above rather than a component accessor.
         HomeFragmentInjector.injectAnalyticsTracker(instance, createDataSource());
         HomeFragmentInjector.injectEventLogger(
                 instance,
-                Preconditions.checkNotNull(module.eventLogger(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getChatHistoryApi(), "Cannot return null from a non-@Nullable component method"));
         HomeFragmentInjector.injectFeatureFlags(
                 instance,
-                Preconditions.checkNotNull(module.featureFlags(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getProductsApi(), "Cannot return null from a non-@Nullable component method"));
         HomeFragmentInjector.injectOrderDao(
                 instance,
                 Preconditions.checkNotNull(
-                        module.orderDao(), "Cannot return null from a non-@Nullable component method"));
+                        module.getTabsStore(), "Cannot return null from a non-@Nullable component method"));
         HomeFragmentInjector.injectUserSession(
                 instance,
-                Preconditions.checkNotNull(module.userSession(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
         HomeFragmentInjector.injectNavigationRouter(
                 instance,
-                Preconditions.checkNotNull(module.navigationRouter(), "Cannot return null from a non-@Nullable component method"));
+                Preconditions.checkNotNull(module.getFormatter(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

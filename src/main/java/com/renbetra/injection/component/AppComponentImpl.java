@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renbetra.data.repository.NewsRepository;
 import com.renbetra.data.repository.TabsRepository;
 import com.renbetra.di.AppConfig;
-import com.renbetra.injection.broker.AppModule;
+import com.renbetra.broker.AppModule;
 import com.renbetra.broker.ApplicationContextModule;
 import com.renbetra.broker.DaoModule;
 import com.renbetra.broker.DaoProviderModule;
