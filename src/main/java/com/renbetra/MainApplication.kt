@@ -127,11 +127,9 @@ class MainApplication : BaseApplication() {
     val deviceComponent: TransactionsInjector
         get() {
             if (listenerHolder == null) {
-                // Takes the userSettings field directly, not the tradeItComponent getter. Only
-                // tradeItComponent fills that field, so this line passes whatever the field holds
-                // at that moment.
+                // Built on the TradeIt graph, which the getter builds first if needed.
                 listenerHolder = TransactionsComponent.builder()
-                    .setComponent(userSettings)
+                    .setComponent(tradeItComponent)
                     .build()
             }
 
@@ -260,10 +258,9 @@ class MainApplication : BaseApplication() {
     val watchlistComponent: OrdersFragmentInjector
         get() {
             if (priceCache == null) {
-                // As in deviceComponent, userSettings is read as a field and is filled only by
-                // tradeItComponent.
+                // As in deviceComponent, built on the TradeIt graph.
                 priceCache = OrdersFragmentComponent.builder()
-                    .component(userSettings)
+                    .component(tradeItComponent)
                     .build()
             }
 
@@ -378,4 +375,42 @@ class MainApplication : BaseApplication() {
 
         return orderHolder as TechIndicatorServiceInjector
     }
+
+    /**
+     * Each release hook empties the field of the getter it names, so the next read builds a new
+     * component.
+     */
+    fun releaseAppComponent2() { adapterStore = null }
+
+    fun releaseUserComponent() { apiClient = null }
+
+    fun releaseSettingsComponent() { streamingHelper = null }
+
+    fun releaseAccountComponent2() { chartHolder = null }
+
+    fun releaseDeviceComponent() { listenerHolder = null }
+
+    fun releaseAlertComponent() { homeGainersInjector = null }
+
+    fun releaseNewsComponent() { lookupCache = null }
+
+    fun releaseCoreComponent() { sessionHolder = null }
+
+    fun releaseTradeComponent() { accountComponent = null }
+
+    fun releaseOrderComponent() { watchlist = null }
+
+    fun releaseLoginComponent() { modelRecord = null }
+
+    fun releasePortfolioComponent() { tradeHelper = null }
+
+    fun releaseTradeItComponent() { userSettings = null }
+
+    fun releaseChartComponent() { alertHolder = null }
+
+    fun releaseQuoteComponent() { newsFeed = null }
+
+    fun releaseWatchlistComponent() { priceCache = null }
+
+    fun releaseSdkComponent() { sdkComponent = null }
 }

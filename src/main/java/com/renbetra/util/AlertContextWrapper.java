@@ -40,8 +40,8 @@ public final class AlertContextWrapper extends ContextWrapper {
             } else {
                 message = messages.get(0);
             }
-            SimpleAlertDialog.SimpleDialogFactory simpleDialogFactory = SimpleAlertDialog.FACTORY;
-            SimpleAlertDialog dialog = simpleDialogFactory.newInstanceWithMessage(message);
+            SimpleAlertDialog.FACTORY simpleDialogFactory = SimpleAlertDialog.FACTORY;
+            SimpleAlertDialog dialog = simpleDialogFactory.create(message);
             FragmentManager manager = this.fragmentManager;
             Objects.requireNonNull(manager);
             dialog.showIfNotShown(manager);

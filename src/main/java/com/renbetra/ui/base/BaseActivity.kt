@@ -106,8 +106,8 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
         // added with state loss.
         if (canCommitFragments()) {
             val dialog = ConfirmAlertDialog.FACTORY.create(messageRes, positiveResId, negativeResId)
-            dialog.positiveAction = positive
-            dialog.negativeAction = negative
+            dialog.setPositiveAction(positive)
+            dialog.setNegativeAction(negative)
             dialog.isCancelable = cancelable
             // Keyed by the resolved message text, so showing the same confirm message again
             // dismisses the earlier dialog.
@@ -120,7 +120,7 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
                           @StringRes negativeResId: Int, action: () -> Unit, cancelable: Boolean = true) {
         if (canCommitFragments()) {
             val dialog = ConfirmAlertDialog.FACTORY.create(messageRes, positiveResId, negativeResId)
-            dialog.positiveAction = action
+            dialog.setPositiveAction(action)
             dialog.isCancelable = cancelable
             rememberDialog(getString(messageRes), dialog)
             dialog.show(supportFragmentManager, ConfirmAlertDialog::class.java.simpleName)

@@ -18,7 +18,7 @@ abstract class BaseTradeItActivity : BaseStockActivity(), BrokerLoginHandler.Log
     private lateinit var tradeItAuthenticateDriver: BrokerLoginHandler
 
     override fun onInitialize() {
-        mainApplication.getUserSettings()?.injectBaseTradeItActivity(this)
+        mainApplication.tradeItComponent.injectBaseTradeItActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -38,7 +38,7 @@ abstract class BaseTradeItActivity : BaseStockActivity(), BrokerLoginHandler.Log
 
     protected fun authenticateLinkedBroker(linkedBroker: TradeItLinkedBrokerParcelable) {
         // The listener is set again on every login, so results always reach this activity.
-        tradeItAuthenticateDriver.setListener(this)
+        tradeItAuthenticateDriver.listener = this
         tradeItAuthenticateDriver.login(linkedBroker)
     }
 

@@ -23,7 +23,7 @@ abstract class BaseVersionCheckActivity : BaseFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val app = mainApplication
-        remoteConfig = app.appComponent.remoteConfig
+        remoteConfig = app.appComponent.analytics
     }
 
     /**
@@ -42,7 +42,7 @@ abstract class BaseVersionCheckActivity : BaseFragmentActivity() {
         if (currentVersion > lastCheckedVersion
             && currentVersion > minVersionCode && findFragment("SimpleAlertDialog") == null
         ) {
-            showConfirmationDialog(
+            showConfirmDialog(
                 R.string.remind_update_app_message,
                 R.string.yes,
                 R.string.no, object : () -> Unit {

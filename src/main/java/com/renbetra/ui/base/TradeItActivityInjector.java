@@ -9,13 +9,13 @@ public final class TradeItActivityInjector {
     * Sets the broker manager field directly on the activity.
     */
    public static final void injectManager(BaseTradeItActivity activity, TradeItLinkedBrokerManager tradeItLinkedBrokerManager) {
-      activity.linkedBrokerManager = tradeItLinkedBrokerManager;
+      activity.tradeItLinkedBrokerManager = tradeItLinkedBrokerManager;
    }
 
    /**
     * Despite its name, this sets the alert context wrapper.
     */
    public static final void injectSession(BaseTradeItActivity activity, AlertContextWrapper alertContextWrapper) {
-      activity.alertContextWrapper = alertContextWrapper;
+      activity.tradeItErrorHandler = alertContextWrapper;
    }
 }

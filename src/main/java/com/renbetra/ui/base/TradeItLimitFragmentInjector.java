@@ -7,6 +7,6 @@ public final class TradeItLimitFragmentInjector {
     * Sets the API call throttle on the fragment.
     */
    public static final void injectDependency(BaseTradeItLimitFragment fragment, ApiCallThrottle limitProcessor) {
-      fragment.limitProcessor = limitProcessor;
+      fragment.mTradeItLimitProcessor = limitProcessor;
    }
 }
