@@ -70,7 +70,7 @@ abstract class BaseDashboardFragment(layoutId: Int) : BaseFragment(layoutId) {
     }
 
     open fun startFilterUpdates() {
-        activity?.let { FilterService.resetFilter(it, getFilterType()) }
+        activity?.let { FilterService.startFilter(it, getFilterType()) }
     }
 
     fun subscribeSymbols(symbols: List<String>) {

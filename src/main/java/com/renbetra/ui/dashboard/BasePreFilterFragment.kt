@@ -97,7 +97,7 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
                 if (symbol is String) {
                     // A missing stock or field passes an empty string. Live updates stop once a
                     // stock is selected.
-                    callback.onStockSelected(symbol, (stockMap[symbol]?.fields?.get(4)?.value as String?) ?: "")
+                    mCallback.onSelected(symbol, (stockMap[symbol]?.fields?.get(4)?.value as String?) ?: "")
 
                     stopUpdates()
                 }
@@ -201,7 +201,7 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
         super.onReceiveSymbolsUpdate(event)
 
         // Events for other filter states are ignored.
-        if(event.state != FilterState.fromString(filterType)){
+        if(event.state != FilterState.fromValue(getFilterType())){
             return
         }
 
@@ -236,15 +236,15 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
         refreshIfEmpty()
     }
 
-    override fun getMainApplication() {
-        requireApp().appComponent.inject(this)
+    override fun onViewReady() {
+        getMainApplication().tradeComponent.inject(this)
     }
 
     override fun startFilterUpdates() {
         // Nothing is started while the fragment has no activity.
         activity?.let { activity ->
             val intent = Intent(activity, FilterService::class.java)
-            intent.putExtra("extraFilter", filterType)
+            intent.putExtra("extraFilter", getFilterType())
             intent.action = "filter"
             intent.putExtra("extraFilterSortKey", sortOrder.code)
             intent.putExtra("extraFilterId", sortColumn.code)

@@ -28,25 +28,25 @@ import com.renbetra.ui.watchlist.WatchlistFragment
 
 abstract class BottomBarActivityBase : BaseStockActivity() {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbarHome: Toolbar
 
-    @BindView
+    @BindView(R.id.bottom_navigate)
     lateinit var bottomNavigationView: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.app_search_bar_toolbar_home)
     lateinit var appSearchBar: AppSearchBar
 
-    @BindView
+    @BindView(R.id.btn_open_account)
     lateinit var openAccountButton: Button
 
-    @BindView
+    @BindView(R.id.cl_content_container)
     lateinit var clContentContainer: ConstraintLayout
 
-    @BindView
+    @BindView(R.id.iv_nav_menu_toolbar_home)
     lateinit var ivNavMenu: ImageView
 
-    @BindView
+    @BindView(R.id.tv_version_toolbar_home)
     lateinit var tvVersion: TextView
 
     lateinit var feedProvider: NewsletterCache
@@ -343,6 +343,6 @@ abstract class BottomBarActivityBase : BaseStockActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainApplication.appComponent.inject(this)
+        mainApplication.appComponent.injectBottomBar(this)
     }
 }

@@ -10,7 +10,6 @@ import com.renbetra.ui.dashboard.BaseDashboardFragment
 import com.renbetra.ui.screen.home.listeners.DashboardPageChangeListener
 import com.renbetra.ui.screen.home.listeners.DashboardSymbolListener
 import com.renbetra.util.EventBusHelper
-import kotlinx.android.synthetic.main.fragment_dashboard.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -20,6 +19,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
     private lateinit var dashboardPagerAdapter: DashboardPagerAdapter
     private var pageChangeListener: ViewPager.OnPageChangeListener? = null
     private var initialPosition = 0
+    private val view_pager_dashboard get() = requireView().findViewById<ViewPager>(R.id.view_pager_dashboard)
+    private val tabLayout get() = requireView().findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
 
     interface Callback {
         fun onSymbolSelected(symbolText: String, companyNameText: String)
@@ -52,7 +53,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
     }
 
     override fun onStart() {
@@ -62,7 +63,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         view_pager_dashboard.currentItem = initialPosition
         // Registered here and unregistered in onStop, so error events are shown only while the
         // fragment is started.
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
     }
 
     override fun onPause() {
@@ -126,7 +127,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
                 .map { dashboardPagerAdapter.instantiateItem(view_pager_dashboard, it) }
                 .filterIsInstance<BaseDashboardFragment>()
                 .forEach { it.stopUpdates() }
-            (dashboardPagerAdapter.getFragment(position) as? BaseDashboardFragment)?.startUpdates()
+            (dashboardPagerAdapter.instantiateItem(view_pager_dashboard, position) as? BaseDashboardFragment)?.startUpdates()
         }
     }
 

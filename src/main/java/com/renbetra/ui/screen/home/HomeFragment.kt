@@ -14,7 +14,7 @@ import com.squareup.picasso.Picasso
 import com.renbetra.R
 import com.renbetra.data.repository.NewsRepository
 import com.renbetra.data.repository.TabsRepository
-import com.renbetra.databinding.FragmentHomeBinding
+import com.renbetra.databinding.HomeBinding as FragmentHomeBinding
 import com.renbetra.event.ErrorHolder
 import com.renbetra.event.StockSetHolder
 import com.renbetra.model.data.FeedChannel
@@ -91,7 +91,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
     /**
      * Shared with the activity, so the watchlist observed here outlives this fragment's view.
      */
-    private val viewModel: NewsViewModel by activityViewModels { NewsViewModelFactory(newsRepository = newsRepository, watchlistLocalCache) }
+    private val viewModel: NewsViewModel by activityViewModels { NewsViewModelFactory(newsRepository, watchlistLocalCache) }
 
     private var watchlistAdapter: WatchlistAdapter? = null
     private var newsletterAdapter: TopicAdapter? = null
@@ -189,10 +189,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                         if (stocksList != null) {
                             val sortOrder = tab.value.sortOrder
 
-                            val sortedWatchlist = if (sortOrder.ascending) {
-                                sortWatchlistAscending(stocksList, byPrice = sortOrder.byPrice)
+                            val sortedWatchlist = if (sortOrder.isAsc) {
+                                sortWatchlistAscending(stocksList, byPrice = sortOrder.isPrice)
                             } else {
-                                sortWatchlistDescending(stocksList, byPrice = sortOrder.byPrice)
+                                sortWatchlistDescending(stocksList, byPrice = sortOrder.isPrice)
                             }
                             // The sort helpers sort the same list in place, so this reassignment
                             // stores the list that was already in the map.
@@ -200,7 +200,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
                         }
                     }
                     // convert to the adapter's shape and submit
-                    val groups = watchlistsByTab.map { (tabId, list) -> tabId to list.toList() }
+                    val groups = watchlistsByTab.map { (tabId, list) -> tabId to list.first() }
                     submitWatchlistGroups(groups)
                 }
             }
@@ -241,11 +241,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         binding.viewPager2Home.currentItem = 0
 
         binding.recentNewsContainer.setOnClickListener {
-            FragmentTransactions.replaceFragment(parentFragmentManager, NewsFragment.newInstance("", true), R.id.home_container, NewsFragment::class.java.simpleName)
+            FragmentTransactions.instance.replaceFragment(parentFragmentManager, NewsFragment.newInstance("", true), R.id.home_container, NewsFragment::class.java.simpleName)
         }
 
         binding.watchlistsContainer.setOnClickListener {
-            (activity as BottomBarActivityBase).openWatchlist()
+            (activity as BottomBarActivityBase).showWatchlistFragment()
 
         }
     }
@@ -567,12 +567,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
     override fun onViewReady() {
         // Injection happens here, so injected fields are used only after onViewReady.
-        requireApp().appComponent().inject(this)
+        getMainApplication().alertComponent.injectHomeFragment(this)
     }
 
 
     override fun onDestroyViewCleanup() {
-        requireApp().releaseScreenComponent()
+        getMainApplication().releaseScreenComponent()
     }
 
     override fun onDestroyView() {
@@ -596,16 +596,16 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         stockDetailCallback.onStockSelected(symbol, "")
     }
 
-    override fun onTopicClick(productCode: String, productName: String) {
-        FragmentTransactions.replaceFragment(parentFragmentManager, NewsletterTopicFragment.newInstance(productCode, productName), R.id.home_container, NewsletterTopicFragment::class.java.simpleName)
+    override fun onTopicClicked(productCode: String, productName: String) {
+        FragmentTransactions.instance.replaceFragment(parentFragmentManager, NewsletterTopicFragment.newInstance(productCode, productName), R.id.home_container, NewsletterTopicFragment::class.java.simpleName)
     }
 
-    private fun submitWatchlistGroups(groups: List<Pair<String, List<WatchlistStockItem>>>) {
+    private fun submitWatchlistGroups(groups: List<Pair<String, WatchlistStockItem>>) {
         watchlistAdapter?.updateItems(groups)
     }
 
 
-    override fun onWatchlistTabClick(tabName: String) {
+    override fun onSymbolClick(tabName: String) {
         (activity as BottomBarActivityBase).showWatchlistFragment(tabName)
     }
 
@@ -631,10 +631,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
         (activity as ScreenHomeActivity).showToolbar()
         // Bus events arrive from resume until stop.
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
 
         //update fragment header title and image
-        val currentGreeting = GreetingResolver
+        val currentGreeting = GreetingResolver.instance
         // The same request is prefetched and then loaded into the header image.
         val requestCreator = Picasso.get()
             .load(currentGreeting.getGreetingDrawableRes())
@@ -655,6 +655,6 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
     override fun onStop() {
         super.onStop()
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
     }
 }

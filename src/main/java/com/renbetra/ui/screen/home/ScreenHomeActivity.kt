@@ -76,9 +76,9 @@ class ScreenHomeActivity : BottomBarActivityBase() {
      * closeSearch() runs on every read and closes an open search bar. When it reports a close,
      * navigation is allowed. Otherwise navigation is blocked while the progress panel is visible.
      */
-    override val canNavigate: Boolean
-        get() = when {
-            appSearchBar.closeSearch() -> true
+    override fun canNavigate(): Boolean =
+        when {
+            appSearchBar.handleBackPressed() -> true
             else -> {
                 val progressShowing = isProgressShowing()
                 !progressShowing
@@ -86,38 +86,38 @@ class ScreenHomeActivity : BottomBarActivityBase() {
         }
 
     override fun onInitialize() {
-        mainApplication.appComponent
-                .inject(this)
+        mainApplication.tradeItComponent
+                .injectScreenHomeActivity(this)
     }
 
     override fun onRelease() {
         mainApplication.releaseComponent()
     }
 
-    override fun createHomeFragment() = HomeFragment.FACTORY.newInstance(object : HomeFragment.StockDetailCallback {
+    override fun createHomeFragment() = HomeFragment.newInstance(object : HomeFragment.StockDetailCallback {
         override fun onStockSelected(symbol: String, companyName: String) {
             selectedSymbol = symbol
             showStockDetail(symbol, companyName)
         }
     })
 
-    override fun createDashboardFragment(position: Int) = DashboardFragment.factory.newInstance(position, object : DashboardFragment.Callback {
+    override fun createDashboardFragment(position: Int) = DashboardFragment.create(position, object : DashboardFragment.Callback {
         override fun onSymbolSelected(symbol: String, companyName: String) {
             selectedSymbol = symbol
             showStockDetail(symbol, companyName)
         }
     })
 
-    override fun createPositionsFragment() = PositionsFragment.FACTORY.newInstance(PositionsListener(this), LinkBrokerListener(this))
+    override fun createPositionsFragment() = PositionsFragment.create(PositionsListener(this), LinkBrokerListener(this))
 
     override fun createOrdersFragment() = OrdersFragment.newInstance(OrdersListener(this), LinkBrokerListener(this))
 
-    override fun createTransactionsFragment() = TransactionsFragment.FACTORY.newInstance(TransactionsListener(this), LinkBrokerListener(this))
+    override fun createTransactionsFragment() = TransactionsFragment.create(TransactionsListener(this), LinkBrokerListener(this))
 
-    override fun createFeedFragment() = FeedFragment.FACTORY.newInstance()
+    override fun createFeedFragment() = FeedFragment.create()
 
     override fun createLinkedBrokersFragment() = LinkedBrokersFragment.newInstance(
-            autoTrade = false,
+            selectOnly = false,
             callback = object : LinkedBrokersFragment.LinkedBrokersCallback {
                 override fun setLoading(loading: Boolean) {
                         setProgressVisible(loading)
@@ -173,9 +173,9 @@ class ScreenHomeActivity : BottomBarActivityBase() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            hide(bottomNavigationView)
+            bottomNavigationView.hide()
         } else {
-            show(bottomNavigationView)
+            bottomNavigationView.show()
         }
     }
 
@@ -195,7 +195,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
 
         // Registered for the whole activity lifetime, so kick-out events also arrive while the
         // activity is stopped. Unregistered in onDestroy.
-        EventBusHelper.registerActivity(this)
+        EventBusHelper.INSTANCE.registerActivity(this)
 
         // mScope runs on the main dispatcher. initFavoriteTab moves its repository calls to IO
         // itself.
@@ -206,7 +206,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusHelper.unregisterActivity(this)
+        EventBusHelper.INSTANCE.unregisterActivity(this)
         unbinder.unbind()
         // Cancelling the job also cancels initFavoriteTab if it is still running, since it was
         // launched in mScope.
@@ -222,7 +222,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
    @OnClick
     fun onNavigationClick() {
         // Acts as back only when there is a back stack entry or a current fragment.
-        if (!isBackStackEmpty || currentFragment != null) {
+        if (!isBackStackEmpty() || currentFragment != null) {
             onBackPressed()
         }
     }
@@ -230,7 +230,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
    override fun onBackPressed() {
        // An open search bar takes the back press on its own. Otherwise the dashboard is swapped
        // for home before the default back handling runs.
-       if (appSearchBar.closeSearch()) {
+       if (appSearchBar.handleBackPressed()) {
            return
        }
        resetDashboardIfShown()
@@ -271,7 +271,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (Intent.ACTION_VIEW == intent?.action) {
-            appSearchBar.closeSearch()
+            appSearchBar.handleBackPressed()
             val intentURIData = intent?.dataString
             if (!TextUtils.isEmpty(intentURIData)) {
                 // The data string is read as "symbol:companyName", e.g. "AAPL:Apple Inc" gives
@@ -315,8 +315,8 @@ class ScreenHomeActivity : BottomBarActivityBase() {
      */
     fun showStockDetail(symbol: String, companyName: String) {
         val stockDetailFragment = findFragment(StockDetailFragment::class.java.simpleName) ?:
-                StockDetailFragment.launcher.newInstance(symbol, companyName, object : StockDetailFragment.StockDetailCallback {
-                    override fun onDetailClosed() {
+                StockDetailFragment.newInstance(symbol, companyName, object : StockDetailFragment.StockDetailCallback {
+                    override fun onClose() {
                         if (findFragmentByTag(HomeFragment::class.java.simpleName) != null)
                             stopFingerprintListening()
                     }

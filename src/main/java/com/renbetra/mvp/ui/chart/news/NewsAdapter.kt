@@ -11,7 +11,8 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import com.renbetra.R
 import com.renbetra.mvp.data.db.NewsItemDb
-import com.renbetra.ui.stock.info.NewsClickCallback
+import com.renbetra.ui.stock.info.NewsViewHolder
+import com.renbetra.ui.stock.info.NewsViewHolder.NewsClickCallback
 import com.renbetra.util.DateFormats
 import java.util.Locale
 
@@ -30,7 +31,7 @@ class NewsAdapter(
     }
 
     private fun bindDate(item: NewsItemDb?, holder: NewsViewHolder) {
-        val context: Context? = holder.dateView.context
+        val context: Context? = holder.timeView.context
         val timestamp = item?.date
         if (context != null && timestamp != null) {
             val dateStr =
@@ -39,7 +40,7 @@ class NewsAdapter(
                     else DateFormats.formatPaddedDate(timestamp)
             // Shows "<12-hour time> <day>", where the day is a label string or the padded date
             // from DateFormats.
-            holder.dateView.text = String.format(Locale.ENGLISH, "%s %s", DateFormats.formatTime12(timestamp), dateStr)
+            holder.timeView.text = String.format(Locale.ENGLISH, "%s %s", DateFormats.formatTime12(timestamp), dateStr)
         }
     }
 

@@ -158,7 +158,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
                             Toast.LENGTH_LONG
                         ).show()
                     } else {
-                        val newLink = UrlUtils.normalizeUrl(link)
+                        val newLink = (UrlUtils.Companion as UrlUtils.Companion).normalizeUrl(link)
                         // A null result from normalizeUrl shows the invalid-URL toast instead of
                         // opening anything.
                         newLink?.let { openUrl(newLink) } ?: run {
@@ -190,7 +190,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         Timber.d("OnActivityCreated")
-        mainApplication.lifecycleRegistry.register(this)
+        getMainApplication().coreComponent.injectNewsFragment(this)
         // The presenter must exist before onResume, whose requestNews calls it.
         presenter = NewsPresenterImpl(newsLocalCache, proxyXmlServerRepository)
         presenter.attachView(this)
@@ -242,20 +242,20 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     }
 
     private fun showNewsList() {
-        hide(tvNoNews)
-        show(rvStockNews)
+        tvNoNews.hide()
+        rvStockNews.show()
     }
 
     private fun showEmptyState() {
-        show(tvNoNews)
-        hide(rvStockNews)
+        tvNoNews.show()
+        rvStockNews.hide()
     }
 
     private fun hideHeader() {
-        hide(toolbar)
-        hide(separatorNewsTitle)
-        hide(tvRecentNewsTitle)
-        hide(separatorRecentNewsTitle)
+        toolbar.hide()
+        separatorNewsTitle.hide()
+        tvRecentNewsTitle.hide()
+        separatorRecentNewsTitle.hide()
     }
 
     private fun setupActionBar() {
@@ -313,7 +313,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     }
 
     override fun onViewReady() {
-        mainApplication.settingsRegistry.register(this)
+        getMainApplication().settingsComponent.injectNews(this)
     }
 
     private fun openUrl(url: String) {
@@ -324,7 +324,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
                 openCustomTab(url, activity)
             } catch (e: ActivityNotFoundException) {
                 e.printStackTrace()
-                activity.showMessageRes(R.string.no_web_browser)
+                showMessageRes(activity, R.string.no_web_browser)
             }
         }
     }
@@ -350,7 +350,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
             Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
             // The scope uses Dispatchers.Main, so presenter calls run on the main thread; delay
             // suspends without blocking it.
-            delay(NewsPresenter.requestDelayMillis)
+            delay(NewsPresenter.companion.cacheTimeoutMillis)
             requestNews()
         }
     }

@@ -15,10 +15,10 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
-class NewsPresenter<V : NewsView>(
+class NewsPresenterImpl<V : NewsView>(
         private val newsLocalCache: NewsLocalCache,
         private val proxyXmlServerRepository: NewsApi
-) : BaseNewsPresenter<V>() {
+) : NewsPresenter<V>() {
 
     /**
      * SupervisorJob keeps one failed request from cancelling the scope, so later requestNews calls
@@ -30,8 +30,8 @@ class NewsPresenter<V : NewsView>(
      */
     private val scope = CoroutineScope(Dispatchers.Main + job)
 
-    override fun onViewAttached(view: V) {
-        super.onViewAttached(view)
+    override fun attachView(view: V) {
+        super.attachView(view)
         view.getArgumentsBundle()?.let { bundle ->
             symbol = bundle.getString("Extra_Symbol") ?: ""
         }
@@ -52,7 +52,7 @@ class NewsPresenter<V : NewsView>(
         // throws.
         val newsDate = newsItemDb.time.run { substring(0, 19) }
         val latestNewsItemDate = LocalDateTime.parse(newsDate, formatter)
-        return MarketCalendar.isSameDateTime(now, latestNewsItemDate)
+        return (MarketCalendar.Companion as MarketCalendar.Companion).isSameDateTime(now, latestNewsItemDate)
     }
 
     private fun toEntities(newsItems: List<NewsResponse.NewsItem>): List<NewsItemDb> = mutableListOf<NewsItemDb>().apply {
@@ -78,7 +78,7 @@ class NewsPresenter<V : NewsView>(
         }
     }
 
-    override fun requestNews(startIndex: Int) {
+    override fun onItemSelected(startIndex: Int) {
         // Checked again in cacheNews, since the view can detach while the request is in flight.
         if (view == null) return
         val request = NewHeadlineRequest(symbol, startIndex)
@@ -99,7 +99,7 @@ class NewsPresenter<V : NewsView>(
      * Returns true only when a latest item exists, is no longer active and the cache was cleared.
      * A null item returns false.
      */
-    override fun clearDbIfStale(latestNewsItem: NewsItemDb?): Boolean {
+    override fun updateWatchlist(latestNewsItem: NewsItemDb?): Boolean {
         timber.log.Timber.d("start clearDb fun latestNewsItem is $latestNewsItem")
         if (latestNewsItem != null) {
             val isActive = isActive(latestNewsItem)

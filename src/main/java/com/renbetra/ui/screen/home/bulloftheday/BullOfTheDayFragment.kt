@@ -76,14 +76,14 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mainApplication.appComponent.inject(this)
+        getMainApplication().settingsComponent.injectBullOfTheDay(this)
         // Parsed once here and passed to ChartDataUtils.addIntervalItems on every chart load.
         tradingDates.addAll(appCache.getHolidays().map { DateFormats.parseDate(it, false) })
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
     }
 
     override fun onCreateView(
@@ -117,7 +117,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
         previousSymbol = ""
         context?.let {
             try {
@@ -137,7 +137,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.onFragmentCleanup()
+        getMainApplication().onFragmentCleanup()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -227,7 +227,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
             val chartWeekData =
                 proxyServerRepository.getChartPeriodData(request)
             withContext(Dispatchers.Main) {
-                ChartDataUtils.addIntervalItems(
+                ChartDataUtils.INSTANCE.addIntervalItems(
                     chartWeekData.chartData, ChartInterval.MINUTE, tradingDates
                 ).also {
                     // Drops the data if the symbol changed while the request was in flight; the
@@ -315,7 +315,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
         val name = selectedStock?.statusText ?: "Apple Inc."
 
         StockDetailFragment.newInstance(symbol, name, object : StockDetailFragment.StockDetailCallback {
-            override fun onDetailClosed() {}
+            override fun onClose() {}
         }).also {
             requireActivity()
                 .supportFragmentManager

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renbetra.R
 import com.renbetra.di.ResultCallback
-import com.renbetra.databinding.FragmentFeedChannelBinding
+import com.renbetra.databinding.FeedChannelBinding as FragmentFeedChannelBinding
 import com.renbetra.model.data.Feed
 import com.renbetra.provider.NewsletterCache
 import com.renbetra.ui.base.BaseFragment
@@ -30,7 +30,7 @@ class FeedChannelFragment(currChannel: String?): BaseFragment(R.layout.fragment_
   }
 
   class DetailCloseListener : StockDetailFragment.StockDetailCallback {
-    override fun onDetailClosed() {
+    override fun onClose() {
     }
   }
 
@@ -56,12 +56,12 @@ class FeedChannelFragment(currChannel: String?): BaseFragment(R.layout.fragment_
 
   override fun onDestroyViewCleanup() {
     super.onDestroyViewCleanup()
-    mainApplication.cancelRequests()
+    getMainApplication().cancelRequests()
   }
 
   override fun onViewReady() {
     super.onViewReady()
-    mainApplication.callbacks.register(this)
+    getMainApplication().settingsComponent.injectFeedChannel(this)
   }
 
   private lateinit var feedItemAdapter: FeedAdapter

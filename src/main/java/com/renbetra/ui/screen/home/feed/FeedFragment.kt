@@ -10,7 +10,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
 import com.renbetra.R
-import com.renbetra.databinding.FragmentFeedBinding
+import com.renbetra.databinding.FeedBinding as FragmentFeedBinding
 import com.renbetra.model.data.NewsletterProduct
 import com.renbetra.model.request.ChatHistoryRequest
 import com.renbetra.network.client.rest.ApiResult
@@ -148,12 +148,12 @@ class FeedFragment: BaseFragment(R.layout.fragment_feed) {
 
   override fun onDestroyViewCleanup() {
     super.onDestroyViewCleanup()
-    mainApplication.cancelRequests()
+    getMainApplication().cancelRequests()
   }
 
   override fun onViewReady() {
     super.onViewReady()
-    mainApplication.callbacks.register(this)
+    getMainApplication().settingsComponent.injectFeed(this)
   }
 
   private fun hideLoading() {

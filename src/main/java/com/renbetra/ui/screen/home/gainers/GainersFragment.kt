@@ -87,19 +87,19 @@ class GainersFragment : BaseGainersFragment(R.layout.fragment_gainers) {
     override fun onPause() {
         super.onPause()
         // Unregister first so no further events reach this fragment while its symbols are removed.
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
         unsubscribeSymbols(symbolList)
         onStartSubscriptions()
     }
 
     override fun onResume() {
         super.onResume()
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
         onStopSubscriptions()
     }
 
     override fun onViewReady() {
-        mainApp().appComponent().inject(this)
+        getMainApplication().alertComponent.injectGainersFragment(this)
     }
 
     private val hasData: Boolean

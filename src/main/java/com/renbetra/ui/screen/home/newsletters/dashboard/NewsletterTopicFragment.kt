@@ -11,7 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renbetra.R
-import com.renbetra.databinding.FragmentNewsletterTopicBinding
+import com.renbetra.databinding.NewsletterTopicBinding as FragmentNewsletterTopicBinding
 import com.renbetra.di.ResultCallback
 import com.renbetra.model.data.Feed
 import com.renbetra.model.request.ChatHistoryRequest
@@ -73,7 +73,7 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (mainApplication.component()).inject(this)
+        (getMainApplication().coreComponent).injectNewsletter(this)
         setHasOptionsMenu(true)
         setupViews()
         observeFeeds()
@@ -88,9 +88,9 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
     }
 
     override fun onResult(symbol: String) {
-        val stockDetailFragment = StockDetailFragment.launcher.newInstance(symbol, "",
+        val stockDetailFragment = StockDetailFragment.newInstance(symbol, "",
             object : StockDetailFragment.StockDetailCallback {
-                override fun onDetailClosed() {
+                override fun onClose() {
                     // nothing required
                 }
             })
@@ -135,7 +135,7 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
         setupToolbar()
         val productName = arguments?.getString("EXTRA_PRODUCT_NAME")
         binding.newsletterTopicTitle.setText(productName)
-        newsletterPayloadAdapter = PayloadAdapter(callback = this)
+        newsletterPayloadAdapter = PayloadAdapter(this)
         val recyclerView = binding.rvNewsletterTopicPayload
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = newsletterPayloadAdapter
@@ -143,7 +143,7 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
 
     private fun setupToolbar() {
         (activity as ScreenHomeActivity).setSupportActionBar(binding.toolbarNewsletter)
-        (activity as ScreenHomeActivity).setToolbarName()
+        (activity as ScreenHomeActivity).hideToolbar()
         (activity as ScreenHomeActivity).supportActionBar?.setDisplayShowHomeEnabled(true)
         (activity as ScreenHomeActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         (activity as ScreenHomeActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
@@ -158,9 +158,9 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
             for (feedChannel in remoteConfig.feedSetup.channels) {
                 if (productCode == feedChannel.newsletterId) {
                 val chatHistoryRequest = ChatHistoryRequest(
-                    from = DateFormats.convertLocalToGmt(LocalDateTime.now()),
+                    fromTime = DateFormats.convertLocalToGmt(LocalDateTime.now()),
                     channel = feedChannel.channel,
-                    editors = feedChannel.editors)
+                    userFilters = feedChannel.editors)
                 coroutineScope.launch {
                     val result = feedServerRepository.getChatHistory(chatHistoryRequest)
                     when (result) {

@@ -27,7 +27,7 @@ import com.renbetra.provider.RemoteConfigManager
 import com.renbetra.ui.base.BaseFragment
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import com.renbetra.util.NotificationHelper
-import com.renbetra.util.onListChanged
+import com.renbetra.util.ObservableListKt
 import com.renbetra.auth.storage.Preferences
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
@@ -82,8 +82,8 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         super.onCreate(savedInstanceState)
 
         // Keeps the save button enabled exactly while either pending list has entries.
-        pendingOptIn.onListChanged { updateSaveButton() }
-        pendingOptOut.onListChanged { updateSaveButton() }
+        ObservableListKt.onListChanged(pendingOptIn) { updateSaveButton() }
+        ObservableListKt.onListChanged(pendingOptOut) { updateSaveButton() }
 
         // Newsletters are fetched only after the FCM token arrives, because
         // syncNewsletterSubscriptions compares it with the stored token. If the token fetch fails,
@@ -133,12 +133,12 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
         // Clears the component that onViewReady injects from, so the next view gets a fresh one.
-        mainApplication.clearNewsletterComponent()
+        getMainApplication().clearNewsletterComponent()
     }
 
     override fun onViewReady() {
         super.onViewReady()
-        mainApplication.newsletterComponent().inject(this)
+        getMainApplication().settingsComponent.injectNewsletterOptIn(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -179,8 +179,8 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                 R.string.message_allow_notifications,
                 R.string.action_open_settings,
                 R.string.cancel,
-                positiveAction = { openSettings() },
-                negativeAction = {
+                positiveButtonCallback = { openSettings() },
+                negativeButtonCallback = {
                     setSwitchCheckedSilently(generalSwitch, false)
                 },
                 false
@@ -205,7 +205,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                         // The row's checked state comes from the "android-push" channel and is
                         // kept separate from optedIn. A missing channel list means unchecked.
                         newsletters.forEach { product ->
-                            product.checked = product.subscribedChannels?.contains("android-push") ?: false
+                            product.isChecked = product.subscribedChannels?.contains("android-push") ?: false
                         }
 
                         // A product is cached under every remote-config channel whose newsletterId
@@ -234,7 +234,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                                 emptyLayout?.visibility = View.VISIBLE
                                 // An empty list after filtering shows the empty layout and an
                                 // informational alert.
-                                requireActivity().showTitledAlert(
+                                showTitledAlert(requireActivity(),
                                     getString(R.string.message_purchase_newsletters),
                                     getString(R.string.label_info)
                                 )
@@ -446,7 +446,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
 
     private fun setupToolbar() {
         (activity as ScreenHomeActivity).setSupportActionBar(toolbar)
-        (activity as ScreenHomeActivity).updateToolbar()
+        (activity as ScreenHomeActivity).hideToolbar()
         (activity as ScreenHomeActivity).supportActionBar?.setDisplayShowTitleEnabled(false)
     }
 
