@@ -7,7 +7,7 @@ import com.renbetra.chart.base.BaseChartController;
 import com.renbetra.chart.base.CandlestickVolumeChart;
 import com.renbetra.chart.base.LineChart;
 import com.renbetra.chart.base.MacdRsiChartModifier;
-import com.renbetra.util.RangeListener;
+import com.renbetra.util.DateAxisLabelFormatter.RangeListener;
 import com.renbetra.di.MarketCalendar;
 import com.renbetra.model.data.ChartDataItem;
 
@@ -45,11 +45,11 @@ public final class ChartControllerImpl implements ChartController {
     private RangeListener createRangeListener() {
         return new RangeListener() {
             @Override
-            public void onRangeChanged(com.ixvevio.data.model.a range) {
-                // Null ranges, and ranges failing the Y3 check, leave the stored dates unchanged.
-                if (range != null && range.Y3()) {
-                    Date newStart = (Date) range.K();
-                    Date newEnd = (Date) range.M();
+            public void onRangeChanged(com.ixvevio.data.model.DateRange range) {
+                // Null ranges, and ranges that are not defined, leave the stored dates unchanged.
+                if (range != null && range.isDefined()) {
+                    Date newStart = range.getMin();
+                    Date newEnd = range.getMax();
                     // A change at either end triggers a report; repeats of the same pair produce
                     // no callback.
                     if (!Objects.equals(newStart, startDate) || !Objects.equals(newEnd, endDate)) {
@@ -171,9 +171,9 @@ public final class ChartControllerImpl implements ChartController {
     @Override
     public void detachRenderables() {
         // Surfaces are detached, but the series stay in the list.
-        com.ixvevio.charting.visuals.u.a chartSurfaceDetacher = new com.ixvevio.charting.visuals.u.a();
+        com.ixvevio.charting.visuals.RenderSurfaceDetacher chartSurfaceDetacher = new com.ixvevio.charting.visuals.RenderSurfaceDetacher();
         for (BaseChartController<?> baseChartController : seriesList) {
-            chartSurfaceDetacher.h(baseChartController.getSurface());
+            chartSurfaceDetacher.detach(baseChartController.getSurface());
         }
     }
 
@@ -214,17 +214,17 @@ public final class ChartControllerImpl implements ChartController {
         // With 5 items the range runs from -0.5 to 5. With 10 or more items it runs from 0 to the
         // size, for example 0 to 40 for 40 items.
         int dataSize = dataItems.size();
-        com.ixvevio.data.model.b range;
+        com.ixvevio.data.model.DoubleRange range;
         // Fewer than ten items get a half-bar margin on the left
         if (dataSize < 10 && dataSize >= 0) {
-            range = new com.ixvevio.data.model.b(-0.5, (double) dataSize);
+            range = new com.ixvevio.data.model.DoubleRange(-0.5, (double) dataSize);
         } else {
-            range = new com.ixvevio.data.model.b(0.0D, (double) dataSize);
+            range = new com.ixvevio.data.model.DoubleRange(0.0D, (double) dataSize);
         }
 
         for (BaseChartController<?> chartController : seriesList) {
             // Every series gets the same data, the same range and the same fixed 0.5/0.5 pair.
-            chartController.loadDataItems(dataItems, range, new com.ixvevio.data.model.b(0.5, 0.5D));
+            chartController.loadDataItems(dataItems, range, new com.ixvevio.data.model.DoubleRange(0.5, 0.5D));
         }
 
     }

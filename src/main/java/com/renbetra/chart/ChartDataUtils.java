@@ -107,7 +107,7 @@ public final class ChartDataUtils {
                             // previous close and a volume of 0.
                             ChartDataItem gapItem = new ChartDataItem(stockId, prevClose, prevClose, prevClose
                                     , prevClose, date, 0L, this.getSessionLabel(date.getTime())
-                                    , null, null, null, null, null, 7936, null);
+                                    , null, 0.0, 0.0, 0.0, 0.0);
                             intervalPricesToAdd.add(gapItem);
                         }
 

@@ -36,7 +36,7 @@ public final class TradeAggregator {
 
     private long parseTimeMillis(String time) {
         // A null trade time falls back to the current clock.
-        Date date = time == null ? new Date() : DateFormats.parseTime(time);
+        Date date = time == null ? new Date() : DateFormats.INSTANCE.parseTime(time);
         return date.getTime();
     }
 
@@ -86,9 +86,7 @@ public final class TradeAggregator {
      * trade time, not from the bucket start.
      */
     private void startItem(Trade trade, long timeBucket) {
-        this.currentItem = new ChartDataItem(null, null, null, null
-                , null, null, null, null, null
-                , null, null, null, null, 8191, null);
+        this.currentItem = new ChartDataItem();
         ChartDataItem item = this.currentItem;
         item.setStartDateTime(new Date(timeBucket));
         item = this.currentItem;

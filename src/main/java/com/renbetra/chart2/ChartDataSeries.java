@@ -2,7 +2,7 @@ package com.renbetra.chart2;
 
 import com.renbetra.model.data.ChartDataItem;
 
-import app.chart.series.l_2;
+import app.chart.series.XyDataSeries;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -16,7 +16,7 @@ import kotlin.collections.MapsKt;
  * Chart series that pairs each item's start date with its volume, and tracks the newest item and
  * optional per-item type strings.
  */
-public final class ChartDataSeries extends l_2<Date, Long> implements IndicatorSeries {
+public final class ChartDataSeries extends XyDataSeries<Date, Long> implements IndicatorSeries {
 
     private final List<String> types = new ArrayList<>();
     private ChartDataItem latestItem;
@@ -69,18 +69,18 @@ public final class ChartDataSeries extends l_2<Date, Long> implements IndicatorS
         if (index >= getCount()) {
             latestItem = dataItem;
         }
-        super.f0(index, dataItem.getStartDateTime(), dataItem.getVolume());
+        super.updatePoint(index, dataItem.getStartDateTime(), dataItem.getVolume());
     }
 
     @Override
     public Map<Date, String> getTypeByDate() {
         // types are only usable when there is one per x value
-        if (W1().size() != types.size()) {
+        if (getXValues().size() != types.size()) {
             return MapsKt.emptyMap();
         }
         Map<Date, String> typeByDate = new LinkedHashMap<>();
-        for (int i = 0, size = W1().size(); i < size; i++) {
-            Date date = W1().get(i);
+        for (int i = 0, size = getXValues().size(); i < size; i++) {
+            Date date = getXValues().get(i);
             typeByDate.put(date, types.get(i));
         }
         return typeByDate;
@@ -94,7 +94,7 @@ public final class ChartDataSeries extends l_2<Date, Long> implements IndicatorS
                 || dataItem.getOpen() == null || dataItem.getClose() == null || dataItem.getHigh() == null
                 || dataItem.getLow() == null)
             return;
-        super.w0(dataItem.getStartDateTime(), dataItem.getVolume());
+        super.append(dataItem.getStartDateTime(), dataItem.getVolume());
         // types grows only for items that have a type, so one untyped item leaves it shorter and
         // getTypeByDate falls back.
         if (dataItem.getType() != null) {

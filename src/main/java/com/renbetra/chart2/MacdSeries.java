@@ -2,7 +2,7 @@ package com.renbetra.chart2;
 
 import com.renbetra.model.data.ChartDataItem;
 
-import app.chart.series.l_2;
+import app.chart.series.XyDataSeries;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-public final class MacdSeries extends l_2<Date, Double> implements IndicatorSeries {
+public final class MacdSeries extends XyDataSeries<Date, Double> implements IndicatorSeries {
     private ChartDataItem lastItem;
     private final List<String> types = new ArrayList<>();
 
@@ -51,20 +51,20 @@ public final class MacdSeries extends l_2<Date, Double> implements IndicatorSeri
         if (index >= this.getCount()) {
             lastItem = dataItem;
         }
-        super.f0(index, dataItem.getStartDateTime(), dataItem.getMacdValue());
+        super.updatePoint(index, dataItem.getStartDateTime(), dataItem.getMacdValue());
     }
 
     @Override
     public Map<Date, String> getTypeByDate() {
         // A row without a type adds none, so counts can drift; a mismatch yields an empty map,
         // never misaligned pairs.
-        if (W1().size() != types.size()) {
+        if (getXValues().size() != types.size()) {
             return MapsKt.emptyMap();
         }
 
         Map<Date, String> typeByDate = new LinkedHashMap<>();
-        for (int i = 0; i < W1().size(); i++)
-            typeByDate.put(W1().get(i), types.get(i));
+        for (int i = 0; i < getXValues().size(); i++)
+            typeByDate.put(getXValues().get(i), types.get(i));
 
         return typeByDate;
     }
@@ -79,7 +79,7 @@ public final class MacdSeries extends l_2<Date, Double> implements IndicatorSeri
         if (!isNewerThanLast(dataItem)) {
             return;
         }
-        super.w0(dataItem.getStartDateTime(), dataItem.getMacdValue());
+        super.append(dataItem.getStartDateTime(), dataItem.getMacdValue());
         if (dataItem.getType() != null) {
             types.add(dataItem.getType());
         }

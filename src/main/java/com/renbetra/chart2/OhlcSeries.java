@@ -2,7 +2,7 @@ package com.renbetra.chart2;
 
 import com.renbetra.model.data.ChartDataItem;
 
-import app.chart.series.j_2;
+import app.chart.series.QuadValueSeries;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-public final class OhlcSeries extends j_2<Date, Double> implements IndicatorSeries {
+public final class OhlcSeries extends QuadValueSeries implements IndicatorSeries {
     private ChartDataItem lastItem;
     private final List<String> types = new ArrayList<>();
 
@@ -55,7 +55,7 @@ public final class OhlcSeries extends j_2<Date, Double> implements IndicatorSeri
             lastItem = dataItem;
         }
         // Replace the open/high/low/close values at the index
-        super.h0(index,
+        super.updateRow(index,
                 dataItem.getOpen(),
                 dataItem.getHigh(),
                 dataItem.getLow(),
@@ -66,13 +66,13 @@ public final class OhlcSeries extends j_2<Date, Double> implements IndicatorSeri
     public Map<Date, String> getTypeByDate() {
         // Only rows with a type add one, so counts can differ; an empty map is then returned
         // instead of misaligned pairs.
-        if (W1().size() != types.size()) {
+        if (getXValues().size() != types.size()) {
             return MapsKt.emptyMap();
         }
 
         Map<Date, String> typeByDate = new LinkedHashMap<>();
-        for (int i = 0; i < W1().size(); i++)
-            typeByDate.put(W1().get(i), types.get(i));
+        for (int i = 0; i < getXValues().size(); i++)
+            typeByDate.put((Date) getXValues().get(i), types.get(i));
 
         return typeByDate;
     }
@@ -87,7 +87,7 @@ public final class OhlcSeries extends j_2<Date, Double> implements IndicatorSeri
             return;
         }
         // Append a new open/high/low/close point
-        super.f0(dataItem.getStartDateTime(), dataItem.getOpen(), dataItem.getHigh(), dataItem.getLow(), dataItem.getClose());
+        super.appendRow(dataItem.getStartDateTime(), dataItem.getOpen(), dataItem.getHigh(), dataItem.getLow(), dataItem.getClose());
         if (dataItem.getType() != null) {
             types.add(dataItem.getType());
         }

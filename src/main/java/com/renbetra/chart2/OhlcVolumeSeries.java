@@ -2,7 +2,7 @@ package com.renbetra.chart2;
 
 import com.renbetra.model.data.ChartDataItem;
 
-import app.chart.series.l_2;
+import app.chart.series.XyDataSeries;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 import kotlin.collections.MapsKt;
 
-public final class OhlcVolumeSeries extends l_2<Date, Double> implements IndicatorSeries {
+public final class OhlcVolumeSeries extends XyDataSeries<Date, Double> implements IndicatorSeries {
     private ChartDataItem lastItem;
     private final List<String> types = new ArrayList<>();
 
@@ -53,20 +53,20 @@ public final class OhlcVolumeSeries extends l_2<Date, Double> implements Indicat
             lastItem = dataItem;
         }
 
-        super.f0(index, dataItem.getStartDateTime(), dataItem.getHigh());
+        super.updatePoint(index, dataItem.getStartDateTime(), dataItem.getHigh());
     }
 
     @Override
     public Map<Date, String> getTypeByDate() {
         // Types exist only for rows that had one; on a count mismatch an empty map is returned
         // rather than misaligned pairs.
-        if (W1().size() != this.types.size()) {
+        if (getXValues().size() != this.types.size()) {
             return MapsKt.emptyMap();
         }
 
         Map<Date, String> typeByDate = new LinkedHashMap<>();
-        for (int i = 0; i < W1().size(); i++)
-            typeByDate.put(W1().get(i), this.types.get(i));
+        for (int i = 0; i < getXValues().size(); i++)
+            typeByDate.put(getXValues().get(i), this.types.get(i));
 
         return typeByDate;
     }
@@ -82,7 +82,7 @@ public final class OhlcVolumeSeries extends l_2<Date, Double> implements Indicat
             return;
         }
 
-        super.w0(dataItem.getStartDateTime(), dataItem.getClose());
+        super.append(dataItem.getStartDateTime(), dataItem.getClose());
         if (dataItem.getType() != null) {
             types.add(dataItem.getType());
         }

@@ -2,31 +2,34 @@ package com.renbetra.chart.base
 
 import android.view.animation.DecelerateInterpolator
 import com.ixvevio.charting.visuals.IxveVioSurface
-import com.ixvevio.charting.visuals.annotations.f_2
-import com.ixvevio.charting.visuals.axes.f0
-import com.ixvevio.charting.visuals.axes.o_2
-import com.ixvevio.charting.visuals.axes.r
-import com.ixvevio.charting.visuals.axes.s
-import com.ixvevio.charting.visuals.renderableSeries.c
-import com.ixvevio.data.model.b
-import com.ixvevio.data.model.g_2
+import com.ixvevio.charting.visuals.annotations.BoxAnnotation
+import com.ixvevio.charting.visuals.axes.VisibleRangeChangeListener
+import com.ixvevio.charting.visuals.axes.CategoryDateAxis
+import com.ixvevio.charting.visuals.axes.Axis
+import com.ixvevio.charting.visuals.axes.IAxisCore
+import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries
+import com.ixvevio.data.model.DoubleRange
+import com.ixvevio.data.model.IRange
 import com.renbetra.R
 import com.renbetra.model.data.ChartDataItem
 import com.renbetra.chart2.ChartDataSeries
-import com.renbetra.tools.chart.model.IChartDataSeries
+import com.renbetra.chart2.IndicatorSeries
 import com.renbetra.chart2.OhlcSeries
 import com.renbetra.chart2.TechValueSeries
 import com.renbetra.chart.AnnotationStyles
-import axis.label.h_2
-import app.core.lifecycle.b0
-import chart.render.model.a0
+import axis.label.RenderableLabelProvider
+import app.core.lifecycle.UpdateSuspender
+import chart.render.model.SolidBrush
+import chart.builders.FluentBuilders
+import app.chart.modifiers.ModifierGroup
+import app.chart.util.NumberRanges
 import java.util.Date
 
 /**
  * Base for charts whose series share one x axis with id "DefaultAxisId"; call setupChart before
  * any other method that reads chartSeries.
  */
-abstract class BaseChartController<CS : c>(
+abstract class BaseChartController<CS : BaseRenderableSeries>(
     val surface: IxveVioSurface
 ) {
 
@@ -35,15 +38,15 @@ abstract class BaseChartController<CS : c>(
      */
     protected lateinit var chartSeries: List<CS>
 
-    protected val chartBuilder: i.e.e.a.f_2 = i.e.e.a.f_2.b()
+    protected val chartBuilder: FluentBuilders = FluentBuilders.getInstance()
 
     private var annotationsEnabled = false
 
     protected abstract fun createSeries(): List<CS>
 
-    protected abstract fun createYAxis(): r
+    protected abstract fun createYAxis(): Axis
 
-    protected abstract fun createSecondaryYAxis(): r?
+    protected abstract fun createSecondaryYAxis(): Axis?
 
     protected abstract fun prepareData(dataItems: List<ChartDataItem>)
 
@@ -53,14 +56,14 @@ abstract class BaseChartController<CS : c>(
      * Runs the action against the surface through the chart library's update helper.
      */
     private fun postToSurface(action: () -> Unit) {
-        b0.g4(surface, action)
+        UpdateSuspender.runWithSuspension(surface, InvokeRunnable(action))
     }
 
     fun setupChart() {
         chartSeries = createSeries()
         postToSurface {
             // These default-range axes are replaced on every loadDataItems.
-            surface.xAxes.add(createXAxis(b(), b()))
+            surface.xAxes.add(createXAxis(DoubleRange(), DoubleRange()))
             surface.yAxes.add(createYAxis())
             createSecondaryYAxis()?.let { surface.yAxes.add(it) }
             surface.chartModifiers.add(buildChartModifier())
@@ -68,38 +71,38 @@ abstract class BaseChartController<CS : c>(
         }
     }
 
-    open fun createXAxis(range: b, growRange: b): r {
+    open fun createXAxis(range: DoubleRange, growRange: DoubleRange): Axis {
         // Growth scales each end value, not the span. For range 10..100 with growRange 0.1..0.2,
         // the limits become 9..120.
-        val growValue = range.M().toDouble() * growRange.M()
-        val growToMin = range.K().toDouble() * growRange.K()
+        val growValue = range.max.toDouble() * growRange.max
+        val growToMin = range.min.toDouble() * growRange.min
 
-        val xAxis = chartBuilder.g()
-            .d("DefaultAxisId")
-            .c(com.ixvevio.charting.visuals.axes.b.Always)
-            .g(range)
-            .n((range.K().toDouble() - growToMin), (range.M().toDouble() + growValue))
-            .f(growRange)
-            .a() as o_2
+        val xAxis = chartBuilder.numericAxis()
+            .setAxisId("DefaultAxisId")
+            .setAutoRange(com.ixvevio.charting.visuals.axes.AutoRange.Always)
+            .setVisibleRange(range)
+            .setRange((range.min.toDouble() - growToMin), (range.max.toDouble() + growValue))
+            .setGrowBy(growRange)
+            .build() as CategoryDateAxis
 
         // Keeps scrolling within the data by moving the visible range limit past either end
-        xAxis.w1(object : f0 {
-            override fun I(axis: s?, old: g_2<Comparable<*>>?, new: g_2<Comparable<*>>?, isAnimated: Boolean) {
+        xAxis.addVisibleRangeChangeListener(object : VisibleRangeChangeListener {
+            override fun onVisibleRangeChanged(axis: IAxisCore?, old: IRange<*>?, new: IRange<*>?, isAnimated: Boolean) {
                 if (new != null) {
-                    val maxRange = new.l()
-                    val minRange = new.q()
+                    val maxRange = new.maxAsDouble
+                    val minRange = new.minAsDouble
                     // The first series' point count bounds scrolling for every series.
-                    val count = chartSeries[0].g0().count
+                    val count = chartSeries[0].dataSeries.count
                     // For a visible range of 80..120, halfRange is 20, so up to half a screen may
                     // show past either end.
-                    val halfRange = Math.abs(maxRange - new.q()) / 2.0
+                    val halfRange = Math.abs(maxRange - new.minAsDouble) / 2.0
 
                     if (maxRange >= count) {
-                        xAxis.N0().W1(count + halfRange)
-                        xAxis.k()
+                        xAxis.visibleRangeLimit.max = count + halfRange
+                        xAxis.invalidate()
                     } else if (minRange <= 0) {
-                        xAxis.N0().P2(-halfRange)
-                        xAxis.k()
+                        xAxis.visibleRangeLimit.min = -halfRange
+                        xAxis.invalidate()
                     }
                 }
             }
@@ -108,17 +111,17 @@ abstract class BaseChartController<CS : c>(
         return xAxis
     }
 
-    protected fun hideAxisDecorations(axis: r) {
-        axis.X(false)
-        axis.z3(false)
+    protected fun hideAxisDecorations(axis: Axis) {
+        axis.setDrawMajorGridLines(false)
+        axis.setDrawMinorGridLines(false)
     }
 
-    protected fun hideAxisTicks(axis: r) {
-        axis.I2(false)
-        axis.w2(false)
+    protected fun hideAxisTicks(axis: Axis) {
+        axis.setDrawMajorTicks(false)
+        axis.setDrawMinorTicks(false)
     }
 
-    fun loadDataItems(dataItems: List<ChartDataItem>, range: b, growRange: b) {
+    fun loadDataItems(dataItems: List<ChartDataItem>, range: DoubleRange, growRange: DoubleRange) {
         postToSurface {
             prepareData(dataItems)
 
@@ -135,20 +138,20 @@ abstract class BaseChartController<CS : c>(
 
             for (series in chartSeries) {
                 surface.renderableSeries.add(series)
-                if (series.g0() is OhlcSeries) {
-                    chartBuilder.c(series as com.ixvevio.charting.visuals.renderableSeries.n_2)
-                        .g()
-                        .e(DecelerateInterpolator())
-                        .d(300L)
-                        .f(150L)
-                        .c()
-                } else if (series.g0() is ChartDataSeries || series.g0() is TechValueSeries) {
-                    chartBuilder.d(series as com.ixvevio.charting.visuals.renderableSeries.r)
-                        .g()
-                        .e(DecelerateInterpolator())
-                        .d(300L)
-                        .f(150L)
-                        .c()
+                if (series.dataSeries is OhlcSeries) {
+                    chartBuilder.seriesAnimation(series as com.ixvevio.charting.visuals.renderableSeries.OhlcRenderableSeriesBase)
+                        .configureDefault()
+                        .setInterpolator(DecelerateInterpolator())
+                        .setDuration(300L)
+                        .setStartDelay(150L)
+                        .restart()
+                } else if (series.dataSeries is ChartDataSeries || series.dataSeries is TechValueSeries) {
+                    chartBuilder.elementAnimation(series as com.ixvevio.charting.visuals.renderableSeries.XyRenderableSeriesBase)
+                        .configureDefault()
+                        .setInterpolator(DecelerateInterpolator())
+                        .setDuration(300L)
+                        .setStartDelay(150L)
+                        .restart()
                 }
             }
 
@@ -169,12 +172,12 @@ abstract class BaseChartController<CS : c>(
     }
 
     // Groups consecutive dates of the same session type into box annotations
-    private fun buildPeriodAnnotations(): List<f_2> {
-        // Throws ClassCastException if the first series is not an IChartDataSeries.
-        val indicatorSeries = chartSeries[0].g0() as IChartDataSeries
+    private fun buildPeriodAnnotations(): List<BoxAnnotation> {
+        // Throws ClassCastException if the first series is not an IndicatorSeries.
+        val indicatorSeries = chartSeries[0].dataSeries as IndicatorSeries
         if (!indicatorSeries.hasTypes()) return emptyList()
 
-        val annotations = mutableListOf<f_2>()
+        val annotations = mutableListOf<BoxAnnotation>()
         val typeMap = indicatorSeries.getTypeByDate()
 
         val allTypes = mutableMapOf<Date, String?>()
@@ -214,52 +217,52 @@ abstract class BaseChartController<CS : c>(
         return annotations
     }
 
-    private fun buildChartModifier(): i.e.a.k.g_2 {
-        val modifierBuilder = chartBuilder.j().c()
-        modifierBuilder.e(true)
-        val directionalBuilder = modifierBuilder.a().e()
-        directionalBuilder.f(i.e.a.c.XDirection)
-        directionalBuilder.e(i.e.a.a.ClipAtExtents)
-        return directionalBuilder.c(true).a().d().a().a()
+    private fun buildChartModifier(): ModifierGroup {
+        val modifierBuilder = chartBuilder.modifierBuilder().booleanModifier()
+        modifierBuilder.setEnabled(true)
+        val directionalBuilder = modifierBuilder.build().groupModifier()
+        directionalBuilder.addSecondaryModifier(app.sdk.charting.Direction.XDirection)
+        directionalBuilder.addPrimaryModifier(charting.AxisMode.ClipAtExtents)
+        return directionalBuilder.setEnabled(true).build().defaultModifier().build().getModifiers()
     }
 
-    private fun createBoxAnnotation(dateFrom: Date, dateTo: Date, type: String): f_2 {
+    private fun createBoxAnnotation(dateFrom: Date, dateTo: Date, type: String): BoxAnnotation {
         val style = if (type == "PRE") {
             AnnotationStyles.preMarketBackground()
         } else {
             AnnotationStyles.postMarketBackground()
         }
 
-        val labelProvider = surface.xAxes[0].R2() as h_2
-        labelProvider.L()
+        val labelProvider = surface.xAxes[0].labelProvider as RenderableLabelProvider<*>
+        labelProvider.update()
 
-        val x1 = labelProvider.j2(i.e.b.i.b.s(dateFrom))
+        val x1 = labelProvider.valueToIndex(NumberRanges.toDouble(dateFrom))
 
-        val x2 = labelProvider.j2(i.e.b.i.b.s(dateTo))
+        val x2 = labelProvider.valueToIndex(NumberRanges.toDouble(dateTo))
 
         // RelativeY with 0 and 1 makes the box span the full chart height.
-        return chartBuilder.e()
-            .e(x1, 0, x2, 1)
-            .h("DefaultAxisId")
-            .k("leftYAxisId")
-            .d(com.ixvevio.charting.visuals.annotations.b.RelativeY)
-            .c(style)
-            .a() as f_2
+        return chartBuilder.annotation()
+            .setBounds(x1, 0, x2, 1)
+            .setXAxisId("DefaultAxisId")
+            .setYAxisId("leftYAxisId")
+            .setCoordinateMode(com.ixvevio.charting.visuals.annotations.CoordinateMode.RelativeY)
+            .setBackground(style)
+            .getAnnotation()
     }
 
     private fun updateAnnotations(item: ChartDataItem) {
         val newTime = item.startDateTime ?: return
-        val indicatorSeries = chartSeries[0].g0() as IChartDataSeries
+        val indicatorSeries = chartSeries[0].dataSeries as IndicatorSeries
         val lastIndicator = indicatorSeries.getLastItem() ?: return
 
         if (lastIndicator.type == item.type && item.type != "MKT" && item.type != "NONE") {
-            val axisMapper = surface.xAxes[0].R2() as h_2
-            val newX = axisMapper.j2(i.e.b.i.b.s(newTime))
+            val axisMapper = surface.xAxes[0].labelProvider as RenderableLabelProvider<*>
+            val newX = axisMapper.valueToIndex(NumberRanges.toDouble(newTime))
 
             // Stretch the latest annotation to cover the new item
             val annotationX2 = newX + 1.0
             if (surface.annotations.isNotEmpty()) {
-                (surface.annotations.last() as com.ixvevio.charting.visuals.annotations.k_2).setX2(annotationX2)
+                surface.annotations.last().setX2(annotationX2)
             }
         } else if (item.type == "PRE" || item.type == "POST") {
             val lastTime = lastIndicator.startDateTime!!
@@ -278,27 +281,27 @@ abstract class BaseChartController<CS : c>(
         }
 
         for (s in chartSeries) {
-            val indSeries = s.g0() as IChartDataSeries
+            val indSeries = s.dataSeries as IndicatorSeries
             indSeries.addItem(item)
         }
     }
 
     fun applySeriesStyle(color: Int, thickness: Float) {
         for (series in chartSeries) {
-            val style = a0(color, true, thickness, null)
-            series.A1(style)
+            val style = SolidBrush(color, true, thickness, null)
+            series.setStrokeStyle(style)
         }
-        surface.f0()
-        surface.V()
+        surface.invalidateElement()
+        surface.zoomExtents()
     }
 
     fun updateLastItem(item: ChartDataItem) {
         for (s in chartSeries) {
-            val count = s.g0().count
+            val count = s.dataSeries.count
             // Only series with at least two points have their last point replaced; shorter series
             // are left unchanged.
             if (count > 1 && item.startDateTime != null) {
-                val indSeries = s.g0() as IChartDataSeries
+                val indSeries = s.dataSeries as IndicatorSeries
                 indSeries.setItemAt(item, count - 1)
             }
         }
@@ -307,8 +310,8 @@ abstract class BaseChartController<CS : c>(
     fun replaceData(dataItems: List<ChartDataItem>) {
         postToSurface {
             appendData(dataItems)
-            surface.f0()
-            surface.V()
+            surface.invalidateElement()
+            surface.zoomExtents()
         }
     }
 }

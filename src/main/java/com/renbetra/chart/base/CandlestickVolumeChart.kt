@@ -1,32 +1,32 @@
 package com.renbetra.chart.base
 
 import com.ixvevio.charting.visuals.IxveVioSurface
-import com.ixvevio.charting.visuals.axes.d0
-import com.ixvevio.charting.visuals.axes.r
-import com.ixvevio.charting.visuals.renderableSeries.c
-import com.ixvevio.charting.visuals.renderableSeries.d
-import com.ixvevio.charting.visuals.renderableSeries.e_2
-import com.ixvevio.charting.visuals.renderableSeries.f_2
+import com.ixvevio.charting.visuals.axes.NumericAxis
+import com.ixvevio.charting.visuals.axes.Axis
+import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries
 import com.renbetra.model.data.ChartDataItem
 import com.renbetra.util.DateAxisLabelFormatter
-import com.renbetra.tools.chart.model.CandlestickDataSeries
-import com.renbetra.tools.chart.model.IChartDataSeries
-import com.renbetra.tools.chart.model.TechDataSeries
-import com.renbetra.tools.chart.model.VolumeDataSeries
+import com.renbetra.chart2.OhlcSeries as CandlestickDataSeries
+import com.renbetra.chart2.IndicatorSeries as IChartDataSeries
+import com.renbetra.chart2.TechValueSeries as TechDataSeries
+import com.renbetra.chart2.ChartDataSeries as VolumeDataSeries
 import com.renbetra.chart.renderer.ColumnColorModifier
 import com.renbetra.chart.renderer.OhlcColorModifier
 import com.renbetra.chart.ChartDataUtils
-import axis.label.t
+import axis.label.DateAxisLabelProvider
 
 /**
  * Candles and the tech line share "leftYAxisId" and volume columns use "rightYAxisId". Each
  * series' axis id must match an axis built in createYAxis or createSecondaryYAxis.
  */
-class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<c>(surface) {
+class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<BaseRenderableSeries>(surface) {
 
-    private lateinit var candlestickSeries: d
-    private lateinit var columnSeries: e_2
-    private lateinit var techSeries: f_2
+    private lateinit var candlestickSeries: FastCandlestickRenderableSeries
+    private lateinit var columnSeries: FastColumnRenderableSeries
+    private lateinit var techSeries: FastLineRenderableSeries
 
     private var markerProvider: DateAxisLabelFormatter.RangeListener? = null
     /**
@@ -43,74 +43,74 @@ class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<c>(s
      * UninitializedPropertyAccessException.
      */
     fun setTechSeriesVisible(visible: Boolean) {
-        techSeries.j0(visible)
+        techSeries.setIsVisible(visible)
     }
 
-    override fun createSeries(): List<c> {
+    override fun createSeries(): List<BaseRenderableSeries> {
         val columnColorModifier = ColumnColorModifier()
         val ohlcColorModifier = OhlcColorModifier()
 
-        columnSeries = chartBuilder.h()
-            .apply { h(0.7) }
-            .c(columnColorModifier)
-            .f("rightYAxisId")
-            .a() as e_2
-        columnSeries.w1(VolumeDataSeries())
+        columnSeries = chartBuilder.bubbleSeries()
+            .apply { setBubbleScale(0.7) }
+            .setPaletteProvider(columnColorModifier)
+            .setYAxisId("rightYAxisId")
+            .build()
+        columnSeries.setDataSeries(VolumeDataSeries())
 
-        candlestickSeries = chartBuilder.f()
-            .c(ohlcColorModifier)
-            .f("leftYAxisId")
-            .a() as d
-        candlestickSeries.b2(0.7)
-        candlestickSeries.w1(CandlestickDataSeries())
-        candlestickSeries.g0().b0(ohlcColorModifier)
-        candlestickSeries.g0().b0(columnColorModifier)
+        candlestickSeries = chartBuilder.primarySeries()
+            .setPaletteProvider(ohlcColorModifier)
+            .setYAxisId("leftYAxisId")
+            .build()
+        candlestickSeries.setDataPointWidth(0.7)
+        candlestickSeries.setDataSeries(CandlestickDataSeries())
+        candlestickSeries.dataSeries.addObserver(ohlcColorModifier)
+        candlestickSeries.dataSeries.addObserver(columnColorModifier)
 
-        techSeries = chartBuilder.i()
-            .d(-0x2DA9, 1f, true)
-            .f("leftYAxisId")
-            .a() as f_2
-        techSeries.w1(TechDataSeries())
+        techSeries = chartBuilder.tertiarySeries()
+            .setStyle(-0x2DA9, 1f, true)
+            .setYAxisId("leftYAxisId")
+            .build()
+        techSeries.setDataSeries(TechDataSeries())
 
         // The update methods use the series fields directly, not positions in this list.
         return listOf(columnSeries, candlestickSeries, techSeries)
     }
 
-    override fun createYAxis(): r {
-        val leftYAxis = (chartBuilder.k().d("leftYAxisId")
-            .c(com.ixvevio.charting.visuals.axes.b.Always)
-            .i(com.ixvevio.charting.visuals.axes.c.Left)
-            .f(com.ixvevio.data.model.b(0.05, 0.05))
-            .a() as d0).apply {
-                A0(1_000_000.0)
-                G3(0.0000001)
+    override fun createYAxis(): Axis {
+        val leftYAxis = (chartBuilder.categoryAxis().setAxisId("leftYAxisId")
+            .setAutoRange(com.ixvevio.charting.visuals.axes.AutoRange.Always)
+            .setAxisStyle(com.ixvevio.charting.visuals.axes.AxisAlignment.Left)
+            .setGrowBy(com.ixvevio.data.model.DoubleRange(0.05, 0.05))
+            .build() as NumericAxis).apply {
+                setMaxVisibleSpan(1_000_000.0)
+                setMinVisibleSpan(0.0000001)
                 hideAxisTicks(this)
                 hideAxisDecorations(this)
-                p1(ChartDataUtils.getDashStyle())
+                setMajorGridLineStyle(ChartDataUtils.INSTANCE.getDashStyle())
             }
         return leftYAxis
     }
 
-    override fun createSecondaryYAxis(): r {
-        return (chartBuilder.k().d("rightYAxisId")
-            .c(com.ixvevio.charting.visuals.axes.b.Always)
-            .i(com.ixvevio.charting.visuals.axes.c.Right)
-            .f(com.ixvevio.data.model.b(0.0, 0.7))
-            .e(false)
-            .a() as d0).apply {
+    override fun createSecondaryYAxis(): Axis {
+        return (chartBuilder.categoryAxis().setAxisId("rightYAxisId")
+            .setAutoRange(com.ixvevio.charting.visuals.axes.AutoRange.Always)
+            .setAxisStyle(com.ixvevio.charting.visuals.axes.AxisAlignment.Right)
+            .setGrowBy(com.ixvevio.data.model.DoubleRange(0.0, 0.7))
+            .setDrawLabels(false)
+            .build() as NumericAxis).apply {
                 hideAxisTicks(this)
                 hideAxisDecorations(this)
         }
     }
 
-    override fun createXAxis(range: com.ixvevio.data.model.b, growRange: com.ixvevio.data.model.b): r {
+    override fun createXAxis(range: com.ixvevio.data.model.DoubleRange, growRange: com.ixvevio.data.model.DoubleRange): Axis {
         val xAxis = super.createXAxis(range, growRange)
         // The formatter gets the provider held at this moment, so setMarkerProvider must be called
         // before the X axis is created.
-        xAxis.b4(t(DateAxisLabelFormatter(markerProvider)))
-        xAxis.A0(range.M())
-        xAxis.G3(10.0)
-        xAxis.Z1(false)
+        xAxis.setLabelProvider(DateAxisLabelProvider(DateAxisLabelFormatter(markerProvider)))
+        xAxis.setMaxVisibleSpan(range.max)
+        xAxis.setMinVisibleSpan(10.0)
+        xAxis.setDrawLabels(false)
         hideAxisDecorations(xAxis)
         hideAxisTicks(xAxis)
         return xAxis
@@ -121,21 +121,21 @@ class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<c>(s
      * leaves all three series empty.
      */
     override fun prepareData(dataItems: List<ChartDataItem>) {
-        (columnSeries.g0() as IChartDataSeries).clearLastItem()
-        (candlestickSeries.g0() as IChartDataSeries).clearLastItem()
-        (techSeries.g0() as IChartDataSeries).clearLastItem()
+        (columnSeries.dataSeries as IChartDataSeries).clearLastItem()
+        (candlestickSeries.dataSeries as IChartDataSeries).clearLastItem()
+        (techSeries.dataSeries as IChartDataSeries).clearLastItem()
 
-        (columnSeries.g0() as VolumeDataSeries).reset()
-        (candlestickSeries.g0() as CandlestickDataSeries).reset()
-        (techSeries.g0() as TechDataSeries).reset()
+        (columnSeries.dataSeries as VolumeDataSeries).reset()
+        (candlestickSeries.dataSeries as CandlestickDataSeries).reset()
+        (techSeries.dataSeries as TechDataSeries).reset()
 
         chartItems.clear()
         // sortedBy is stable, so items with equal startDateTime keep their input order.
         for (data in dataItems.sortedBy { it.startDateTime }) {
             chartItems.add(data)
-            (columnSeries.g0() as IChartDataSeries).addItem(data)
-            (candlestickSeries.g0() as IChartDataSeries).addItem(data)
-            (techSeries.g0() as IChartDataSeries).addItem(data)
+            (columnSeries.dataSeries as IChartDataSeries).addItem(data)
+            (candlestickSeries.dataSeries as IChartDataSeries).addItem(data)
+            (techSeries.dataSeries as IChartDataSeries).addItem(data)
         }
     }
 
@@ -153,22 +153,22 @@ class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<c>(s
 
             // Each series checks its own count, so one whose count differs still gets items added
             // or replaced at the same indexes.
-            if (i < columnSeries.g0().count) {
-                (columnSeries.g0() as IChartDataSeries).setItemAt(data, i)
+            if (i < columnSeries.dataSeries.count) {
+                (columnSeries.dataSeries as IChartDataSeries).setItemAt(data, i)
             } else {
-                (columnSeries.g0() as IChartDataSeries).addItem(data)
+                (columnSeries.dataSeries as IChartDataSeries).addItem(data)
             }
 
-            if (i < candlestickSeries.g0().count) {
-                (candlestickSeries.g0() as IChartDataSeries).setItemAt(data, i)
+            if (i < candlestickSeries.dataSeries.count) {
+                (candlestickSeries.dataSeries as IChartDataSeries).setItemAt(data, i)
             } else {
-                (candlestickSeries.g0() as IChartDataSeries).addItem(data)
+                (candlestickSeries.dataSeries as IChartDataSeries).addItem(data)
             }
 
-            if (i < techSeries.g0().count) {
-                (techSeries.g0() as IChartDataSeries).setItemAt(data, i)
+            if (i < techSeries.dataSeries.count) {
+                (techSeries.dataSeries as IChartDataSeries).setItemAt(data, i)
             } else {
-                (techSeries.g0() as IChartDataSeries).addItem(data)
+                (techSeries.dataSeries as IChartDataSeries).addItem(data)
             }
         }
     }

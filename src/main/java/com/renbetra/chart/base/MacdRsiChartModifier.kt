@@ -1,36 +1,36 @@
 package com.renbetra.chart.base
 
-import com.ixvevio.charting.model.dataSeries.IDataSeries
-import com.ixvevio.charting.model.dataSeries.IDataSeriesObserver
-import com.ixvevio.charting.model.dataSeries.XyDataSeries
+import app.chart.series.IObservableSeries
+import app.chart.series.ISeriesObserver
+import app.chart.series.XyDataSeries
 import com.ixvevio.charting.visuals.IxveVioSurface
 import com.ixvevio.charting.visuals.axes.AutoRange
 import com.ixvevio.charting.visuals.axes.AxisAlignment
 import com.ixvevio.charting.visuals.axes.IAxisCore
 import com.ixvevio.charting.visuals.axes.VisibleRangeChangeListener
-import com.ixvevio.charting.visuals.axes.r
+import com.ixvevio.charting.visuals.axes.Axis
 import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries
 import com.ixvevio.charting.visuals.renderableSeries.FastLineRenderableSeries
-import com.ixvevio.charting.visuals.renderableSeries.c
-import com.ixvevio.charting.visuals.renderableSeries.data.ColumnRenderPassData
-import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IFillPaletteProvider
-import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.IStrokePaletteProvider
-import com.ixvevio.charting.visuals.renderableSeries.paletteProviders.PaletteProviderBase
+import com.ixvevio.charting.visuals.renderableSeries.BaseRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.data.XyPassData
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.HitIndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexedSeriesBase
 import com.ixvevio.core.model.IntegerValues
 import com.ixvevio.data.model.DoubleRange
 import com.ixvevio.data.model.IRange
 import com.renbetra.model.data.ChartDataItem
-import com.renbetra.tools.chart.model.IChartDataSeries
-import com.renbetra.tools.chart.model.MacdDataSeries
-import com.renbetra.tools.chart.model.MacdHistogramDataSeries
-import com.renbetra.tools.chart.model.MacdSignalDataSeries
-import com.renbetra.tools.chart.model.RsiDataSeries
+import com.renbetra.chart2.IndicatorSeries as IChartDataSeries
+import com.renbetra.chart2.MacdSeries as MacdDataSeries
+import com.renbetra.chart2.MacdHistogramSeries as MacdHistogramDataSeries
+import com.renbetra.chart2.MacdSignalSeries as MacdSignalDataSeries
+import com.renbetra.chart2.TechPercentageSeries as RsiDataSeries
 import com.renbetra.chart.ChartDataUtils
-import com.renbetra.util.RangeListener
+import com.renbetra.util.DateAxisLabelFormatter.RangeListener
 
 class MacdRsiChartModifier(
     surface: IxveVioSurface
-) : BaseChartController<c>(surface) {
+) : BaseChartController<BaseRenderableSeries>(surface) {
     var modelConfig: RangeListener? = null
     /**
      * Holds only the latest input, sorted; each prepare or append replaces it.
@@ -47,96 +47,96 @@ class MacdRsiChartModifier(
      * Each MACD setter also hides RSI, even when called with false.
      */
     fun setMacdLineVisible(isVisible: Boolean) {
-        rsiSeries.j0(false)
-        macdSeries.j0(isVisible)
+        rsiSeries.setIsVisible(false)
+        macdSeries.setIsVisible(isVisible)
     }
 
     fun setMacdHistogramVisible(isVisible: Boolean) {
-        rsiSeries.j0(false)
-        macdHistogramSeries.j0(isVisible)
+        rsiSeries.setIsVisible(false)
+        macdHistogramSeries.setIsVisible(isVisible)
     }
 
     fun setMacdSignalVisible(isVisible: Boolean) {
-        rsiSeries.j0(false)
-        macdSignalSeries.j0(isVisible)
+        rsiSeries.setIsVisible(false)
+        macdSignalSeries.setIsVisible(isVisible)
     }
 
     /**
      * Showing or hiding RSI always hides all three MACD series.
      */
     fun setRsiVisible(isVisible: Boolean) {
-        rsiSeries.j0(isVisible)
-        macdHistogramSeries.j0(false)
-        macdSignalSeries.j0(false)
-        macdSeries.j0(false)
+        rsiSeries.setIsVisible(isVisible)
+        macdHistogramSeries.setIsVisible(false)
+        macdSignalSeries.setIsVisible(false)
+        macdSeries.setIsVisible(false)
     }
 
-    override fun createSeries(): List<c> {
+    override fun createSeries(): List<BaseRenderableSeries> {
         macdHistogramSeries = chartBuilder
-            .newColumnSeries()
-            .withDataPointWidth(0.7)
-            .withPaletteProvider(histogramColors)
-            .withYAxisId("leftYAxisId")
+            .bubbleSeries()
+            .setBubbleScale(0.7)
+            .setPaletteProvider(histogramColors)
+            .setYAxisId("leftYAxisId")
             .build()
         macdHistogramSeries.dataSeries = MacdHistogramDataSeries()
 
         // the palette needs the histogram values to pick the column colours
-        macdHistogramSeries.dataSeries.b0(histogramColors)
+        macdHistogramSeries.dataSeries.addObserver(histogramColors)
 
         macdSeries = chartBuilder
-            .newLineSeries()
-            .withStrokeStyle(-11699460, 1.5f, true)
-            .withYAxisId("leftYAxisId")
+            .tertiarySeries()
+            .setStyle(-11699460, 1.5f, true)
+            .setYAxisId("leftYAxisId")
             .build()
         macdSeries.dataSeries = MacdDataSeries()
 
         macdSignalSeries = chartBuilder
-            .newLineSeries()
-            .withStrokeStyle(-11689, 1.0f, true)
-            .withYAxisId("leftYAxisId")
+            .tertiarySeries()
+            .setStyle(-11689, 1.0f, true)
+            .setYAxisId("leftYAxisId")
             .build()
         macdSignalSeries.dataSeries = MacdSignalDataSeries()
 
         // RSI is the only series on the right axis; the MACD series share the left one.
         rsiSeries = chartBuilder
-            .newLineSeries()
-            .withStrokeStyle(-11689, 1.0f, true)
-            .withYAxisId("rightYAxisId")
+            .tertiarySeries()
+            .setStyle(-11689, 1.0f, true)
+            .setYAxisId("rightYAxisId")
             .build()
         rsiSeries.dataSeries = RsiDataSeries()
 
         return listOf(macdHistogramSeries, macdSeries, macdSignalSeries, rsiSeries)
     }
 
-    override fun createYAxis(): r {
+    override fun createYAxis(): Axis {
         // The MACD series share this axis, which auto-ranges with 2% padding above and below.
-        val axis = chartBuilder.newNumericAxis()
-            .withAxisId("leftYAxisId")
-            .withAutoRangeMode(AutoRange.Always)
-            .withAxisAlignment(AxisAlignment.Left)
-            .withGrowBy(DoubleRange(0.02, 0.02))
-            .e(false)
+        val axis = chartBuilder.categoryAxis()
+            .setAxisId("leftYAxisId")
+            .setAutoRange(AutoRange.Always)
+            .setAxisStyle(AxisAlignment.Left)
+            .setGrowBy(DoubleRange(0.02, 0.02))
+            .setDrawLabels(false)
             .build()
 
-        axis.A0(1e06)
-        axis.G3(1e-07)
+        axis.setMaxVisibleSpan(1e06)
+        axis.setMinVisibleSpan(1e-07)
 
         hideAxisTicks(axis)
         hideAxisDecorations(axis)
 
-        axis.p1(
-            ChartDataUtils.AnnotationStyles.getDashStyle()
+        axis.setMajorGridLineStyle(
+            ChartDataUtils.INSTANCE.getDashStyle()
         )
 
         return axis
     }
 
-    override fun createSecondaryYAxis(): r {
-        val axis = chartBuilder.newNumericAxis()
-            .withAxisId("rightYAxisId")
-            .withAutoRangeMode(AutoRange.Never)
-            .withAxisAlignment(AxisAlignment.Right)
-            .e(false)
+    override fun createSecondaryYAxis(): Axis {
+        val axis = chartBuilder.categoryAxis()
+            .setAxisId("rightYAxisId")
+            .setAutoRange(AutoRange.Never)
+            .setAxisStyle(AxisAlignment.Right)
+            .setDrawLabels(false)
             .build()
 
         // keeps the RSI axis on a fixed -2..102 range and rescales it from the RSI extremes
@@ -145,8 +145,8 @@ class MacdRsiChartModifier(
             // moment, so the scaling follows the latest data.
             override fun onVisibleRangeChanged(
                 axisBase: IAxisCore?,
-                oldRange: IRange<Comparable<*>>?,
-                newRange: IRange<Comparable<*>>?,
+                oldRange: IRange<*>?,
+                newRange: IRange<*>?,
                 isAnimating: Boolean
             ) {
                 // Worked example: an RSI range of 20..80 gives scaling_min (0 - 20) / 20 = -1.0
@@ -160,14 +160,14 @@ class MacdRsiChartModifier(
                 val scaling_min = (offsetLow - minPercent) / minPercent
 
                 // The range leaves two units past both 0 and 100.
-                axis.x1(DoubleRange(-2.0, 102.0))
-                axis.u1(DoubleRange(-2.0, 102.0))
-                axis.o1(DoubleRange(scaling_min, scaling_max))
-                axis.k()
+                axis.setVisibleRangeLimit(DoubleRange(-2.0, 102.0))
+                axis.setVisibleRange(DoubleRange(-2.0, 102.0))
+                axis.setGrowBy(DoubleRange(scaling_min, scaling_max))
+                axis.invalidate()
             }
         }
 
-        axis.w1(
+        axis.addVisibleRangeChangeListener(
             observer
         )
 
@@ -180,13 +180,13 @@ class MacdRsiChartModifier(
     override fun createXAxis(
         range: DoubleRange,
         growRange: DoubleRange
-    ): r {
+    ): Axis {
         val axis = super.createXAxis(range, growRange)
-        axis.l4(false)
+        axis.setDrawMajorBands(false)
 
-        axis.A0(range.M() as Double)
-        axis.G3(10.0)
-        axis.Z1(false)
+        axis.setMaxVisibleSpan(range.max)
+        axis.setMinVisibleSpan(10.0)
+        axis.setDrawLabels(false)
 
         hideAxisDecorations(axis)
         hideAxisTicks(axis)
@@ -265,24 +265,24 @@ class MacdRsiChartModifier(
         }
     }
 
-    class HistogramColorPalette : PaletteProviderBase<FastColumnRenderableSeries>(FastColumnRenderableSeries::class.java),
-        IFillPaletteProvider,
-        IStrokePaletteProvider,
-        IDataSeriesObserver {
+    class HistogramColorPalette : IndexedSeriesBase<FastColumnRenderableSeries>(FastColumnRenderableSeries::class.java),
+        IndexProvider,
+        HitIndexProvider,
+        ISeriesObserver {
 
         private var xyDataSeries: XyDataSeries<*, *>? = null
         private val pointColors = IntegerValues()
 
-        override fun update() {
-            val passData = renderableSeries.currentRenderPassData as ColumnRenderPassData
-            val xValues = passData.xValues
-            val pointCount = passData.pointsCount()
+        override fun resetIndices() {
+            val passData = renderableSeries.currentRenderPassData as XyPassData
+            val xValues = passData.yValues
+            val pointCount = passData.pointCount
             // One colour slot per drawn column.
             pointColors.setSize(pointCount)
             val itemsArray = pointColors.itemsArray
             val itemsArray1 = xValues.itemsArray
 
-            val yValues = xyDataSeries?.B()
+            val yValues = xyDataSeries?.getYValues()
 
             if (yValues != null) {
                 // colour each drawn column by the sign of the value it shows
@@ -300,15 +300,15 @@ class MacdRsiChartModifier(
 
                     // Zero counts as non-positive and gets the yellow colour.
                     if (o > 0) {
-                        itemsArray[i] = ChartDataUtils.AnnotationStyles.getMagentaColor()
+                        itemsArray[i] = ChartDataUtils.INSTANCE.getMagentaColor()
                     } else {
-                        itemsArray[i] = ChartDataUtils.AnnotationStyles.getYellowColor()
+                        itemsArray[i] = ChartDataUtils.INSTANCE.getYellowColor()
                     }
                 }
             }
         }
 
-        override fun onDataSeriesChanged(series: IDataSeries<*, *>?, seriesChangeId: Int) {
+        override fun onSeriesChanged(series: IObservableSeries?, seriesChangeId: Int) {
             // The cast throws if the series is not an XyDataSeries. Until the first change
             // arrives, xyDataSeries is null and update writes no colours.
             xyDataSeries = series as XyDataSeries<*, *>
@@ -317,11 +317,11 @@ class MacdRsiChartModifier(
         /**
          * Fill and stroke share one array, so each column's outline matches its fill.
          */
-        override fun getFillColors(): IntegerValues {
+        override fun getIndices(): IntegerValues {
             return pointColors
         }
 
-        override fun getStrokeColors(): IntegerValues {
+        override fun getHitIndices(): IntegerValues {
             return pointColors
         }
     }

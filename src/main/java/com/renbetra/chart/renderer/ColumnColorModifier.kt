@@ -1,35 +1,38 @@
 package com.renbetra.chart.renderer
 
-import com.ixvevio.charting.model.dataSeries.OhlcDataSeries
-import com.ixvevio.charting.visuals.renderableSeries.indices.a
-import com.ixvevio.charting.visuals.renderableSeries.indices.d
-import com.ixvevio.charting.visuals.renderableSeries.data.ColumnRenderPassData
-import com.ixvevio.charting.visuals.renderableSeries.e_2
+import app.chart.series.IObservableSeries
+import app.chart.series.ISeriesObserver
+import app.chart.series.QuadValueSeries
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.HitIndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.data.XyPassData
+import com.ixvevio.charting.visuals.renderableSeries.FastColumnRenderableSeries
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexedSeriesBase
 import com.ixvevio.core.model.IntegerValues
 
 /**
- * Colours each drawn column light green or light red. c2 and k4 return the buffer that L()
+ * Colours each drawn column light green or light red. getIndices and getHitIndices return the buffer that resetIndices()
  * refills.
  */
-class ColumnColorModifier : com.ixvevio.charting.visuals.renderableSeries.d0.e_2<e_2>(e_2::class.java), a,
-    d,
-    i.e.a.j.i.e_2 {
+class ColumnColorModifier : IndexedSeriesBase<FastColumnRenderableSeries>(FastColumnRenderableSeries::class.java), IndexProvider,
+    HitIndexProvider,
+    ISeriesObserver {
 
-    private var dataSeries: OhlcDataSeries<*, *>? = null
+    private var dataSeries: QuadValueSeries? = null
 
     private val colors = IntegerValues()
 
-    override fun L() {
+    override fun resetIndices() {
         // One colour per drawn column, picked from the open and close values at the column's x index
-        val ohlcPassData = renderableSeries.O1() as ColumnRenderPassData
-        val xValues = ohlcPassData.r
-        val count = ohlcPassData.L2()
+        val ohlcPassData = renderableSeries.currentRenderPassData as XyPassData
+        val xValues = ohlcPassData.yValues
+        val count = ohlcPassData.pointCount
         colors.setSize(count)
         val colorsItems = colors.itemsArray
         val xItems = xValues.itemsArray
         val dataSeries = dataSeries ?: return
-        val xAxisValues = dataSeries.i2() ?: return
-        val yAxisCloseValues = dataSeries.y() ?: return
+        val xAxisValues = dataSeries.firstValues ?: return
+        val yAxisCloseValues = dataSeries.fourthValues ?: return
 
         for (i in 0 until count) {
             val index: Int = xItems[i].toInt()
@@ -52,15 +55,15 @@ class ColumnColorModifier : com.ixvevio.charting.visuals.renderableSeries.d0.e_2
     /**
      * Requires a non-null OhlcDataSeries. Anything else fails the cast.
      */
-    override fun a(series: i.e.a.j.i.d?, index: Int) {
-        dataSeries = series as OhlcDataSeries<*, *>
+    override fun onSeriesChanged(series: IObservableSeries?, index: Int) {
+        dataSeries = series as QuadValueSeries
     }
 
-    override fun c2(): IntegerValues {
+    override fun getIndices(): IntegerValues {
         return colors
     }
 
-    override fun k4(): IntegerValues? {
+    override fun getHitIndices(): IntegerValues? {
         return colors
     }
 

@@ -1,37 +1,39 @@
 package com.renbetra.chart.renderer
 
-import com.ixvevio.charting.model.dataSeries.OhlcDataSeries
-import com.ixvevio.charting.visuals.renderableSeries.indices.a
-import com.ixvevio.charting.visuals.renderableSeries.indices.c
-import com.ixvevio.charting.visuals.renderableSeries.indices.d
-import com.ixvevio.charting.visuals.renderableSeries.indices.e_2
-import com.ixvevio.charting.visuals.renderableSeries.data.OhlcRenderPassData
-import com.ixvevio.charting.visuals.renderableSeries.n_2
+import app.chart.series.IObservableSeries
+import app.chart.series.ISeriesObserver
+import app.chart.series.QuadValueSeries
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexRangeProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.HitIndexProvider
+import com.ixvevio.charting.visuals.renderableSeries.indices.IndexedSeriesBase
+import com.ixvevio.charting.visuals.renderableSeries.data.FullPassData
+import com.ixvevio.charting.visuals.renderableSeries.FastCandlestickRenderableSeries
 import com.ixvevio.core.model.IntegerValues
 import com.renbetra.chart.ChartDataUtils
 
 /**
- * Gives each drawn point its own colour. c2, k4 and n0 all return the one buffer that L() refills.
+ * Gives each drawn point its own colour. getIndices, getHitIndices and getIndexRange all return the one buffer that resetIndices() refills.
  */
-class OhlcColorModifier : e_2<n_2>(n_2::class.java), a,
-    d,
-    c, i.e.a.j.i.e_2 {
+class OhlcColorModifier : IndexedSeriesBase<FastCandlestickRenderableSeries>(FastCandlestickRenderableSeries::class.java), IndexProvider,
+    HitIndexProvider,
+    IndexRangeProvider, ISeriesObserver {
 
-    private var dataSeries: OhlcDataSeries<*, *>? = null
+    private var dataSeries: QuadValueSeries? = null
 
     private val colors = IntegerValues()
 
-    override fun L() {
+    override fun resetIndices() {
         // One colour per drawn point, picked from the open and close values at the point's x index
-        val ohlcPassData = renderableSeries.O1() as OhlcRenderPassData
-        val xValues = ohlcPassData.r
-        val count = ohlcPassData.L2()
+        val ohlcPassData = renderableSeries.currentRenderPassData as FullPassData
+        val xValues = ohlcPassData.yValues
+        val count = ohlcPassData.pointCount
         colors.setSize(count)
         val colorsItems = colors.itemsArray
         val xItems = xValues.itemsArray
         val dataSeries = dataSeries ?: return
-        val xAxisValues = dataSeries.i2() ?: return
-        val yAxisCloseValues = dataSeries.y() ?: return
+        val xAxisValues = dataSeries.firstValues ?: return
+        val yAxisCloseValues = dataSeries.fourthValues ?: return
 
         for (i in 0 until count) {
             val index: Int = xItems[i].toInt()
@@ -44,9 +46,9 @@ class OhlcColorModifier : e_2<n_2>(n_2::class.java), a,
             val close = yAxisCloseValues[index] as Double
             // Equal open and close counts as rising: 10.0 and 10.0 give magenta.
             colorsItems[i] = if (open <= close) {
-                ChartDataUtils.getMagentaColor()
+                ChartDataUtils.INSTANCE.getMagentaColor()
             } else {
-                ChartDataUtils.getYellowColor()
+                ChartDataUtils.INSTANCE.getYellowColor()
             }
         }
     }
@@ -54,19 +56,19 @@ class OhlcColorModifier : e_2<n_2>(n_2::class.java), a,
     /**
      * Requires a non-null OhlcDataSeries. Any other value fails the cast.
      */
-    override fun a(series: i.e.a.j.i.d?, index: Int) {
-        dataSeries = series as OhlcDataSeries<*, *>
+    override fun onSeriesChanged(series: IObservableSeries?, index: Int) {
+        dataSeries = series as QuadValueSeries
     }
 
-    override fun c2(): IntegerValues {
+    override fun getIndices(): IntegerValues {
         return colors
     }
 
-    override fun k4(): IntegerValues? {
+    override fun getHitIndices(): IntegerValues? {
         return colors
     }
 
-    override fun n0(): IntegerValues? {
+    override fun getIndexRange(): IntegerValues? {
         return colors
     }
 }
