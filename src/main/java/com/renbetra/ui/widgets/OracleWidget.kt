@@ -12,8 +12,9 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
 
 import com.renbetra.R
-import com.renbetra.common.NumberFormatter
-import com.renbetra.common.setColorForValue
+import com.renbetra.util.NumberFormatter
+import com.renbetra.util.TextColorUtils
+import com.renbetra.di.NumberFormatter.Companion as ChangeFormatter
 import com.renbetra.model.data.stream.Oracle
 import com.renbetra.util.ext.createFrameLayoutParams
 import com.renbetra.util.ext.createLinearLayoutParams
@@ -24,7 +25,6 @@ import com.renbetra.util.ext.hide
 import com.renbetra.util.ext.postOnUiThread
 import com.renbetra.util.ext.setTextSizeSp
 import com.renbetra.util.ext.show
-import com.renbetra.util.format.ChangeFormatter
 
 /**
  * Shows the symbol, oracle signal, percent change, last price and volume of a quote,
@@ -50,7 +50,7 @@ class OracleWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private val noPredictionPanel = FrameLayout(context)
     private val rulerScroll = HorizontalScrollView(context)
-    private val rulerView = OracleRulerView(context)
+    private val rulerView = PriceLevelsView(context)
     /**
      * Starts true and is only ever set to false, so the ruler is auto-scrolled at most once in
      * this widget's lifetime, even across clearSignal.
@@ -243,20 +243,20 @@ class OracleWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
     fun clearSignal() {
         setSignalText(naText, getColor(R.color.colorPrimaryDark))
         showOracleView(false)
-        rulerView.clear()
+        rulerView.reset()
     }
 
     fun updateQuote(last: Double?, percentChange: Double?, volume: Long?) {
         // The price is stored before updateSignal below, so the signal compares the new price with
         // the pivot.
         lastPrice = last
-        rulerView.lastPrice = last
+        rulerView.setLastPrice(last)
         scrollToRulerOffset()
 
-        lastPriceView.text = last?.let { NumberFormatter.formatDecimal(it, 2, 4, true) } ?: naText
+        lastPriceView.text = last?.let { NumberFormatter.instance.formatDecimal(it, 2, 4, true) } ?: naText
         percentChangeView.text = percentChange?.let { ChangeFormatter.formatCompact(it, true, 2) + "%" } ?: naText
-        percentChangeView.setColorForValue(R.color.emerald, R.color.persimmon, percentChange)
-        volumeView.text = volume?.let { NumberFormatter.formatAny(it) } ?: naText
+        TextColorUtils.setColorForValue(percentChangeView, R.color.emerald, R.color.persimmon, percentChange)
+        volumeView.text = volume?.let { NumberFormatter.instance.formatAny(it, 3) } ?: naText
         // Re-evaluates the signal for the new price using the last stored levels.
         levels?.let { updateSignal(it) }
     }
@@ -281,8 +281,8 @@ class OracleWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
             // The ruler is cleared first so levels from the previous call do not remain after the
             // refresh.
-            rulerView.clear()
-            rulerView.refresh(oracleLevelsLive, oracleLevels)
+            rulerView.reset()
+            rulerView.setLevels(oracleLevelsLive, oracleLevels)
             // Refreshing can give the ruler its first nonzero offset, so the one-time scroll is
             // attempted again here.
             scrollToRulerOffset()
@@ -304,13 +304,13 @@ class OracleWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
             if (null != lp) {
                 if (lp < pivot) {
                     if (null != oracle.sellSignal && oracle.sellSignal != 0.0) {
-                        setSignalText(NumberFormatter.formatAny(oracle.sellSignal ?: 0), getColor(R.color.persimmon))
+                        setSignalText(NumberFormatter.instance.formatAny(oracle.sellSignal ?: 0, 3), getColor(R.color.persimmon))
                     } else {
                         setSignalText(naText, getColor(R.color.colorPrimaryDark))
                     }
                 } else {
                     if (null != oracle.buySignal && oracle.buySignal != 0.0) {
-                        setSignalText(NumberFormatter.formatAny(oracle.buySignal ?: 0), getColor(R.color.emerald))
+                        setSignalText(NumberFormatter.instance.formatAny(oracle.buySignal ?: 0, 3), getColor(R.color.emerald))
                     } else {
                         setSignalText(naText, getColor(R.color.colorPrimaryDark))
                     }

@@ -141,7 +141,7 @@ class PriceLevelsView
 		levels.forEachIndexed { index, resistance ->
 			val nextPrice = if (index == 0) pivotPrice else levels[index - 1]
 			val priceLabel =
-				NumberFormatter.instance.formatDecimal(resistance, 3)
+				NumberFormatter.instance.formatDecimal(resistance, 3, -1, false)
 
 			// These three terms and the per-tick levelStep must match how drawResistance advances
 			// x, or labels overrun the measured width.
@@ -181,7 +181,7 @@ class PriceLevelsView
 		val levels = supportLevels ?: return
 		levels.forEachIndexed { index, support ->
 			val nextPrice = if (index == levels.size - 1) pivotPrice else levels[index + 1]
-			val priceLabel = NumberFormatter.instance.formatDecimal(support, 3)
+			val priceLabel = NumberFormatter.instance.formatDecimal(support, 3, -1, false)
 
 			supportColumnWidth += levelStep
 			supportColumnWidth += measureText(priceLabel) / 2
@@ -212,7 +212,7 @@ class PriceLevelsView
 		pivotBounds.set(supportColumnWidth, 0, supportColumnWidth + pivotColumnWidth, trackHeight)
 		canvas.drawRect(pivotBounds, pivotPaint)
 
-		val priceLabel = NumberFormatter.instance.formatDecimal(pivotPrice, 3)
+		val priceLabel = NumberFormatter.instance.formatDecimal(pivotPrice, 3, -1, false)
 		val x = supportColumnWidth + pivotColumnWidth / 2f - measureText(priceLabel) / 2f
 		drawLevelLabel(canvas, pivotPrice, priceLabel, x, false, null)
 	}
@@ -274,12 +274,12 @@ class PriceLevelsView
 				// Spaces intermediate prices evenly. For 10 to 10.03 with ticks = 2, this gives
 				// 10.01 and 10.02.
 				val price = nextPrice + ((i + 1) * (resistance - nextPrice)) / (ticks + 1)
-				val priceLabel = NumberFormatter.instance.formatDecimal(price, 3)
+				val priceLabel = NumberFormatter.instance.formatDecimal(price, 3, -1, false)
 				drawLevelLabel(canvas, price, priceLabel, x, true, null)
 				x += levelStep
 			}
 
-			val priceLabel = NumberFormatter.instance.formatDecimal(resistance, 3)
+			val priceLabel = NumberFormatter.instance.formatDecimal(resistance, 3, -1, false)
 
 			drawLevelLabel(
 				canvas,
@@ -333,7 +333,7 @@ class PriceLevelsView
 		var x = levelStep * 2f
 		supportLevels?.forEachIndexed { index, support ->
 			val nextPrice = if (index == supportLevels!!.size - 1) pivotPrice else supportLevels!![index + 1]
-			val priceLabel = NumberFormatter.instance.formatDecimal(support, 3)
+			val priceLabel = NumberFormatter.instance.formatDecimal(support, 3, -1, false)
 
 			drawLevelLabel(
 				canvas,
@@ -352,7 +352,7 @@ class PriceLevelsView
 
 			for (i in 0 until ticks) {
 				val price = support + ((i + 1) * (nextPrice - support)) / (ticks + 1)
-				val plabel = NumberFormatter.instance.formatDecimal(price, 3)
+				val plabel = NumberFormatter.instance.formatDecimal(price, 3, -1, false)
 				drawLevelLabel(canvas, price, plabel, x, true, null)
 				x += levelStep
 			}
@@ -382,8 +382,8 @@ class PriceLevelsView
 		val levels = oracleLevelsLive ?: oracleLevels
 
 		if (levels != null) {
-			val newSupport = levels.supportLevels.toList()
-			val newResistance = levels.resistanceLevels.toList()
+			val newSupport = levels.supportLevels.filterNotNull()
+			val newResistance = levels.resistanceLevels.filterNotNull()
 
 			// Only redraws when something new appears. Existing support [1,2,3] with new [2,3] is
 			// skipped, and the old list stays.

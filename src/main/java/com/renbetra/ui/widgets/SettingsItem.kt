@@ -11,7 +11,6 @@ import com.renbetra.R
 import com.renbetra.util.ext.getColor
 import com.renbetra.util.ext.mergeInflate
 import com.renbetra.util.ext.parseAttributes
-import kotlinx.android.synthetic.main.widget_settings_item.view.*
 
 class SettingsItem @JvmOverloads constructor(context: Context,
                                              attrs: AttributeSet? = null, defStyle: Int = 0)
@@ -34,6 +33,8 @@ class SettingsItem @JvmOverloads constructor(context: Context,
     private val layoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
         weight = 1F
     }
+    private val tv_title: android.widget.TextView get() = findViewById(R.id.tv_title)
+    private val container: LinearLayout get() = findViewById(R.id.container)
     private val unselectedColor = getColor(R.color.white)
     private val selectedColor = getColor(R.color.grey_thirty_opacity)
 

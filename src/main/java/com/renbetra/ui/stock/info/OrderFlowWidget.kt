@@ -26,10 +26,10 @@ class OrderFlowWidget : FrameLayout {
 
 
         val tv2 = findViewById<TextView>(R.id.tv_bid)
-        tv2.text = DecimalRounder.round(bid, 1).toString()
+        tv2.text = DecimalRounder.instance.round(bid, 1).toString()
 
         val tv1 = findViewById<TextView>(R.id.tv_ask)
-        tv1.text = DecimalRounder.round(ask, 1).toString()
+        tv1.text = DecimalRounder.instance.round(ask, 1).toString()
 
         // The percent sign is appended after rounding, so the number text stays exactly as
         // DecimalRounder produced it.
