@@ -34,6 +34,13 @@ public abstract class TechCalculator {
         pendingItems = new ArrayList<ChartDataItem>();
     }
 
+    /**
+     * For calculators that compute their own series and use no period.
+     */
+    public TechCalculator() {
+        this(0);
+    }
+
     // Simple moving average by default; subclasses swap in other indicators.
     public com.tictactec.ta.lib.RetCode computeLine(int startIdx, int endIdx, double[] lookBack, int i, com.tictactec.ta.lib.MInteger outBegIdx, com.tictactec.ta.lib.MInteger outNbElement, double[] outValues) {
         com.tictactec.ta.lib.RetCode value = core.sma(startIdx, endIdx, lookBack, i, outBegIdx, outNbElement, outValues);

@@ -2,7 +2,7 @@ package com.renbetra.ui.stock.info.indicator;
 
 import com.renbetra.model.data.ChartDataItem;
 import com.renbetra.model.data.stream.Tech;
-import com.renbetra.utils.time.date.DateUtils;
+import com.renbetra.di.MarketCalendar;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -37,7 +37,7 @@ public final class VwapIndicator extends TechCalculator {
         for (ChartDataItem item : chartData) {
             Date sDate = item.getStartDateTime();
             if(sDate == null) continue;
-            int day = DateUtils.getDay(sDate);
+            int day = MarketCalendar.Companion.toDateKey(sDate);
             // a new day starts a new accumulation
             if(day > lastDay) {
                 // Sums reset only when the day number is larger than the previous bar's.
