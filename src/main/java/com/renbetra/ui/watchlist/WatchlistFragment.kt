@@ -213,7 +213,7 @@ class WatchlistFragment :
         super.onViewReady()
         // tabsRepository is lateinit, so this injection must happen before initTabs or addTab read
         // it.
-        mainApplication.watchlistComponent().inject(this)
+        mainApplication.settingsComponent.injectWatchlist(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

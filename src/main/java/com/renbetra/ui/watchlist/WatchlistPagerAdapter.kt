@@ -29,7 +29,7 @@ internal class WatchlistPagerAdapter(
      * newInstance.
      */
     override fun createFragment(position: Int): Fragment {
-        val fragment = SingleWatchlistFragment.newInstance(watchlistOperation)
+        val fragment = SingleWatchlistFragment.create(watchlistOperation)
         fragment.arguments = Bundle().apply {
             putInt("arg_tab_number", position)
             putString("arg_tab_title", tabList[position].tabName)

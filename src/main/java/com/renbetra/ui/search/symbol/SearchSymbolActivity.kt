@@ -36,7 +36,7 @@ class SearchSymbolActivity : BaseActivity() {
     private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
 
     override fun onInitialize() {
-        getMainApplication().activityComponent().inject(this)
+        mainApplication.tradeItComponent.injectSearchSymbolActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class SearchSymbolActivity : BaseActivity() {
     private fun setupRecyclerView() {
         val recyclerView = findViewById<RecyclerView>(ViewIds.symbol_rcv)
         recyclerView.layoutManager = LinearLayoutManager(this)
-        adapter = TradeItSymbolsAdapter(object : TradeItSymbolViewHolder.OnSymbolClickListener {
+        adapter = TradeItSymbolsAdapter(object : SymbolViewHolder.OnSymbolClickListener {
             override fun onSymbolClick(position: Int) {
                 val symbol: String = adapter!!.getSymbolAt(position)
                 // An empty symbol is ignored; nothing is opened or returned.

@@ -85,6 +85,13 @@ public final class SettingsModel {
             (mask & 16) != 0 ? new SortOrder(false, false, false, 7, null) : sortOrder);
    }
 
+   /**
+    * Same as SettingsModel(tabTitle) in Kotlin: every other argument takes its default.
+    */
+   public SettingsModel(@NotNull String tabTitle) {
+      this(tabTitle, false, false, false, null, 30, null);
+   }
+
    @NotNull
    @Override
    public String toString() {

@@ -32,7 +32,7 @@ import com.renbetra.ui.watchlist.WatchlistTabListener
 import com.renbetra.ui.watchlist.singlewatchlist.searchstock.SearchStockDialog
 import com.renbetra.ui.widgets.SortButton
 import com.renbetra.chart.ChartDataUtils
-import com.renbetra.util.date.parseDate
+import com.renbetra.util.DateFormats
 import com.renbetra.util.EventBusHelper
 import com.renbetra.auth.storage.Preferences
 import java.util.Date
@@ -55,7 +55,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      */
     private val updateMutex = Mutex()
 
-    private var watchlistAdapter: SingleWatchlistAdapter? = null
+    private var watchlistAdapter: WatchlistAdapter? = null
     /**
      * Both scopes share this SupervisorJob, so one failing child such as a chart request does not
      * cancel the others. Cancelling it in onDestroy stops work in both scopes.
@@ -63,7 +63,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
     private val parentJob = SupervisorJob()
     private val ioScope = CoroutineScope(Dispatchers.IO + parentJob)
     private val mainScope = CoroutineScope(Dispatchers.Main + parentJob)
-    private val watchlists = mutableListOf<WatchlistStockItem>()
+    private val watchlists = arrayListOf<WatchlistStockItem>()
     @Inject
     lateinit var appCache: Preferences
     private var symbols: MutableList<String> = mutableListOf()
@@ -242,7 +242,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         settingsModel = SettingsModel(tabTitle)
         ioScope.launch {
             chartDates.addAll(appCache.holidays.map {
-                it.parseDate(
+                DateFormats.parseDate(it,
                     false
                 )
             })
@@ -251,11 +251,11 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     private fun initWatchlistAdapter() {
         // setHasStableIds must be called before the adapter is attached to the RecyclerView.
-        watchlistAdapter = SingleWatchlistAdapter(ArrayList(), settingsModel, this)
+        watchlistAdapter = WatchlistAdapter(ArrayList(), settingsModel, this)
         watchlistAdapter?.setHasStableIds(true)
         val swipeHandler = object : SwipeToDeleteCallback(requireContext()) {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val adapter = requireView().findViewById<RecyclerView>(ViewIds.rvWatchlist).adapter as SingleWatchlistAdapter
+                val adapter = requireView().findViewById<RecyclerView>(ViewIds.rvWatchlist).adapter as WatchlistAdapter
                 // watchlists is read at adapterPosition before the adapter drops that row, so the
                 // adapter's order must match watchlists. The item is captured here for the
                 // unsubscribe and the repository update.
@@ -293,7 +293,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
             unsubscribeSymbols2(symbols)
             withContext(Dispatchers.Main) {
                 val statisticsContainerFragment =
-                    WatchlistSettingsFragment.newInstance(
+                    WatchlistSettingsFragment.create(
                         isFavoriteFlag,
                         watchlists.isEmpty(),
                         watchlistOperation,
@@ -334,7 +334,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
             val intervalsRequest = ChartIntervalsRequest(it, ChartPeriod.WEEK, ChartInterval.MINUTE.code)
             ioScope.async {
                 val extendedChartData = proxyServerRepository.getChartPeriodData(intervalsRequest)
-                val extendedChartData1 = ChartDataUtils.addIntervalItems(extendedChartData.chartData, ChartInterval.MINUTE, chartDates)
+                val extendedChartData1 = ChartDataUtils.INSTANCE.addIntervalItems(extendedChartData.chartData, ChartInterval.MINUTE, chartDates)
                 withContext(Dispatchers.Main) {
                     if (!extendedChartData1.isNullOrEmpty()) {
                         // index counts every entry, matched or not, so it stays equal to the
@@ -400,14 +400,14 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         button.setOnClickListener {
             otherSortButton.hideArrow()
             button.toggleSort()
-            if (button.isAscending) {
+            if (button.isAscending()) {
                 sortAsc(byPrice)
             } else {
                 sortDesc(byPrice)
             }
             settingsModel.sortOrder.isPrice = byPrice
             settingsModel.sortOrder.isSymbol = !byPrice
-            settingsModel.sortOrder.isAsc = button.isAscending
+            settingsModel.sortOrder.isAsc = button.isAscending()
             appCache.setWatchlistSettings(tabTitle, Gson().toJson(settingsModel))
         }
     }
@@ -454,7 +454,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         timber.log.Timber.d("singlewatchlist onPause $tabTitle")
         handler?.removeCallbacksAndMessages(null)
         handler = null
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
         ioScope.launch {
             unsubscribeSymbols2(symbols)
             symbols.clear()
@@ -473,7 +473,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         // The handler is created before registering for events so the first scheduleRefresh has
         // somewhere to post.
         handler = Handler(Looper.getMainLooper())
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
         mainScope.launch {
             updateStocks()
             if (symbols.isNotEmpty()) {
@@ -492,7 +492,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     override fun onViewReady() {
         super.onViewReady()
-        mainApplication.appComponent.inject(this)
+        mainApplication.settingsComponent.injectSingleWatchlist(this)
     }
 
     private suspend fun loadSettings() {
@@ -522,7 +522,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         val vModel: WatchlistViewModel = ViewModelProvider(requireActivity()).get(WatchlistViewModel::class.java)
         // The activity-scoped ViewModel signals with true to reload symbols, resubscribe and
         // reapply settings.
-        vModel.getLoading().observe(viewLifecycleOwner, {
+        vModel.loading.observe(viewLifecycleOwner, {
             if(it) {
                 timber.log.Timber.d("update settings")
                 mainScope.launch {
@@ -568,6 +568,6 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      * No action is needed when the detail screen closes.
      */
     private class StockDetailCloseListener : StockDetailFragment.StockDetailCallback {
-        override fun onDetailClosed() {}
+        override fun onClose() {}
     }
 }

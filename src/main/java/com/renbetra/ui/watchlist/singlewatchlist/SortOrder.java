@@ -30,6 +30,10 @@ public final class SortOrder {
       this.isPrice = isPrice;
    }
 
+   public final boolean isSymbol() {
+      return this.isSymbol;
+   }
+
    public final void setSymbol(boolean isSymbol) {
       this.isSymbol = isSymbol;
    }

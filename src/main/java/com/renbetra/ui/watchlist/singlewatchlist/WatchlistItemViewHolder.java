@@ -26,7 +26,7 @@ public final class WatchlistItemViewHolder extends RecyclerView.ViewHolder {
       // runs.
       super(binding.getRoot());
       Intrinsics.checkNotNullParameter(binding, "binding");
-      WatchlistWidget widget = binding.watchlistWidget;
+      WatchlistWidget widget = binding.widget;
       Intrinsics.checkNotNullExpressionValue(widget, "binding.watchlistWidget");
       this.watchlistWidget = widget;
    }

@@ -48,6 +48,9 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
     private val scope = CoroutineScope(Dispatchers.IO + job)
 
     companion object {
+        private const val EXTRA_TAB_IS_EMPTY = "extra_tab_is_empty"
+        private const val EXTRA_TAB_IS_FAVORITE = "extra_tab_is_favorite"
+        private const val EXTRA_TAB_TITLE = "extra_tab_title"
 
         fun create(isFavorite: Boolean, isEmpty: Boolean, watchlistFragment: WatchlistTabListener, tabTitle: String): WatchlistSettingsFragment {
             val watchlistTitleFragment = WatchlistSettingsFragment()
@@ -66,7 +69,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
         super.onViewReady()
         // The data component is injected here and released in onDestroyViewCleanup, so the
         // injected fields are valid only while the view exists.
-        mainApplication.dataComponent.inject(this)
+        mainApplication.settingsComponent.injectWatchlistSettings(this)
     }
 
     override fun onDestroyViewCleanup() {
@@ -145,7 +148,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
             messageId,
             R.string.yes,
             R.string.no,
-            { scope.launch { removeWatchlistFromDb(tabTitle) } }
+            {}, { scope.launch { removeWatchlistFromDb(tabTitle) } }, true
         )
     }
 

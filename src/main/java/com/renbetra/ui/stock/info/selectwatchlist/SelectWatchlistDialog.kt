@@ -30,7 +30,7 @@ class SelectWatchlistDialog(
             DialogSelectWatchlistBinding.inflate(inflater)
 
         // Gives the layout's binding expressions access to the view model.
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val builder = AlertDialog.Builder(requireContext())
         builder.setView(binding.root)

@@ -116,13 +116,13 @@ class SearchStockDialog(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        (activity as ScreenHomeActivity).mainApplication.appComponent.inject(this)
+        (activity as ScreenHomeActivity).mainApplication.coreComponent.injectSearchStock(this)
 
         val viewModelFactory = SearchStockViewModelFactory(tabsRepository, tabTitle)
         viewModel = ViewModelProvider(this, viewModelFactory).get(SearchStockViewModel::class.java)
 
         val binding = DialogSearchStockBinding.inflate(LayoutInflater.from(requireContext()))
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         val builder = AlertDialog.Builder(requireContext())
 
