@@ -71,7 +71,7 @@ public final class WatchlistStockItem {
 
     @NonNull
     public final String getPriceText() {
-        return this.price != null ? NumberFormatter.Companion.formatDecimal(this.price, 2, 3, true) : "N/A";
+        return this.price != null ? NumberFormatter.instance.formatDecimal(this.price, 2, 3, true) : "N/A";
     }
 
     @Nullable
@@ -87,7 +87,7 @@ public final class WatchlistStockItem {
 
     @NonNull
     public final String getChangeText() {
-        return this.change != null ? NumberFormatter.Companion.formatDecimal(this.change, 2, 4, false) : "N/A";
+        return this.change != null ? NumberFormatter.instance.formatDecimal(this.change, 2, 4, false) : "N/A";
     }
 
     @NonNull
@@ -98,7 +98,7 @@ public final class WatchlistStockItem {
 
     @NonNull
     public final String getPeRatioText() {
-        return this.peRatio != null ? String.valueOf(DecimalRounder.INSTANCE.round(this.peRatio.doubleValue(), 2)) : "N/A";
+        return this.peRatio != null ? String.valueOf(DecimalRounder.instance.round(this.peRatio.doubleValue(), 2)) : "N/A";
     }
 
     @NonNull

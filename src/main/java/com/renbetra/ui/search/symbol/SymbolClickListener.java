@@ -21,6 +21,6 @@ final class SymbolClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         // Reads the tag_position value that TradeItSymbolsAdapter stores on the row at bind time.
-        this.callback.onSymbolClick(ViewTagReader.Companion.getIntTag(R.id.tag_position, view));
+        this.callback.onSymbolClick(ViewTagReader.companion.getIntTag(R.id.tag_position, view));
     }
 }
