@@ -206,7 +206,7 @@ class WatchlistFragment :
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseWatchlistComponent()
+        mainApplication.releaseSettingsComponent()
     }
 
     override fun onViewReady() {

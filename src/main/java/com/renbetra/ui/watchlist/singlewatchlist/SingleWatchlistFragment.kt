@@ -487,7 +487,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseComponent()
+        mainApplication.releaseSettingsComponent()
     }
 
     override fun onViewReady() {

@@ -67,14 +67,14 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
 
     override fun onViewReady() {
         super.onViewReady()
-        // The data component is injected here and released in onDestroyViewCleanup, so the
+        // The settings component is injected here and released in onDestroyViewCleanup, so the
         // injected fields are valid only while the view exists.
         mainApplication.settingsComponent.injectWatchlistSettings(this)
     }
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseDataComponent()
+        mainApplication.releaseSettingsComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
