@@ -4,3 +4,5 @@ package com.renbetra.util.ext
 
 fun String.splitCamelCase(): String = StringExtensionsKt.splitCamelCase(this)
 fun android.view.View.hide() = ViewExtensionsKt.hide(this)
+fun android.view.View.show() = ViewExtensionsKt.show(this)
+fun runDelayed(callback: () -> Unit, delay: Long) = ContextExtensionsKt.postDelayed2(callback, delay)
