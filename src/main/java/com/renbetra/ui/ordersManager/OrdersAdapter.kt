@@ -120,7 +120,7 @@ class OrdersAdapter(
             holder is OrderHeaderViewHolder && item is Int -> bindHeader(holder, item)
             holder is OrderSwipeViewHolder && item is TradeItOrderStatusParcelable && OrderStatusUtils.isValidGroupOrder(item) -> bindGroupOrder(holder, item)
             holder is OrderItemViewHolder && item is TradeItOrderStatusParcelable -> {
-                holder.swipeRevealLayout.A(true)
+                holder.swipeRevealLayout.close(true)
                 bindOrder(holder, item)
                 holder.hiddenButtons.setTag(R.id.tag_value, item.orderNumber)
                 // Runs after bindOrder, so a child of a group order stays locked even when its own

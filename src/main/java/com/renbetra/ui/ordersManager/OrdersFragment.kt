@@ -162,7 +162,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     // Refreshes the accounts one after another and collects their orders
     private fun refreshOrdersStatus(loadAppearance: Boolean, account: TradeItLinkedBrokerAccountParcelable) {
-        account.refreshOrdersStatus(object : TradeItCallback<List<TradeItOrderStatusParcelable>>() {
+        account.refreshOrdersStatus(object : TradeItCallback<List<TradeItOrderStatusParcelable>> {
             override fun onSuccess(orderStatuses: List<TradeItOrderStatusParcelable>?) {
                 // Cleared before the isAdded() check so that an early return cannot leave the flag set,
                 // which would block swipe refresh and auto update for good.
@@ -288,7 +288,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun cancelOrder2(orderNumber: String) {
-        getLinkedBrokerManager().linkedBrokers[0].accounts[0].cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable>() {
+        getLinkedBrokerManager().linkedBrokers[0].accounts[0].cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable> {
             override fun onSuccess(tradeItOrderStatus: TradeItOrderStatusParcelable?) {
                 if (!isAdded()) return
                 callback.setLoading(false)

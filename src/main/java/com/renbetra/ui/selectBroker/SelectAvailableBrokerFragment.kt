@@ -127,7 +127,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
     private fun loadAvailableBrokers() {
         // The request is made only after injection has set the manager.
         if (this::linkedBrokerManager.isInitialized) {
-            linkedBrokerManager.getAvailableBrokers(object : TradeItCallback<List<TradeItAvailableBrokersResponse.Broker>>() {
+            linkedBrokerManager.getAvailableBrokers(object : TradeItCallback<List<TradeItAvailableBrokersResponse.Broker>> {
 
                 override fun onSuccess(response: List<TradeItAvailableBrokersResponse.Broker>?) {
                     mCallback.onLoadingChanged(false)
@@ -172,7 +172,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
         val redirectUrl =
             String.format(Locale.ENGLISH, "%s://%s", getString(R.string.renbetraScheme), getString(R.string.tradeItHost))
         //  fetch the OAuth login popup URL for the selected broker
-        linkedBrokerManager.getOAuthLoginPopupUrl(brokerShortName, redirectUrl, object : TradeItCallback<String>() {
+        linkedBrokerManager.getOAuthLoginPopupUrl(brokerShortName, redirectUrl, object : TradeItCallback<String> {
 
             override fun onSuccess(oAuthUrl: String) {
                 mCallback.onLoadingChanged(false)

@@ -188,7 +188,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
      */
     private fun fetchTransactions(currentId: String) {
         getApiClient(getLinkedBroker()!!)
-            .getAllTransactionsHistory(currentId, object : TradeItCallback<List<TransactionDetails>?>() {
+            .getAllTransactionsHistory(currentId, object : TradeItCallback<List<TransactionDetails>?> {
                 override fun onSuccess(result: List<TransactionDetails>?) {
                     // Once detached, the result is dropped and the chain stops, since the steps
                     // below call requireView().

@@ -68,7 +68,7 @@ public final class PositionViewHolder extends RecyclerView.ViewHolder {
                 // Index from the tag set in PositionsAdapter.onBindViewHolder, so it is the row's
                 // index at its last bind.
                 int position = tagAccessor.getIntTag(R.id.tag_position, view);
-                getSwipeLayout().A(true);
+                getSwipeLayout().close(true);
                 int id = view.getId();
                 // A click on any other view calls neither callback.
                 if (id != R.id.tv_cancel_position) {

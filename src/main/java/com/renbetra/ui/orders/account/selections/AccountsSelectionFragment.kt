@@ -105,7 +105,7 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
         if (accounts.isEmpty()) return
 
         for (account in accounts) {
-            account.refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable>() {
+            account.refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable> {
                 override fun onSuccess(refreshedAccount: TradeItLinkedBrokerAccountParcelable) {
                     // Redraws just this account's row rather than the whole list.
                     refreshAccountItem(account)
