@@ -3,7 +3,8 @@ package com.renbetra.model.tradeItData;
 import com.renbetra.R;
 
 /**
- * Each constant carries a string resource for its label. This enum offers no lookup from a string.
+ * Each constant carries a string resource for its label and the broker's value, which fromValue
+ * looks up.
  */
 public enum OrderAction {
     BUY("BUY", R.string.buy),
@@ -16,10 +17,25 @@ public enum OrderAction {
     SELL_SHORT("SELL_SHORT", R.string.sell_short),
     UNKNOWN("UNKNOWN", R.string.order_unknown);
 
+    private String value;
     private int labelRes;
 
     private OrderAction(String value, int labelRes) {
+        this.value = value;
         this.labelRes = labelRes;
+    }
+
+    /**
+     * Matches "BUY_TO_COVER" as well as the preview's "buyToCover": case and underscores are
+     * ignored. Null when nothing matches.
+     */
+    public static OrderAction fromValue(String value) {
+        for (OrderAction action : values()) {
+            if (value != null && action.value.replace("_", "").equalsIgnoreCase(value.replace("_", ""))) {
+                return action;
+            }
+        }
+        return null;
     }
 
     public final int getLabelRes() {

@@ -35,7 +35,7 @@ class AccountsManagerActivity : BaseActivity() {
 
     override fun onInitialize() {
         // linkedBrokerManager is lateinit, so reading it before it is assigned throws.
-        mainApplication.appComponent.inject(this)
+        mainApplication.tradeItComponent.injectAccountsManagerActivity(this)
     }
 
     override fun onRelease() {

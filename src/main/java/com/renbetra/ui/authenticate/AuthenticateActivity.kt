@@ -51,7 +51,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
 
     override fun onInitialize() {
         mainApplication
-            .activityComponent()
+            .appComponent2
             .inject(this)
     }
 
@@ -144,7 +144,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
     }
 
     private fun linkBroker(oAuthVerifier: String, brokerName: String) {
-        this.linkedBrokerManager.linkBrokerWithOauthVerifier(
+        this.tradeItLinkedBrokerManager.linkBrokerWithOauthVerifier(
             brokerName,
             oAuthVerifier,
             object : TradeItCallback<TradeItLinkedBrokerParcelable> {
@@ -161,7 +161,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
 
                     // The generic message appears only when the error handler did not handle the
                     // error itself.
-                    if (!errorHandler.handleError(result)) {
+                    if (!tradeItErrorHandler.showErrorDialog(result)) {
                         showMessageRes(R.string.login_failed)
                     }
                 }
@@ -196,7 +196,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
         title.text = getString(R.string.select_default_account)
 
         // Throws NullPointerException with this message if linking never stored a broker.
-        val linkedBroker = Objects.requireNonNull(linkedBroker, "Linked broker is null")
+        val linkedBroker = Objects.requireNonNull(linkedBroker, "Linked broker is null")!!
 
         trackLinkedBrokers()
         ensureDefaultAccount(linkedBroker)
@@ -207,7 +207,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
     }
 
     private fun trackLinkedBrokers() {
-        val linkedBrokers = linkedBrokerManager.linkedBrokers ?: return
+        val linkedBrokers = tradeItLinkedBrokerManager.linkedBrokers ?: return
         val brokerCount = linkedBrokers.size
 
         AnalyticsTracker

@@ -1175,7 +1175,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     override fun onInitialize() {
-        mainApplication.createTradeComponent().inject(this)
+        mainApplication.newsComponent.injectPlaceOrderActivity(this)
     }
 
     fun updateStopPriceText() {

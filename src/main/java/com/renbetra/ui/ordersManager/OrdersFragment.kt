@@ -339,11 +339,11 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     override fun onDestroyViewCleanup() {
-        mainApplication.releaseOrdersComponent()
+        getMainApplication().releaseOrdersComponent()
     }
 
     override fun onViewReady() {
-        mainApplication.plusOrdersComponent().inject(this)
+        getMainApplication().watchlistComponent.inject(this)
     }
 
     interface OrdersCallback : BaseTradeItLimitFragment.LimitListener {

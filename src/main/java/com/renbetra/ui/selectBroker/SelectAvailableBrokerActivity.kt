@@ -12,7 +12,7 @@ import com.renbetra.ui.base.BaseActivity
 class SelectAvailableBrokerActivity : BaseActivity() {
 
     override fun onInitialize() {
-        mainApplication.appComponent().inject(this)
+        mainApplication.tradeItComponent.injectSelectAvailableBrokerActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
     private val brokers = mutableListOf<Broker>()
 
     override fun onViewReady() {
-        mainApplication.appComponent().inject(this)
+        getMainApplication().tradeItComponent.injectSelectAvailableBrokerFragment(this)
     }
 
     // region Lifecycle

@@ -101,7 +101,7 @@ public final class TransactionViewHolder extends RecyclerView.ViewHolder {
         @Override
         public final void onClick(View it) {
             TransactionViewHolder.TransactionClickListener listener = this.clickListener;
-            ViewTagReader.Companion tagReader = ViewTagReader.Companion;
+            ViewTagReader.TagAccessor tagReader = ViewTagReader.companion;
             Intrinsics.checkNotNullExpressionValue(it, "it");
             // The tag_position value is the one written by TransactionsAdapter.onBindViewHolder
             // for the row currently shown.

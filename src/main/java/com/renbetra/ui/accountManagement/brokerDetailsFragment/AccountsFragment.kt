@@ -33,7 +33,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
         activity?.let { activity ->
             linkedBroker?.let { broker ->
                 accountNumber = BrokerAccounts.getSavedAccountNumber(activity, broker)
-                accountAdapter.accountNumber = accountNumber
+                accountAdapter.setSelectedAccountNumber(accountNumber)
                 accountAdapter.notifyDataSetChanged()
             }
         }
@@ -49,7 +49,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
             this.accountNumber = account.accountNumber
             // The adapter is updated first, so the new selection is drawn before it is saved and
             // reported.
-            accountAdapter.accountNumber = this.accountNumber!!
+            accountAdapter.setSelectedAccountNumber(this.accountNumber!!)
             accountAdapter.notifyDataSetChanged()
             linkedBroker?.let { broker ->
                 activity?.let { activity -> BrokerAccounts.saveDefaultUser(activity, broker, accountNumber!!) }

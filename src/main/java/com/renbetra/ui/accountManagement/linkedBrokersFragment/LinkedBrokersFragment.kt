@@ -76,7 +76,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
     }
 
     override fun onViewReady() {
-        mainApplication.appComponent.inject(this)
+        getMainApplication().tradeItComponent.injectLinkedBrokersFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -170,8 +170,8 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         // restoreSelectedAccount supplies the initial selection instead.
         firstLinkedBroker = getFirstLinkedBroker()
         firstLinkedBroker?.let {
-            adapter?.selectedAccountNumber =
-                BrokerAccounts.getSavedAccountNumber(requireContext(), it)
+            adapter?.setSelectedAccountNumber(
+                BrokerAccounts.getSavedAccountNumber(requireContext(), it))
         }
 
         adapter?.rebuildItems()
@@ -200,7 +200,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         broker?.let {
             selectedAccountNumber =
                 BrokerAccounts.getSavedAccountNumber(requireContext(), it)
-            adapter?.selectedAccountNumber = selectedAccountNumber
+            adapter?.setSelectedAccountNumber(selectedAccountNumber)
 
             // The restored number is saved back as the default only when it is non-null and
             // non-empty.
@@ -256,7 +256,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
     ) {
         timber.log.Timber.d("select Account " + account.accountName)
         selectedAccountNumber = account.accountNumber
-        adapter?.selectedAccountNumber = selectedAccountNumber
+        adapter?.setSelectedAccountNumber(selectedAccountNumber)
         BrokerAccounts
             .saveDefaultUser(requireActivity(), linkedBroker, selectedAccountNumber!!)
         refreshLinkedBrokers()

@@ -42,13 +42,13 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // Read before super so the branch below can compare hasAccount from before and after the
         // base class's setup.
-        val hadAccount = hasAccount
+        val hadAccount = hasAccount()
         super.onActivityCreated(savedInstanceState)
         setupViews()
         // Only when no refresh is flagged and an account already existed are the cached account
         // data rebound; every other case fetches fresh data and then clears the flag.
-        if (!hasAccountFlag && hadAccount) {
-            if (hasAccount) {
+        if (!hasAccountFlag() && hadAccount) {
+            if (hasAccount()) {
                 updateAccountHeader()
                 updateAccountViews()
             }
@@ -82,7 +82,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     }
 
     override fun onViewReady() {
-        mainApplication.appComponent().inject(this)
+        getMainApplication().tradeItComponent.injectPositionsFragment(this)
     }
 
     private fun onAccountNameClick() {
@@ -105,14 +105,14 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
                 override fun onTrade(index: Int) {
                     val context = requireContext()
                     AnalyticsTracker.getInstance(context).logTradeCloseOpenPosition()
-                    val account = account
+                    val account = getAccount()
                     val positions = account.positions
                     val positionsNonNull: List<TradeItPositionParcelable?> = positions
                         ?: throw IllegalStateException("Account's positions is null")
                     val position = positionsNonNull[index]
                     // A short position is closed by buying; any other holding type is closed by
                     // selling.
-                    val action = if (PositionType.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY else TradeItOrderAction.SELL
+                    val action = if (PositionType.Companion.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY else TradeItOrderAction.SELL
                     // The order is forwarded only while a broker is linked and a callback is
                     // attached.
                     if (index >= 0 && index < positionsNonNull.size && linkedBroker != null && callback != null) {
@@ -123,14 +123,14 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
                 override fun onCancel(index: Int) {
                     val context = requireContext()
                     AnalyticsTracker.getInstance(context).logTradeCloseOpenPosition()
-                    val account = account
+                    val account = getAccount()
                     val positions = account.positions
                     // A null positions list or an out-of-range index is ignored.
                     if (positions != null && index >= 0 && index < positions.size) {
                         val position = positions[index]
                         // A short position is covered with BUY_TO_COVER and a long one is sold; a
                         // null quantity is sent as 0.0.
-                        val action = if (PositionType.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY_TO_COVER else TradeItOrderAction.SELL
+                        val action = if (PositionType.Companion.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY_TO_COVER else TradeItOrderAction.SELL
                         if (linkedBroker != null && callback != null) {
                             callback!!.onCoverOrderRequested(
                                     linkedBroker,
@@ -148,7 +148,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     }
 
     private fun refreshAccount() {
-        if (hasAccount) {
+        if (hasAccount()) {
             updateAccountHeader()
             // Loading stays on until the positions request succeeds or an error is handled.
             callback?.setLoading(true)
@@ -187,16 +187,16 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     }
 
     private fun updateAccountHeader() {
-        val account = account
-        requireView().findViewById<TextView>(R.id.portfolio_name).text = AccountFormatter.maskAccountNumber(account.accountName, account.accountNumber)
+        val account = getAccount()
+        requireView().findViewById<TextView>(R.id.portfolio_name).text = AccountFormatter.INSTANCE.maskAccountNumber(account.accountName, account.accountNumber)
         if (account.balance != null) {
-            bindBalance(this.account.balance)
+            bindBalance(getAccount().balance)
         }
     }
 
     private fun updateAccountViews() {
-        val account = account
-        requireView().findViewById<TextView>(R.id.portfolio_name).text = AccountFormatter.maskAccountNumber(account.accountName, account.accountNumber)
+        val account = getAccount()
+        requireView().findViewById<TextView>(R.id.portfolio_name).text = AccountFormatter.INSTANCE.maskAccountNumber(account.accountName, account.accountNumber)
         requireView().findViewById<TextView>(R.id.tv_account_name).text = account.accountName
         if (account.balance != null) {
             bindBalance(account.balance)
@@ -209,8 +209,8 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
 
     private fun bindBalance(balance: TradeItBalanceParcelable?) {
         if (balance != null) {
-            TextColorUtils.setColorForValue(requireView().findViewById(R.id.portfolio_total_return), value = balance.totalPercentReturn)
-            TextColorUtils.setColorForValue(requireView().findViewById(R.id.portfolio_day_return), value = balance.dayPercentReturn)
+            TextColorUtils.setColorForValue(requireView().findViewById(R.id.portfolio_total_return), R.color.emerald, R.color.rouge, balance.totalPercentReturn)
+            TextColorUtils.setColorForValue(requireView().findViewById(R.id.portfolio_day_return), R.color.emerald, R.color.rouge, balance.dayPercentReturn)
             val formatter = CurrencyFormatter
             requireView().findViewById<TextView>(R.id.portfolio_price).text = formatter.formatCurrency(null, balance.totalValue, getString(R.string.not_available))
             requireView().findViewById<TextView>(R.id.portfolio_total_return).text = formatter.formatWithSign(balance.totalPercentReturn, getString(R.string.not_available))
@@ -228,7 +228,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     }
 
     private fun refreshBalance2() {
-        account.refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable> {
+        getAccount().refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable> {
             override fun onSuccess(linkedBrokerAccountParcelable: TradeItLinkedBrokerAccountParcelable?) {
                 // The isAdded check skips the positions request once the fragment has left its
                 // activity, because updating views would then need requireView().
@@ -244,7 +244,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
     }
 
     private fun refreshPositions2() {
-        account.refreshPositions(object : TradeItCallback<List<TradeItPositionParcelable>> {
+        getAccount().refreshPositions(object : TradeItCallback<List<TradeItPositionParcelable>> {
             override fun onSuccess(positions: List<TradeItPositionParcelable>?) {
                 if (isAdded) {
                     if (callback != null) {

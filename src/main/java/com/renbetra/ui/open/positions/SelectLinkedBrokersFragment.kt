@@ -103,7 +103,7 @@ class SelectLinkedBrokersFragment: BaseFragment(R.layout.fragment_select_linked_
     }
 
     override fun onViewReady() {
-        mainApplication.appComponent().inject(this)
+        getMainApplication().tradeItComponent.injectSelectLinkedBrokersFragment(this)
     }
 
     companion object {

@@ -22,6 +22,6 @@ final class AccountClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(view, "it");
         // Reports the tag_value string that bindAccount stores on the root view, which is the
         // account number.
-        this.callback.onAccountSelected(ViewTagReader.Companion.getStringTag(R.id.tag_value, view));
+        this.callback.onAccountSelected(ViewTagReader.companion.getStringTag(R.id.tag_value, view));
     }
 }

@@ -61,7 +61,7 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
     }
 
     override fun onViewReady() {
-        app().appComponent().inject(this)
+        getMainApplication().tradeItComponent.injectSelectAccountFragment(this)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -109,8 +109,8 @@ class SelectAccountFragment : BaseFragment(R.layout.fragment_select_account) {
                 linkedBroker.accounts,
                 accountNumber,
                 object : AccountViewHolder.OnAccountSelectedListener {
-                    override fun onAccountSelected(accountNumber: String) {
-                        callback.onAccountSelected(accountNumber)
+                    override fun onAccountSelected(accountNumber: String?) {
+                        callback.onAccountSelected(accountNumber!!)
                     }
                 }
             )
