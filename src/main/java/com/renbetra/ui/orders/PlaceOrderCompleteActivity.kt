@@ -2,13 +2,15 @@ package com.renbetra.ui.orders
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.renbetra.R
 import com.renbetra.model.tradeItData.ApiPriceType
 import com.renbetra.model.tradeItData.OrderAction
 import com.renbetra.ui.base.BaseActivity
 import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
-import kotlinx.android.synthetic.main.activity_place_order_complete.*
 import java.util.Locale
 
 class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
@@ -16,14 +18,14 @@ class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
     private var placeOrderResult: TradeItPlaceStockOrEtfOrderResponseParcelable? = null
 
     private fun setupToolbar() {
-        toolbar.setNavigationOnClickListener(object : View.OnClickListener {
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Handle the click on the back arrow
                 onBackPressed()
             }
         })
-        toolbar.setNavigationIcon(R.drawable.ic_back_arrow)
-        tv_title_toolbar_trade.text = getString(R.string.confirmation)
+        findViewById<Toolbar>(R.id.toolbar).setNavigationIcon(R.drawable.ic_back_arrow)
+        findViewById<TextView>(R.id.tv_title_toolbar_trade).text = getString(R.string.confirmation)
     }
 
     private fun showOrderResult() {
@@ -35,20 +37,20 @@ class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
         val action = if (side != null) getString(side.labelRes) else getString(R.string.not_available)
         // The price type is lower-cased before lookup, so fromValue is only ever given lower-case
         // text.
-        val priceType = ApiPriceType.fromValue(orderInfo.price?.type?.toLowerCase())
+        val priceType = ApiPriceType.Companion.fromValue(orderInfo.price?.type?.lowercase())
         val priceTypeString = priceType?.let { getString(it.labelRes) } ?: getString(R.string.not_available)
         // Quantity goes through toInt(), and a missing quantity shows as 0.
-        order_complete_msg.text = getString(
+        findViewById<TextView>(R.id.order_complete_msg).text = getString(
             R.string.order_complete_msg,
             action,
             orderInfo.quantity?.toInt() ?: 0,
             orderInfo.symbol,
             priceTypeString
         )
-        order_timestamp.text = placeOrderResult?.timestamp ?: getString(R.string.not_available)
+        findViewById<TextView>(R.id.order_timestamp).text = placeOrderResult?.timestamp ?: getString(R.string.not_available)
         // Locale.ENGLISH keeps this format the same on every device locale. A null order number
         // prints as "null".
-        order_id.text = String.format(Locale.ENGLISH, "%s %s", getString(R.string.order), placeOrderResult?.orderNumber)
+        findViewById<TextView>(R.id.order_id).text = String.format(Locale.ENGLISH, "%s %s", getString(R.string.order), placeOrderResult?.orderNumber)
     }
 
     private fun readIntentExtras() {
@@ -68,7 +70,7 @@ class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
         val id = v.id
         when (id) {
             // Tapping order_status closes this screen.
-            order_status.id -> finish()
+            R.id.order_status -> finish()
         }
     }
 
@@ -79,7 +81,7 @@ class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
         // This must run before showOrderResult, which reads placeOrderResult.
         readIntentExtras()
         showOrderResult()
-        order_status.setOnClickListener(this)
+        findViewById<Button>(R.id.order_status).setOnClickListener(this)
     }
 
 }

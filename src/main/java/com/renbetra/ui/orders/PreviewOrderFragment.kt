@@ -1,13 +1,14 @@
 package com.renbetra.ui.orders
 
 import android.os.Bundle
+import android.widget.Button
+import android.widget.TextView
 import com.renbetra.R
 import com.renbetra.model.tradeItData.ApiExpiration
 import com.renbetra.model.tradeItData.OrderAction
 import com.renbetra.ui.base.BaseFragment
 import com.renbetra.util.CurrencyFormatter
 import it.trade.android.sdk.model.TradeItOrderDetailsParcelable
-import kotlinx.android.synthetic.main.fragment_preview_order.*
 
 class PreviewOrderFragment : BaseFragment(R.layout.fragment_preview_order) {
 
@@ -32,20 +33,20 @@ class PreviewOrderFragment : BaseFragment(R.layout.fragment_preview_order) {
     private fun bindOrderDetails() {
         val naString = getString(R.string.not_available)
         val side = OrderAction.fromValue(orderDetail.orderAction)
-        action.text = side?.let { getString(it.labelRes) } ?: naString
-        quantity.text = orderDetail.orderQuantity.toString() ?: "0"
-        symbol.text = orderDetail.orderSymbol
-        market_price.text = orderDetail.orderPrice ?: naString
-        time_in_force.text = ApiExpiration.fromValue(orderDetail.orderExpiration)?.let {
+        requireView().findViewById<TextView>(R.id.action).text = side?.let { getString(it.labelRes) } ?: naString
+        requireView().findViewById<TextView>(R.id.quantity).text = orderDetail.orderQuantity.toString() ?: "0"
+        requireView().findViewById<TextView>(R.id.symbol).text = orderDetail.orderSymbol
+        requireView().findViewById<TextView>(R.id.market_price).text = orderDetail.orderPrice ?: naString
+        requireView().findViewById<TextView>(R.id.time_in_force).text = ApiExpiration.Companion.fromValue(orderDetail.orderExpiration)?.let {
             getString(it.labelRes)
         } ?: naString
-        commission_title.text = orderDetail.orderCommissionLabel
+        requireView().findViewById<TextView>(R.id.commission_title).text = orderDetail.orderCommissionLabel
         // The commission and the total both use the accuracy argument, which may be null, and fall
         // back to naString.
-        commission_value.text = CurrencyFormatter.formatCurrency(
+        requireView().findViewById<TextView>(R.id.commission_value).text = CurrencyFormatter.formatCurrency(
             accuracy, orderDetail.estimatedOrderCommission, naString
         )
-        estimate.text = CurrencyFormatter.formatCurrency(
+        requireView().findViewById<TextView>(R.id.estimate).text = CurrencyFormatter.formatCurrency(
             accuracy, orderDetail.estimatedTotalValue, naString
         )
     }
@@ -70,7 +71,7 @@ class PreviewOrderFragment : BaseFragment(R.layout.fragment_preview_order) {
         readArguments()
         bindOrderDetails()
 
-        place_order.setOnClickListener {
+        requireView().findViewById<Button>(R.id.place_order).setOnClickListener {
             // With no order id, tapping place order does nothing.
             orderId?.let { itOrderId ->
                 callback.onOrderConfirmed(itOrderId)

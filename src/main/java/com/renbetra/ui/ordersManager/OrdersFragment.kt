@@ -3,6 +3,9 @@ package com.renbetra.ui.ordersManager
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.renbetra.R
 import com.renbetra.constants.ApiConfig
@@ -16,7 +19,6 @@ import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import it.trade.model.TradeItErrorResult
 import it.trade.model.callback.TradeItCallback
-import kotlinx.android.synthetic.main.fragment_orders.*
 import timber.log.Timber
 import javax.inject.Inject
 
@@ -24,7 +26,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     @Inject
     lateinit var tradeItErrorHandler: AlertContextWrapper
 
-    override fun getLimitKey() = ApiConfig.getOrdersLimitKey()
+    override fun getLimitKey() = ApiConfig.getOrderTradeItName()
 
     private lateinit var callback: OrdersCallback
     private var orderAdapter: OrdersAdapter? = null
@@ -70,14 +72,14 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun setupViews() {
-        tv_account_name.setOnClickListener { openAccountDetails() }
+        requireView().findViewById<TextView>(R.id.tv_account_name).setOnClickListener { openAccountDetails() }
         setupSwipeRefresh()
         setupRecyclerView()
         notifyCallbackWithAccountId()
     }
 
     private fun notifyCallbackWithAccountId() {
-        getLastLimitTime()?.let {
+        lastLimitTime?.let {
             callback.onLimitChanged(it)
         }
     }
@@ -98,7 +100,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
         Timber.d("Orders onResume")
         (activity as ScreenHomeActivity).hideToolbar()
         if (hasAccount()) {
-            tv_account_name.text = getAccount().accountName
+            requireView().findViewById<TextView>(R.id.tv_account_name).text = getAccount().accountName
         }
     }
 
@@ -108,7 +110,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
             // created any other way.
             if (::callback.isInitialized)
                 callback.setLoading(true)
-            tv_account_name.text = getAccount().accountName
+            requireView().findViewById<TextView>(R.id.tv_account_name).text = getAccount().accountName
             loadOrders(true)
         } else {
             updateVisibility()
@@ -117,22 +119,22 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun updateVisibility() {
         if (hasAccount()) {
-            tv_account_name.visibility = View.VISIBLE
-            fragment_order_rcv.visibility = View.VISIBLE
-            empty_view.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_account_name).visibility = View.VISIBLE
+            requireView().findViewById<RecyclerView>(R.id.fragment_order_rcv).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.empty_view).visibility = View.GONE
         } else {
-            tv_account_name.visibility = View.GONE
-            fragment_order_rcv.visibility = View.GONE
-            empty_view.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_account_name).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.fragment_order_rcv).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.empty_view).visibility = View.VISIBLE
         }
     }
 
     private fun openAccountDetails() {
-        getListener()?.onBrokerLinked(getLinkedBroker(), getAccountNumber())
+        listener?.onBrokerLinked(linkedBroker, accountNumber)
     }
 
     private fun setupSwipeRefresh() {
-        swipeRefresh.setOnRefreshListener {
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener {
             // Ignores pulls while a load is in flight. That load's callback clears the spinner.
             if (!isRefreshingOrders) {
                 onSwipeRefreshed()
@@ -142,7 +144,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun setupRecyclerView() {
         activity?.let { activity ->
-            fragment_order_rcv.apply {
+            requireView().findViewById<RecyclerView>(R.id.fragment_order_rcv).apply {
                 layoutManager = LinearLayoutManager(activity)
                 orderAdapter = OrdersAdapter(activity, orderStatuses, orderActionListener)
                 adapter = orderAdapter
@@ -217,7 +219,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
             if (hasAccount())
                 loadOrders(true)
         } else {
-            swipeRefresh.isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
             showDataAvailableAlert()
         }
     }
@@ -230,11 +232,11 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun setRefreshing(loadAppearance: Boolean) {
         if (loadAppearance && !isAutoUpdating) callback.setLoading(false)
-        swipeRefresh.isRefreshing = false
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
     }
 
     private fun openAccountScreen() {
-        getLinkedBroker()?.run {
+        linkedBroker?.run {
             callback.openBrokerScreen(this, object : ScreenHomeActivity.HomeListener {})
         }
     }
@@ -275,7 +277,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
         }
     }
 
-    private val orderActionListener = object : OrderClickListener {
+    private val orderActionListener = object : OrderItemViewHolder.OrderClickListener {
 
         override fun onOrderClick(orderNumber: String) {
             if (orderNumber.isNotEmpty()) {
@@ -288,7 +290,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun cancelOrder2(orderNumber: String) {
-        getLinkedBrokerManager().linkedBrokers[0].accounts[0].cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable> {
+        getAccount().cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable> {
             override fun onSuccess(tradeItOrderStatus: TradeItOrderStatusParcelable?) {
                 if (!isAdded()) return
                 callback.setLoading(false)
@@ -308,7 +310,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun updateEmptyOrderView() {
-        order_empty_view.visibility = if (orderStatuses.isEmpty()) View.VISIBLE else View.GONE
+        requireView().findViewById<TextView>(R.id.order_empty_view).visibility = if (orderStatuses.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun stopAutoUpdate() {
@@ -329,7 +331,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun hasActiveOrderStatus(): Boolean {
         orderStatuses.forEach {
-            when (OrderStatus.fromValue(it.orderStatus)) {
+            when (OrderStatus.Companion.fromValue(it.orderStatus)) {
                 // NOT_FOUND counts as active, so polling continues for such orders. Statuses not
                 // listed here do not keep it going.
                 OrderStatus.PENDING, OrderStatus.OPEN, OrderStatus.PART_FILLED, OrderStatus.NOT_FOUND, OrderStatus.GROUP_OPEN -> return true
@@ -357,7 +359,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
                         accountCallback: BrokerLinkListener): OrdersFragment {
             return OrdersFragment().apply {
                 this.callback = callback
-                setListener(accountCallback)
+                listener = accountCallback
             }
         }
     }

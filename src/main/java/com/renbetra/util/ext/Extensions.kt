@@ -3,3 +3,5 @@ package com.renbetra.util.ext
 // Kotlin extension forms of the Java facades in this package, for the Kotlin callers that import them.
 
 fun String.splitCamelCase(): String = StringExtensionsKt.splitCamelCase(this)
+fun android.view.View.hide() = ViewExtensionsKt.hide(this)
+fun android.view.View.show() = ViewExtensionsKt.show(this)
