@@ -48,7 +48,7 @@ public final class TransactionsComponent implements TransactionsInjector {
     // NullPointerException with this message.
     AccountFragmentInjector.injectBrokerManager(instance, Preconditions.checkNotNull(component.getLinkedBrokerManager(), "Cannot return null from a non-@Nullable component method"));
     TradeItLimitFragmentInjector.injectDependency(instance, dataProvider.get());
-    TransactionsFragmentInjector.injectAlertContext(instance, Preconditions.checkNotNull(component.getSession(), "Cannot return null from a non-@Nullable component method"));
+    TransactionsFragmentInjector.inject(instance, Preconditions.checkNotNull(component.getSession(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -34,7 +34,7 @@ class SelectAvailableBrokerActivity : BaseActivity() {
                     finish()
                 }
             })
-            FragmentTransactions.addFragment(
+            FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
                 findViewById<FrameLayout>(ViewIds.screen_select_broker).id,

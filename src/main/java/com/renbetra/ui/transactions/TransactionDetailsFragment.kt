@@ -59,7 +59,7 @@ class TransactionDetailsFragment : BaseFragment(R.layout.fragment_transaction_de
         // The title is the type label followed by the symbol, for example "Buy AAPL". A null
         // symbol is shown as "N/A".
         val transactionType = TransactionType.fromValue(transactionDetail.type)
-        val type = context?.getString(transactionType.labelRes)
+        val type = transactionType?.let { context?.getString(it.labelRes) }
         val symbol: String
         symbol = if (transactionDetail.symbol == null) {
             "N/A"
@@ -103,7 +103,7 @@ class TransactionDetailsFragment : BaseFragment(R.layout.fragment_transaction_de
             requireView().findViewById<LinearLayout>(ViewIds.transaction_action_root).visibility = View.GONE
         }
         requireView().findViewById<TextView>(ViewIds.transaction_action).text =
-            getString(TransactionAction.fromValue(transactionDetail.action).labelRes)
+            getString(TransactionAction.Companion.fromValue(transactionDetail.action).labelRes)
 
         // Each row below is hidden when its value is null, yet its text is set regardless. Hidden
         // rows therefore hold placeholder text.

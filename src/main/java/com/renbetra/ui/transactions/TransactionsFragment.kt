@@ -35,7 +35,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
         fun create(callback: Callback, accountCallback: BrokerLinkListener): TransactionsFragment =
             TransactionsFragment().also {
                 it.callback = callback
-                it.setBrokerListener(accountCallback)
+                it.listener = accountCallback
             }
     }
 
@@ -47,7 +47,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private val fetchedAccountIds = mutableListOf<String>()
     private var allTransactions = mutableListOf<TransactionDetails>()
 
-    override fun getLimitKey(): String = ApiConfig.transactionApiKeyName
+    override fun getLimitKey(): String = ApiConfig.getTransactionApiKeyName()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // hasAccount() is read before super.onActivityCreated so the check below can tell whether
@@ -97,12 +97,12 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
         (activity as ScreenHomeActivity).hideToolbar()
     }
 
-    override fun stopActiveRequests() {
-        getAppComponent().releaseTransactionsComponent()
+    override fun onDestroyViewCleanup() {
+        getMainApplication().releaseTransactionsComponent()
     }
 
-    override fun subscribeViewScope() {
-        getAppComponent().transactionsComponent().inject(this)
+    override fun onViewReady() {
+        getMainApplication().deviceComponent.inject(this)
     }
 
     private fun bindAccountName() {
@@ -130,7 +130,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private fun getApiClient(broker: TradeItLinkedBrokerParcelable): TradeItApiClientParcelable {
         // require throws IllegalArgumentException when the field is null or not a
         // TradeItApiClientParcelable.
-        val field = FieldReflection.findField(broker.javaClass, "apiClient")
+        val field = FieldReflection.Companion.findField(broker.javaClass, "apiClient")
         val obj = field.get(broker)
         require(obj is TradeItApiClientParcelable) { "Api client is not initialized yet" }
         return obj
@@ -187,7 +187,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
      * results pile up in allTransactions until the queue is empty.
      */
     private fun fetchTransactions(currentId: String) {
-        getApiClient(getLinkedBroker()!!)
+        getApiClient(linkedBroker!!)
             .getAllTransactionsHistory(currentId, object : TradeItCallback<List<TransactionDetails>?> {
                 override fun onSuccess(result: List<TransactionDetails>?) {
                     // Once detached, the result is dropped and the chain stops, since the steps
@@ -228,7 +228,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     }
 
     private fun openAccountSelector() {
-        getBrokerListener()?.onBrokerLink(getLinkedBroker(), getAccountSelection())
+        listener?.onBrokerLinked(linkedBroker, accountNumber)
     }
 
     private fun applyFetchedTransactions() {
@@ -243,7 +243,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
             transactions.addAll(allTransactions)
         }
         if (adapter != null) {
-            adapter!!.updateItems(filterTransactions(filter))
+            adapter!!.updateTransactions(filterTransactions(filter))
             adapter!!.notifyDataSetChanged()
         }
         renderEmptyState()
@@ -252,18 +252,18 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private fun startBrokerReauthentication() {
         if (activity == null || callback == null) return
         // No-op listener; relinking here needs no follow-up.
-        val listener = object : ScreenHomeActivity.HomeListener() {}
-        callback!!.startBrokerLink(listener, getLinkedBroker()!!)
+        val listener = object : ScreenHomeActivity.HomeListener {}
+        callback!!.startBrokerLink(listener, linkedBroker!!)
     }
 
     private fun refreshTransactions() {
         // When the request limit denies a refresh, no callback will stop the swipe indicator, so
         // it is stopped here.
-        if (isRequestAllowed()) {
+        if (isLimitReached()) {
             if (hasAccount()) loadTransactions(false)
         } else {
             requireView().findViewById<SwipeRefreshLayout>(R.id.transaction_swipeRefresh).isRefreshing = false
-            showRequestLimitReached()
+            showDataAvailableAlert()
         }
     }
 

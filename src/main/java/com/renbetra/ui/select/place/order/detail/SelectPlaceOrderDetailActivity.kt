@@ -68,7 +68,7 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
                     }
                 })
             }
-        FragmentTransactions.addFragment(
+        FragmentTransactions.instance.addFragment(
             supportFragmentManager,
             fragment!!,
             findViewById<FrameLayout>(ViewIds.select_place_order_root).getId(),
@@ -100,7 +100,7 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
                         finish()
                     }
                 })
-            FragmentTransactions.addFragment(
+            FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
                 findViewById<FrameLayout>(ViewIds.select_place_order_root).getId(),
@@ -127,7 +127,7 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
                         finish()
                     }
                 })
-            FragmentTransactions.addFragment(
+            FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
                 findViewById<FrameLayout>(ViewIds.select_place_order_root).getId(),
@@ -154,7 +154,7 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
                         finish()
                     }
                 })
-            FragmentTransactions.addFragment(
+            FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
                 findViewById<FrameLayout>(ViewIds.select_place_order_root).getId(),
@@ -184,18 +184,18 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
             }
             val orderActionParam: String? = intent.getStringExtra("orderAction")
             // A null result, for a missing or unmatched string, leaves orderAction unset.
-            val orderAction: OrderSide? = OrderSide.fromValue(orderActionParam)
+            val orderAction: OrderSide? = OrderSide.Companion.fromValue(orderActionParam)
             if (orderAction != null) {
                 this.orderAction = orderAction
             }
             val orderTypeParam: String? = intent.getStringExtra("extraType")
-            val orderType: ApiPriceType? = ApiPriceType.fromValue(orderTypeParam)
+            val orderType: ApiPriceType? = ApiPriceType.Companion.fromValue(orderTypeParam)
             if (orderType != null) {
                 this.orderType = orderType
             }
             val timeInForceParam: String? =
                 intent.getStringExtra("extraExpiration")
-            val timeInForce: ApiExpiration? = ApiExpiration.fromValue(timeInForceParam)
+            val timeInForce: ApiExpiration? = ApiExpiration.Companion.fromValue(timeInForceParam)
             if (timeInForce != null) {
                 this.timeInForce = timeInForce
             }
