@@ -36,7 +36,7 @@ class BrokerLoginHandler(
     }
 
     private fun register() {
-        activityRef.get()?.getMainApplication()?.loginComponent?.inject(this)
+        activityRef.get()?.mainApplication?.loginComponent?.inject(this)
     }
 
     private fun showSecurityQuestion(
@@ -117,7 +117,7 @@ class BrokerLoginHandler(
 
     fun clearSession() {
         activityRef.get()?.also { activity ->
-            activity.getMainApplication()?.clearModelRecord()
+            activity.mainApplication.clearModelRecord()
         }
     }
 

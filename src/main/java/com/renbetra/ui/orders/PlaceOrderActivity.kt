@@ -87,7 +87,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     private var priceWatcher: TextWatcher? = null
 
     private val accountSelectedListener = object : AccountsSelectionFragment.OnAccountSelectedListener {
-        override fun onAccountSelected(
+        override fun onBrokerAccountSelected(
             linkedBroker: TradeItLinkedBrokerParcelable,
             accountNumber: String
         ) {
@@ -351,7 +351,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
                     authenticateLinkedBroker(linkedBroker)
                     return
                 }
-                if (!errorHandler.handle(error)) {
+                if (!tradeItErrorHandler.showErrorDialog(error)) {
                     showErrorDialog(error)
                 }
             }
@@ -402,7 +402,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
                     pendingRunnable = Runnable { placeOrder(orderId) }
                     authenticateLinkedBroker(linkedBroker)
                 } else {
-                    if (!errorHandler.handle(error)) {
+                    if (!tradeItErrorHandler.showErrorDialog(error)) {
                         showMessageRes(R.string.something_wrong)
                     }
                 }
@@ -457,10 +457,10 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
 
         if (findFragment(tag) == null) {
             val brokers = ArrayList<TradeItLinkedBrokerParcelable>()
-            val linkedBrokerManager = getLinkedBrokerManager()
+            val linkedBrokerManager = tradeItLinkedBrokerManager
             brokers.addAll(linkedBrokerManager.linkedBrokers)
 
-            val fragment = AccountsSelectionFragment.factory.create(brokers, accountSelectedListener)
+            val fragment = AccountsSelectionFragment.newInstance(brokers, accountSelectedListener)
             (fragment as? AccountsSelectionFragment)?.setSelectable(true)
             setAccountGroupVisible(false)
             addFragmentWithBackStack(
@@ -648,8 +648,8 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         findViewById<TextView>(R.id.tv_title_toolbar_trade)!!.text = String.format(
             Locale.ENGLISH,
             "%s %s",
-            getString(resId).toUpperCase(),
-            symbol.toUpperCase()
+            getString(resId).uppercase(),
+            symbol.uppercase()
         )
     }
 
@@ -876,7 +876,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         // missing text returns null, which callers treat as "no price".
         try {
             val price = priceStr?.toDouble()
-            if (price != null) return NumberFormatter.roundTo(price, 2)
+            if (price != null) return NumberFormatter.Companion.roundTo(price, 2)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
@@ -1139,7 +1139,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
 
     override fun onPause() {
         super.onPause()
-        EventBusHelper.unregister(this)
+        EventBusHelper.INSTANCE.unregisterActivity(this)
     }
 
     /**
@@ -1148,7 +1148,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
      */
     override fun onResume() {
         super.onResume()
-        EventBusHelper.register(this)
+        EventBusHelper.INSTANCE.registerActivity(this)
         LevelOneService.subscribeStockInfo(this, symbol)
     }
 

@@ -17,7 +17,7 @@ import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import it.trade.model.TradeItErrorResult
 import it.trade.model.callback.TradeItCallback
 
-class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_selection), AccountSelectionListener {
+class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_selection), AccountViewHolder.AccountSelectionListener {
 
     private val linkedBrokers = arrayListOf<TradeItLinkedBrokerParcelable>()
     private lateinit var adapter: LinkedBrokerAccountsAdapter
