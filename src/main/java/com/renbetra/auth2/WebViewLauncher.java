@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import com.renbetra.ui.webview.WebViewActivity;
 
-import saschpe.android.customtabs.a.a_2;
+import saschpe.android.customtabs.CustomTabsHelper;
 
-public final class WebViewLauncher implements a_2 {
+public final class WebViewLauncher implements CustomTabsHelper.CustomTabFallback {
     @Override
-    public void a(Context context, Uri uri) {
+    public void openUri(Context context, Uri uri) {
         // A null context does nothing. A null uri is passed to the activity as an empty string.
         if (context != null) {
             // Opens the URI in the in-app web view

@@ -713,7 +713,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         )
     }
 
-    private fun updateQuote(values: List<String>) {
+    private fun updateQuote(values: List<String?>) {
         val netChangeSign = withPlusSign(values[1])
         val pctChangeSign = withPlusSign(values[2])
         // The value is coloured up if either change begins with '+', otherwise down.
@@ -1167,7 +1167,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     fun showAlert(messageId: Int, runnable: Runnable?) {
-        val alertDialog = SimpleAlertDialog.FACTORY.create(messageId)
+        val alertDialog = SimpleAlertDialog.newInstance(messageId)
         if (runnable != null) {
             alertDialog.setCloseAction({ runnable.run() })
         }
