@@ -27,11 +27,11 @@ public final class ApiCallThrottle extends ContextWrapper {
     private long blockedUntil;
 
     private long getLastCallTime(String apiKey) {
-        return Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() : this.preferences.getTransactionLatestRequestTime();
+        return Intrinsics.areEqual(apiKey, ApiConfig.companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() : this.preferences.getTransactionLatestRequestTime();
     }
 
     private int getCallCount(String apiKey) {
-        return Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderRequestCount() : this.preferences.getTransactionRequestCount();
+        return Intrinsics.areEqual(apiKey, ApiConfig.companion.getOrderTradeItName()) ? this.preferences.getOrderRequestCount() : this.preferences.getTransactionRequestCount();
     }
 
     /**
@@ -40,12 +40,12 @@ public final class ApiCallThrottle extends ContextWrapper {
      */
     private boolean isWindowExpired(String apiKey) {
 
-        long refreshTime = apiKey.equals(ApiConfig.Companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() :
+        long refreshTime = apiKey.equals(ApiConfig.companion.getOrderTradeItName()) ? this.preferences.getOrderLatestRequestTime() :
                 this.preferences.getTransactionLatestRequestTime();
         Calendar currentTimestamp = Calendar.getInstance();
 
         return Math.abs((currentTimestamp.getTimeInMillis() - refreshTime))
-                > ApiConfig.Companion.getTimeoutMillis();
+                > ApiConfig.companion.getTimeoutMillis();
     }
 
     // Blocks further calls for a random 10 to 60 seconds.
@@ -67,7 +67,7 @@ public final class ApiCallThrottle extends ContextWrapper {
     }
 
     private void saveTimestamp(String apiKey, long value) {
-        if (Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
+        if (Intrinsics.areEqual(apiKey, ApiConfig.companion.getOrderTradeItName())) {
             this.preferences.setOrderLatestRequestTime(value);
         } else {
             this.preferences.setTransactionLatestRequestTime(value);
@@ -90,7 +90,7 @@ public final class ApiCallThrottle extends ContextWrapper {
         if (count >= limit) {
             // Example: last call at 100 000 ms with a 60 000 ms timeout gives 160 000. At 130 000,
             // 30 s remain, which replaces any shorter backoff.
-            long refreshTime = this.getLastCallTime(apiKey) + ApiConfig.Companion.getTimeoutMillis();
+            long refreshTime = this.getLastCallTime(apiKey) + ApiConfig.companion.getTimeoutMillis();
             if (currentTimestamp2 < refreshTime) {
                 long timeRemaining = TimeUnit.MILLISECONDS.toSeconds(refreshTime - currentTimestamp2);
                 if (backoffSeconds <= timeRemaining) {
@@ -111,7 +111,7 @@ public final class ApiCallThrottle extends ContextWrapper {
             count = 0;
         }
 
-        if (Intrinsics.areEqual(apiKey, ApiConfig.Companion.getOrderTradeItName())) {
+        if (Intrinsics.areEqual(apiKey, ApiConfig.companion.getOrderTradeItName())) {
             this.preferences.setOrderRequestCount(count + 1);
         } else {
             this.preferences.setTransactionRequestCount(count + 1);

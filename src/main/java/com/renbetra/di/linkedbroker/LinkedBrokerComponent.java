@@ -1,6 +1,6 @@
 package com.renbetra.di.linkedbroker;
 
-import com.renbetra.di.component.AppComponent;
+import com.renbetra.broker.AppComponent;
 import com.renbetra.util.BrokerLoginHandler;
 import com.renbetra.util.BrokerManagerInjector;
 

@@ -9,7 +9,6 @@ import com.renbetra.injection.provider.NetworkHelperModule;
 import com.renbetra.ui.base.AccountFragmentInjector;
 import com.renbetra.ui.base.TradeItLimitFragmentInjector;
 import com.renbetra.ui.ordersManager.OrdersFragment;
-import com.renbetra.ui.ordersManager.OrdersFragmentMembersInjector;
 
 import javax.inject.Provider;
 
@@ -60,7 +59,7 @@ public final class OrdersFragmentComponent implements OrdersFragmentInjector {
         // Repeated injections from this component receive the same ApiCallThrottle; a new
         // component gets a new one.
         TradeItLimitFragmentInjector.injectDependency(instance, apiCallThrottleProvider.get());
-        OrdersFragmentMembersInjector.injectOrdersFragmentDependency(instance,
+        com.renbetra.ui.ordersManager.OrdersFragmentInjector.injectOrdersFragmentDependency(instance,
                 Preconditions.checkNotNull(appComponent.getSession(),
                         "Cannot return null from a non-@Nullable component method"));
         return instance;

@@ -3,7 +3,7 @@ package com.renbetra.di.transactions;
 import android.content.Context;
 
 import com.renbetra.auth.ApiCallThrottle;
-import com.renbetra.di.component.shared.SharedComponent;
+import com.renbetra.injection.component.AppComponent;
 import com.renbetra.injection.provider.NetworkHelperFactory;
 import com.renbetra.injection.provider.NetworkHelperModule;
 import com.renbetra.ui.base.AccountFragmentInjector;
@@ -21,10 +21,10 @@ public final class TransactionsComponent implements TransactionsInjector {
 
   private Provider<ApiCallThrottle> dataProvider;
 
-  private final SharedComponent component;
+  private final AppComponent component;
 
   private TransactionsComponent(NetworkHelperModule networkHelperModuleParam,
-      SharedComponent componentParam) {
+      AppComponent componentParam) {
 
     this.component = componentParam;
     initialize(networkHelperModuleParam, componentParam);
@@ -36,7 +36,7 @@ public final class TransactionsComponent implements TransactionsInjector {
   }
 
   private void initialize(final NetworkHelperModule networkHelperModuleParam,
-      final SharedComponent componentParam) {
+      final AppComponent componentParam) {
     this.contextProvider = new ContextProvider(componentParam);
     // DoubleCheck makes this lazy and cached: the factory, and so the context lookup, runs on the
     // first get only. Every fragment injected by this component then gets the same instance.
@@ -60,12 +60,12 @@ public final class TransactionsComponent implements TransactionsInjector {
   public static final class Builder {
     private NetworkHelperModule module;
 
-    private SharedComponent component;
+    private AppComponent component;
 
     private Builder() {
     }
 
-    public Builder setComponent(SharedComponent component) {
+    public Builder setComponent(AppComponent component) {
       this.component = Preconditions.checkNotNull(component);
       return this;
     }
@@ -76,15 +76,15 @@ public final class TransactionsComponent implements TransactionsInjector {
       module = new NetworkHelperModule();
       }
       // Throws IllegalStateException if setComponent was not called.
-      Preconditions.checkBuilderRequirement(component, SharedComponent.class);
+      Preconditions.checkBuilderRequirement(component, AppComponent.class);
       return new TransactionsComponent(module, component);
     }
   }
 
   private static class ContextProvider implements Provider<Context> {
-    private final SharedComponent component;
+    private final AppComponent component;
 
-    ContextProvider(SharedComponent component) {
+    ContextProvider(AppComponent component) {
       this.component = component;
     }
 

@@ -47,10 +47,10 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
         if(balanceUpdateDate!=null){
             String dateString;
             // Recent updates show only the time; older ones show the date.
-            if(MarketCalendar.isRecent(balanceUpdateDate)){
-                dateString = DateFormats.formatMillisAsTime(Long.valueOf(balanceUpdateDate.getTime()));
+            if(MarketCalendar.Companion.isToday(balanceUpdateDate)){
+                dateString = DateFormats.INSTANCE.formatMillisAsTime(Long.valueOf(balanceUpdateDate.getTime()));
             }else{
-                dateString = DateFormats.formatPaddedDateAlt(balanceUpdateDate);
+                dateString = DateFormats.INSTANCE.formatPaddedDateAlt(balanceUpdateDate);
             }
             description = context.getString(R.string.account_balance_info_linked_brokers, buyingPower, dateString);
         }else{
