@@ -81,7 +81,7 @@ public final class InfusionKeyObserver {
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
-                    String message = databaseError.g();
+                    String message = databaseError.getMessage();
                     Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
@@ -93,7 +93,7 @@ public final class InfusionKeyObserver {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
                 timber.log.Timber.d("downloaded key");
-                Object v = dataSnapshot.c();
+                Object v = dataSnapshot.getValue();
                 // A missing or non-string value becomes an empty string, so onKeyReceived never
                 // gets null.
                 String key = (String) (v instanceof String ? v : null);
@@ -132,7 +132,7 @@ public final class InfusionKeyObserver {
             ValueEventListener l = dataListener;
             boolean flag2 = l != null;
             if(flag2) {
-                r.b(l);
+                r.addListenerForSingleValueEvent(l);
                 // The timeout only starts once both the reference and the listener are set.
                 startTimeout();
             }
@@ -152,7 +152,7 @@ public final class InfusionKeyObserver {
             ValueEventListener l = dataListener;
             flag1 = (l != null);
             if(flag1 && (l != null) && (r != null)) {
-                r.f(l);
+                r.removeEventListener(l);
             }
         }
         databaseRef = null;

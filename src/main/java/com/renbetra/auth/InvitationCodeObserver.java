@@ -84,7 +84,7 @@ public final class InvitationCodeObserver {
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
-                    String message = databaseError.g();
+                    String message = databaseError.getMessage();
                     Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
@@ -96,7 +96,7 @@ public final class InvitationCodeObserver {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Intrinsics.checkNotNullParameter(dataSnapshot, "p0");
                 timber.log.Timber.d("downloaded code");
-                Object v = dataSnapshot.c();
+                Object v = dataSnapshot.getValue();
                 // Only a Long counts. Any other type, or no value, gives 0, so a code of 0 looks
                 // the same as a missing one.
                 Long key = (Long) (v instanceof Long ? v : null);
@@ -126,8 +126,8 @@ public final class InvitationCodeObserver {
     public final void start() {
         timber.log.Timber.d("Start observer infusion key");
         // Path: infusion reference, then macAddress, then the email code key.
-        databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress)
-                .h(VerificationCodes.Companion.getEmailCodeKey());
+        databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().child(macAddress)
+                .child(VerificationCodes.getEmailCodeKey());
         dataListener = createDataListener();
         handler = new Handler(Looper.getMainLooper());
         Query r = databaseRef;
@@ -135,7 +135,7 @@ public final class InvitationCodeObserver {
         if(flag) {
             ValueEventListener l = dataListener;
             Intrinsics.checkNotNull(l);
-            r.b(l);
+            r.addListenerForSingleValueEvent(l);
             // The timeout starts only after the listener is attached to an existing reference.
             startTimeout();
         }
@@ -151,7 +151,7 @@ public final class InvitationCodeObserver {
         Query r = databaseRef;
         boolean flag1 = (r != null);
         if(flag1 && dataListener != null) {
-            r.f(dataListener);
+            r.removeEventListener(dataListener);
         }
         databaseRef = null;
         dataListener = null;

@@ -77,7 +77,7 @@ public final class RegisterContactObserver {
                 Callback c = callback;
                 boolean flag = c != null;
                 if(flag) {
-                    String message = databaseError.g();
+                    String message = databaseError.getMessage();
                     Intrinsics.checkNotNullExpressionValue(message, "p0.message");
                     c.onError(message);
                 }
@@ -121,7 +121,7 @@ public final class RegisterContactObserver {
     public final void start() {
         timber.log.Timber.d("Start observer infusion key");
         // macAddress is fixed at construction and used as the child key.
-        databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().h(macAddress);
+        databaseRef = FirebaseRefs.INSTANCE.getInfusionReference().child(macAddress);
         dataListener = createDataListener();
         handler = new Handler(Looper.getMainLooper());
         Query r = databaseRef;
@@ -130,7 +130,7 @@ public final class RegisterContactObserver {
             ValueEventListener l = dataListener;
             // Never null here, because the listener was just created above.
             Intrinsics.checkNotNull(l);
-            r.c(l);
+            r.addValueEventListener(l);
             startTimeout();
         }
     }
@@ -141,7 +141,7 @@ public final class RegisterContactObserver {
         Query r = databaseRef;
         boolean flag1 = (r != null);
         if(flag1 && dataListener != null) {
-            r.f(dataListener);
+            r.removeEventListener(dataListener);
         }
         databaseRef = null;
         dataListener = null;

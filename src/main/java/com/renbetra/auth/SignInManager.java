@@ -38,7 +38,7 @@ public final class SignInManager {
     public final boolean isSignedIn() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
-        String userId = auth.f();
+        String userId = auth.getUid();
         // TextUtils.isEmpty treats both null and "" as signed out.
         boolean flag = !TextUtils.isEmpty(userId);
         return flag;
@@ -52,7 +52,7 @@ public final class SignInManager {
     public final void signIn() {
         if (signInListener == null) {
             signInListener = SignInCompleteListener.INSTANCE;
-            Task<Object> task = FirebaseAuth.getInstance().h();
+            Task task = FirebaseAuth.getInstance().signInAnonymously();
             OnCompleteListener<Object> listener = signInListener;
             Intrinsics.checkNotNull(listener);
             Intrinsics.checkNotNullExpressionValue(task.addOnCompleteListener(listener), "FirebaseAuth.getInstance\u2026stener(mSignInListener!!)");

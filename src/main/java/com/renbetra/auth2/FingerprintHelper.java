@@ -5,7 +5,6 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
 
 import com.renbetra.R;
-import com.renbetra.util.FingerprintUtils;
 
 /**
  * Authenticates by scanning the enrolled fingerprints on the device.
@@ -48,8 +47,8 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
         // With a null context the hardware and enrolment checks are skipped. When they fail, it
         // returns without notifying the listener.
         if (this.context != null && (
-                !FingerprintUtils.Companion.isHardwareDetected(this.context)
-                 || !FingerprintUtils.Companion.hasEnrolledFingerprints(this.context)))
+                !com.renbetra.util.FingerprintHelper.Companion.isHardwareDetected2(this.context)
+                 || !com.renbetra.util.FingerprintHelper.Companion.hasEnrolledFingerprints2(this.context)))
             return;
         // Each attempt gets a fresh signal, and the cancelled flag is reset so errors from this
         // attempt are reported.

@@ -6,16 +6,16 @@ import android.net.Uri;
 
 import com.renbetra.ui.webview.WebViewActivity;
 
-import saschpe.android.customtabs.a.a_2;
+import saschpe.android.customtabs.CustomTabsHelper;
 
-public final class WebViewLauncher implements a_2 {
+public final class WebViewLauncher implements CustomTabsHelper.CustomTabFallback {
     @Override
-    public void a(Context context, Uri uri) {
+    public void openUri(Context context, Uri uri) {
         // A null context does nothing. A null uri is passed to the activity as an empty string.
         if (context != null) {
             // Opens the URI in the in-app web view
             Intent intent = new Intent(context, WebViewActivity.class);
-            String extraKey = WebViewActivity.Companion.getUrlExtraKey();
+            String extraKey = WebViewActivity.Companion.getUrlKey();
             String uriStr = uri != null ? uri.toString() : "";
             intent.putExtra(extraKey, uriStr);
             context.startActivity(intent);

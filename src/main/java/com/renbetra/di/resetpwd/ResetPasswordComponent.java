@@ -29,10 +29,10 @@ public final class ResetPasswordComponent implements ResetPasswordInjector {
      * DashboardComponent accessor throws and leaves later fields unset.
      */
     private ResetPasswordActivity injectResetPasswordActivityMembers(ResetPasswordActivity instance) {
-        VersionCheckActivityInjector.injectBrokerStore(instance, Preconditions.checkNotNull(module.brokerStore(), "Cannot return null from a non-@Nullable component method"));
-        VersionCheckActivityInjector.injectVersionStore(instance, Preconditions.checkNotNull(module.preferences(), "Cannot return null from a non-@Nullable component method"));
+        VersionCheckActivityInjector.injectBrokerStore(instance, Preconditions.checkNotNull(module.getUserSession(), "Cannot return null from a non-@Nullable component method"));
+        VersionCheckActivityInjector.injectVersionStore(instance, Preconditions.checkNotNull(module.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
         // The presenter slot is filled from emailApi().
-        ResetPasswordActivityInjector.setPresenter(instance, Preconditions.checkNotNull(module.emailApi(), "Cannot return null from a non-@Nullable component method"));
+        ResetPasswordActivityInjector.setPresenter(instance, Preconditions.checkNotNull(module.getEmailApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -21,8 +21,8 @@ public final class VerifyCodeComponent implements VerifyCodeInjector {
   private VerifyCodeActivity injectActivity(VerifyCodeActivity instance) {
     // The preferences go into setAppCache and the contact remote source into setPresenter. Either
     // one being null throws NullPointerException with this message.
-    VerifyCodeActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.getPreferences(), "Cannot return null from a non-@Nullable component method"));
-    VerifyCodeActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.getContactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+    VerifyCodeActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
+    VerifyCodeActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.fragment.app.DialogFragment
 
@@ -14,7 +17,6 @@ import com.renbetra.util.ext.postDelayed
 
 import javax.crypto.Cipher
 
-import kotlinx.android.synthetic.main.fragment_fingerprint_authenticate.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -37,6 +39,10 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
     lateinit var cipher: Cipher
     private lateinit var fingerprintHelper: FingerprintHelper
     private lateinit var callback : FingerprintCallback
+    private val imageContainer get() = requireView().findViewById<ImageView>(R.id.imageContainer)
+    private val text get() = requireView().findViewById<TextView>(R.id.text)
+    private val use_pin get() = requireView().findViewById<Button>(R.id.use_pin)
+    private val cancel_btn get() = requireView().findViewById<Button>(R.id.cancel_btn)
     /**
      * SupervisorJob keeps one failing coroutine from cancelling the others; cancelling it in onDestroyView
      * stops work still running in scope.
@@ -122,7 +128,7 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
         }
     }
 
-    override fun onError(errorMessage: CharSequence?, cancel: Boolean) {
+    override fun showMessage(errorMessage: CharSequence?, cancel: Boolean) {
         // A null or empty message shows nothing, but a cancel still goes ahead below.
         errorMessage?.takeIf { it.isNotEmpty() }?.let {
            showError(it)
@@ -145,13 +151,13 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
         if (id == use_pin.id) {
             // Reuses the cancel path with no message: no error is shown, and initKeyStore runs
             // after 1600 ms.
-            onError(null, true)
+            showMessage(null, true)
         } else if(id == cancel_btn.id){
             callback.onCancelClicked()
         }
     }
 
-    override fun onAuthenticated() {
+    override fun onSuccess() {
         imageContainer.setImageResource(R.drawable.ic_fingerprint_success)
         with(text){
             setTextColor(context.getColor(R.color.emerald))

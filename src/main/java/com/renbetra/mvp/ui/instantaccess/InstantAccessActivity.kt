@@ -34,7 +34,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.renbetra.R
 import com.renbetra.ViewIds
 import com.renbetra.auth.storage.Preferences
-import com.renbetra.di.NetworkUtils
+import com.renbetra.di.NetworkUtils.Companion as NetworkUtils
 import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.provider.AnalyticsTracker
 import com.renbetra.mvp.ui.verifycode.VerifyCodeActivity
@@ -62,8 +62,8 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
      */
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
-    override fun initialize() {
-        mainApplication.appComponent.inject(this)
+    override fun onInitialize() {
+        mainApplication.accountComponent2.inject(this)
     }
 
     /**
@@ -101,7 +101,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     override fun showError(resId: Int) {
-        showMessageText(getString(resId))
+        showMessage(getString(resId))
     }
 
     override fun clearKey() {
@@ -229,7 +229,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
                 timber.log.Timber.d("facebook:onError  $error")
             }
 
-            override fun onSuccess(result: LoginResult?) {
+            override fun onSuccess(result: LoginResult) {
                 val accessToken = result?.accessToken
                 requestFacebookUserInfo(accessToken)
                 timber.log.Timber.d("facebook:onSuccess:$result")
@@ -251,7 +251,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
      */
     override fun showMessage(email: String, encryptedKey: String) {
         finish()
-        startActivity(VerifyCodeActivity.newIntent(this, email, encryptedKey))
+        startActivity(VerifyCodeActivity.createIntent(this, email, encryptedKey))
     }
 
     override fun openHomeScreen() {
@@ -295,8 +295,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
                 })
     }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context = this
 
     private object NoOpGraphCallback : GraphRequest.GraphJSONObjectCallback {
         override fun onCompleted(json: JSONObject?, response: GraphResponse?) {

@@ -5,7 +5,7 @@ import com.renbetra.R
 import com.renbetra.auth.InfusionKeyObserver
 import com.renbetra.auth.SignInManager
 import com.renbetra.auth.storage.Preferences
-import com.renbetra.di.EmailValidator
+import com.renbetra.di.EmailValidator.Companion as EmailValidator
 import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.network.client.rest.RegisterContactCallback
 import com.renbetra.provider.AnalyticsTracker
@@ -96,7 +96,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     }
 
     private fun ensureContactsReady() {
-        val signInManager = SignInManager
+        val signInManager = SignInManager.instance
         if (!signInManager.isSignedIn) {
             view?.hideLoading()
             // The result comes back through onSignInSuccess or onSignInFailure on this presenter.
@@ -179,6 +179,6 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
         }
         // Remember-login is set only after a REGISTERED result.
         contactStore.setRememberLogin(true)
-        view?.hideKeyboard2()
+        view?.openHomeScreen()
     }
 }

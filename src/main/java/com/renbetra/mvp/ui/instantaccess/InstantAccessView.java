@@ -10,7 +10,7 @@ public interface InstantAccessView extends BaseView {
 
     void hideLoading();
 
-    void hideKeyboard2();
+    void openHomeScreen();
 
     void clearKey();
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.renbetra.R
 import com.renbetra.databinding.ActivityLoginBinding
-import com.renbetra.di.NetworkUtils
+import com.renbetra.di.NetworkUtils.Companion as NetworkUtils
 import com.renbetra.model.request.UserModel
 import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity
 import com.renbetra.mvp.ui.resetpwd.ResetPasswordActivity
@@ -54,7 +54,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
         presenter.handleDeepLink(intent)
         presenter.ensureHolidaysLoaded()
         binding.loginButton.setOnClickListener { view: View? -> submitLogin() }
-        binding.forgotPassword.setOnClickListener { view: View? -> startActivityWithOptions(ResetPasswordActivity::class.java) }
+        binding.forgotPassword.setOnClickListener { view: View? -> startActivity(ResetPasswordActivity::class.java) }
         binding.passwordField.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_DONE) submitLogin()
             // Returning false lets the editor's default handling of the action run as well.
@@ -96,7 +96,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
 
     override fun hideProgress() {
         val panel = binding.loginProgressPanel
-        panel.progressPanel.visibility = View.GONE
+        panel.loadingView.visibility = View.GONE
         // The message text stays. The next showProgress call overwrites it.
         panel.loadingMessage.clearComposingText()
     }
@@ -120,7 +120,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
     }
 
     override fun onInitialize() {
-        mainApplication.appComponent.inject(this)
+        mainApplication.portfolioComponent.inject(this)
     }
 
     override fun onRelease() {
@@ -179,8 +179,8 @@ class LoginActivity : BaseStockActivity(), LoginView {
     }
 
     override fun resetServices() {
-        FilterService.restart(this)
-        LevelOneService.restart(this)
+        FilterService.stopFilter(this)
+        LevelOneService.stopService(this)
         mainApplication.resetSession()
         mainApplication.resetCache()
         mainApplication.resetSockets()
@@ -207,7 +207,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
     }
 
     fun showProgress(message: String) {
-        binding.loginProgressPanel.progressPanel.visibility = View.VISIBLE
+        binding.loginProgressPanel.loadingView.visibility = View.VISIBLE
         binding.loginProgressPanel.loadingMessage.text = message
     }
 

@@ -53,30 +53,30 @@ class LoginPresenter<V : LoginView>(
         val popup = view
         popup?.fillCredentials(existingEmail, existingPassword, userIsReturning)
         if (requiresReLogin) {
-            popup?.showKickedOutMessage()
+            popup?.showKickOutAlert()
         } else if (userIsReturning && !doLogout) {
-            popup?.autoLogin()
+            popup?.submitLogin()
         } else {
-            popup?.showLoginForm()
-            popup?.enableLoginActions()
+            popup?.focusInput()
+            popup?.restartFlow()
         }
     }
 
     private fun startDeviceRegistration() {
         val popup = view
-        popup?.showSignInProgress()
+        popup?.showPreparingAccess()
 
         val registrar = InfusionKeyObserver()
         deviceRegistrar = registrar
         registrar.callback = object : InfusionKeyObserver.Callback {
             override fun onTimeout() {
                 popup?.hideProgress()
-                popup?.showConnectionError()
+                popup?.checkConnectivity()
             }
 
             override fun onError(message: String) {
                 popup?.hideProgress()
-                popup?.showSignInError()
+                popup?.showVerifyTimeout()
             }
 
             override fun onKeyReceived(key: String) {
@@ -114,24 +114,24 @@ class LoginPresenter<V : LoginView>(
             this.appCache.isRegisteredContact = true
             this.onDeviceRegistered()
         } else {
-            view?.showVerificationError()
+            view?.showVerifyCodeError()
         }
     }
 
     private fun handleErrorCode(httpCode: Int) {
         val popup = view
         if (503 == httpCode) {
-            popup?.showVerificationError()
+            popup?.showVerifyCodeError()
         } else {
-            popup?.showConnectionError()
+            popup?.checkConnectivity()
         }
     }
 
     private fun ensureSignedIn() {
         val popup = view
-        val signInManager = SignInManager
+        val signInManager = SignInManager.instance
         if (!signInManager.isSignedIn()) {
-            popup?.showSignInProgress()
+            popup?.showPreparingAccess()
             signInManager.setCallback(object : SignInManager.SignInListener {
                 override fun onSignInSuccess() {
                     startDeviceRegistration()
@@ -139,7 +139,7 @@ class LoginPresenter<V : LoginView>(
 
                 override fun onSignInFailure() {
                     popup?.hideProgress()
-                    popup?.showSignInError()
+                    popup?.showVerifyTimeout()
                 }
             })
             signInManager.signIn()
@@ -153,19 +153,19 @@ class LoginPresenter<V : LoginView>(
      */
     private fun startPolling() {
         val popup = view
-        popup?.showPollingProgress()
+        popup?.showVerifying()
 
         val request = InvitationCodeObserver(this.deviceIdentity.deviceId)
         pollingRequest = request
         request.setCallback(object : InvitationCodeObserver.Callback {
             override fun onTimeout() {
                 popup?.hideProgress()
-                popup?.showConnectionError()
+                popup?.checkConnectivity()
             }
 
             override fun onError(message: String) {
                 popup?.hideProgress()
-                popup?.showVerificationError()
+                popup?.showVerifyCodeError()
             }
 
             override fun onCodeReceived(invitationCode: Long) {
@@ -191,23 +191,23 @@ class LoginPresenter<V : LoginView>(
                             loginPending = false
                             instance.hideProgress()
                             if (response.value.success) {
-                                if (instance.isRememberMeChecked()) {
-                                    appCache.email = instance.getEmailInput()
-                                    appCache.password = instance.getPasswordInput()
+                                if (instance.supportsBackNavigation()) {
+                                    appCache.email = instance.getEmail()
+                                    appCache.password = instance.getPassword()
                                     appCache.recurlyAccountId = response.value.recurlyAccountId
                                     appCache.isRememberUser = true
                                 }
                                 appContainer.appVersion = AppVersion.MOBILE
-                                instance.finishLogin()
-                                instance.openMainScreen()
+                                instance.resetServices()
+                                instance.navigateToHome()
                             } else {
-                                instance.showNoSubscription()
+                                instance.showInvalidCredentials()
                             }
                         }
                         is ApiResult.Error -> {
                             instance.hideProgress()
                             response.message?.let { message ->
-                                instance.showErrorMessage(message)
+                                instance.showErrorText(message)
                             }
                             Timber.d("Subscription (login) request error: ${response.message}")
                         }
@@ -239,13 +239,13 @@ class LoginPresenter<V : LoginView>(
         val instance = view
 
         if (email.isBlank()) {
-            instance?.showEmptyEmailError()
+            instance?.showFieldsEmpty()
         } else if (password.isBlank()) {
-            instance?.showEmptyPasswordError()
+            instance?.showFieldsEmptyError()
         } else {
             loginPending = true
             val credentials = UserModel(email, password)
-            instance?.startLogin(credentials)
+            instance?.login(credentials)
         }
     }
 
@@ -253,11 +253,11 @@ class LoginPresenter<V : LoginView>(
         appContainer.appVersion = AppVersion.FREE
         view?.let { instance ->
             if (!appCache.isRegisteredContact) {
-                instance.finishLogin()
-                instance.openRegistrationScreen()
+                instance.resetServices()
+                instance.startInstantAccess()
             } else {
-                instance.finishLogin()
-                instance.openMainScreen()
+                instance.resetServices()
+                instance.navigateToHome()
             }
         }
     }

@@ -17,7 +17,7 @@ public interface LoginView extends MessageView {
      */
     void fillCredentials(String email, String password, boolean rememberLogin);
 
-    void showProgress();
+    void showVerifyCodeError();
 
     void showVerifying();
 

@@ -17,22 +17,22 @@ class PinActivity : BaseActivity(), PinView {
     lateinit var presenter: PinPresenter<PinView>
 
     override fun showVerifyPin() {
-        val fragment = VerifyPinFragment.create(object: VerifyPinFragment.Callback {
+        val fragment = VerifyPinFragment.newInstance(object: VerifyPinFragment.Callback {
             override fun onCancel() {
-                // Result codes for the caller: 2311 means cancelled from either fragment, 2312 a
-                // new PIN saved, 2313 a PIN verified.
-                setResult(2311)
+                // Result codes for the caller: 2311 means a PIN verified or a new PIN saved, 2313
+                // cancelled from either fragment.
+                setResult(2313)
                 finish()
             }
 
             override fun onSuccess() {
-                setResult(2313)
+                setResult(2311)
                 finish()
             }
         })
 
         // The fragment is injected before it is added to the container.
-        mainApplication.pinComponent().inject(fragment)
+        mainApplication.chartComponent.injectVerifyPinFragment(fragment)
         addFragment(R.id.pin_container_root, fragment, VerifyPinFragment::class.java.name)
     }
 
@@ -47,18 +47,18 @@ class PinActivity : BaseActivity(), PinView {
         val listener = object : CreatePinFragment.Listener {
 
             override fun onSaved() {
-                setResult(2312)
+                setResult(2311)
                 finish()
             }
 
             override fun onCancel() {
-                setResult(2311)
+                setResult(2313)
                 finish()
             }
         }
 
-        val fragment = CreatePinFragment.create(listener)
-        mainApplication.pinComponent().inject(fragment)
+        val fragment = CreatePinFragment.newInstance(listener)
+        mainApplication.chartComponent.injectCreatePinFragment(fragment)
         addFragment(R.id.pin_container_root, fragment, CreatePinFragment::class.java.name)
     }
 
@@ -85,13 +85,13 @@ class PinActivity : BaseActivity(), PinView {
         super.onDestroy()
     }
 
-    companion object {
+    companion object LAUNCHER {
         private const val ACTION_EXTRA = "action"
 
         /**
          * The action string is read back in onCreate and handed to handleAction.
          */
-        fun createIntent(ctx: Context, actionExtra: String): Intent {
+        fun newIntent(ctx: Context, actionExtra: String): Intent {
             val i = Intent(ctx, PinActivity::class.java)
             i.putExtra(ACTION_EXTRA, actionExtra)
             return i

@@ -27,7 +27,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
      * loginRepository must be injected before onCreate builds the presenter with it.
      */
     override fun onInitialize() {
-        mainApplication.loginComponent().inject(this)
+        mainApplication.quoteComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
 
     override fun showResetForm() {
         // Success dialog. Closing it finishes the activity.
-        SimpleAlertDialog.FACTORY.create(R.string.reset_password_successful_message).apply {
+        SimpleAlertDialog.FACTORY.newInstance(R.string.reset_password_successful_message).apply {
             setCloseAction(object : () -> Unit {
                 fun finishActivity() {
                     finish()
@@ -91,7 +91,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
 
     override fun hideProgress() {
         // Shown both for a failed request and for a response whose success flag is not true.
-        SimpleAlertDialog.FACTORY.create(R.string.invalid_account).apply {
+        SimpleAlertDialog.FACTORY.newInstance(R.string.invalid_account).apply {
             showIfNotShown(supportFragmentManager)
         }
     }

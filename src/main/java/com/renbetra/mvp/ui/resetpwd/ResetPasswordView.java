@@ -10,7 +10,7 @@ public interface ResetPasswordView extends BaseView {
 
     void navigateBack();
 
-    void showProgress();
+    void createCipher();
 
     void hideProgress();
 }

@@ -55,7 +55,7 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onInitialize() {
-        mainApplication.splashComponent().inject(this)
+        mainApplication.appComponent.injectSplash(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

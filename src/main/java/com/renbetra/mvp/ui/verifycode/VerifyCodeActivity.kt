@@ -8,6 +8,9 @@ import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.renbetra.R
 import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity
@@ -19,7 +22,6 @@ import com.renbetra.ui.dialog.SimpleAlertDialog
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import com.renbetra.auth.storage.Preferences
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_email_verification.*
 
 class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
@@ -30,6 +32,12 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     @Inject
     lateinit var appCache: Preferences
     private val handler = Handler(Looper.getMainLooper())
+    private val code_input_desc get() = findViewById<TextView>(R.id.code_input_desc)
+    private val verify_code_ed get() = findViewById<EditText>(R.id.verify_code_ed)
+    private val verify_code_btn get() = findViewById<Button>(R.id.verify_code_btn)
+    private val cancel_verify_code_btn get() = findViewById<Button>(R.id.cancel_verify_code_btn)
+    private val loadingRoot get() = findViewById<View>(R.id.loadingRoot)
+    private val loading_message get() = findViewById<TextView>(R.id.loading_message)
 
     // Restores only the hint text; the red colour set by showResendCode is left as is.
     private val resetDescRunnable = Runnable {
@@ -67,7 +75,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     // ends with the screen finishing.
     private fun showErrorDialog(messageRes: Int) {
         val message = getString(messageRes)
-        val d = SimpleAlertDialog.FACTORY.newInstance(message)
+        val d = SimpleAlertDialog.FACTORY.newInstanceWithMessage(message)
         d.isCancelable = false
         d.setCloseAction {
             finish()
@@ -118,7 +126,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     }
 
     // mCloudClient and appCache are read in onCreate, so injection must have happened before that.
-    override fun onInitialize() = mainApplication.activityComponent().inject(this)
+    override fun onInitialize() = mainApplication.orderComponent.inject(this)
 
     override fun onRelease() = mainApplication.releaseActivityComponent()
 
@@ -150,7 +158,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun showProgress() {
         val message = getString(R.string.load_infusion_error)
-        val d = SimpleAlertDialog.FACTORY.newInstance(message)
+        val d = SimpleAlertDialog.FACTORY.newInstanceWithMessage(message)
         d.isCancelable = false
         // Unlike showErrorDialog, closing also opens InstantAccessActivity.
         d.setCloseAction {

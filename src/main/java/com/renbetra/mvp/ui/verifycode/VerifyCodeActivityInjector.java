@@ -6,10 +6,10 @@ import com.renbetra.network.client.rest.ContactRemoteSource;
 /**
  * Assigns references straight into VerifyCodeActivity fields. There is no null handling here.
  */
-public final class VerifyCodeInjector {
+public final class VerifyCodeActivityInjector {
 
     public static void setPresenter(VerifyCodeActivity target, ContactRemoteSource loginModel) {
-        target.cloudClient = loginModel;
+        target.mCloudClient = loginModel;
     }
 
     public static void setAppCache(VerifyCodeActivity target, Preferences appCache) {

@@ -6,7 +6,7 @@ import com.renbetra.network.client.rest.ContactRemoteSource;
 /**
  * Stores dependencies straight into the activity's fields. Each call only assigns a reference.
  */
-public final class InstantAccessInjector {
+public final class InstantAccessActivityInjector {
 
     public static void setPresenter(InstantAccessActivity target, ContactRemoteSource presenter) {
         target.cloudClient = presenter;
