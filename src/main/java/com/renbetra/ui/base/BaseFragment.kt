@@ -64,7 +64,7 @@ abstract class BaseFragment(private val layoutResId: Int) : Fragment(), BaseView
                     // connection error.
                     ErrorType.CONNECTION_EXCEPTION -> {
                         val connectivityManager = act.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                        if (!(NetworkUtils.Companion).isNetworkAvailable(connectivityManager)) {
+                        if (!NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
                             showMessageRes(act, R.string.no_connection)
                         } else {
                             showMessageRes(act, R.string.connection_error)
