@@ -54,6 +54,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.item_select_watchlist, LAYOUT_ITEMSELECTWATCHLIST);
   }
 
+  private static final java.util.HashMap<String, Integer> layoutTags = new java.util.HashMap<String, Integer>(5);
+
+  static {
+    layoutTags.put("layout/dialog_search_stock_0", R.layout.dialog_search_stock);
+    layoutTags.put("layout/dialog_select_watchlist_0", R.layout.dialog_select_watchlist);
+    layoutTags.put("layout/item_recycler_loading_spinner_0", R.layout.item_recycler_loading_spinner);
+    layoutTags.put("layout/item_search_stock_0", R.layout.item_search_stock);
+    layoutTags.put("layout/item_select_watchlist_0", R.layout.item_select_watchlist);
+  }
+
   @Override
   @SuppressWarnings("unchecked")
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -120,5 +130,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // The tag names the layout as "layout/<name>_0"; 0 means not a layout of this module.
+    Integer layoutId = tag == null ? null : layoutTags.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == BR._all ? "_all" : null;
   }
 }

@@ -141,24 +141,24 @@ public final class AppComponentImpl implements DashboardComponent {
     // after this come in pairs. The first of each pair takes httpClientProvider and
     // accountProvider. The second takes serviceProvider plus the provider created on the line just
     // above it.
-    this.dataSourceProvider = DoubleCheck.<MarketDataApi>provider(Level1ServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.dataSourceProvider = DoubleCheck.provider(Level1ServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
     // Created between the first pair's two halves because its first use is on the next line.
     this.serviceProvider = new ServiceProvider(appComponentParam);
-    this.searchProvider = DoubleCheck.<StockApi>provider(Level1SessionFactory.create(apiServiceModuleParam, serviceProvider, dataSourceProvider));
-    this.watchlistProvider = DoubleCheck.<NewsApi>provider(OracleServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.newsProvider = DoubleCheck.<com.renbetra.network.client.rest.repository.NewsApi>provider(OracleSessionFactory.create(apiServiceModuleParam, serviceProvider, watchlistProvider));
-    this.cacheProvider = DoubleCheck.<ChatHistoryApi>provider(FeedServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.symbolProvider = DoubleCheck.<com.renbetra.network.client.rest.repository.ChatHistoryApi>provider(FeedServiceFactory.create(apiServiceModuleParam, serviceProvider, cacheProvider));
-    this.tickerProvider = DoubleCheck.<SignInApi>provider(RankServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.topicProvider = DoubleCheck.<SubscriptionApi>provider(RankSessionFactory.create(apiServiceModuleParam, serviceProvider, tickerProvider));
-    this.sourceProvider = DoubleCheck.<OracleLevelsApi>provider(BatsServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.listProvider = DoubleCheck.<com.renbetra.network.client.rest.repository.OracleLevelsApi>provider(BatsSessionFactory.create(apiServiceModuleParam, serviceProvider, sourceProvider));
-    this.queryProvider = DoubleCheck.<FilteredSymbolsApi>provider(TiServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.detailProvider = DoubleCheck.<BullApi>provider(TiSessionFactory.create(apiServiceModuleParam, serviceProvider, queryProvider));
-    this.lookupProvider = DoubleCheck.<PushNotificationApi>provider(NewsletterServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.configProvider = DoubleCheck.<ProductsApi>provider(NewsletterServiceFactory.create(apiServiceModuleParam, serviceProvider, lookupProvider));
-    this.storeProvider = DoubleCheck.<PasswordApi>provider(LoginServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
-    this.mapperProvider = DoubleCheck.<EmailApi>provider(LoginServiceFactory.create(apiServiceModuleParam, serviceProvider, storeProvider));
+    this.searchProvider = DoubleCheck.provider(Level1SessionFactory.create(apiServiceModuleParam, serviceProvider, dataSourceProvider));
+    this.watchlistProvider = DoubleCheck.provider(OracleServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.newsProvider = DoubleCheck.provider(OracleSessionFactory.create(apiServiceModuleParam, serviceProvider, watchlistProvider));
+    this.cacheProvider = DoubleCheck.provider(FeedServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.symbolProvider = DoubleCheck.provider(FeedServiceFactory.create(apiServiceModuleParam, serviceProvider, cacheProvider));
+    this.tickerProvider = DoubleCheck.provider(RankServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.topicProvider = DoubleCheck.provider(RankSessionFactory.create(apiServiceModuleParam, serviceProvider, tickerProvider));
+    this.sourceProvider = DoubleCheck.provider(BatsServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.listProvider = DoubleCheck.provider(BatsSessionFactory.create(apiServiceModuleParam, serviceProvider, sourceProvider));
+    this.queryProvider = DoubleCheck.provider(TiServiceFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.detailProvider = DoubleCheck.provider(TiSessionFactory.create(apiServiceModuleParam, serviceProvider, queryProvider));
+    this.lookupProvider = DoubleCheck.provider(NewsletterServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.configProvider = DoubleCheck.provider(NewsletterServiceFactory.create(apiServiceModuleParam, serviceProvider, lookupProvider));
+    this.storeProvider = DoubleCheck.provider(LoginServerApiFactory.create(apiServiceModuleParam, httpClientProvider, accountProvider));
+    this.mapperProvider = DoubleCheck.provider(LoginServiceFactory.create(apiServiceModuleParam, serviceProvider, storeProvider));
   }
 
   @SuppressWarnings("unchecked")

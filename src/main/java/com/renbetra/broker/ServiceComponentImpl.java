@@ -59,12 +59,12 @@ public final class ServiceComponentImpl implements StreamComponent {
     this.preferencesProvider = new PreferencesProvider(appComponentParam);
     // Every client factory receives the same two providers. The clients differ only by which
     // factory builds them.
-    this.intervalProvider = DoubleCheck.<WebSocketClient>provider(BatsLevel1ClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
-    this.rangeProvider = DoubleCheck.<WebSocketClient>provider(Level2ClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
-    this.periodProvider = DoubleCheck.<WebSocketClient>provider(BatsPreProgrammedFiltersClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
-    this.formatProvider = DoubleCheck.<WebSocketClient>provider(PrimaryServiceFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
-    this.sortProvider = DoubleCheck.<WebSocketClient>provider(SecondaryServiceFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
-    this.colorProvider = DoubleCheck.<WebSocketClient>provider(WsBatsOracleClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.intervalProvider = DoubleCheck.provider(BatsLevel1ClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.rangeProvider = DoubleCheck.provider(Level2ClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.periodProvider = DoubleCheck.provider(BatsPreProgrammedFiltersClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.formatProvider = DoubleCheck.provider(PrimaryServiceFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.sortProvider = DoubleCheck.provider(SecondaryServiceFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
+    this.colorProvider = DoubleCheck.provider(WsBatsOracleClientFactory.create(clientModuleParam, httpClientProvider, preferencesProvider));
   }
 
   @Override

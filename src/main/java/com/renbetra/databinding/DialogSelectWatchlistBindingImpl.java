@@ -65,10 +65,11 @@ public class DialogSelectWatchlistBindingImpl extends DialogSelectWatchlistBindi
     this.watchlistRecycler.setTag(null);
     setRootTag(root);
     // Leaves 0x4 set, so the first executeBindings runs every block below.
-    markAllDirty();
+    invalidateAll();
   }
 
-  public void markAllDirty() {
+  @Override
+  public void invalidateAll() {
     synchronized(this) {
       // Assigns instead of ORing: 0x4 alone falls inside both the 0x7 and 0x6 masks.
       dirtyFlags = 0x4L;

@@ -149,11 +149,11 @@ public class ItemSelectWatchlistBinding extends AbstractSelectWatchlistBinding i
             if ((dirtyFlags & 0xaL) != 0) {
 
                 if (item != null) {
-                    itemBName = item.a();
+                    itemBName = item.getWatchlistName();
                 }
             }
             if (item != null) {
-                itemC = item.b();
+                itemC = item.getIsFavorite();
             }
             // Re-points slot 0 at the new item's observable. A null item unregisters it, and the
             // icon falls back to ic_star_not_filled.

@@ -170,13 +170,13 @@ public class SearchStockItemBindingImpl extends SearchStockItemBinding implement
             if ((dirtyFlags & 0xaL) != 0) {
 
                         if (item != null) {
-                            itemBCompanyName = item.a();
-                            itemBSymbol = item.b();
+                            itemBCompanyName = item.getCompanyName();
+                            itemBSymbol = item.getSymbolName();
                         }
                     }
 
             if (item != null) {
-                itemC = item.c();
+                itemC = item.getIsFavorite();
             }
             // Moves the slot-0 listener to the current item's observable. With a null item the old
             // registration is dropped and the icon falls back to ic_star_not_filled.

@@ -1,0 +1,8 @@
+// Stand-in for the data-binding compiler's generated root mapper, which DataBindingUtil loads: it merges the app's mapper (and through it the base adapters').
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.renbetra.DataBinderMapperImpl());
+    }
+}
