@@ -78,7 +78,7 @@ abstract class BaseAccountFragment(
         this.linkedBroker = linkedBroker
         if (linkedBroker != null) {
             val context = requireContext()
-            val accountNumber = BrokerAccounts.instance.getSavedAccountNumber(
+            val accountNumber = BrokerAccounts.getSavedAccountNumber(
                 context,
                 linkedBroker
             )
@@ -97,7 +97,7 @@ abstract class BaseAccountFragment(
 
     private fun findDefaultBroker(): TradeItLinkedBrokerParcelable? {
         val brokers = linkedBrokerManager.linkedBrokers
-        return BrokerFinder.instance.findBrokerWithSavedUser(brokers, requireContext())
+        return BrokerFinder.findBrokerWithSavedUser(brokers, requireContext())
     }
 
     // ---------------------------------------------------------------------------
@@ -119,7 +119,7 @@ abstract class BaseAccountFragment(
         }
 
         // A number that matches none of the broker's accounts throws IllegalArgumentException.
-        return BrokerAccounts.instance.findAccountByNumber(linkedBroker!!, accountNumber)
+        return BrokerAccounts.findAccountByNumber(linkedBroker!!, accountNumber)
             ?: throw IllegalArgumentException("Invalid account number of linked broker")
 
     }
