@@ -1,6 +1,6 @@
 package com.renbetra.util;
 
-import app.chart.util.Preconditions;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
