@@ -242,7 +242,7 @@ public final class FragmentComponent implements FragmentInjector {
 
   private SingleWatchlistFragment injectSingleWatchlistFragment(SingleWatchlistFragment instance) {
     SingleWatchlistFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-    SingleWatchlistFragmentInjector.inject(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    SingleWatchlistFragmentInjector.injectTabsRepository(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     SingleWatchlistFragmentInjector.injectProxyServerRepository(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
