@@ -34,6 +34,12 @@ abstract class BaseAccountFragment(
 
     var hasAccount: Boolean = false
 
+    fun hasAccountFlag(): Boolean = hasAccount
+
+    fun setFlag(flag: Boolean) {
+        hasAccount = flag
+    }
+
     /**
      * Must be assigned before onActivityCreated, since loadDefaultAccount reads it through
      * findDefaultBroker.

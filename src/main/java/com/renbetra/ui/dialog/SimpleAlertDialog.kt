@@ -15,20 +15,20 @@ class SimpleAlertDialog: DialogFragment(){
 
     companion object FACTORY {
 
-        fun create(@StringRes messageRes: Int) = SimpleAlertDialog().apply {
+        fun newInstance(@StringRes messageRes: Int) = SimpleAlertDialog().apply {
             this.messageRes = messageRes
         }
 
-        fun create(message: String) = SimpleAlertDialog().apply {
+        fun newInstanceWithMessage(message: String) = SimpleAlertDialog().apply {
             this.message = message
         }
 
-        fun create(message: String, title: String) = SimpleAlertDialog().apply {
+        fun newInstanceWithMessageAndTitle(message: String, title: String) = SimpleAlertDialog().apply {
             this.message = message
             this.title = title
         }
 
-        fun create(@StringRes messageRes: Int, @StringRes buttonTextRes: Int) = SimpleAlertDialog().apply {
+        fun newInstanceWithButton(@StringRes messageRes: Int, @StringRes buttonTextRes: Int) = SimpleAlertDialog().apply {
             this.messageRes = messageRes
             this.buttonTextRes = buttonTextRes
         }
@@ -67,7 +67,7 @@ class SimpleAlertDialog: DialogFragment(){
             alertBuilder.setMessage(message)
         }
 
-        // The title is set only when one was given through create(message, title).
+        // The title is set only when one was given through newInstanceWithMessageAndTitle.
         if (title.isNotEmpty()) {
             alertBuilder.setTitle(title)
         }
