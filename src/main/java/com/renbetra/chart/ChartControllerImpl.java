@@ -107,13 +107,10 @@ public final class ChartControllerImpl implements ChartController {
         }
     }
 
-    /**
-     * Forwards to each series' updateLastItem, while updateLastItem below forwards to addDataItem.
-     */
     @Override
     public void addDataItem(ChartDataItem dataItem) {
         for (BaseChartController<?> item : seriesList) {
-            item.updateLastItem(dataItem);
+            item.addDataItem(dataItem);
         }
     }
 
@@ -232,7 +229,7 @@ public final class ChartControllerImpl implements ChartController {
     @Override
     public void updateLastItem(ChartDataItem chartDataItem) {
         for (BaseChartController<?> item : seriesList) {
-            item.addDataItem(chartDataItem);
+            item.updateLastItem(chartDataItem);
         }
     }
 

@@ -21,3 +21,5 @@ fun android.widget.LinearLayout.createLinearLayoutParams(width: Int, height: Int
 fun android.widget.RelativeLayout.createRelativeLayoutParams(width: Int, height: Int): android.widget.RelativeLayout.LayoutParams = LayoutParamsKt.createRelativeLayoutParams(this, width, height)
 fun android.widget.FrameLayout.createFrameLayoutParams(width: Int, height: Int): android.widget.FrameLayout.LayoutParams = LayoutParamsKt.createFrameLayoutParams(this, width, height)
 fun android.view.ViewGroup.mergeInflate(layoutRes: Int): android.view.View = LayoutParamsKt.mergeInflate(this, layoutRes)
+fun android.content.Context.dpToPx(dp: Int): Int = ContextExtensionsKt.dpToPx(this, dp)
+fun android.view.View.toggle(enabled: Boolean) = ViewExtensionsKt.toggle(this, enabled)

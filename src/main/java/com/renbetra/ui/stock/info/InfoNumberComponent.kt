@@ -12,7 +12,7 @@ import com.renbetra.util.ext.setTextSizeSp
 
 /**
  * Vertical stack of an all-caps label over an all-caps value. The label comes from the
- * InfoNumberComponent styleable, and the value is set through setNumber.
+ * InfoNumberComponent styleable, and the value is set through setContentText.
  */
 class InfoNumberComponent @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LinearLayout(context, attrs, defStyleAttr) {
     private val labelView: TextView
@@ -28,7 +28,7 @@ class InfoNumberComponent @JvmOverloads constructor(context: Context, attrs: Att
         valueView = TextView(context).apply {
             setFontFamily(R.string.open_sans_regular)
             setTextSizeSp(16)
-            // The "N/A" hint shows whenever the value text is empty, including before setNumber is
+            // The "N/A" hint shows whenever the value text is empty, including before setContentText is
             // first called.
             hint = "N/A"
             isAllCaps = true
@@ -53,7 +53,7 @@ class InfoNumberComponent @JvmOverloads constructor(context: Context, attrs: Att
         labelView.text = label
     }
 
-    fun setNumber(number: String) {
+    fun setContentText(number: String) {
         valueView.text = number
     }
 }
