@@ -24,8 +24,8 @@ public final class InstantAccessComponent implements InstantAccessInjector {
      * throws NullPointerException with the given message.
      */
     private InstantAccessActivity injectActivity(InstantAccessActivity instance) {
-        com.renbetra.mvp.ui.instantaccess.InstantAccessInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
-        com.renbetra.mvp.ui.instantaccess.InstantAccessInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
+        com.renbetra.mvp.ui.instantaccess.InstantAccessActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+        com.renbetra.mvp.ui.instantaccess.InstantAccessActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 
