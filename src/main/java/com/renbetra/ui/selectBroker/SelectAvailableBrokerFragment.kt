@@ -49,7 +49,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
     private val brokers = mutableListOf<Broker>()
 
     override fun onViewReady() {
-        mainApplication.appComponent().inject(this)
+        getMainApplication().tradeItComponent.injectSelectAvailableBrokerFragment(this)
     }
 
     // region Lifecycle
@@ -67,7 +67,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
         setupRecyclerView()
         val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // When offline, only a message is shown. No loading state is set and nothing is requested.
-        if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             mCallback.onLoadingChanged(true)
             loadAvailableBrokers()
         } else {
@@ -127,7 +127,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
     private fun loadAvailableBrokers() {
         // The request is made only after injection has set the manager.
         if (this::linkedBrokerManager.isInitialized) {
-            linkedBrokerManager.getAvailableBrokers(object : TradeItCallback<List<TradeItAvailableBrokersResponse.Broker>>() {
+            linkedBrokerManager.getAvailableBrokers(object : TradeItCallback<List<TradeItAvailableBrokersResponse.Broker>> {
 
                 override fun onSuccess(response: List<TradeItAvailableBrokersResponse.Broker>?) {
                     mCallback.onLoadingChanged(false)
@@ -157,7 +157,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
 
     private fun selectBroker(broker: Broker) {
         val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             mCallback.onLoadingChanged(true)
             // Stored so that startAuthentication can pass the short name as the "brokerName"
             // extra.
@@ -172,7 +172,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
         val redirectUrl =
             String.format(Locale.ENGLISH, "%s://%s", getString(R.string.renbetraScheme), getString(R.string.tradeItHost))
         //  fetch the OAuth login popup URL for the selected broker
-        linkedBrokerManager.getOAuthLoginPopupUrl(brokerShortName, redirectUrl, object : TradeItCallback<String>() {
+        linkedBrokerManager.getOAuthLoginPopupUrl(brokerShortName, redirectUrl, object : TradeItCallback<String> {
 
             override fun onSuccess(oAuthUrl: String) {
                 mCallback.onLoadingChanged(false)

@@ -5,6 +5,7 @@ package com.renbetra.util.ext
 fun String.splitCamelCase(): String = StringExtensionsKt.splitCamelCase(this)
 fun android.view.View.hide() = ViewExtensionsKt.hide(this)
 fun android.view.View.show() = ViewExtensionsKt.show(this)
+fun runDelayed(callback: () -> Unit, delay: Long) = ContextExtensionsKt.postDelayed2(callback, delay)
 fun android.view.View.getColor(res: Int): Int = ViewExtensionsKt.getColor(this, res)
 fun android.view.View.getString(res: Int): String = ViewExtensionsKt.getString2(this, res)
 fun android.view.View.getString2(res: Int, vararg formatArgs: Any): String = ViewExtensionsKt.getString2(this, res, *formatArgs)
@@ -23,3 +24,4 @@ fun android.widget.FrameLayout.createFrameLayoutParams(width: Int, height: Int):
 fun android.view.ViewGroup.mergeInflate(layoutRes: Int): android.view.View = LayoutParamsKt.mergeInflate(this, layoutRes)
 fun android.content.Context.dpToPx(dp: Int): Int = ContextExtensionsKt.dpToPx(this, dp)
 fun android.view.View.toggle(enabled: Boolean) = ViewExtensionsKt.toggle(this, enabled)
+fun postDelayed(callback: () -> Unit, delay: Long) = ContextExtensionsKt.postDelayed2(callback, delay)

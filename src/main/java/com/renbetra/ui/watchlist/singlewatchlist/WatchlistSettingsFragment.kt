@@ -48,6 +48,9 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
     private val scope = CoroutineScope(Dispatchers.IO + job)
 
     companion object {
+        private const val EXTRA_TAB_IS_EMPTY = "extra_tab_is_empty"
+        private const val EXTRA_TAB_IS_FAVORITE = "extra_tab_is_favorite"
+        private const val EXTRA_TAB_TITLE = "extra_tab_title"
 
         fun create(isFavorite: Boolean, isEmpty: Boolean, watchlistFragment: WatchlistTabListener, tabTitle: String): WatchlistSettingsFragment {
             val watchlistTitleFragment = WatchlistSettingsFragment()
@@ -64,14 +67,14 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
 
     override fun onViewReady() {
         super.onViewReady()
-        // The data component is injected here and released in onDestroyViewCleanup, so the
+        // The settings component is injected here and released in onDestroyViewCleanup, so the
         // injected fields are valid only while the view exists.
-        mainApplication.dataComponent.inject(this)
+        mainApplication.settingsComponent.injectWatchlistSettings(this)
     }
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseDataComponent()
+        mainApplication.releaseSettingsComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -145,7 +148,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
             messageId,
             R.string.yes,
             R.string.no,
-            { scope.launch { removeWatchlistFromDb(tabTitle) } }
+            {}, { scope.launch { removeWatchlistFromDb(tabTitle) } }, true
         )
     }
 
