@@ -177,10 +177,10 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
     private var industry: String = ""
 
     interface StockDetailCallback {
-        fun onDetailClosed()
+        fun onClose()
     }
 
-    companion object launcher {
+    companion object {
         /**
          * The symbol, the name and the live-chart flag go into arguments and survive re-creation.
          * The callback is a plain field and does not.
@@ -198,7 +198,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
     }
 
     override fun onViewReady() {
-        mainApplication.settingsComponent.injectStockDetail(this)
+        getMainApplication().settingsComponent.injectStockDetail(this)
     }
 
     /**
@@ -206,12 +206,12 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBusHelper.unregisterFragment(this)
+        EventBusHelper.INSTANCE.unregisterFragment(this)
         _binding = null
         // callback is set only by newInstance and is not in the arguments. A fragment re-created
         // by the framework has none.
         if (this::callback.isInitialized) {
-            callback.onDetailClosed()
+            callback.onClose()
         }
         // Assumes the host is ScreenHomeActivity. Any other host throws ClassCastException here.
         activity?.let {
@@ -299,7 +299,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
         readArguments()
         // Registration comes before the streams are subscribed, so events that follow the
         // subscriptions find this subscriber.
-        EventBusHelper.registerFragment(this)
+        EventBusHelper.INSTANCE.registerFragment(this)
         startServices()
         updateSymbolHeader()
         setupClickListeners()
@@ -1282,7 +1282,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
      */
     override fun onSymbolClicked(symbol: String) {
         val fragment = newInstance(symbol, "", object : StockDetailCallback {
-            override fun onDetailClosed() {
+            override fun onClose() {
                 if (parentFragmentManager.findFragmentByTag(HomeFragment::class.java.simpleName) != null) {
                     notifyAuthActivityStarted()
                 }

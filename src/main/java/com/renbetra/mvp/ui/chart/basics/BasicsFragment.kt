@@ -22,7 +22,6 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
     @BindViews(ViewIds.firstInfoField, ViewIds.secondInfoField,  ViewIds.thirdInfoField)
     lateinit var fields: List<@JvmSuppressWildcards InfoFieldView>
 
-    override val context: Context? get() = super.getContext()
     @Inject
     lateinit var proxyServerRepository: StockApi
 
@@ -54,8 +53,9 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
 
     }
 
-    override fun injectDependencies() {
-        mainApplication.appComponent.inject(this)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        getMainApplication().settingsComponent.injectBasics(this)
     }
     override fun onStop() {
         super.onStop()
@@ -67,35 +67,34 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
         // Fills the fields list bound by ButterKnife; it stays unset before this call.
         ButterKnife.bind(this, view)
     }
-    override val argumentsBundle: Bundle?
-        get() = getArguments()
+    override fun getArgumentsBundle(): Bundle? = getArguments()
 
     override fun showStock(stockInfo: Stock) {
         // Values are looked up by numeric key. A missing key passes null to formatAny, and a value
         // of another type makes the cast throw.
-        requireView().findViewById<InfoFieldView>(ViewIds.field21).setValue(NumberFormatter.formatAny(stockInfo.fields[21]?.value as Double?))
-        requireView().findViewById<InfoFieldView>(ViewIds.field20).setValue(NumberFormatter.formatAny(stockInfo.fields[20]?.value as Double?))
-        requireView().findViewById<InfoFieldView>(ViewIds.field15).setValue(NumberFormatter.formatAny(stockInfo.fields[15]?.value as Long?))
-        requireView().findViewById<InfoFieldView>(ViewIds.field18).setValue(NumberFormatter.formatAny(stockInfo.fields[18]?.value as Double?))
-        requireView().findViewById<InfoFieldView>(ViewIds.field19).setValue(NumberFormatter.formatAny(stockInfo.fields[19]?.value as Double?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field21).value = NumberFormatter.instance.formatAny(stockInfo.fields[21]?.value as Double?, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.field20).value = NumberFormatter.instance.formatAny(stockInfo.fields[20]?.value as Double?, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.field15).value = NumberFormatter.instance.formatAny(stockInfo.fields[15]?.value as Long?, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.field18).value = NumberFormatter.instance.formatAny(stockInfo.fields[18]?.value as Double?, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.field19).value = NumberFormatter.instance.formatAny(stockInfo.fields[19]?.value as Double?, 3)
         // A missing volume becomes 0, so the product below is always defined.
         val lastDayVolume= (stockInfo.fields[7]?.value as Long?) ?:0L
-        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolume).setValue(NumberFormatter.formatAny(lastDayVolume))//7
+        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolume).value = NumberFormatter.instance.formatAny(lastDayVolume, 3)//7
         // Field 59 arrives as a Double and is truncated before formatting, so 1234.9 shows as
         // 1234.
-        requireView().findViewById<InfoFieldView>(ViewIds.field59).setValue(NumberFormatter.formatAny((stockInfo.fields[59]?.value as Double?)?.toLong()))
-        requireView().findViewById<InfoFieldView>(ViewIds.field8).setValue(NumberFormatter.formatAny(stockInfo.fields[8]?.value as Long?))
+        requireView().findViewById<InfoFieldView>(ViewIds.field59).value = NumberFormatter.instance.formatAny((stockInfo.fields[59]?.value as Double?)?.toLong(), 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.field8).value = NumberFormatter.instance.formatAny(stockInfo.fields[8]?.value as Long?, 3)
         // Field 14 is truncated to Long before multiplying: a volume of 1000 with 2.75 gives 2000,
         // not 2750. A missing field gives 0.
-        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolumeProduct).setValue(NumberFormatter.formatAny(lastDayVolume*((stockInfo.fields[14]?.value as Double?)?.toLong()?:0L)))
+        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolumeProduct).value = NumberFormatter.instance.formatAny(lastDayVolume*((stockInfo.fields[14]?.value as Double?)?.toLong()?:0L), 3)
 
     }
 
 
     override fun showStockInfo(stockInfo: StockInfoResponse) {
-        requireView().findViewById<InfoFieldView>(ViewIds.week52High).setValue(NumberFormatter.formatAny(stockInfo.week52high))
-        requireView().findViewById<InfoFieldView>(ViewIds.eps).setValue(NumberFormatter.formatAny(stockInfo.eps))
-        requireView().findViewById<InfoFieldView>(ViewIds.peRatio).setValue(NumberFormatter.formatAny(stockInfo.peRatio))
+        requireView().findViewById<InfoFieldView>(ViewIds.week52High).value = NumberFormatter.instance.formatAny(stockInfo.week52high, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.eps).value = NumberFormatter.instance.formatAny(stockInfo.eps, 3)
+        requireView().findViewById<InfoFieldView>(ViewIds.peRatio).value = NumberFormatter.instance.formatAny(stockInfo.peRatio, 3)
 
     }
 }

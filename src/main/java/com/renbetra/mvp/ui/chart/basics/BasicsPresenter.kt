@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Background fetches run on this scope and switch to Main before touching the view; the scope's
  * job is not cancelled in detachView.
  */
-class BasicsPresenter<V: BasicsView>(private val proxyServerRepository: StockApi) : BaseBasicsPresenter<V>() {
+class BasicsPresenterImpl<V: BasicsView>(private val proxyServerRepository: StockApi) : BasicsPresenter<V>() {
     private var symbolHolder: BasicsValueHolder? = null
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.Default + job)
@@ -59,7 +59,7 @@ class BasicsPresenter<V: BasicsView>(private val proxyServerRepository: StockApi
     /**
      * Subscribes to live updates for the symbol and loads its stock info.
      */
-    override fun onForeground() {
+    override fun refreshStockInfo() {
         val symbol = symbolHolder?.value
         if (symbol == null) {
             timber.log.Timber.w("Basics fragment is brought to foreground without a valid Symbol")

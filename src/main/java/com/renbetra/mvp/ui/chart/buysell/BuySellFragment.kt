@@ -28,8 +28,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
     @Inject
     lateinit var mTradeItClient: QuoteRemoteSourceImpl
 
-    override val argumentsBundle: Bundle?
-        get() = arguments
+    override fun getArgumentsBundle(): Bundle? = arguments
 
     override fun getContext(): Context? = super.getContext()
 
@@ -65,7 +64,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        mTradeItError.fragmentManager = fragmentManager
+        mTradeItError.setFragmentManager(fragmentManager)
         mPresenter.attachView(this)
     }
 
@@ -104,7 +103,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
     }
 
     override fun onViewReady() {
-        mainApplication.appComponent.inject(this)
+        getMainApplication().settingsComponent.injectBuySell(this)
     }
 
     override fun onStop() {
@@ -164,8 +163,8 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
     override fun showPriceRange(bid: Double?, ask: Double?) {
 
         var nA = getString(R.string.not_available)
-        TextColorUtils.setColorForValue(requireView().findViewById(ViewIds.orderAskPrice), value = ask)
-        TextColorUtils.setColorForValue(requireView().findViewById(ViewIds.orderBidPrice), value = bid)
+        TextColorUtils.setColorForValue(requireView().findViewById(ViewIds.orderAskPrice), R.color.emerald, R.color.rouge, ask)
+        TextColorUtils.setColorForValue(requireView().findViewById(ViewIds.orderBidPrice), R.color.emerald, R.color.rouge, bid)
         requireView().findViewById<TextView>(ViewIds.orderAskPrice).text =
             ask?.let { String.format(Locale.ENGLISH, "%.2f", it) } ?: nA
         requireView().findViewById<TextView>(ViewIds.orderBidPrice).text =

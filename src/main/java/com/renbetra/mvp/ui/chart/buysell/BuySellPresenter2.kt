@@ -39,7 +39,7 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
         val sym = symbolHolder?.value
         if (sym != null) {
             view?.showOrderAction(TradeItOrderAction.BUY, sym)
-        } else view?.showErrorMessage(R.string.buy_sell_error_title, R.string.buy_sell_error_msg)
+        } else view?.showError(R.string.buy_sell_error_title, R.string.buy_sell_error_msg)
     }
 
     override fun refreshQuote() {
@@ -85,7 +85,7 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
         val sym = symbolHolder?.value
         if (sym != null) {
             view?.showOrderAction(TradeItOrderAction.SELL, sym)
-        } else view?.showErrorMessage(R.string.buy_sell_error_title, R.string.buy_sell_error_msg)
+        } else view?.showError(R.string.buy_sell_error_title, R.string.buy_sell_error_msg)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

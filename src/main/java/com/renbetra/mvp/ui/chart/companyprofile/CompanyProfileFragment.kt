@@ -1,6 +1,7 @@
 package com.renbetra.mvp.ui.chart.companyprofile
 
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.widget.Toast
@@ -11,9 +12,8 @@ import com.renbetra.auth.storage.Preferences
 import com.renbetra.auth2.WebViewLauncher
 import com.renbetra.network.client.rest.repository.StockApi
 import com.renbetra.ui.base.BaseFragment
-import com.renbetra.di.UrlUtils
+import com.renbetra.di.UrlUtils.Companion as UrlUtils
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_company_info.*
 import saschpe.android.customtabs.CustomTabsHelper
 
 class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), CompanyProfileView {
@@ -24,6 +24,8 @@ class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), Com
     internal lateinit var appCache: Preferences
 
     private lateinit var mPresenter: CompanyProfilePresenter<CompanyProfileView>
+    private val company_description: android.widget.TextView get() = requireView().findViewById(R.id.company_description)
+    private val company_link: android.widget.TextView get() = requireView().findViewById(R.id.company_link)
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -47,8 +49,9 @@ class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), Com
         mPresenter.refreshProfile()
     }
 
-    override fun onViewReady() {
-        mainApplication.appComponent.inject(this)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        getMainApplication().settingsComponent.injectCompanyProfile(this)
     }
 
     override fun onStop() {

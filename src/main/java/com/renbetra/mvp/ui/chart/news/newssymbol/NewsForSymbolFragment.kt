@@ -27,7 +27,7 @@ import com.renbetra.ui.base.BaseFragment
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import com.renbetra.util.ext.hide
 import com.renbetra.util.ext.show
-import com.renbetra.di.UrlUtils
+import com.renbetra.di.UrlUtils.Companion as UrlUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -166,7 +166,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         timber.log.Timber.d("OnActivityCreated")
-        (activity?.application as MainApplication).coreComponent.inject(this)
+        (activity?.application as MainApplication).settingsComponent.injectNewsForSymbol(this)
         presenter = NewsForSymbolPresenter2(proxyXmlServerRepository)
         presenter.attachView(this)
         readToolbarArgument()
@@ -180,8 +180,8 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
             setShowTitle(true)
         }
         val customTabsIntent = intentBuilder.build()
-        saschpe.android.customtabs.a.a(act, customTabsIntent.intent)
-        saschpe.android.customtabs.a.b(act, customTabsIntent, Uri.parse(validUrl), WebViewLauncher())
+        saschpe.android.customtabs.CustomTabsHelper.addKeepAliveExtra(act, customTabsIntent.intent)
+        saschpe.android.customtabs.CustomTabsHelper.openCustomTab(act, customTabsIntent, Uri.parse(validUrl), WebViewLauncher())
         // Reached only if the launch did not throw, so a missing browser leaves the flag
         // unchanged.
         appCache.openBrowsed = true
@@ -200,7 +200,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
             
             // delay is where cancellation stops the loop; after a cancel, requestNews is not
             // called again.
-            delay(NewsForSymbolPresenter.recentNewsDelay())
+            delay(NewsForSymbolPresenter.companion.cacheTimeoutMillis)
             requestNews()
         }
     }
@@ -278,7 +278,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
         requestNews()
     }
 
-    override fun onViewReady() = getMainApplication().settingsComponent.inject(this)
+    override fun onViewReady() = getMainApplication().settingsComponent.injectNewsForSymbol(this)
 
     override fun onPause() {
         super.onPause()

@@ -117,9 +117,9 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
         val item = items[position]
 
         // onNewsClicked reads this tag back to find the item, so it must hold the bound position.
-        holder.rootV.setTag(R.id.tag_position, position)
+        holder.rootLayout.setTag(R.id.tag_position, position)
 
-        val context = holder.rootV.context
+        val context = holder.rootLayout.context
         val sourceText = formatSource(item, context)
         holder.titleView.text = if (sourceText.isNotEmpty()) String.format(Locale.ENGLISH, "%s", sourceText) else item.headline
         holder.headlineView.text = item.headline
@@ -133,7 +133,7 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
 
     private fun bindDate(item: NewsResponse.NewsItem, holder: NewsInfoHolder) {
         val dateText: String
-        val context = holder.dateView.context
+        val context = holder.timeView.context
         val timestamp = item.datetime
         // With no context the date text is not set, so a recycled holder keeps its earlier text.
         if (context != null) {
@@ -144,7 +144,7 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
             } else {
                 DateFormats.formatPaddedDate(timestamp)
             }
-            holder.dateView.text = String.format(Locale.ENGLISH, "%s %s", DateFormats.formatTimeAmPm(timestamp), dateText)
+            holder.timeView.text = String.format(Locale.ENGLISH, "%s %s", DateFormats.formatTimeAmPm(timestamp), dateText)
         }
     }
 
