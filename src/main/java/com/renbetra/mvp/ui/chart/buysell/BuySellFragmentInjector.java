@@ -9,10 +9,10 @@ import com.renbetra.util.AlertContextWrapper;
  */
 public final class BuySellFragmentInjector {
   public static void injectTradeItClient(BuySellFragment instance, QuoteRemoteSourceImpl tradeItClient) {
-    instance.tradeItClient = tradeItClient;
+    instance.mTradeItClient = tradeItClient;
   }
 
   public static void injectTradeItError(BuySellFragment instance, AlertContextWrapper tradeItError) {
-    instance.tradeItError = tradeItError;
+    instance.mTradeItError = tradeItError;
   }
 }
