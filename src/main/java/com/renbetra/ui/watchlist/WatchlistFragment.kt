@@ -206,14 +206,14 @@ class WatchlistFragment :
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseSettingsComponent()
+        getMainApplication().releaseSettingsComponent()
     }
 
     override fun onViewReady() {
         super.onViewReady()
         // tabsRepository is lateinit, so this injection must happen before initTabs or addTab read
         // it.
-        mainApplication.settingsComponent.injectWatchlist(this)
+        getMainApplication().settingsComponent.injectWatchlist(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

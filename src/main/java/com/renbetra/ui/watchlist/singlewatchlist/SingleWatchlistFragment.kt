@@ -487,12 +487,12 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseSettingsComponent()
+        getMainApplication().releaseSettingsComponent()
     }
 
     override fun onViewReady() {
         super.onViewReady()
-        mainApplication.settingsComponent.injectSingleWatchlist(this)
+        getMainApplication().settingsComponent.injectSingleWatchlist(this)
     }
 
     private suspend fun loadSettings() {

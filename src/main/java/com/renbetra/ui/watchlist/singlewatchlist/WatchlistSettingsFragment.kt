@@ -69,12 +69,12 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
         super.onViewReady()
         // The settings component is injected here and released in onDestroyViewCleanup, so the
         // injected fields are valid only while the view exists.
-        mainApplication.settingsComponent.injectWatchlistSettings(this)
+        getMainApplication().settingsComponent.injectWatchlistSettings(this)
     }
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        mainApplication.releaseSettingsComponent()
+        getMainApplication().releaseSettingsComponent()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
