@@ -1,5 +1,6 @@
 package com.renbetra.util
 
+import android.content.Context
 import android.content.ContextWrapper
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyPermanentlyInvalidatedException
@@ -22,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FingerprintCipher protected constructor() : ContextWrapper(null) {
+class FingerprintCipher(base: Context) : ContextWrapper(base) {
 
     interface FingerprintCallback {
         fun onCipherReady(cipher: Cipher)
@@ -34,7 +35,7 @@ class FingerprintCipher protected constructor() : ContextWrapper(null) {
 
     private lateinit var keyGenerator: KeyGenerator
 
-    private var callback: FingerprintCallback? = null
+    var callback: FingerprintCallback? = null
 
     private fun createCipher(): Cipher? {
         try {
@@ -136,14 +137,14 @@ class FingerprintCipher protected constructor() : ContextWrapper(null) {
 
     }
 
-    fun register() {
+    fun startListening() {
         EventBus.getDefault()?.also {
             if (!it.isRegistered(this))
                 it.register(this)
         }
     }
 
-    fun getContext() {
+    fun stopListening() {
         EventBus.getDefault()?.also {
             if (it.isRegistered(this))
                 it.unregister(this)

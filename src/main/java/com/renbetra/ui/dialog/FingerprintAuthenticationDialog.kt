@@ -38,7 +38,7 @@ class FingerprintAuthenticationDialog : DialogFragment(),  View.OnClickListener,
      */
     lateinit var cipher: Cipher
     private lateinit var fingerprintHelper: FingerprintHelper
-    private lateinit var callback : FingerprintCallback
+    lateinit var callback : FingerprintCallback
     private val imageContainer get() = requireView().findViewById<ImageView>(R.id.imageContainer)
     private val text get() = requireView().findViewById<TextView>(R.id.text)
     private val use_pin get() = requireView().findViewById<Button>(R.id.use_pin)
