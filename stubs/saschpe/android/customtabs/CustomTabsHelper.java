@@ -1,48 +1,34 @@
-// Stand-in for the saschpe Custom Tabs helper (not served by the registries here): opens a link in a Custom Tabs browser, or through the app's fallback when none is installed.
+// Stand-in for the customtabs helper library (not served): opens a Custom Tab, or the fallback when no browser offers one.
 package saschpe.android.customtabs;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
 import androidx.browser.customtabs.CustomTabsIntent;
-import androidx.browser.customtabs.CustomTabsService;
 
 public class CustomTabsHelper {
-    private static final String EXTRA_KEEP_ALIVE = "android.support.customtabs.extra.KEEP_ALIVE";
+    static final String ACTION_CUSTOM_TABS_CONNECTION = "android.support.customtabs.action.CustomTabsService";
+    static final String EXTRA_KEEP_ALIVE = "android.support.customtabs.extra.KEEP_ALIVE";
 
-    /** Opens the link when no installed browser offers Custom Tabs. */
+    /** Opens the uri some other way when no installed browser supports Custom Tabs. */
     public interface CustomTabFallback {
         void openUri(Context context, Uri uri);
     }
 
     /** Asks the browser to keep this app's process alive while the tab is shown. */
     public static void addKeepAliveExtra(Context context, Intent intent) {
-        intent.putExtra(EXTRA_KEEP_ALIVE, new Intent().setPackage(context.getPackageName()));
+        Intent keepAlive = new Intent().setPackage(context.getPackageName());
+        intent.putExtra(EXTRA_KEEP_ALIVE, keepAlive);
     }
 
     public static void openCustomTab(Context context, CustomTabsIntent customTabsIntent, Uri uri, CustomTabFallback fallback) {
-        String browser = findCustomTabsBrowser(context);
-        if (browser != null) {
-            customTabsIntent.intent.setPackage(browser);
+        boolean supported = !context.getPackageManager()
+                .queryIntentServices(new Intent(ACTION_CUSTOM_TABS_CONNECTION), 0).isEmpty();
+        if (supported) {
             customTabsIntent.launchUrl(context, uri);
         } else if (fallback != null) {
             fallback.openUri(context, uri);
         }
-    }
-
-    /** The first browser that opens web links and also runs a Custom Tabs service; null if none does. */
-    private static String findCustomTabsBrowser(Context context) {
-        PackageManager packageManager = context.getPackageManager();
-        Intent webLink = new Intent(Intent.ACTION_VIEW, Uri.parse("http://"));
-        for (ResolveInfo info : packageManager.queryIntentActivities(webLink, 0)) {
-            Intent service = new Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(info.activityInfo.packageName);
-            if (packageManager.resolveService(service, 0) != null) {
-                return info.activityInfo.packageName;
-            }
-        }
-        return null;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the saschpe Custom Tabs helper's web view screen (not served by the registries here): the app reads only its class name, for its intent extra keys.
+// Stand-in for the custom-tabs helper library (not served by the registries here): its web view screen, whose class name the app's own web view uses for its intent keys.
 package saschpe.android.customtabs;
 
 import android.app.Activity;
