@@ -137,14 +137,14 @@ class FingerprintCipher(base: Context) : ContextWrapper(base) {
 
     }
 
-    fun startListening() {
+    fun register() {
         EventBus.getDefault()?.also {
             if (!it.isRegistered(this))
                 it.register(this)
         }
     }
 
-    fun stopListening() {
+    fun unregister() {
         EventBus.getDefault()?.also {
             if (it.isRegistered(this))
                 it.unregister(this)

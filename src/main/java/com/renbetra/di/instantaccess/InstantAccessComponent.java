@@ -2,6 +2,7 @@ package com.renbetra.di.instantaccess;
 
 import com.renbetra.broker.ActivityComponent;
 import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity;
+import com.renbetra.mvp.ui.instantaccess.InstantAccessActivityInjector;
 
 import dagger.internal.Preconditions;
 
@@ -24,8 +25,8 @@ public final class InstantAccessComponent implements InstantAccessInjector {
      * throws NullPointerException with the given message.
      */
     private InstantAccessActivity injectActivity(InstantAccessActivity instance) {
-        com.renbetra.mvp.ui.instantaccess.InstantAccessActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
-        com.renbetra.mvp.ui.instantaccess.InstantAccessActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
+        InstantAccessActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+        InstantAccessActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -34,7 +34,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.renbetra.R
 import com.renbetra.ViewIds
 import com.renbetra.auth.storage.Preferences
-import com.renbetra.di.NetworkUtils.Companion as NetworkUtils
+import com.renbetra.di.NetworkUtils
 import com.renbetra.network.client.rest.ContactRemoteSource
 import com.renbetra.provider.AnalyticsTracker
 import com.renbetra.mvp.ui.verifycode.VerifyCodeActivity
@@ -114,7 +114,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
 
     override fun onRelease() {
         super.onRelease()
-        mainApplication.releaseComponent()
+        mainApplication.releaseAccountComponent2()
     }
 
     /**
@@ -123,7 +123,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
      */
     override fun showKeyboard() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             showInstantAccess()
         } else {
             navigateBack()

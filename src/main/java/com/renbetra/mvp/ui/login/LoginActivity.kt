@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import com.renbetra.R
 import com.renbetra.databinding.ActivityLoginBinding
-import com.renbetra.di.NetworkUtils.Companion as NetworkUtils
+import com.renbetra.di.NetworkUtils
 import com.renbetra.model.request.UserModel
 import com.renbetra.mvp.ui.instantaccess.InstantAccessActivity
 import com.renbetra.mvp.ui.resetpwd.ResetPasswordActivity
@@ -124,7 +124,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
     }
 
     override fun onRelease() {
-        mainApplication.releaseLoginComponent()
+        mainApplication.releasePortfolioComponent()
     }
 
     override fun restartFlow() {
@@ -157,7 +157,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
      */
     override fun checkConnectivity() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
-        if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             showMessageRes(R.string.prepare_verify_instance_access_error)
         } else {
             showVerifyTimeout()

@@ -85,13 +85,13 @@ class PinActivity : BaseActivity(), PinView {
         super.onDestroy()
     }
 
-    companion object LAUNCHER {
+    companion object {
         private const val ACTION_EXTRA = "action"
 
         /**
          * The action string is read back in onCreate and handed to handleAction.
          */
-        fun newIntent(ctx: Context, actionExtra: String): Intent {
+        fun createIntent(ctx: Context, actionExtra: String): Intent {
             val i = Intent(ctx, PinActivity::class.java)
             i.putExtra(ACTION_EXTRA, actionExtra)
             return i

@@ -20,7 +20,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
     lateinit var loginRepository: EmailApi
 
     override fun onRelease() {
-        mainApplication.releaseLoginComponent()
+        mainApplication.releaseQuoteComponent()
     }
 
     /**
@@ -69,7 +69,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
 
     override fun showResetForm() {
         // Success dialog. Closing it finishes the activity.
-        SimpleAlertDialog.FACTORY.newInstance(R.string.reset_password_successful_message).apply {
+        SimpleAlertDialog.FACTORY.create(R.string.reset_password_successful_message).apply {
             setCloseAction(object : () -> Unit {
                 fun finishActivity() {
                     finish()
@@ -91,7 +91,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
 
     override fun hideProgress() {
         // Shown both for a failed request and for a response whose success flag is not true.
-        SimpleAlertDialog.FACTORY.newInstance(R.string.invalid_account).apply {
+        SimpleAlertDialog.FACTORY.create(R.string.invalid_account).apply {
             showIfNotShown(supportFragmentManager)
         }
     }

@@ -75,7 +75,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     // ends with the screen finishing.
     private fun showErrorDialog(messageRes: Int) {
         val message = getString(messageRes)
-        val d = SimpleAlertDialog.FACTORY.newInstanceWithMessage(message)
+        val d = SimpleAlertDialog.FACTORY.create(message)
         d.isCancelable = false
         d.setCloseAction {
             finish()
@@ -128,7 +128,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     // mCloudClient and appCache are read in onCreate, so injection must have happened before that.
     override fun onInitialize() = mainApplication.orderComponent.inject(this)
 
-    override fun onRelease() = mainApplication.releaseActivityComponent()
+    override fun onRelease() = mainApplication.releaseOrderComponent()
 
     override fun showMessage3(email: String) {
         // Marks the contact as registered before opening home; finish keeps back from returning
@@ -158,7 +158,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun showProgress() {
         val message = getString(R.string.load_infusion_error)
-        val d = SimpleAlertDialog.FACTORY.newInstanceWithMessage(message)
+        val d = SimpleAlertDialog.FACTORY.create(message)
         d.isCancelable = false
         // Unlike showErrorDialog, closing also opens InstantAccessActivity.
         d.setCloseAction {
