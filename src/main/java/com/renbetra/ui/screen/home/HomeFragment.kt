@@ -572,7 +572,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseScreenComponent()
+        getMainApplication().releaseAlertComponent()
     }
 
     override fun onDestroyView() {

@@ -91,7 +91,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
     }
 
     override fun onRelease() {
-        mainApplication.releaseComponent()
+        mainApplication.releaseTradeItComponent()
     }
 
     override fun createHomeFragment() = HomeFragment.newInstance(object : HomeFragment.StockDetailCallback {

@@ -137,7 +137,7 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
-        getMainApplication().onFragmentCleanup()
+        getMainApplication().releaseSettingsComponent()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

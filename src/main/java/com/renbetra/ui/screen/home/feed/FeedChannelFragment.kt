@@ -56,7 +56,7 @@ class FeedChannelFragment(currChannel: String?): BaseFragment(R.layout.fragment_
 
   override fun onDestroyViewCleanup() {
     super.onDestroyViewCleanup()
-    getMainApplication().cancelRequests()
+    getMainApplication().releaseSettingsComponent()
   }
 
   override fun onViewReady() {

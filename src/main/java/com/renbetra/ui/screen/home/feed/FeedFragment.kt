@@ -148,7 +148,7 @@ class FeedFragment: BaseFragment(R.layout.fragment_feed) {
 
   override fun onDestroyViewCleanup() {
     super.onDestroyViewCleanup()
-    getMainApplication().cancelRequests()
+    getMainApplication().releaseSettingsComponent()
   }
 
   override fun onViewReady() {

@@ -133,7 +133,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
     override fun onDestroyViewCleanup() {
         super.onDestroyViewCleanup()
         // Clears the component that onViewReady injects from, so the next view gets a fresh one.
-        getMainApplication().clearNewsletterComponent()
+        getMainApplication().releaseSettingsComponent()
     }
 
     override fun onViewReady() {
@@ -179,8 +179,8 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                 R.string.message_allow_notifications,
                 R.string.action_open_settings,
                 R.string.cancel,
-                positiveButtonCallback = { openSettings() },
-                negativeButtonCallback = {
+                positiveAction = { openSettings() },
+                negativeAction = {
                     setSwitchCheckedSilently(generalSwitch, false)
                 },
                 false
