@@ -115,21 +115,21 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
             Intrinsics.checkNotNullExpressionValue(notAvailable, "context.getString(R.string.not_available)");
             textView = holder.getVolumeView();
             String volumeTxt = volume != null
-                    ? NumberFormatter.Companion.formatCompact$default(NumberFormatter.Companion, volume.longValue(), false, 0, 4, null)
+                    ? NumberFormatter.Companion.formatCompact(volume.longValue(), false, 2)
                     : notAvailable;
             textView.setText(volumeTxt);
             TextView lastPriceView = holder.getLastPriceView();
             String lastPriceTxt = lastPrice != null ?
                           NumberFormatter.Companion.formatDecimals(lastPrice.doubleValue()) : notAvailable;
             lastPriceView.setText(lastPriceTxt);
-            TextColorUtils.setColorForOrder$default(holder.getLastPriceView(), 0, 0, 0,
+            TextColorUtils.setColorForOrderDefault(holder.getLastPriceView(), 0, 0, 0,
                                                     stock.getPriceChangeOrder(), 7, (Object) null);
             TextView percentChangeView = holder.getPercentChangeView();
             String percentChangeTxt = percentChange != null
-                    ? NumberFormatter.Companion.formatCompactDouble$default(NumberFormatter.Companion, percentChange.doubleValue(), true, 0, 4, null)
+                    ? NumberFormatter.Companion.formatCompact(percentChange.doubleValue(), true, 2)
                     : notAvailable;
             percentChangeView.setText(percentChangeTxt);
-            TextColorUtils.setColorForOrder$default(holder.getPercentChangeView(), 0, 0, 0,
+            TextColorUtils.setColorForOrderDefault(holder.getPercentChangeView(), 0, 0, 0,
                                                     stock.getPercentChangeOrder(), 7, (Object) null);
             // The stock name is stored on the root view so the shared click listener, which
             // receives this view, can read it.

@@ -106,14 +106,14 @@ public final class StockSnapshot {
     }
 
     public final String getFormattedLastPrice() {
-        return this.lastPrice != null ? NumberFormatter.INSTANCE.formatDecimal(this.lastPrice, 2, 3, true) : "N/A";
+        return this.lastPrice != null ? NumberFormatter.instance.formatDecimal(this.lastPrice, 2, 3, true) : "N/A";
     }
 
     public final String getFormattedChange() {
-        return this.change != null ? NumberFormatter.formatDecimalDefaults$default(NumberFormatter.INSTANCE, this.change, 3, 0, false, 12, null) : "N/A";
+        return this.change != null ? NumberFormatter.formatDecimalDefault$default(NumberFormatter.instance, this.change, 3, 0, false, 12, null) : "N/A";
     }
 
     public final String getFormattedPreviousClose() {
-        return this.previousClose != null ? NumberFormatter.formatDecimalDefaults$default(NumberFormatter.INSTANCE, this.previousClose, 3, 0, false, 12, null) : "N/A";
+        return this.previousClose != null ? NumberFormatter.formatDecimalDefault$default(NumberFormatter.instance, this.previousClose, 3, 0, false, 12, null) : "N/A";
     }
 }

@@ -46,13 +46,13 @@ public final class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         String dayText;
         if (calendar.isToday(date)) {
             dayText = context.getString(R.string.today);
-        } else if (calendar.isYesterday(date)) {
+        } else if (calendar.isTomorrow(date)) {
             dayText = context.getString(R.string.yesterday);
         } else {
-            dayText = DateFormats.formatCalendarTime(date);
+            dayText = DateFormats.INSTANCE.formatPaddedDate(date);
         }
 
-        return DateFormats.formatTime(date) + " " + dayText;
+        return DateFormats.INSTANCE.formatTime(date) + " " + dayText;
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         // directly.
         if (!this.feedItems.isEmpty()) {
             String content = this.feedItems.get(position).getContent();
-            Spannable spannable = SymbolHighlighter.INSTANCE.highlightSymbols(content, this.symbolClickHandler);
+            Spannable spannable = SymbolHighlighter.instance.highlight(content, this.symbolClickHandler);
             TextView contentView = holder.getContentTextView();
             contentView.setText(spannable);
             // Without a LinkMovementMethod, link spans in the text do not respond to taps.

@@ -16,9 +16,9 @@ public final class FeedViewHolder extends RecyclerView.ViewHolder {
 
     public FeedViewHolder(ItemFeedBinding binding) {
         super(binding.getRoot());
-        TextView dateView = binding.tvFeedDate;
+        TextView dateView = binding.date;
         this.dateTextView = dateView;
-        TextView contentView = binding.tvFeedContent;
+        TextView contentView = binding.content;
         this.contentTextView = contentView;
     }
 

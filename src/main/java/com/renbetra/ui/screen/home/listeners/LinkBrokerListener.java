@@ -43,7 +43,7 @@ public final class LinkBrokerListener implements BrokerLinkListener {
     public void onBrokerFailed() {
         ScreenHomeActivity activity = this.activityRef.get();
         if (activity != null) {
-            SimpleAlertDialog dialog = SimpleAlertDialog.Companion.create(R.string.link_broker_alert, R.string.ok);
+            SimpleAlertDialog dialog = SimpleAlertDialog.FACTORY.create(R.string.link_broker_alert, R.string.ok);
             dialog.setCancelable(false);
             // Closing the alert resets the bottom navigation and shows the linked brokers.
             dialog.setCloseAction(new ResetNavigationAction(activity));

@@ -56,17 +56,17 @@ public final class PayloadAdapter extends RecyclerView.Adapter<NewsletterPayload
         } else if (companion.isTomorrow(date)) {
             dayLabel = context.getString(R.string.yesterday);
         } else {
-            dayLabel = DateFormats.formatPaddedDate(date);
+            dayLabel = DateFormats.INSTANCE.formatPaddedDate(date);
         }
         Intrinsics.checkNotNullExpressionValue(dayLabel, "when {\n            DateU…endarTime(date)\n        }");
-        return DateFormats.formatTime12(date) + " " + dayLabel;
+        return DateFormats.INSTANCE.formatTime12(date) + " " + dayLabel;
     }
 
     @Override
     public void onBindViewHolder(@NotNull NewsletterPayloadHolder newsletterPayloadHolder, int i) {
         Intrinsics.checkNotNullParameter(newsletterPayloadHolder, "holder");
         // Symbols in the content become clickable spans that report to symbolClickHandler.
-        Spannable highlight = SymbolHighlighter.Companion.highlight(this.feeds.get(i).getContent(), this.symbolClickHandler);
+        Spannable highlight = SymbolHighlighter.instance.highlight(this.feeds.get(i).getContent(), this.symbolClickHandler);
         TextView contentView = newsletterPayloadHolder.getContentView();
         contentView.setText(highlight);
         // Without this movement method the spans are drawn, but taps on them do nothing.
