@@ -15,7 +15,7 @@ public final class WebViewLauncher implements CustomTabsHelper.CustomTabFallback
         if (context != null) {
             // Opens the URI in the in-app web view
             Intent intent = new Intent(context, WebViewActivity.class);
-            String extraKey = WebViewActivity.Companion.getUrlExtraKey();
+            String extraKey = WebViewActivity.Companion.getUrlKey();
             String uriStr = uri != null ? uri.toString() : "";
             intent.putExtra(extraKey, uriStr);
             context.startActivity(intent);

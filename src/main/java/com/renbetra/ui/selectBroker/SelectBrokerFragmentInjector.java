@@ -14,10 +14,10 @@ public final class SelectBrokerFragmentInjector {
         }
 
     /**
-     * This sets errorHandler to the given AlertContextWrapper.
+     * This sets mTradeItErrorHandler to the given AlertContextWrapper.
      */
     public static final void setBrokerRepository(SelectAvailableBrokerFragment $this$brokerRepository, AlertContextWrapper alertContextWrapper) {
-            $this$brokerRepository.errorHandler = alertContextWrapper;
+            $this$brokerRepository.mTradeItErrorHandler = alertContextWrapper;
         }
 
 }
