@@ -4,9 +4,9 @@ import com.renbetra.di.authenticate.AuthenticateInjector
 import com.renbetra.di.authenticate.DaggerAuthenticateInjector
 import com.renbetra.broker.ActivityComponent
 import com.renbetra.broker.ApiModule
-import com.renbetra.di.broker.AppComponent
-import com.renbetra.di.broker.AppComponentImpl
-import com.renbetra.di.broker.AppModule
+import com.renbetra.broker.AppComponent
+import com.renbetra.broker.AppComponentImpl
+import com.renbetra.broker.AppModule
 import com.renbetra.broker.AppRootComponent
 import com.renbetra.broker.BrokerComponent
 import com.renbetra.broker.DashboardComponent
@@ -16,8 +16,8 @@ import com.renbetra.broker.StreamComponent
 import com.renbetra.api.provider.ApiServiceModule
 import com.renbetra.api.provider.ClientModule
 import com.renbetra.api.provider.UnsafeHttpClientFactory
-import com.renbetra.di.broker.tradeit.DaggerTradeItComponent
-import com.renbetra.di.broker.tradeit.TradeItComponent
+import com.renbetra.injection.component.AppComponentImpl as DaggerTradeItComponent
+import com.renbetra.injection.component.AppComponent as TradeItComponent
 import com.renbetra.injection.provider.TradeItApiModule
 import com.renbetra.injection.provider.TradeItConfigHolder
 import com.renbetra.di.fragment.FragmentComponent
@@ -75,7 +75,7 @@ class MainApplication : BaseApplication() {
     val appComponent2: AuthenticateInjector
         get() {
             if (adapterStore == null) {
-                adapterStore = DaggerAuthenticateInjector.builder()
+                adapterStore = DaggerAuthenticateInjector.newBuilder()
                     .component(appComponent)
                     .module(AlertContextWrapper(this))
                     .build()
@@ -127,11 +127,9 @@ class MainApplication : BaseApplication() {
     val deviceComponent: TransactionsInjector
         get() {
             if (listenerHolder == null) {
-                // Takes the userSettings field directly, not the tradeItComponent getter. Only
-                // tradeItComponent fills that field, so this line passes whatever the field holds
-                // at that moment.
+                // Built on the TradeIt graph, which the getter builds first if needed.
                 listenerHolder = TransactionsComponent.builder()
-                    .setComponent(userSettings)
+                    .setComponent(tradeItComponent)
                     .build()
             }
 
@@ -142,7 +140,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (homeGainersInjector == null) {
                 homeGainersInjector = HomeFragmentComponent.builder()
-                    .setDependencies(coreComponent)
+                    .module(coreComponent)
                     .build()
             }
 
@@ -169,8 +167,8 @@ class MainApplication : BaseApplication() {
                 // The one DashboardComponent, built on appComponent and reused by every getter
                 // that reads coreComponent.
                 sessionHolder = AppComponentImpl.builder()
-                    .setDependencies(appComponent)
-                    .setModule(ApiServiceModule())
+                    .setAppComponent(appComponent)
+                    .setApiServiceModule(ApiServiceModule())
                     .build()
             }
 
@@ -217,7 +215,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (tradeHelper == null) {
                 tradeHelper = LoginComponent.builder()
-                    .setComponent(userComponent)
+                    .component(userComponent)
                     .build()
             }
 
@@ -250,7 +248,7 @@ class MainApplication : BaseApplication() {
         get() {
             if (newsFeed == null) {
                 newsFeed = ResetPasswordComponent.builder()
-                    .setDependencies(coreComponent)
+                    .module(coreComponent)
                     .build()
             }
 
@@ -260,10 +258,9 @@ class MainApplication : BaseApplication() {
     val watchlistComponent: OrdersFragmentInjector
         get() {
             if (priceCache == null) {
-                // As in deviceComponent, userSettings is read as a field and is filled only by
-                // tradeItComponent.
+                // As in deviceComponent, built on the TradeIt graph.
                 priceCache = OrdersFragmentComponent.builder()
-                    .component(userSettings)
+                    .component(tradeItComponent)
                     .build()
             }
 
@@ -290,7 +287,7 @@ class MainApplication : BaseApplication() {
         appModule: AppModule,
         configurationBuilder: TradeItConfigurationBuilder
     ): TradeItComponent {
-        return DaggerTradeItComponent.builder()
+        return DaggerTradeItComponent.newBuilder()
             .setAppModule(appModule)
             .setLegacyModule(UnsafeHttpClientFactory())
             .setTradeItModule(TradeItConfigHolder(configurationBuilder))
@@ -316,8 +313,8 @@ class MainApplication : BaseApplication() {
         // Built once on appComponent and reused as the common parent of the service components.
         if (sdkComponent == null) {
             sdkComponent = ServiceComponentImpl.builder()
-                .setDependencies(appComponent)
-                .setModule(ClientModule())
+                .setAppComponent(appComponent)
+                .setClientModule(ClientModule())
                 .build()
         }
 
@@ -378,4 +375,42 @@ class MainApplication : BaseApplication() {
 
         return orderHolder as TechIndicatorServiceInjector
     }
+
+    /**
+     * Each release hook empties the field of the getter it names, so the next read builds a new
+     * component.
+     */
+    fun releaseAppComponent2() { adapterStore = null }
+
+    fun releaseUserComponent() { apiClient = null }
+
+    fun releaseSettingsComponent() { streamingHelper = null }
+
+    fun releaseAccountComponent2() { chartHolder = null }
+
+    fun releaseDeviceComponent() { listenerHolder = null }
+
+    fun releaseAlertComponent() { homeGainersInjector = null }
+
+    fun releaseNewsComponent() { lookupCache = null }
+
+    fun releaseCoreComponent() { sessionHolder = null }
+
+    fun releaseTradeComponent() { accountComponent = null }
+
+    fun releaseOrderComponent() { watchlist = null }
+
+    fun releaseLoginComponent() { modelRecord = null }
+
+    fun releasePortfolioComponent() { tradeHelper = null }
+
+    fun releaseTradeItComponent() { userSettings = null }
+
+    fun releaseChartComponent() { alertHolder = null }
+
+    fun releaseQuoteComponent() { newsFeed = null }
+
+    fun releaseWatchlistComponent() { priceCache = null }
+
+    fun releaseSdkComponent() { sdkComponent = null }
 }
