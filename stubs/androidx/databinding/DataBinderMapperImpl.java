@@ -1,0 +1,9 @@
+// Stand-in for the data-binding compiler's generated root mapper, which DataBindingUtil loads: it merges the app's mapper (and through it the base adapters').
+package androidx.databinding;
+
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        // Loaded by name on first use, as the runtime loads a feature module's mapper.
+        addMapper("com.renbetra.DataBinderMapperImpl");
+    }
+}
