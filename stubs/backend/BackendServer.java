@@ -41,9 +41,9 @@ public final class BackendServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
-    private final JsonObject data;
-    private final Set<String> holidays = new HashSet<>();
-    private final Map<String, List<double[]>> daily = new LinkedHashMap<>();     // open, high, low, close, volume, trades
+    final JsonObject data;
+    final Set<String> holidays = new HashSet<>();
+    final Map<String, List<double[]>> daily = new LinkedHashMap<>();     // open, high, low, close, volume, trades
     private final Map<String, List<double[]>> intraday = new LinkedHashMap<>();  // minute of day, open, high, low, close, volume
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();    // account -> device token
     private final Map<String, Set<String>> optIns = new ConcurrentHashMap<>();   // account -> product codes
@@ -245,7 +245,7 @@ public final class BackendServer {
     }
 
     /** The intraday session laid on one day: its prices mapped onto the day's low-high range, volume onto the day's volume. */
-    private List<double[]> session(String symbol, double[] day) {
+    List<double[]> session(String symbol, double[] day) {
         List<double[]> bars = intraday.get(symbol);
         double low = Double.MAX_VALUE, high = 0, volume = 0;
         for (double[] b : bars) {
