@@ -12,7 +12,7 @@ import com.renbetra.ui.base.BaseActivity
 class SelectAvailableBrokerActivity : BaseActivity() {
 
     override fun onInitialize() {
-        mainApplication.appComponent().inject(this)
+        mainApplication.tradeItComponent.injectSelectAvailableBrokerActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +34,7 @@ class SelectAvailableBrokerActivity : BaseActivity() {
                     finish()
                 }
             })
-            FragmentTransactions.addFragment(
+            FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
                 findViewById<FrameLayout>(ViewIds.screen_select_broker).id,

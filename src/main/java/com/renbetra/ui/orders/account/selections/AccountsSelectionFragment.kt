@@ -17,7 +17,7 @@ import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
 import it.trade.model.TradeItErrorResult
 import it.trade.model.callback.TradeItCallback
 
-class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_selection), AccountSelectionListener {
+class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_selection), AccountViewHolder.AccountSelectionListener {
 
     private val linkedBrokers = arrayListOf<TradeItLinkedBrokerParcelable>()
     private lateinit var adapter: LinkedBrokerAccountsAdapter
@@ -105,7 +105,7 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
         if (accounts.isEmpty()) return
 
         for (account in accounts) {
-            account.refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable>() {
+            account.refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable> {
                 override fun onSuccess(refreshedAccount: TradeItLinkedBrokerAccountParcelable) {
                     // Redraws just this account's row rather than the whole list.
                     refreshAccountItem(account)
