@@ -73,10 +73,10 @@ class FilterService : Service() {
                     "extraFilterSortKey",
                     -1
             )
-            val sortOrder = SortOrder.fromKey(order)
+            val sortOrder = SortOrder.Companion.fromCode(order)
             // The sort is updated before the filter is selected and its symbols are published.
             if (sortKey != -1) {
-                filterProcessor.updateSort(
+                filterProcessor.updateFilterSort(
                         FilterSort(sortKey, sortOrder),
                         state
                 )

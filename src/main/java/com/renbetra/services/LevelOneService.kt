@@ -49,7 +49,7 @@ class LevelOneService : Service() {
     override fun onCreate() {
         super.onCreate()
         ensureInitialized()
-        EventBusHelper.registerService(this)
+        EventBusHelper.INSTANCE.registerService(this)
     }
 
     /**
@@ -61,13 +61,13 @@ class LevelOneService : Service() {
                 !::mLevelOneStockProcessor.isInitialized
         ) {
             injectDependencies()
-            mLevelOneStocksProcessor.setModel(subscriptionRegistry)
+            mLevelOneStocksProcessor.mModel = subscriptionRegistry
             mLevelOneStockProcessor.setModel(subscriptionRegistry)
         }
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregisterService(this)
+        EventBusHelper.INSTANCE.unregisterService(this)
         stopAll()
         releaseDependencies()
         super.onDestroy()
@@ -233,6 +233,11 @@ class LevelOneService : Service() {
                     context
             )
         }
+
+        /** The stock-detail screen's names for subscribeStockInfo and resetStockInfo. */
+        fun subscribeToSymbol(context: Context, symbol: String) = subscribeStockInfo(context, symbol)
+
+        fun unsubscribeFromSymbol(context: Context) = resetStockInfo(context)
 
         fun resetStocks(context: Context) {
             startAction(

@@ -33,7 +33,7 @@ class LevelTwoService : Service() {
     override fun onCreate() {
         super.onCreate()
         ensureInitialized()
-        EventBusHelper.registerService(this)
+        EventBusHelper.INSTANCE.registerService(this)
     }
 
     /**
@@ -50,7 +50,7 @@ class LevelTwoService : Service() {
      * The subscription is dropped before the quote source is released.
      */
     override fun onDestroy() {
-        EventBusHelper.unregisterService(this)
+        EventBusHelper.INSTANCE.unregisterService(this)
         resetStock2()
         stopSelf()
         releaseDependencies()
@@ -121,6 +121,13 @@ class LevelTwoService : Service() {
     }
 
     companion object {
+
+        /** The stock-detail screen's names: subscribeStock2Info, and the "resetStock2Info" command. */
+        fun subscribeQuotes(context: Context, symbol: String) = subscribeStock2Info(context, symbol)
+
+        fun unsubscribeQuotes(context: Context) {
+            context.startService(Intent(context, LevelTwoService::class.java).setAction("resetStock2Info"))
+        }
 
         fun stopService(context: Context) {
             context.stopService(

@@ -25,6 +25,18 @@ class OracleService : Service() {
             context.startService(intent);
         }
 
+        /**
+         * The stock-detail screen's names, in the order it calls them: connect and authenticate, then
+         * watch; stop watching, then close the socket.
+         */
+        fun subscribeOracle(context: Context) = startOracle(context)
+
+        fun subscribeOracleDuplicate(context: Context) = startWatching(context)
+
+        fun unsubscribeOracleAll(context: Context) = stopWatching(context)
+
+        fun unsubscribeOracleDuplicate(context: Context) = stopOracle(context)
+
         fun stopOracle(context: Context) {
             val intent = Intent(context, OracleService::class.java)
             intent.action = "ACTION_STOP"
@@ -68,11 +80,11 @@ class OracleService : Service() {
     override fun onCreate() {
         super.onCreate()
         ensureInjected()
-        EventBusHelper.registerService(this)
+        EventBusHelper.INSTANCE.registerService(this)
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregisterService(this)
+        EventBusHelper.INSTANCE.unregisterService(this)
         stopSelf()
         releaseApplication()
         super.onDestroy()

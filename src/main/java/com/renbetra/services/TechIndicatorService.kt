@@ -53,11 +53,11 @@ class TechIndicatorService : Service() {
     override fun onCreate() {
         super.onCreate()
         ensureInjected()
-        EventBusHelper.registerService(this)
+        EventBusHelper.INSTANCE.registerService(this)
     }
 
     override fun onDestroy() {
-        EventBusHelper.unregisterService(this)
+        EventBusHelper.INSTANCE.unregisterService(this)
         stopSelf()
         releaseApplication()
         super.onDestroy()

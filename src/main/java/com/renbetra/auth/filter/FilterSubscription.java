@@ -320,19 +320,19 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		switch (filterState) {
 		// The sort's amount becomes the order field. A negative amount or a DEFAULT order drops
 		// the order clause.
-		case TOP_GAINER: buildPreFilterRequest(1, toOrder(this.filterSortStore.getTopGainerSort().withArgs()),
+		case TOP_GAINER: buildPreFilterRequest(1, toOrder(this.filterSortStore.getTopGainerSort().getOrder()),
 			nonNegativeOrNull(this.filterSortStore.getTopGainerSort().getAmount()), null);
 			break;
-		case BIG_PERCENT_GAIN: buildPreFilterRequest(9, toOrder(this.filterSortStore.getBigPercentSort().withArgs()),
+		case BIG_PERCENT_GAIN: buildPreFilterRequest(9, toOrder(this.filterSortStore.getBigPercentSort().getOrder()),
 			nonNegativeOrNull(this.filterSortStore.getBigPercentSort().getAmount()), null);
 			break;
-		case BIG_MONEY_GAIN: buildPreFilterRequest(5, toOrder(this.filterSortStore.getBigMoneySort().withArgs()),
+		case BIG_MONEY_GAIN: buildPreFilterRequest(5, toOrder(this.filterSortStore.getBigMoneySort().getOrder()),
 			nonNegativeOrNull(this.filterSortStore.getBigMoneySort().getAmount()), null);
 			break;
-		case EARNING_PAST_HIT_DAILY_HIGHS: buildPreFilterRequest(44, toOrder(this.filterSortStore.getHitHighsSort().withArgs()),
+		case EARNING_PAST_HIT_DAILY_HIGHS: buildPreFilterRequest(44, toOrder(this.filterSortStore.getHitHighsSort().getOrder()),
 			nonNegativeOrNull(this.filterSortStore.getHitHighsSort().getAmount()), null);
 			break;
-		case EARNING_PAST_UP_5_PERCENT: buildPreFilterRequest(43, toOrder(this.filterSortStore.getEarningUpSort().withArgs()),
+		case EARNING_PAST_UP_5_PERCENT: buildPreFilterRequest(43, toOrder(this.filterSortStore.getEarningUpSort().getOrder()),
 			nonNegativeOrNull(this.filterSortStore.getEarningUpSort().getAmount()), null);
 			break;
 		default: 

@@ -56,7 +56,7 @@ public final class FilterServiceComponent implements FilterServiceInjector {
   }
 
   @Override
-  public void injectFilterService(FilterService filterService) {
+  public void injectFilterRepository(FilterService filterService) {
     injectFilterServiceMembers(filterService);
   }
 

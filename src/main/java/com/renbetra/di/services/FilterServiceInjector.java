@@ -6,5 +6,5 @@ import com.renbetra.services.FilterService;
  * Implemented by FilterServiceComponent. It offers only a single injection entry point.
  */
 public interface FilterServiceInjector {
-  void injectFilterService(FilterService filterService);
+  void injectFilterRepository(FilterService filterService);
 }

@@ -60,7 +60,7 @@ public final class LevelOneServiceComponent implements LevelOneServiceInjector {
   }
 
   @Override
-  public void injectMembers(LevelOneService levelOneService) {
+  public void injectQuoteRepository(LevelOneService levelOneService) {
     injectLevelOneServiceFields(levelOneService);
   }
 

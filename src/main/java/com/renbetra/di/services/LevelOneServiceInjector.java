@@ -10,5 +10,5 @@ public interface LevelOneServiceInjector {
   /**
    * Injects fields into the given {@link LevelOneService} instance.
    */
-  void injectMembers(LevelOneService instance);
+  void injectQuoteRepository(LevelOneService instance);
 }

@@ -54,7 +54,7 @@ public final class LevelTwoServiceComponent implements LevelTwoServiceInjector {
   }
 
   @Override
-  public void injectMembers(LevelTwoService levelTwoService) {
+  public void injectLevelTwoService(LevelTwoService levelTwoService) {
     injectLevelTwoServiceFields(levelTwoService);
   }
 

@@ -10,5 +10,5 @@ public interface LevelTwoServiceInjector {
   /**
    * Injects fields into the given {@link LevelTwoService} instance.
    */
-  void injectMembers(LevelTwoService instance);
+  void injectLevelTwoService(LevelTwoService instance);
 }

@@ -54,7 +54,7 @@ public final class OracleServiceComponent implements OracleServiceInjector {
   }
 
   @Override
-  public void injectMembers(OracleService oracleService) {
+  public void inject(OracleService oracleService) {
     injectOracleServiceFields(oracleService);
   }
 

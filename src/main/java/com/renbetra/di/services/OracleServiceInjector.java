@@ -10,5 +10,5 @@ public interface OracleServiceInjector {
   /**
    * Injects fields into the given {@link OracleService} instance.
    */
-  void injectMembers(OracleService instance);
+  void inject(OracleService instance);
 }

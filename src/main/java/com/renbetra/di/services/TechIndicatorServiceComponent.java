@@ -54,7 +54,7 @@ public final class TechIndicatorServiceComponent implements TechIndicatorService
   }
 
   @Override
-  public void injectMembers(TechIndicatorService techIndicatorService) {
+  public void inject(TechIndicatorService techIndicatorService) {
     injectTechIndicatorServiceFields(techIndicatorService);
   }
 

@@ -10,5 +10,5 @@ public interface TechIndicatorServiceInjector {
   /**
    * Injects fields into the given {@link TechIndicatorService} instance.
    */
-  void injectMembers(TechIndicatorService instance);
+  void inject(TechIndicatorService instance);
 }

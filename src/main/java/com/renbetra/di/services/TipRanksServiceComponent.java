@@ -50,7 +50,7 @@ public final class TipRanksServiceComponent implements TipRanksServiceInjector {
   }
 
   @Override
-  public void injectMembers(TipRanksService tipRanksService) {
+  public void inject(TipRanksService tipRanksService) {
     injectTipRanksServiceFields(tipRanksService);
   }
 

@@ -10,5 +10,5 @@ public interface TipRanksServiceInjector {
   /**
    * Injects fields into the given {@link TipRanksService} instance.
    */
-  void injectMembers(TipRanksService instance);
+  void inject(TipRanksService instance);
 }

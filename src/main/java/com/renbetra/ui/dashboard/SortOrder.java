@@ -23,7 +23,7 @@ public enum SortOrder {
        * Unknown codes fall back to DEFAULT rather than failing; for example, fromCode(5) returns
        * DEFAULT.
        */
-      public final SortOrder fromCode (int code)  {
+      public static SortOrder fromCode (int code)  {
           for (SortOrder order : SortOrder.values()) {
               if (order.getCode() == code) {
                   return order;

@@ -2,7 +2,7 @@ package com.renbetra.services;
 
 import com.renbetra.auth.filter.FilterSubscription;
 
-public final class FilterServiceInjector {
+public final class FilterServiceMembersInjector {
     /**
      * Field injection: assigns the subscription directly to the service's filterProcessor field.
      */

@@ -2,7 +2,7 @@ package com.renbetra.services;
 
 import com.renbetra.stream.tech.TechService;
 
-public final class TechIndicatorServiceInjector {
+public final class TechIndicatorServiceMembersInjector {
     /**
      * Field injection: assigns the service directly to techIndicatorProcessor on the service.
      */

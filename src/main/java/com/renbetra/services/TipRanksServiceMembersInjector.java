@@ -2,7 +2,7 @@ package com.renbetra.services;
 
 import com.renbetra.websocket.analyst.AnalystConsensusSocket;
 
-public final class TipRanksServiceInjector {
+public final class TipRanksServiceMembersInjector {
     /**
      * Field injection: assigns the socket directly to the service's tipRanksProcessor field.
      */

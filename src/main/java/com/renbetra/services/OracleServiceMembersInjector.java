@@ -2,7 +2,7 @@ package com.renbetra.services;
 
 import com.renbetra.stream.oracle.OracleService2;
 
-public final class OracleServiceInjector {
+public final class OracleServiceMembersInjector {
     /**
      * Field injection: assigns OracleService2 directly to the service's oracleProcessor field.
      */
