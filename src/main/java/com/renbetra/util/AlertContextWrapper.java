@@ -41,7 +41,7 @@ public final class AlertContextWrapper extends ContextWrapper {
                 message = messages.get(0);
             }
             SimpleAlertDialog.FACTORY simpleDialogFactory = SimpleAlertDialog.FACTORY;
-            SimpleAlertDialog dialog = simpleDialogFactory.newInstanceWithMessage(message);
+            SimpleAlertDialog dialog = simpleDialogFactory.create(message);
             FragmentManager manager = this.fragmentManager;
             Objects.requireNonNull(manager);
             dialog.showIfNotShown(manager);

@@ -96,20 +96,20 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
     }
 
     override fun showMessage(errorMessage: String) {
-        showSimpleAlert(errorMessage, SimpleAlertDialog.FACTORY.newInstanceWithMessage(errorMessage))
+        showSimpleAlert(errorMessage, SimpleAlertDialog.FACTORY.create(errorMessage))
     }
 
     fun showMessage2(message: String) {
-        showSimpleAlert(message, SimpleAlertDialog.FACTORY.newInstanceWithMessage(message))
+        showSimpleAlert(message, SimpleAlertDialog.FACTORY.create(message))
     }
 
     fun showMessageRes(@StringRes messageId: Int) {
         val message = getString(messageId)
-        showSimpleAlert(message, SimpleAlertDialog.FACTORY.newInstanceWithMessage(message))
+        showSimpleAlert(message, SimpleAlertDialog.FACTORY.create(message))
     }
 
     fun showTitledAlert(message: String, title: String) {
-        showSimpleAlert(message, SimpleAlertDialog.FACTORY.newInstanceWithMessageAndTitle(message, title))
+        showSimpleAlert(message, SimpleAlertDialog.FACTORY.create(message, title))
     }
 
     fun showConfirmDialogWithCallbacks(@StringRes messageRes: Int, @StringRes positiveResId: Int,
@@ -118,7 +118,7 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
         // Once state is saved the confirm dialog is dropped, unlike simple alerts, which are still
         // added with state loss.
         if (canCommitFragments()) {
-            val dialog = ConfirmAlertDialog.FACTORY.newInstance(messageRes, positiveResId, negativeResId)
+            val dialog = ConfirmAlertDialog.FACTORY.create(messageRes, positiveResId, negativeResId)
             dialog.setPositiveAction(positive)
             dialog.setNegativeAction(negative)
             dialog.isCancelable = cancelable
@@ -132,7 +132,7 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
     fun showConfirmDialog(@StringRes messageRes: Int, @StringRes positiveResId: Int,
                           @StringRes negativeResId: Int, action: () -> Unit, cancelable: Boolean = true) {
         if (canCommitFragments()) {
-            val dialog = ConfirmAlertDialog.FACTORY.newInstance(messageRes, positiveResId, negativeResId)
+            val dialog = ConfirmAlertDialog.FACTORY.create(messageRes, positiveResId, negativeResId)
             dialog.setPositiveAction(action)
             dialog.isCancelable = cancelable
             rememberDialog(getString(messageRes), dialog)

@@ -92,10 +92,10 @@ abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), Fingerprin
 
     private fun verifyPin() {
         // The mode string picks the PinActivity flow.
-        startActivityForResult(PinActivity.LAUNCHER.newIntent(this, "verify-pin"), VERIFY_PIN_REQUEST)
+        startActivityForResult(PinActivity.createIntent(this, "verify-pin"), VERIFY_PIN_REQUEST)
     }
 
     protected fun createPin() {
-        startActivityForResult(PinActivity.LAUNCHER.newIntent(this, "create-pin"), CREATE_PIN_REQUEST)
+        startActivityForResult(PinActivity.createIntent(this, "create-pin"), CREATE_PIN_REQUEST)
     }
 }

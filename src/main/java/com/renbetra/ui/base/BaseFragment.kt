@@ -97,13 +97,13 @@ abstract class BaseFragment(private val layoutResId: Int) : Fragment(), BaseView
 
     open fun showConfirmDialog(activity: Activity, @StringRes messageRes: Int,
                           @StringRes positiveResId: Int, @StringRes negativeResId: Int,
-                          positiveButtonCallback: () -> Unit, negativeButtonCallback: (() -> Unit)? = null, cancelable: Boolean = true) {
+                          positiveAction: () -> Unit, negativeAction: (() -> Unit)? = null, cancelable: Boolean = true) {
         // Without a negative callback the single-action dialog is used, so the negative button
         // only dismisses it.
-        if(negativeButtonCallback != null){
-            (activity as BaseActivity).showConfirmDialogWithCallbacks(messageRes, positiveResId, negativeResId, negativeButtonCallback, positiveButtonCallback, cancelable)
+        if(negativeAction != null){
+            (activity as BaseActivity).showConfirmDialogWithCallbacks(messageRes, positiveResId, negativeResId, negativeAction, positiveAction, cancelable)
         } else {
-            (activity as BaseActivity).showConfirmDialog(messageRes, positiveResId, negativeResId, positiveButtonCallback, cancelable)
+            (activity as BaseActivity).showConfirmDialog(messageRes, positiveResId, negativeResId, positiveAction, cancelable)
         }
     }
 

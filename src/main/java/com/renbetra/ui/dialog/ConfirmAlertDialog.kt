@@ -12,7 +12,7 @@ class ConfirmAlertDialog : DialogFragment() {
 
     companion object FACTORY {
 
-        fun newInstance(
+        fun create(
                 @StringRes messageRes: Int,
                 @StringRes positiveTextRes: Int,
                 @StringRes negativeTextRes: Int

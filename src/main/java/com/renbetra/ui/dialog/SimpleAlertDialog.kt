@@ -15,20 +15,20 @@ class SimpleAlertDialog: DialogFragment(){
 
     companion object FACTORY {
 
-        fun newInstance(@StringRes messageRes: Int) = SimpleAlertDialog().apply {
+        fun create(@StringRes messageRes: Int) = SimpleAlertDialog().apply {
             this.messageRes = messageRes
         }
 
-        fun newInstanceWithMessage(message: String) = SimpleAlertDialog().apply {
+        fun create(message: String) = SimpleAlertDialog().apply {
             this.message = message
         }
 
-        fun newInstanceWithMessageAndTitle(message: String, title: String) = SimpleAlertDialog().apply {
+        fun create(message: String, title: String) = SimpleAlertDialog().apply {
             this.message = message
             this.title = title
         }
 
-        fun newInstanceWithButton(@StringRes messageRes: Int, @StringRes buttonTextRes: Int) = SimpleAlertDialog().apply {
+        fun create(@StringRes messageRes: Int, @StringRes buttonTextRes: Int) = SimpleAlertDialog().apply {
             this.messageRes = messageRes
             this.buttonTextRes = buttonTextRes
         }
@@ -67,7 +67,7 @@ class SimpleAlertDialog: DialogFragment(){
             alertBuilder.setMessage(message)
         }
 
-        // The title is set only when one was given through newInstanceWithMessageAndTitle.
+        // The title is set only when one was given through create(message, title).
         if (title.isNotEmpty()) {
             alertBuilder.setTitle(title)
         }
