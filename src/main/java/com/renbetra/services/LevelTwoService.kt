@@ -43,6 +43,7 @@ class LevelTwoService : Service() {
         // Injection runs at most once per instance, from onCreate or a subscribe command.
         if (!::mLevelTwoStockProcessor.isInitialized) {
             injectDependencies()
+            mLevelTwoStockProcessor.getClient().setListener(mLevelTwoStockProcessor)
         }
     }
 
