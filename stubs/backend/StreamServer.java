@@ -426,12 +426,16 @@ public final class StreamServer {
                             String message = text.toString(UTF_8);
                             text.reset();
                             synchronized (this) {
-                                receive(message);
+                                try {
+                                    receive(message);
+                                } catch (RuntimeException e) {
+                                    // a malformed request is ignored; the connection stays
+                                }
                             }
                         }
                     }
                 }
-            } catch (IOException | RuntimeException e) {
+            } catch (IOException e) {
                 // connection lost
             } finally {
                 conns.remove(this);
