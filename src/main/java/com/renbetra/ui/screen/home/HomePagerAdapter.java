@@ -24,7 +24,7 @@ public final class HomePagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         Fragment fragment;
 
-        GainersFragment.GainersFragmentFactory factory = GainersFragment.Companion;
+        GainersFragment.Companion factory = GainersFragment.Companion;
         BaseGainersFragment.Callback callback = this.callback;
         // The page position is used as the FilterState value. requireNonNull throws when no state
         // matches, so every position below titles.length needs one.
