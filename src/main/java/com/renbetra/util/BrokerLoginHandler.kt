@@ -117,7 +117,7 @@ class BrokerLoginHandler(
 
     fun clearSession() {
         activityRef.get()?.also { activity ->
-            activity.mainApplication.clearModelRecord()
+            activity.mainApplication.releaseLoginComponent()
         }
     }
 

@@ -46,7 +46,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
     private var customTabHelper: CustomTabsHelper? = null
 
     override fun onRelease() {
-        mainApplication.releaseComponent()
+        mainApplication.releaseAppComponent2()
     }
 
     override fun onInitialize() {
@@ -221,14 +221,14 @@ class AuthenticateActivity : BaseTradeItActivity() {
      */
     private fun ensureDefaultAccount(linkedBroker: TradeItLinkedBrokerParcelable) {
         // if first time, select default account and remember it; otherwise, check account exist or not
-        val accountNumber = BrokerAccounts.getSavedAccountNumber(this, linkedBroker)
+        val accountNumber = BrokerAccounts.instance.getSavedAccountNumber(this, linkedBroker)
 
         if (TextUtils.isEmpty(accountNumber)) {
-            BrokerAccounts.ensureDefaultAccount(this, linkedBroker)
+            BrokerAccounts.instance.ensureDefaultAccount(this, linkedBroker)
         } else {
-            val account = BrokerAccounts.findAccountByNumber(linkedBroker, accountNumber)
+            val account = BrokerAccounts.instance.findAccountByNumber(linkedBroker, accountNumber)
             if (account == null)
-                BrokerAccounts.storeFirstAccount(this, linkedBroker)
+                BrokerAccounts.instance.storeFirstAccount(this, linkedBroker)
         }
     }
 

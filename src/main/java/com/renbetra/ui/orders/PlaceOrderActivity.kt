@@ -94,7 +94,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             // The choice is saved as the default before the check below. onBackPressed pops the
             // selection fragment and restores the account group before the new account is
             // validated.
-            BrokerAccounts.saveDefaultUser(this@PlaceOrderActivity, linkedBroker, accountNumber)
+            BrokerAccounts.instance.saveDefaultUser(this@PlaceOrderActivity, linkedBroker, accountNumber)
             onBackPressed()
 
             // findAccountByNumber must find the number in this broker, or the !! throws. If the
@@ -102,7 +102,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             // account stays in use.
             if (validateAccountForOrder(
                     null,
-                    BrokerAccounts.findAccountByNumber(linkedBroker, accountNumber)!!
+                    BrokerAccounts.instance.findAccountByNumber(linkedBroker, accountNumber)!!
                 )
             ) {
                 // Switching accounts re-runs listener and spinner setup, so the spinners show the
@@ -535,7 +535,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     override fun onRelease() {
-        mainApplication.releaseTradeComponent()
+        mainApplication.releaseNewsComponent()
     }
 
     private fun removePriceWatchers() {
@@ -797,7 +797,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         if (orderAction == null) {
             return false
         }
-        val orderCapability = BrokerAccounts.getOrderCapability(account)
+        val orderCapability = BrokerAccounts.instance.getOrderCapability(account)
         if (orderCapability == null) {
             showAlert(R.string.account_order_capability_invalid, unValidRunnable)
             return false
@@ -876,7 +876,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         // missing text returns null, which callers treat as "no price".
         try {
             val price = priceStr?.toDouble()
-            if (price != null) return NumberFormatter.Companion.roundTo(price, 2)
+            if (price != null) return (NumberFormatter.Companion).roundTo(price, 2)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
@@ -1167,7 +1167,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     fun showAlert(messageId: Int, runnable: Runnable?) {
-        val alertDialog = SimpleAlertDialog.newInstance(messageId)
+        val alertDialog = SimpleAlertDialog.FACTORY.create(messageId)
         if (runnable != null) {
             alertDialog.setCloseAction({ runnable.run() })
         }
