@@ -29,7 +29,7 @@ public final class BrokerAccounts {
      * Saves the first account as the default, and only when both the user id and the account
      * number are present, so saveDefaultUser never throws from here.
      */
-    public final void storeFirstAccount(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
+    public static void storeFirstAccount(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
         List<TradeItLinkedBrokerAccountParcelable> accounts = tradeItLinkedBrokerParcellable.getAccounts();
         if (!accounts.isEmpty()) {
             TradeItLinkedBrokerAccountParcelable tradeItLinkedBrokerAccountParcellable = accounts.get(0);
@@ -49,7 +49,7 @@ public final class BrokerAccounts {
      * Throws IllegalArgumentException on an empty account number or on a missing or empty login
      * user id. Otherwise it overwrites the stored default with DefaultUser JSON.
      */
-    public final void saveDefaultUser(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable, String accountNumber) {
+    public static void saveDefaultUser(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable, String accountNumber) {
         SharedPreferencesStore sharedPreferencesStore = new SharedPreferencesStore(context);
         if (TextUtils.isEmpty(accountNumber)) {
             throw new IllegalArgumentException("Account number is empty");
@@ -68,7 +68,7 @@ public final class BrokerAccounts {
     /**
      * Writes only when no default is stored, so an existing choice is kept.
      */
-    public final void ensureDefaultAccount(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
+    public static void ensureDefaultAccount(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
         if (TextUtils.isEmpty(new SharedPreferencesStore(context).getDefaultLinkedAccount())) {
             storeFirstAccount(context, tradeItLinkedBrokerParcellable);
         }
@@ -78,7 +78,7 @@ public final class BrokerAccounts {
      * Returns the first account whose number equals the given one. Returns null for an empty
      * number, no accounts, or no match.
      */
-    public final TradeItLinkedBrokerAccountParcelable findAccountByNumber(TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable, String accountNumber) {
+    public static TradeItLinkedBrokerAccountParcelable findAccountByNumber(TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable, String accountNumber) {
         if (TextUtils.isEmpty(accountNumber)) {
             return null;
         }
@@ -98,7 +98,7 @@ public final class BrokerAccounts {
      * Returns the saved account only when the saved user id matches this broker's login user id. A
      * missing login compares as "".
      */
-    public final String getSavedAccountNumber(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
+    public static String getSavedAccountNumber(Context context, TradeItLinkedBrokerParcelable tradeItLinkedBrokerParcellable) {
         String defaultLinkedAccount = new SharedPreferencesStore(context).getDefaultLinkedAccount();
         if (!TextUtils.isEmpty(defaultLinkedAccount)) {
             DefaultUser user = DefaultUser.Companion.fromJson(defaultLinkedAccount);
@@ -117,7 +117,7 @@ public final class BrokerAccounts {
     /**
      * Prefers the equities capability and asks for options only when that is null.
      */
-    public final TradeItOrderCapabilityParcelable getOrderCapability(TradeItLinkedBrokerAccountParcelable tradeItLinkedBrokerAccountParcellable) {
+    public static TradeItOrderCapabilityParcelable getOrderCapability(TradeItLinkedBrokerAccountParcelable tradeItLinkedBrokerAccountParcellable) {
         TradeItOrderCapabilityParcelable orderCapabilityForInstrument = tradeItLinkedBrokerAccountParcellable.getOrderCapabilityForInstrument(Instrument.EQUITIES);
         return orderCapabilityForInstrument == null ? tradeItLinkedBrokerAccountParcellable.getOrderCapabilityForInstrument(Instrument.OPTIONS) : orderCapabilityForInstrument;
     }
@@ -125,7 +125,7 @@ public final class BrokerAccounts {
     /**
      * An empty string reads as "no default" to ensureDefaultAccount and getSavedAccountNumber.
      */
-    public final void clearDefaultUser(Context context) {
+    public static void clearDefaultUser(Context context) {
         new SharedPreferencesStore(context).setDefaultLinkedAccount("");
     }
 }

@@ -21,7 +21,7 @@ public final class BrokerFinder {
      * Returns the first broker whose login matches the saved default user. Returns null for a null
      * or empty list, a null context, or no match.
      */
-    public final TradeItLinkedBrokerParcelable findBrokerWithSavedUser(List<TradeItLinkedBrokerParcelable> list, Context context) {
+    public static TradeItLinkedBrokerParcelable findBrokerWithSavedUser(List<TradeItLinkedBrokerParcelable> list, Context context) {
         if (list == null || list.isEmpty() || context == null) {
             return null;
         }
@@ -36,7 +36,7 @@ public final class BrokerFinder {
     /**
      * Returns the first broker with at least one account, or null if there is none.
      */
-    public final TradeItLinkedBrokerParcelable findBrokerWithAccounts(List<TradeItLinkedBrokerParcelable> list) {
+    public static TradeItLinkedBrokerParcelable findBrokerWithAccounts(List<TradeItLinkedBrokerParcelable> list) {
         if (list == null || list.isEmpty()) {
             return null;
         }

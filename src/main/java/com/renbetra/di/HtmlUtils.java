@@ -12,7 +12,7 @@ public final class HtmlUtils {
         private Companion() {
         }
 
-        public final Spanned fromHtmlResource(Context context, int stringRes) {
+        public static Spanned fromHtmlResource(Context context, int stringRes) {
             Spanned spanned;
             // The flags overload needs API 24. Flag 0 is FROM_HTML_MODE_LEGACY, which matches the
             // older single-argument call.

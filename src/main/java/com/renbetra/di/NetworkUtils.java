@@ -14,7 +14,7 @@ public final class NetworkUtils {
          * True while the active network is connected or still connecting; with no active network
          * it is false.
          */
-        public final boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
+        public static boolean isNetworkAvailable(ConnectivityManager connectivityManager) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
         }

@@ -77,7 +77,7 @@ public final class NumberFormatter {
          * new BigDecimal(double) keeps the exact binary value, so 2.675 rounds to 2.67, because it
          * is stored slightly below 2.675.
          */
-        public final double roundTo(double value, int digits) {
+        public static double roundTo(double value, int digits) {
             BigDecimal bigDecimal = new BigDecimal(value);
             // 4 = BigDecimal.ROUND_HALF_UP
             BigDecimal scaled = bigDecimal.setScale(digits, 4);

@@ -16,7 +16,7 @@ public final class FieldReflection {
         }
 
         // Walks up the class hierarchy until the field is found.
-        public final Field findField(Class<?> cls, String fieldName) {
+        public static Field findField(Class<?> cls, String fieldName) {
             Class currentCls = cls;
             while (currentCls != null) {
                 try {

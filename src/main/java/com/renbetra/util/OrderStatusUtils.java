@@ -19,7 +19,7 @@ public final class OrderStatusUtils {
          * True only when both groupOrderId and groupOrderType are non-null and non-empty;
          * whitespace-only values count as present. order must be non-null.
          */
-        public final boolean isValidGroupOrder(TradeItOrderStatusParcelable order) {
+        public static boolean isValidGroupOrder(TradeItOrderStatusParcelable order) {
             boolean isValid = true;
             boolean hasGroupOrderId = order.getGroupOrderId() != null && order.getGroupOrderId().length() > 0;
             boolean hasGroupOrderType = order.getGroupOrderType() != null && order.getGroupOrderType().length() > 0;

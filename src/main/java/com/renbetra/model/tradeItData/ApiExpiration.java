@@ -35,7 +35,7 @@ public enum ApiExpiration {
          * Matching is exact and case-sensitive. Null or unknown input returns null, so callers
          * must handle null; for example, "DAY" returns null.
          */
-        public final ApiExpiration fromValue(String expiration) {
+        public static ApiExpiration fromValue(String expiration) {
             ApiExpiration[] expirations = ApiExpiration.values();
             int length = expirations.length;
 

@@ -37,7 +37,7 @@ public enum ApiPriceType {
          * Matching is exact and case-sensitive. Null or unknown input returns null rather than a
          * fallback; for example, "STOP_LIMIT" returns null.
          */
-        public final ApiPriceType fromValue(String priceType) {
+        public static ApiPriceType fromValue(String priceType) {
             ApiPriceType[] types = ApiPriceType.values();
             int length = types.length;
             ApiPriceType type;

@@ -39,7 +39,7 @@ public enum Expiration {
          * Matching is exact and case-sensitive. Null or unknown input yields UNKNOWN, never null.
          * For example, "day" returns UNKNOWN, while "DAY" returns DAY.
          */
-        public final Expiration fromValue(String value) {
+        public static Expiration fromValue(String value) {
             Expiration[] expirations = Expiration.values();
             int length = expirations.length;
 

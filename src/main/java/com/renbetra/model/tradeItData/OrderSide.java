@@ -38,7 +38,7 @@ public enum OrderSide {
          * Matching is exact and case-sensitive. Null or unknown input returns null, so callers
          * must handle null; for example, "SELL_SHORT" returns null.
          */
-        public final OrderSide fromValue(String value) {
+        public static OrderSide fromValue(String value) {
             OrderSide[] sides = OrderSide.values();
             int length = sides.length;
             OrderSide side;

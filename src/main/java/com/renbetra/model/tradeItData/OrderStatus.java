@@ -40,7 +40,7 @@ public enum OrderStatus {
          * Never returns null. Null input, unknown strings and a literal "NOT_FOUND" all map to
          * NOT_FOUND, so a caller cannot tell them apart from the result.
          */
-        public final OrderStatus fromValue(String oStatus) {
+        public static OrderStatus fromValue(String oStatus) {
             OrderStatus status;
             if (oStatus != null) {
                 OrderStatus[] statuses = OrderStatus.values();

@@ -23,7 +23,7 @@ public enum PositionType {
          * Never returns null. Null, unknown or wrongly cased input such as "long" falls back to
          * SHORT, not LONG.
          */
-        public final PositionType fromHoldingType(String value) {
+        public static PositionType fromHoldingType(String value) {
             if (value == null) {
                 return PositionType.SHORT;
             } else {

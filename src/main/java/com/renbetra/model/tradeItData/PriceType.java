@@ -41,7 +41,7 @@ public enum PriceType {
          * Matching is exact and case-sensitive. Null or unknown input yields UNKNOWN, never null.
          * For example, "limit" returns UNKNOWN, while "LIMIT" returns LIMIT.
          */
-        public final PriceType fromValue(String priceType) {
+        public static PriceType fromValue(String priceType) {
             PriceType[] types = PriceType.values();
             int length = types.length;
 

@@ -39,7 +39,7 @@ public enum TransactionAction {
          * Never returns null. Null input and any string without an exact, case-sensitive match
          * yield UNKNOWN; for example, "buy" returns UNKNOWN.
          */
-        public final TransactionAction fromValue(String value) {
+        public static TransactionAction fromValue(String value) {
             if (value == null) {
                 return TransactionAction.UNKNOWN;
             } else {

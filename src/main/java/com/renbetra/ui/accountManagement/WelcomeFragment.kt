@@ -22,7 +22,7 @@ class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.welcome_description).text =
-            (HtmlUtils.Companion).fromHtmlResource(requireContext(), R.string.welcome_contain)
+            HtmlUtils.Companion.fromHtmlResource(requireContext(), R.string.welcome_contain)
 
         // mCallback is lateinit, so it has to be assigned before the button is tapped, or the tap
         // throws.

@@ -221,14 +221,14 @@ class AuthenticateActivity : BaseTradeItActivity() {
      */
     private fun ensureDefaultAccount(linkedBroker: TradeItLinkedBrokerParcelable) {
         // if first time, select default account and remember it; otherwise, check account exist or not
-        val accountNumber = BrokerAccounts.instance.getSavedAccountNumber(this, linkedBroker)
+        val accountNumber = BrokerAccounts.getSavedAccountNumber(this, linkedBroker)
 
         if (TextUtils.isEmpty(accountNumber)) {
-            BrokerAccounts.instance.ensureDefaultAccount(this, linkedBroker)
+            BrokerAccounts.ensureDefaultAccount(this, linkedBroker)
         } else {
-            val account = BrokerAccounts.instance.findAccountByNumber(linkedBroker, accountNumber)
+            val account = BrokerAccounts.findAccountByNumber(linkedBroker, accountNumber)
             if (account == null)
-                BrokerAccounts.instance.storeFirstAccount(this, linkedBroker)
+                BrokerAccounts.storeFirstAccount(this, linkedBroker)
         }
     }
 

@@ -22,7 +22,7 @@ class DefaultAccountFragment : BaseAccountDefaultFragment(R.layout.fragment_sele
         val activity = activity
         if (activity != null && linkedBroker != null && !TextUtils.isEmpty(accountNumber)) {
             // store default account
-            BrokerAccounts.instance.saveDefaultUser(activity, linkedBroker!!, accountNumber!!)
+            BrokerAccounts.saveDefaultUser(activity, linkedBroker!!, accountNumber!!)
         }
 
         if (closeCallback != null)

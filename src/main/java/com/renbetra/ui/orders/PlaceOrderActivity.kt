@@ -94,7 +94,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             // The choice is saved as the default before the check below. onBackPressed pops the
             // selection fragment and restores the account group before the new account is
             // validated.
-            BrokerAccounts.instance.saveDefaultUser(this@PlaceOrderActivity, linkedBroker, accountNumber)
+            BrokerAccounts.saveDefaultUser(this@PlaceOrderActivity, linkedBroker, accountNumber)
             onBackPressed()
 
             // findAccountByNumber must find the number in this broker, or the !! throws. If the
@@ -102,7 +102,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             // account stays in use.
             if (validateAccountForOrder(
                     null,
-                    BrokerAccounts.instance.findAccountByNumber(linkedBroker, accountNumber)!!
+                    BrokerAccounts.findAccountByNumber(linkedBroker, accountNumber)!!
                 )
             ) {
                 // Switching accounts re-runs listener and spinner setup, so the spinners show the
@@ -797,7 +797,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         if (orderAction == null) {
             return false
         }
-        val orderCapability = BrokerAccounts.instance.getOrderCapability(account)
+        val orderCapability = BrokerAccounts.getOrderCapability(account)
         if (orderCapability == null) {
             showAlert(R.string.account_order_capability_invalid, unValidRunnable)
             return false
@@ -876,7 +876,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         // missing text returns null, which callers treat as "no price".
         try {
             val price = priceStr?.toDouble()
-            if (price != null) return (NumberFormatter.Companion).roundTo(price, 2)
+            if (price != null) return NumberFormatter.Companion.roundTo(price, 2)
         } catch (e: NumberFormatException) {
             e.printStackTrace()
         }

@@ -37,7 +37,7 @@ class PlaceOrderCompleteActivity : BaseActivity(), View.OnClickListener {
         val action = if (side != null) getString(side.labelRes) else getString(R.string.not_available)
         // The price type is lower-cased before lookup, so fromValue is only ever given lower-case
         // text.
-        val priceType = (ApiPriceType.Companion).fromValue(orderInfo.price?.type?.lowercase())
+        val priceType = ApiPriceType.Companion.fromValue(orderInfo.price?.type?.lowercase())
         val priceTypeString = priceType?.let { getString(it.labelRes) } ?: getString(R.string.not_available)
         // Quantity goes through toInt(), and a missing quantity shows as 0.
         findViewById<TextView>(R.id.order_complete_msg).text = getString(

@@ -37,7 +37,7 @@ class PreviewOrderFragment : BaseFragment(R.layout.fragment_preview_order) {
         requireView().findViewById<TextView>(R.id.quantity).text = orderDetail.orderQuantity.toString() ?: "0"
         requireView().findViewById<TextView>(R.id.symbol).text = orderDetail.orderSymbol
         requireView().findViewById<TextView>(R.id.market_price).text = orderDetail.orderPrice ?: naString
-        requireView().findViewById<TextView>(R.id.time_in_force).text = (ApiExpiration.Companion).fromValue(orderDetail.orderExpiration)?.let {
+        requireView().findViewById<TextView>(R.id.time_in_force).text = ApiExpiration.Companion.fromValue(orderDetail.orderExpiration)?.let {
             getString(it.labelRes)
         } ?: naString
         requireView().findViewById<TextView>(R.id.commission_title).text = orderDetail.orderCommissionLabel

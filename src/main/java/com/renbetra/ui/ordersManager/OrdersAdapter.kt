@@ -37,7 +37,7 @@ class OrdersAdapter(
     private fun readPriceType(info: TradeItPriceInfoParcelable?): String {
         // A null info, or a null field value, both give an empty string.
         if (info == null) return ""
-        return (FieldReflection.Companion).findField(info::class.java, "type")
+        return FieldReflection.Companion.findField(info::class.java, "type")
             .get(info) as String? ?: ""
     }
 
@@ -47,7 +47,7 @@ class OrdersAdapter(
         val filledOrdersList = mutableListOf<TradeItOrderStatusParcelable>()
         val otherOrdersList = mutableListOf<TradeItOrderStatusParcelable>()
         orders.forEach { order ->
-            when ((OrderStatus.Companion).fromValue(order.orderStatus)) {
+            when (OrderStatus.Companion.fromValue(order.orderStatus)) {
                 OrderStatus.OPEN, OrderStatus.GROUP_OPEN -> newOrdersList.add(order)
                 OrderStatus.PART_FILLED -> partiallyFilledOrdersList.add(order)
                 OrderStatus.FILLED -> filledOrdersList.add(order)
@@ -80,7 +80,7 @@ class OrdersAdapter(
                 add(item)
                 // Children of a valid group order go right after their parent and get no header of
                 // their own. Only the parent's status decides which section they fall under.
-                if (item is TradeItOrderStatusParcelable && (OrderStatusUtils.Companion).isValidGroupOrder(item)) {
+                if (item is TradeItOrderStatusParcelable && OrderStatusUtils.Companion.isValidGroupOrder(item)) {
                     addAll(item.groupOrders)
                 }
             }
@@ -99,7 +99,7 @@ class OrdersAdapter(
         // throws.
         return when (val item = items[position]) {
             is Int -> VIEW_TYPE_HEADER
-            is TradeItOrderStatusParcelable -> if ((OrderStatusUtils.Companion).isValidGroupOrder(item)) VIEW_TYPE_GROUP_ORDER else VIEW_TYPE_ITEM
+            is TradeItOrderStatusParcelable -> if (OrderStatusUtils.Companion.isValidGroupOrder(item)) VIEW_TYPE_GROUP_ORDER else VIEW_TYPE_ITEM
             else -> throw IllegalArgumentException("Invalid type")
         }
     }
@@ -118,7 +118,7 @@ class OrdersAdapter(
 
         when {
             holder is OrderHeaderViewHolder && item is Int -> bindHeader(holder, item)
-            holder is OrderSwipeViewHolder && item is TradeItOrderStatusParcelable && (OrderStatusUtils.Companion).isValidGroupOrder(item) -> bindGroupOrder(holder, item)
+            holder is OrderSwipeViewHolder && item is TradeItOrderStatusParcelable && OrderStatusUtils.Companion.isValidGroupOrder(item) -> bindGroupOrder(holder, item)
             holder is OrderItemViewHolder && item is TradeItOrderStatusParcelable -> {
                 holder.swipeRevealLayout.close(true)
                 bindOrder(holder, item)
@@ -141,7 +141,7 @@ class OrdersAdapter(
      */
     private fun findParentOrder(item: TradeItOrderStatusParcelable): TradeItOrderStatusParcelable? {
         orders.forEach { order ->
-            if ((OrderStatusUtils.Companion).isValidGroupOrder(order)) {
+            if (OrderStatusUtils.Companion.isValidGroupOrder(order)) {
                 val groupOrders = order.groupOrders
                 if (groupOrders.isNotEmpty() && groupOrders.contains(item)) {
                     return order
@@ -174,7 +174,7 @@ class OrdersAdapter(
             // or valueOf throws.
             val action = leg.action?.let { OrderAction.valueOf(it) } ?: OrderAction.UNKNOWN
             val type = readPriceType(leg.priceInfo)
-            val priceType = (PriceType.Companion).fromValue(type)
+            val priceType = PriceType.Companion.fromValue(type)
             val ctx = holder.orderDescription.context
             with(holder.orderDescription) {
                 // "%.0f" rounds the quantity to a whole number, so 12.6 shows as "13".
@@ -187,8 +187,8 @@ class OrdersAdapter(
                     ctx.getString(R.string.order_desc, ctx.getString(priceType.labelRes)).lowercase(Locale.getDefault())
                 )
             }
-            val expiration = (Expiration.Companion).fromValue(item.orderExpiration)
-            val orderStatus = (OrderStatus.Companion).fromValue(item.orderStatus)
+            val expiration = Expiration.Companion.fromValue(item.orderExpiration)
+            val orderStatus = OrderStatus.Companion.fromValue(item.orderStatus)
             when(orderStatus) {
                 OrderStatus.FILLED -> showFilledText(holder, leg)
                 else -> holder.orderExpiration.text = ctx.getString(expiration.labelRes)
@@ -214,7 +214,7 @@ class OrdersAdapter(
     }
 
     private fun bindGroupOrder(holder: OrderSwipeViewHolder, order: TradeItOrderStatusParcelable) {
-        val status = (OrderStatus.Companion).fromValue(order.orderStatus)
+        val status = OrderStatus.Companion.fromValue(order.orderStatus)
         holder.hiddenButtons.setTag(R.id.tag_value, order.orderNumber)
         // The name reads inverted: these statuses leave swipe unlocked, and every other status
         // locks it.

@@ -331,7 +331,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun hasActiveOrderStatus(): Boolean {
         orderStatuses.forEach {
-            when ((OrderStatus.Companion).fromValue(it.orderStatus)) {
+            when (OrderStatus.Companion.fromValue(it.orderStatus)) {
                 // NOT_FOUND counts as active, so polling continues for such orders. Statuses not
                 // listed here do not keep it going.
                 OrderStatus.PENDING, OrderStatus.OPEN, OrderStatus.PART_FILLED, OrderStatus.NOT_FOUND, OrderStatus.GROUP_OPEN -> return true

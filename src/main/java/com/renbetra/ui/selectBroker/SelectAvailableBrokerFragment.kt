@@ -67,7 +67,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
         setupRecyclerView()
         val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // When offline, only a message is shown. No loading state is set and nothing is requested.
-        if ((NetworkUtils.Companion).isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             mCallback.onLoadingChanged(true)
             loadAvailableBrokers()
         } else {
@@ -157,7 +157,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
 
     private fun selectBroker(broker: Broker) {
         val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        if ((NetworkUtils.Companion).isNetworkAvailable(connectivityManager)) {
+        if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
             mCallback.onLoadingChanged(true)
             // Stored so that startAuthentication can pass the short name as the "brokerName"
             // extra.

@@ -103,7 +103,7 @@ class TransactionDetailsFragment : BaseFragment(R.layout.fragment_transaction_de
             requireView().findViewById<LinearLayout>(ViewIds.transaction_action_root).visibility = View.GONE
         }
         requireView().findViewById<TextView>(ViewIds.transaction_action).text =
-            getString((TransactionAction.Companion).fromValue(transactionDetail.action).labelRes)
+            getString(TransactionAction.Companion.fromValue(transactionDetail.action).labelRes)
 
         // Each row below is hidden when its value is null, yet its text is set regardless. Hidden
         // rows therefore hold placeholder text.

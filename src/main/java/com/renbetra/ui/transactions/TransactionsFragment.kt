@@ -130,7 +130,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private fun getApiClient(broker: TradeItLinkedBrokerParcelable): TradeItApiClientParcelable {
         // require throws IllegalArgumentException when the field is null or not a
         // TradeItApiClientParcelable.
-        val field = (FieldReflection.Companion).findField(broker.javaClass, "apiClient")
+        val field = FieldReflection.Companion.findField(broker.javaClass, "apiClient")
         val obj = field.get(broker)
         require(obj is TradeItApiClientParcelable) { "Api client is not initialized yet" }
         return obj

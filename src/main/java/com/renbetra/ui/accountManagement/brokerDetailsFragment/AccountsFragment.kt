@@ -32,7 +32,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
         // shows as selected. Does nothing if either the activity or the broker is null.
         activity?.let { activity ->
             linkedBroker?.let { broker ->
-                accountNumber = BrokerAccounts.instance.getSavedAccountNumber(activity, broker)
+                accountNumber = BrokerAccounts.getSavedAccountNumber(activity, broker)
                 accountAdapter.setSelectedAccountNumber(accountNumber)
                 accountAdapter.notifyDataSetChanged()
             }
@@ -52,7 +52,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
             accountAdapter.setSelectedAccountNumber(this.accountNumber!!)
             accountAdapter.notifyDataSetChanged()
             linkedBroker?.let { broker ->
-                activity?.let { activity -> BrokerAccounts.instance.saveDefaultUser(activity, broker, accountNumber!!) }
+                activity?.let { activity -> BrokerAccounts.saveDefaultUser(activity, broker, accountNumber!!) }
                 mCallback.onBrokerAccountSelected(broker, accountNumber!!)
             }
         }

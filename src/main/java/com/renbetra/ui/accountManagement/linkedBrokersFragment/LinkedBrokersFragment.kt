@@ -171,7 +171,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         firstLinkedBroker = getFirstLinkedBroker()
         firstLinkedBroker?.let {
             adapter?.setSelectedAccountNumber(
-                BrokerAccounts.instance.getSavedAccountNumber(requireContext(), it))
+                BrokerAccounts.getSavedAccountNumber(requireContext(), it))
         }
 
         adapter?.rebuildItems()
@@ -199,7 +199,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
 
         broker?.let {
             selectedAccountNumber =
-                BrokerAccounts.instance.getSavedAccountNumber(requireContext(), it)
+                BrokerAccounts.getSavedAccountNumber(requireContext(), it)
             adapter?.setSelectedAccountNumber(selectedAccountNumber)
 
             // The restored number is saved back as the default only when it is non-null and
@@ -207,7 +207,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
             selectedAccountNumber?.let { accountNum ->
                 if (accountNum.isNotEmpty()) {
                     BrokerAccounts
-                        .instance.saveDefaultUser(requireContext(), it, accountNum)
+                        .saveDefaultUser(requireContext(), it, accountNum)
                 }
             }
         }
@@ -258,7 +258,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         selectedAccountNumber = account.accountNumber
         adapter?.setSelectedAccountNumber(selectedAccountNumber)
         BrokerAccounts
-            .instance.saveDefaultUser(requireActivity(), linkedBroker, selectedAccountNumber!!)
+            .saveDefaultUser(requireActivity(), linkedBroker, selectedAccountNumber!!)
         refreshLinkedBrokers()
     }
 
@@ -267,7 +267,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         var broker: TradeItLinkedBrokerParcelable? = null
         // Returns the linked broker that matches the saved default user, or null when none
         // matches.
-        broker = BrokerFinder.instance.findBrokerWithSavedUser(brokers, requireContext())
+        broker = BrokerFinder.findBrokerWithSavedUser(brokers, requireContext())
 
         return broker
     }
@@ -276,15 +276,15 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         // Returns without action when the fragment is no longer attached to an activity.
         val context = activity ?: return
         val savedAccountNumber =
-            BrokerAccounts.instance.getSavedAccountNumber(context, linkedBroker)
+            BrokerAccounts.getSavedAccountNumber(context, linkedBroker)
 
         // A fallback is chosen only if the unlinked broker had a saved account. If no remaining
         // broker has accounts, the default is cleared and the user is told trading is unavailable.
         if (savedAccountNumber != null) {
             val newBrokerWithAccount =
-                BrokerFinder.instance.findBrokerWithAccounts(tradeItManager.linkedBrokers)
+                BrokerFinder.findBrokerWithAccounts(tradeItManager.linkedBrokers)
             if (newBrokerWithAccount == null) {
-                BrokerAccounts.instance.clearDefaultUser(context)
+                BrokerAccounts.clearDefaultUser(context)
                 showMessageRes(context, R.string.can_not_trade)
             } else {
                 selectFirstValidAccount(newBrokerWithAccount)
@@ -309,7 +309,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
                 accountFound = true
                 callback.onAccountSelected(brokerWithAccounts.brokerName, accountName)
                 BrokerAccounts
-                    .instance.saveDefaultUser(
+                    .saveDefaultUser(
                         requireContext(),
                         brokerWithAccounts,
                         accountNumber

@@ -112,7 +112,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
                     val position = positionsNonNull[index]
                     // A short position is closed by buying; any other holding type is closed by
                     // selling.
-                    val action = if ((PositionType.Companion).fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY else TradeItOrderAction.SELL
+                    val action = if (PositionType.Companion.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY else TradeItOrderAction.SELL
                     // The order is forwarded only while a broker is linked and a callback is
                     // attached.
                     if (index >= 0 && index < positionsNonNull.size && linkedBroker != null && callback != null) {
@@ -130,7 +130,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
                         val position = positions[index]
                         // A short position is covered with BUY_TO_COVER and a long one is sold; a
                         // null quantity is sent as 0.0.
-                        val action = if ((PositionType.Companion).fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY_TO_COVER else TradeItOrderAction.SELL
+                        val action = if (PositionType.Companion.fromHoldingType(position!!.holdingType) == PositionType.SHORT) TradeItOrderAction.BUY_TO_COVER else TradeItOrderAction.SELL
                         if (linkedBroker != null && callback != null) {
                             callback!!.onCoverOrderRequested(
                                     linkedBroker,

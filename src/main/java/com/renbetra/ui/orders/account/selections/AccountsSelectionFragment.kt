@@ -60,7 +60,7 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
     private fun selectDefaultAccount() {
         if (linkedBroker == null && selectAccountNumber == null) {
             for (linkedBroker in linkedBrokers) {
-                val fingerprint = BrokerAccounts.instance.getSavedAccountNumber(requireActivity(), linkedBroker)
+                val fingerprint = BrokerAccounts.getSavedAccountNumber(requireActivity(), linkedBroker)
                 if (!TextUtils.isEmpty(fingerprint)) {
                     this.linkedBroker = linkedBroker
                     // `TextUtils.isEmpty` is true for null, so `fingerprint` is non-null here. The

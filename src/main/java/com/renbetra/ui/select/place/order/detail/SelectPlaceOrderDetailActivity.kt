@@ -184,18 +184,18 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
             }
             val orderActionParam: String? = intent.getStringExtra("orderAction")
             // A null result, for a missing or unmatched string, leaves orderAction unset.
-            val orderAction: OrderSide? = (OrderSide.Companion).fromValue(orderActionParam)
+            val orderAction: OrderSide? = OrderSide.Companion.fromValue(orderActionParam)
             if (orderAction != null) {
                 this.orderAction = orderAction
             }
             val orderTypeParam: String? = intent.getStringExtra("extraType")
-            val orderType: ApiPriceType? = (ApiPriceType.Companion).fromValue(orderTypeParam)
+            val orderType: ApiPriceType? = ApiPriceType.Companion.fromValue(orderTypeParam)
             if (orderType != null) {
                 this.orderType = orderType
             }
             val timeInForceParam: String? =
                 intent.getStringExtra("extraExpiration")
-            val timeInForce: ApiExpiration? = (ApiExpiration.Companion).fromValue(timeInForceParam)
+            val timeInForce: ApiExpiration? = ApiExpiration.Companion.fromValue(timeInForceParam)
             if (timeInForce != null) {
                 this.timeInForce = timeInForce
             }
