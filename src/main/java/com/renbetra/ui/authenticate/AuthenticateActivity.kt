@@ -46,7 +46,7 @@ class AuthenticateActivity : BaseTradeItActivity() {
     private var customTabHelper: CustomTabsHelper? = null
 
     override fun onRelease() {
-        mainApplication.releaseComponent()
+        mainApplication.releaseAppComponent2()
     }
 
     override fun onInitialize() {

@@ -535,7 +535,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     override fun onRelease() {
-        mainApplication.releaseTradeComponent()
+        mainApplication.releaseNewsComponent()
     }
 
     private fun removePriceWatchers() {
@@ -1167,7 +1167,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     }
 
     fun showAlert(messageId: Int, runnable: Runnable?) {
-        val alertDialog = SimpleAlertDialog.newInstance(messageId)
+        val alertDialog = SimpleAlertDialog.FACTORY.create(messageId)
         if (runnable != null) {
             alertDialog.setCloseAction({ runnable.run() })
         }

@@ -98,7 +98,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     }
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseTransactionsComponent()
+        getMainApplication().releaseDeviceComponent()
     }
 
     override fun onViewReady() {
