@@ -342,7 +342,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseOrdersComponent()
+        getMainApplication().releaseWatchlistComponent()
     }
 
     override fun onViewReady() {
