@@ -413,4 +413,32 @@ class MainApplication : BaseApplication() {
     fun releaseWatchlistComponent() { priceCache = null }
 
     fun releaseSdkComponent() { sdkComponent = null }
+
+    /**
+     * After a sign-in the graph parts built on the previous session are dropped: the REST APIs on
+     * its endpoints, the socket clients picked by its app version and the stream processors that
+     * subscribed with its e-mail, and the components holding per-session state.
+     */
+    fun resetSession() { sessionHolder = null }
+
+    fun resetSockets() { sdkComponent = null }
+
+    fun resetListeners() {
+        dataFeed = null
+        chartSource = null
+        quoteSource = null
+        positionHolder = null
+        orderHolder = null
+        accountHolder = null
+    }
+
+    /** The call throttles and their backoff live in the transactions and orders components. */
+    fun resetTimers() {
+        listenerHolder = null
+        priceCache = null
+    }
+
+    fun resetCache() { lookupCache = null }
+
+    fun resetAlerts() { alertHolder = null }
 }
