@@ -234,11 +234,6 @@ class LevelOneService : Service() {
             )
         }
 
-        /** The stock-detail screen's names for subscribeStockInfo and resetStockInfo. */
-        fun subscribeToSymbol(context: Context, symbol: String) = subscribeStockInfo(context, symbol)
-
-        fun unsubscribeFromSymbol(context: Context) = resetStockInfo(context)
-
         fun resetStocks(context: Context) {
             startAction(
                     "resetStocks",

@@ -123,9 +123,6 @@ class LevelTwoService : Service() {
 
     companion object {
 
-        /** The stock-detail screen's names: subscribeStock2Info, and the "resetStock2Info" command. */
-        fun subscribeQuotes(context: Context, symbol: String) = subscribeStock2Info(context, symbol)
-
         fun unsubscribeQuotes(context: Context) {
             context.startService(Intent(context, LevelTwoService::class.java).setAction("resetStock2Info"))
         }

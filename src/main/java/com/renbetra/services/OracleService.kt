@@ -25,18 +25,6 @@ class OracleService : Service() {
             context.startService(intent);
         }
 
-        /**
-         * The stock-detail screen's names, in the order it calls them: connect and authenticate, then
-         * watch; stop watching, then close the socket.
-         */
-        fun subscribeOracle(context: Context) = startOracle(context)
-
-        fun subscribeOracleDuplicate(context: Context) = startWatching(context)
-
-        fun unsubscribeOracleAll(context: Context) = stopWatching(context)
-
-        fun unsubscribeOracleDuplicate(context: Context) = stopOracle(context)
-
         fun stopOracle(context: Context) {
             val intent = Intent(context, OracleService::class.java)
             intent.action = "ACTION_STOP"

@@ -33,13 +33,6 @@ class TipRanksService : Service() {
             context.startService(intent)
         }
 
-        /** The stock-detail screen's names: watch the symbol, ask for its initial ratings, stop watching. */
-        fun subscribeToSymbol(context: Context, symbol: String) = startSymbol(context, symbol)
-
-        fun subscribeQuotes(context: Context, symbol: String) = sendInitialSymbol(context, symbol)
-
-        fun unsubscribeFromSymbol(context: Context, symbol: String) = stopSymbol(context, symbol)
-
         fun stopSymbol(context: Context, symbol: String) {
             val intent = Intent(context, TipRanksService::class.java)
             intent.action = "ACTION_STOP"

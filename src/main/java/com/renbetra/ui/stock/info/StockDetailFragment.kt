@@ -226,7 +226,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
                     resetStockInfo(it)
                 }
                 with(LevelTwoService) {
-                    resetStock2Info(it)
+                    unsubscribeQuotes(it)
                 }
                 with(TipRanksService) {
                     stopSymbol(it, symbolName)
