@@ -16,14 +16,14 @@ public final class BullOfTheDayInjector {
     }
 
     public static void injectBullApi(BullOfTheDayFragment fragment, BullApi bullApi) {
-        fragment.bullApi = bullApi;
+        fragment.queryBasedFilterRepository = bullApi;
     }
 
     public static void injectStockApi(BullOfTheDayFragment fragment, StockApi stockApi) {
-        fragment.stockApi = stockApi;
+        fragment.proxyServerRepository = stockApi;
     }
 
     public static void injectPreferences(BullOfTheDayFragment fragment, Preferences preferences) {
-        fragment.preferences = preferences;
+        fragment.appCache = preferences;
     }
 }

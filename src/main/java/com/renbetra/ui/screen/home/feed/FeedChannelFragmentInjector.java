@@ -8,6 +8,6 @@ public final class FeedChannelFragmentInjector {
      * Stores the cache on the fragment's field as given, with no null check.
      */
     public static void injectNewsletterCache(FeedChannelFragment fragment, NewsletterCache newsletterCache) {
-        fragment.newsletterCache = newsletterCache;
+        fragment.feedProvider = newsletterCache;
     }
 }

@@ -11,14 +11,14 @@ import com.renbetra.provider.RemoteConfigManager;
 public final class FeedFragmentInjector {
 
     public static void injectNewsletterCache(FeedFragment fragment, NewsletterCache newsletterCache) {
-        fragment.newsletterCache = newsletterCache;
+        fragment.feedProvider = newsletterCache;
     }
 
     public static void injectChatHistoryApi(FeedFragment fragment, ChatHistoryApi chatHistoryApi) {
-        fragment.chatHistoryApi = chatHistoryApi;
+        fragment.feedServerRepository = chatHistoryApi;
     }
 
     public static void injectRemoteConfigManager(FeedFragment fragment, RemoteConfigManager remoteConfigManager) {
-        fragment.remoteConfigManager = remoteConfigManager;
+        fragment.remoteConfig = remoteConfigManager;
     }
 }

@@ -55,7 +55,7 @@ public final class FeedPagerAdapter extends FragmentStateAdapter {
             channelName = null;
         }
 
-        FeedChannelFragment fragment = FeedChannelFragment.FACTORY.create(channelName);
+        FeedChannelFragment fragment = FeedChannelFragment.Companion.create(channelName);
         // Holds the last page created, which need not be the page currently on screen.
         this.currentFragment = fragment;
         Intrinsics.checkNotNull(fragment);
