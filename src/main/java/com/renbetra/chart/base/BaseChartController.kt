@@ -266,7 +266,7 @@ abstract class BaseChartController<CS : BaseRenderableSeries>(
             }
         } else if (item.type == "PRE" || item.type == "POST") {
             val lastTime = lastIndicator.startDateTime!!
-            createBoxAnnotation(lastTime, newTime, item.type!!)
+            surface.annotations.add(createBoxAnnotation(lastTime, newTime, item.type!!))
         }
     }
 

@@ -76,10 +76,10 @@ public final class VwapIndicator extends TechCalculator {
             Tech tech = new Tech();
             tech.setStockId("");
             tech.setTime(String.valueOf(item.getStartDateTime()));
-            long volumeSum = volume + sumVolume;
+            long volumeSum = sumVolume;
             // With zero total volume, the bar's close is used instead of dividing by zero.
             Double value = volumeSum > 0
-                    ? (priceVolume + sumPriceVolume) / volumeSum
+                    ? sumPriceVolume / volumeSum
                     : item.getClose();
             tech.setCalculatedValue(value);
             techs.add(tech);
