@@ -98,7 +98,7 @@ class AppRunner {
 
     private fun print(v: View, indent: String) {
         if (!v.isShown) return
-        val id = if (v.id ushr 24 != 0) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
+        val id = if (v.id ushr 24 in 1..0x7f) runCatching { app.resources.getResourceEntryName(v.id) }.getOrNull() else null
         val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty()) it.hint?.let { h -> "($h)" } else "\"${it.text.toString().replace('\n', ' ')}\"" }
         val shown = id != null || text != null
         if (shown) println("$indent${v.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " $it" } ?: ""}")
