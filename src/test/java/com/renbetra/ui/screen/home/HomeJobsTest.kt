@@ -1,14 +1,23 @@
 package com.renbetra.ui.screen.home
 
+import android.app.Service
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import backend.StreamServer
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import com.renbetra.MainApplication
+import com.renbetra.R
 import com.renbetra.model.service.Endpoints
+import com.renbetra.ui.screen.home.gainers.GainersAdapter
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,16 +25,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import java.net.URL
 
-/** The home screen's jobs against the stand-in backend and stream server. */
+/** The home screen's jobs, from ScreenHomeActivity, against the stand-in backend and stream server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = MainApplication::class)
 class HomeJobsTest {
     companion object {
         private val backend = BackendServer.start(0)
         private val streams = StreamServer.start(backend, 0)
+        private val symbols = setOf("NRTH", "BLUE", "CEDR", "HARB", "SOLA")
 
         @JvmStatic @AfterClass
         fun stop() {
@@ -35,6 +47,8 @@ class HomeJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val services = mutableMapOf<String, ServiceController<Service>>()
+    private lateinit var home: ActivityController<ScreenHomeActivity>
 
     @Before
     fun signIn() {
@@ -43,20 +57,54 @@ class HomeJobsTest {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.renbetra.lifecycle-process")
         System.setProperty("backend.ws", streams.url())
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
+        home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
     }
 
-    private fun idle(ms: Long = 2000) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    @After
+    fun close() {
+        home.pause().stop().destroy()
+        services.values.forEach { it.destroy() }
+    }
+
+    /** Runs the main looper and the services the screens start (as the system would), until the condition holds. */
+    private fun until(seconds: Int = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            while (true) {
+                val intent = shadowOf(app).nextStartedService ?: break
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(intent.component!!.className) as Class<Service>
+                services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun <T : View> view(id: Int): T = home.get().findViewById(id)
+
+    @Test
+    fun gainersTabShowsTheFilterStreamsSymbols() {
+        val list = view<RecyclerView>(R.id.symbols_list)
+        until { (list.adapter as GainersAdapter).symbols.isNotEmpty() && list.visibility == View.VISIBLE }
+        assertTrue(symbols.containsAll((list.adapter as GainersAdapter).symbols))
+        assertEquals(View.GONE, view<View>(R.id.empty_view).visibility)
     }
 
     @Test
-    fun homeOpens() {
-        val activity = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
-        idle(6000)
-        println("FRAGMENTS " + activity.supportFragmentManager.fragments)
-        fun dump(v: android.view.View, d: Int) { println("  ".repeat(d) + v.javaClass.simpleName + " " + (if (v.id ushr 24 == 0x7f) activity.resources.getResourceEntryName(v.id) else "") + " " + v.visibility + " " + ((v as? android.widget.TextView)?.text ?: ""))
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + 1) }
-        dump(activity.window.decorView, 0)
+    fun bullOfTheDayShowsTheTopSymbolWithQuotesAndTogglesFavourite() {
+        val label = view<TextView>(R.id.tv_primary_label)
+        val price = view<TextView>(R.id.tv_last_price)
+        // BLUE gained most on the stand-in's last day; its quote comes from the level 1 stream.
+        until { label.text.startsWith("BLUE") && price.text.isNotEmpty() }
+        val top = "BLUE"
+        val favourite = view<TextView>(R.id.tv_add_bull_favorites)
+        until { favourite.text == app.getString(R.string.add_to_favorites) }
+        favourite.performClick()
+        until { favourite.text == app.getString(R.string.remove_from_favorites) }
+        until { kotlinx.coroutines.runBlocking { home.get().tabsRepository.loadFirstTab() }?.stocks?.contains(top) == true }
     }
 }
