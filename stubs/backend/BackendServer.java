@@ -1,6 +1,8 @@
 // Stand-in for the app's backend servers: endpoints, market data proxy, news, chat, oracle levels, filter, sign-in, newsletters, registration functions.
 package backend;
 
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -57,6 +59,7 @@ public final class BackendServer {
         readBars(dataDir.resolve("intraday.csv"), intraday, true);
         http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         http.createContext("/", this::handle);
+        FirebaseDatabase.getInstance().getReference("cfPassKey").setValue(UUID.randomUUID().toString());
     }
 
     /** Starts a server on the port (0: any free port) with the data set in stubs/backend. */
@@ -503,7 +506,7 @@ public final class BackendServer {
         json(ex, map("available_products", products));
     }
 
-    /** REGISTERED for a verified contact on the same device under the same name; otherwise a code is mailed (printed). */
+    /** REGISTERED for a verified contact on the same device under the same name; otherwise a code is mailed (printed) and stored under infusion/<device> in the realtime database. */
     private void registerContact(HttpExchange ex, JsonObject body) throws IOException {
         String email = str(body, "email"), device = str(body, "device_id"), name = str(body, "name");
         if (email == null || device == null || str(body, "unique_id") == null) throw new IllegalArgumentException("missing field");
@@ -516,20 +519,23 @@ public final class BackendServer {
         if (contact != null && "true".equals(contact.get("verified")) && device.equals(contact.get("device")) && Objects.equals(name, contact.get("name"))) {
             answer = "REGISTERED";
         } else {
-            String code = String.format("%05d", random.nextInt(100000));
+            String code = String.valueOf(10000 + random.nextInt(90000));
             contacts.put(email, new ConcurrentHashMap<>(Map.of("device", device, "name", String.valueOf(name), "code", code, "verified", "false")));
+            infusion(device).setValue(new HashMap<>(Map.of("email", email, "name", String.valueOf(name), "email_code", Long.parseLong(code),
+                    "email_sent", true, "verified", false, "deep_link", String.valueOf(str(body, "deep_link")))));
             System.out.println("[backend] verification code for " + email + ": " + code);
         }
         send(ex, 200, "text/plain", answer);
     }
 
-    /** 200 for the code last mailed for this device, 400 for another code, 503 when no code was mailed for it. */
+    /** 200 for the code last mailed for this device, 202 (accepted, not verified) for another code, 503 when no code was mailed for it. */
     private void verifyCode(HttpExchange ex, JsonObject body) throws IOException {
         for (Map<String, String> contact : contacts.values()) {
             if (contact.get("device").equals(str(body, "device_id")) && "false".equals(contact.get("verified"))) {
                 boolean ok = contact.get("code").equals(str(body, "verify_code"));
                 if (ok) contact.put("verified", "true");
-                send(ex, ok ? 200 : 400, "text/plain", "");
+                if (ok) infusion(contact.get("device")).child("verified").setValue(true);
+                send(ex, ok ? 200 : 202, "text/plain", "");
                 return;
             }
         }
@@ -537,6 +543,11 @@ public final class BackendServer {
     }
 
     /* ---------------- helpers ---------------- */
+
+    /** The realtime database node the app watches for this device's registration. */
+    private static DatabaseReference infusion(String device) {
+        return FirebaseDatabase.getInstance().getReference("infusion").child(device);
+    }
 
     /** The daily key the app sends: MD5 hex of New York's date as "EEE, d MMM yyyy". */
     static String dailyKey() {

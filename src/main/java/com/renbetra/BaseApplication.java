@@ -82,6 +82,7 @@ public abstract class BaseApplication extends Application {
         configurationBuilder = new TradeItConfigurationBuilder(this, getString(R.string.tradeItApiKey),
                 new TradeItEnvironment(getString(R.string.tradeItBaseUrl)));
         TradeItSDK.configure(configurationBuilder);
+        com.facebook.FacebookSdk.sdkInitialize(this);
         appComponent = buildAppComponent(appModule, configurationBuilder);
         registerActivityLifecycleCallbacks(new ActivityLifecycleTracker(this));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifeObserver(this, this, appComponent.getUserSession()));

@@ -60,7 +60,7 @@ public class AppModule {
         Intrinsics.checkNotNullParameter(client, "client");
         retrofit2.Retrofit.Builder builder = new retrofit2.Retrofit.Builder();
         // The base address comes from the servers string resource of the given context.
-        builder.baseUrl(context.getString(R.string.servers));
+        builder.baseUrl(System.getProperty("servers.url", context.getString(R.string.servers)));
         builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
         builder.client(client);
         builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());

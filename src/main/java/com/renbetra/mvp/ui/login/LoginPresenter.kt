@@ -285,7 +285,6 @@ class LoginPresenter<V : LoginView>(
     }
 
     fun fetchHolidays() {
-        if (!loginPending) return
         view?.let { instance ->
             scope.launch {
                 val response = proxyServerRepository.getHolidays()
