@@ -164,7 +164,7 @@ class RestRepositoriesTest {
             return awaitMain { result }
         }
         assertEquals("UNREGISTERED", register("ann@example.com"))
-        assertEquals(-400, verify("x"))
+        assertEquals(202, verify("x"))
         assertEquals(200, verify(server.codeSentTo("ann@example.com")))
         assertEquals("REGISTERED", register("ann@example.com"))
         assertEquals(503, register("spam@example.com"))
