@@ -24,7 +24,6 @@ import com.renbetra.ui.screen.home.ScreenHomeActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -66,7 +65,9 @@ class SignInJobsTest {
         }
     }
 
-    private fun started(activity: Activity): Intent? = shadowOf(activity).peekNextStartedActivity()
+    /** The screens started since the last look (the session observer may open Login on a start without endpoints). */
+    private fun started(activity: Activity): List<String> =
+        generateSequence { shadowOf(activity).nextStartedActivity }.mapNotNull { it.component?.className }.toList()
 
     /** Takes the started screens in turn until the target starts. */
     private fun waitForStart(activity: Activity, target: Class<*>): Intent {
@@ -90,7 +91,9 @@ class SignInJobsTest {
     private fun splashToLogin(): Intent {
         val splash = launch(SplashActivity::class.java)
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
-        return waitForStart(splash, LoginActivity::class.java)
+        waitFor("the splash to finish") { splash.isFinishing }
+        return generateSequence { shadowOf(splash).nextStartedActivity }
+            .last { it.component?.className == LoginActivity::class.java.name && it.flags == 0 }
     }
 
     private fun login(email: String, password: String): LoginActivity {
@@ -114,7 +117,7 @@ class SignInJobsTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS)
         Thread.sleep(500)
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(started(splash))
+        assertFalse(app.appComponent.userSession.isConfigured())
         assertFalse(splash.isFinishing)
     }
 
@@ -146,7 +149,7 @@ class SignInJobsTest {
             val error = login.findViewById<TextView>(R.id.error_text)
             waitFor("the refusal of $email") { error.visibility == View.VISIBLE }
             assertEquals(app.getString(R.string.invalid_credentials), error.text.toString())
-            assertNull(started(login))
+            assertFalse(ScreenHomeActivity::class.java.name in started(login))
         }
         val login = login("", "secret1")
         assertEquals(app.getString(R.string.fields_cant_be_empty), login.findViewById<TextView>(R.id.error_text).text.toString())
@@ -175,7 +178,7 @@ class SignInJobsTest {
         access.findViewById<EditText>(R.id.form_contact_name_ed).setText(name)
         access.findViewById<EditText>(R.id.form_contact_email_ed).setText(email)
         access.findViewById<View>(R.id.submit_button).performClick()
-        waitFor("the registration answer") { access.findViewById<View>(R.id.progress_panel).visibility == View.GONE && (started(access) != null || dialogText(access) != null) }
+        waitFor("the registration answer") { access.findViewById<View>(R.id.progress_panel).visibility == View.GONE && (access.isFinishing || dialogText(access) != null) }
         return access
     }
 
