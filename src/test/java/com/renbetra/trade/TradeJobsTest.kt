@@ -25,7 +25,21 @@ import it.trade.android.sdk.TradeItSDK
 import it.trade.server.TradeItBrokerServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.widget.Button
+import android.widget.Spinner
+import com.renbetra.ui.orders.PlaceOrderActivity
+import com.renbetra.ui.orders.PlaceOrderCompleteActivity
+import com.renbetra.ui.orders.account.selections.AccountsSelectionFragment
+import it.trade.android.sdk.model.TradeItLinkedBrokerAccountParcelable
+import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
+import it.trade.android.sdk.model.TradeItPositionParcelable
+import it.trade.model.TradeItErrorResult
+import it.trade.model.TradeItSecurityQuestion
+import it.trade.model.callback.TradeItCallback
+import it.trade.model.callback.TradeItCallbackWithSecurityQuestionImpl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +116,74 @@ class TradeJobsTest {
         assertEquals(linked.accounts[0].accountNumber, BrokerAccounts.getSavedAccountNumber(activity, linked))
         success.requireView().findViewById<View>(R.id.login_broker_success_btn).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** Links the Dummy broker through the SDK as the login screens do, and logs in to it. */
+    private fun linkDummy(): TradeItLinkedBrokerParcelable {
+        val manager = app.appComponent.linkedBrokerManager
+        var url: String? = null
+        var linked: TradeItLinkedBrokerParcelable? = null
+        var accounts: List<*>? = null
+        manager.getOAuthLoginPopupUrl("Dummy", "renbetra://tradeit", callback { url = it })
+        val verifier = browse(await("url") { url }).getQueryParameter("oAuthVerifier")
+        manager.linkBrokerWithOauthVerifier("Dummy", verifier, callback { linked = it })
+        await("link") { linked }.authenticate(object : TradeItCallbackWithSecurityQuestionImpl<MutableList<TradeItLinkedBrokerAccountParcelable>>() {
+            override fun onSuccess(result: MutableList<TradeItLinkedBrokerAccountParcelable>?) { accounts = result }
+            override fun onError(error: TradeItErrorResult?) = throw AssertionError(error?.shortMessage)
+            override fun onSecurityQuestion(securityQuestion: TradeItSecurityQuestion?) = throw AssertionError()
+        })
+        await("accounts") { accounts }
+        BrokerAccounts.ensureDefaultAccount(app, linked!!)
+        return linked!!
+    }
+
+    private fun <T> callback(onSuccess: (T) -> Unit) = object : TradeItCallback<T> {
+        override fun onSuccess(result: T) = onSuccess(result)
+        override fun onError(error: TradeItErrorResult?) = throw AssertionError(error?.shortMessage)
+    }
+
+    private fun placeOrderScreen(broker: TradeItLinkedBrokerParcelable, symbol: String, action: String) =
+        Robolectric.buildActivity(PlaceOrderActivity::class.java, Intent(app, PlaceOrderActivity::class.java)
+            .putExtra("linkedBroker", broker).putExtra("accountNumber", broker.accounts[0].accountNumber)
+            .putExtra("extraSymbol", symbol).putExtra("orderAction", action)).setup().get()
+
+    private fun RecyclerView.row(position: Int) =
+        await("row $position") { measure(0, 0); layout(0, 0, 1000, 4000); findViewHolderForAdapterPosition(position) }.itemView
+
+    @Test
+    fun placeLimitBuyOnAnotherAccountThroughPreview() {
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "AAPL", "buy")
+        // The account selection: the second account of the broker (row 0 is the broker's header).
+        screen.findViewById<View>(R.id.account_edit).performClick()
+        val tag = AccountsSelectionFragment::class.java.simpleName
+        val selection = await("account selection") { screen.supportFragmentManager.findFragmentByTag(tag) }
+        screen.findViewById<View>(R.id.account_edit).performClick()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is AccountsSelectionFragment })
+        selection.requireView().findViewById<RecyclerView>(R.id.accounts_rcv).row(2).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag(tag))
+        assertFalse(screen.isFinishing)
+        assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
+
+        val review = screen.findViewById<Button>(R.id.review_order)
+        screen.findViewById<Spinner>(R.id.order_market_type).setSelection(1) // Limit
+        shadowOf(getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("190")
+        screen.findViewById<EditText>(R.id.order_shares).setText("0")
+        assertFalse(review.isEnabled)
+        screen.findViewById<EditText>(R.id.order_shares).setText("3")
+        assertTrue(review.isEnabled)
+        review.performClick()
+        await("preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("3", screen.findViewById<TextView>(R.id.order_shares_tv).text.toString().substringBefore('.'))
+        screen.findViewById<View>(R.id.place_order_btn).performClick()
+        val complete = await("complete screen") { shadowOf(screen).nextStartedActivity }
+        assertEquals(PlaceOrderCompleteActivity::class.java.name, complete.component!!.className)
+        assertTrue(screen.isFinishing)
+        var positions: List<TradeItPositionParcelable>? = null
+        broker.accounts[1].refreshPositions(callback { positions = it })
+        assertEquals("AAPL", await("positions") { positions }.single().symbol)
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {

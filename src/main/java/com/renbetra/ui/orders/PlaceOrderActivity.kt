@@ -464,7 +464,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             (fragment as? AccountsSelectionFragment)?.setSelectable(true)
             setAccountGroupVisible(false)
             addFragmentWithBackStack(
-                R.id.place_order_frame, fragment, AccountsFragment::class.java.simpleName
+                R.id.place_order_frame, fragment, tag
             )
         }
     }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife
 import com.renbetra.R
 import com.renbetra.brokers.BrokerAccounts
 import com.renbetra.ui.base.BaseFragment
+import androidx.appcompat.app.AppCompatActivity
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import it.trade.android.sdk.model.TradeItLinkedBrokerAccountParcelable
 import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
@@ -39,9 +40,9 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
     private fun setupToolbar() {
         setHasOptionsMenu(true)
 
-        (activity as ScreenHomeActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
-        (activity as ScreenHomeActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (activity as ScreenHomeActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
+        (activity as AppCompatActivity).setSupportActionBar(requireView().findViewById<Toolbar>(R.id.toolbar))
+        (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (activity as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_arrow)
     }
 
     private fun setupRecyclerView() {
@@ -143,7 +144,7 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
     override fun onDestroyView() {
         super.onDestroyView()
 
-        (activity as ScreenHomeActivity).setSupportActionBar(null)
+        (activity as AppCompatActivity).setSupportActionBar(null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -165,12 +166,12 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
         callback.onBrokerAccountSelected(linkedBroker, account.accountNumber)
 
         adapter.notifyDataSetChanged()
-        (activity as ScreenHomeActivity).onBackPressed()
+        activity?.onBackPressed()
     }
 
     override fun onDetach() {
         super.onDetach()
-        (activity as ScreenHomeActivity).hideToolbar()
+        (activity as? ScreenHomeActivity)?.hideToolbar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
