@@ -29,6 +29,23 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.widget.Button
+import com.squareup.picasso.Picasso
+import backend.BackendServer
+import com.google.gson.Gson
+import com.renbetra.model.service.Endpoints
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renbetra.ui.screen.home.ScreenHomeActivity
+import it.trade.android.sdk.enums.TradeItOrderAction
+import it.trade.android.sdk.enums.TradeItOrderExpirationType
+import it.trade.android.sdk.enums.TradeItOrderPriceType
+import it.trade.android.sdk.model.TradeItOrderParcelable
+import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
+import it.trade.android.sdk.model.TradeItPreviewStockOrEtfOrderResponseParcelable
+import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
+import org.junit.Assert.assertNotNull
+import android.widget.ListView
+import android.view.MenuItem
+import org.robolectric.shadows.ShadowToast
 import android.widget.Spinner
 import com.renbetra.ui.orders.PlaceOrderActivity
 import com.renbetra.ui.orders.PlaceOrderCompleteActivity
@@ -57,9 +74,13 @@ import java.net.URL
 class TradeJobsTest {
     companion object {
         private val server = TradeItBrokerServer.start(0)
+        private val backend = BackendServer.start(0)
 
         @JvmStatic @AfterClass
-        fun stop() = server.stop()
+        fun stop() {
+            server.stop()
+            backend.stop()
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -184,6 +205,57 @@ class TradeJobsTest {
         var positions: List<TradeItPositionParcelable>? = null
         broker.accounts[1].refreshPositions(callback { positions = it })
         assertEquals("AAPL", await("positions") { positions }.single().symbol)
+    }
+
+    /** An order sent straight through the SDK (as PlaceOrderActivity does); its number. */
+    private fun order(account: TradeItLinkedBrokerAccountParcelable, symbol: String, shares: Double, limit: Double): String {
+        var preview: TradeItPreviewStockOrEtfOrderResponseParcelable? = null
+        var placed: TradeItPlaceStockOrEtfOrderResponseParcelable? = null
+        val order = TradeItOrderParcelable(account, symbol).apply {
+            action = TradeItOrderAction.BUY; quantity = shares; priceType = TradeItOrderPriceType.LIMIT
+            expiration = TradeItOrderExpirationType.GOOD_UNTIL_CANCELED; limitPrice = limit
+        }
+        order.previewOrder(callback { preview = it })
+        order.placeOrder(await("preview") { preview }.orderId, callback { placed = it })
+        return await("placed") { placed }.orderNumber
+    }
+
+    /** The home screen's More menu item, as the user picks it. */
+    private fun homeMenu(itemId: Int): ScreenHomeActivity {
+        // The splash screen's job: the app's endpoints, which the home screen's REST APIs are built on.
+        // Picasso's own start-up provider is not in the app's manifest under Robolectric.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
+        val home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigate).selectedItemId = R.id.action_more
+        val menu = shadowOf(app).latestPopupWindow.contentView.findFirst(ListView::class.java)!!
+        val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
+        menu.performItemClick(menu.adapter.getView(position, null, menu), position, 0)
+        shadowOf(getMainLooper()).idle()
+        return home
+    }
+
+    @Test
+    fun ordersListAndSwipeToCancelAnOpenOrderButNotAFilledOne() {
+        val account = linkDummy().accounts[0]
+        val open = order(account, "F", 10.0, 5.0)
+        val filling = order(account, "KO", 2.0, 50.0)
+        val home = homeMenu(R.id.action_orders)
+        val list = home.findViewById<RecyclerView>(R.id.fragment_order_rcv)
+        await("orders") { list.adapter?.takeIf { it.itemCount >= 3 } }
+        fun cancel(orderNumber: String) = (0 until list.adapter!!.itemCount).map { list.row(it) }
+            .single { it.findViewById<View>(R.id.hidden_buttons)?.getTag(R.id.tag_value) == orderNumber }
+            .findViewById<View>(R.id.hidden_buttons).performClick()
+        cancel(open)
+        var statuses: List<TradeItOrderStatusParcelable>? = null
+        await("canceled") { account.refreshOrdersStatus(callback { statuses = it }); statuses?.takeIf { s -> s.any { it.orderNumber == open && it.orderStatus == "CANCELED" } } }
+        // The KO order fills at the broker before the user's cancel arrives: the broker refuses it.
+        server.setPrice("KO", 49.0)
+        cancel(filling)
+        statuses = null
+        account.refreshOrdersStatus(callback { statuses = it })
+        assertEquals("FILLED", await("statuses") { statuses }.single { it.orderNumber == filling }.orderStatus)
+        assertNotNull(await("refusal") { ShadowToast.getLatestToast() ?: ShadowDialog.getLatestDialog() })
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
