@@ -29,6 +29,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import android.widget.Button
+import com.renbetra.ui.transactions.TransactionDetailsFragment
 import com.squareup.picasso.Picasso
 import backend.BackendServer
 import com.google.gson.Gson
@@ -256,6 +257,35 @@ class TradeJobsTest {
         account.refreshOrdersStatus(callback { statuses = it })
         assertEquals("FILLED", await("statuses") { statuses }.single { it.orderNumber == filling }.orderStatus)
         assertNotNull(await("refusal") { ShadowToast.getLatestToast() ?: ShadowDialog.getLatestDialog() })
+    }
+
+    @Test
+    fun closingAPositionOpensAPrefilledSellOrder() {
+        val broker = linkDummy()
+        order(broker.accounts[0], "F", 4.0, 13.0)
+        val home = homeMenu(R.id.action_positions)
+        val list = home.findViewById<RecyclerView>(R.id.positions_rcv)
+        val row = await("positions") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        assertEquals("F", row.findViewById<TextView>(R.id.cell_position_symbol).text.toString())
+        row.findViewById<View>(R.id.tv_cancel_position).performClick()
+        val close = shadowOf(home).nextStartedActivity
+        assertEquals("entryTypeClose", close.getStringExtra("entryType"))
+        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, close).setup().get()
+        assertEquals("4", screen.findViewById<EditText>(R.id.order_shares).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
+        assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
+    }
+
+    @Test
+    fun transactionsListOpensDetails() {
+        val broker = linkDummy()
+        order(broker.accounts[0], "F", 4.0, 13.0)
+        val home = homeMenu(R.id.action_transaction)
+        val list = home.findViewById<RecyclerView>(R.id.transaction_history_rcv)
+        val row = await("transactions") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        row.findViewById<View>(R.id.cell_transaction_root).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag(TransactionDetailsFragment::class.java.simpleName))
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
