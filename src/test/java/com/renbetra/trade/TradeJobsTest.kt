@@ -260,6 +260,22 @@ class TradeJobsTest {
     }
 
     @Test
+    fun accountsChooseTheDefaultAccountAndUnlink() {
+        val broker = linkDummy()
+        val home = homeMenu(R.id.action_accounts)
+        val list = home.findViewById<RecyclerView>(R.id.rv_linked_brokers)
+        list.row(2).performClick()
+        assertEquals(broker.accounts[1].accountNumber, BrokerAccounts.getSavedAccountNumber(app, broker))
+        list.row(0).findViewById<View>(R.id.iv_unlink).performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        await("unlinked") { app.appComponent.linkedBrokerManager.linkedBrokers.takeIf { it.isEmpty() } }
+    }
+
+    @Test
     fun closingAPositionOpensAPrefilledSellOrder() {
         val broker = linkDummy()
         order(broker.accounts[0], "F", 4.0, 13.0)
