@@ -196,6 +196,7 @@ class TradeJobsTest {
         assertFalse(review.isEnabled)
         screen.findViewById<EditText>(R.id.order_shares).setText("3")
         assertTrue(review.isEnabled)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.place_order_preview_root).visibility)
         review.performClick()
         await("preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
         assertEquals("3", screen.findViewById<TextView>(R.id.order_shares_tv).text.toString().substringBefore('.'))
