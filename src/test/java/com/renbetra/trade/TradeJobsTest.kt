@@ -25,7 +25,39 @@ import it.trade.android.sdk.TradeItSDK
 import it.trade.server.TradeItBrokerServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import android.widget.Button
+import com.renbetra.ui.transactions.TransactionDetailsFragment
+import com.squareup.picasso.Picasso
+import backend.BackendServer
+import com.google.gson.Gson
+import com.renbetra.model.service.Endpoints
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.renbetra.ui.screen.home.ScreenHomeActivity
+import it.trade.android.sdk.enums.TradeItOrderAction
+import it.trade.android.sdk.enums.TradeItOrderExpirationType
+import it.trade.android.sdk.enums.TradeItOrderPriceType
+import it.trade.android.sdk.model.TradeItOrderParcelable
+import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
+import it.trade.android.sdk.model.TradeItPreviewStockOrEtfOrderResponseParcelable
+import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import org.junit.Assert.assertNotNull
+import android.widget.ListView
+import android.view.MenuItem
+import org.robolectric.shadows.ShadowToast
+import android.widget.Spinner
+import com.renbetra.ui.orders.PlaceOrderActivity
+import com.renbetra.ui.orders.PlaceOrderCompleteActivity
+import com.renbetra.ui.orders.account.selections.AccountsSelectionFragment
+import it.trade.android.sdk.model.TradeItLinkedBrokerAccountParcelable
+import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
+import it.trade.android.sdk.model.TradeItPositionParcelable
+import it.trade.model.TradeItErrorResult
+import it.trade.model.TradeItSecurityQuestion
+import it.trade.model.callback.TradeItCallback
+import it.trade.model.callback.TradeItCallbackWithSecurityQuestionImpl
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +75,13 @@ import java.net.URL
 class TradeJobsTest {
     companion object {
         private val server = TradeItBrokerServer.start(0)
+        private val backend = BackendServer.start(0)
 
         @JvmStatic @AfterClass
-        fun stop() = server.stop()
+        fun stop() {
+            server.stop()
+            backend.stop()
+        }
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
@@ -102,6 +138,171 @@ class TradeJobsTest {
         assertEquals(linked.accounts[0].accountNumber, BrokerAccounts.getSavedAccountNumber(activity, linked))
         success.requireView().findViewById<View>(R.id.login_broker_success_btn).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+    }
+
+    /** Links the Dummy broker through the SDK as the login screens do, and logs in to it. */
+    private fun linkDummy(): TradeItLinkedBrokerParcelable {
+        val manager = app.appComponent.linkedBrokerManager
+        var url: String? = null
+        var linked: TradeItLinkedBrokerParcelable? = null
+        var accounts: List<*>? = null
+        manager.getOAuthLoginPopupUrl("Dummy", "renbetra://tradeit", callback { url = it })
+        val verifier = browse(await("url") { url }).getQueryParameter("oAuthVerifier")
+        manager.linkBrokerWithOauthVerifier("Dummy", verifier, callback { linked = it })
+        await("link") { linked }.authenticate(object : TradeItCallbackWithSecurityQuestionImpl<MutableList<TradeItLinkedBrokerAccountParcelable>>() {
+            override fun onSuccess(result: MutableList<TradeItLinkedBrokerAccountParcelable>?) { accounts = result }
+            override fun onError(error: TradeItErrorResult?) = throw AssertionError(error?.shortMessage)
+            override fun onSecurityQuestion(securityQuestion: TradeItSecurityQuestion?) = throw AssertionError()
+        })
+        await("accounts") { accounts }
+        BrokerAccounts.ensureDefaultAccount(app, linked!!)
+        return linked!!
+    }
+
+    private fun <T> callback(onSuccess: (T) -> Unit) = object : TradeItCallback<T> {
+        override fun onSuccess(result: T) = onSuccess(result)
+        override fun onError(error: TradeItErrorResult?) = throw AssertionError(error?.shortMessage)
+    }
+
+    private fun placeOrderScreen(broker: TradeItLinkedBrokerParcelable, symbol: String, action: String) =
+        Robolectric.buildActivity(PlaceOrderActivity::class.java, Intent(app, PlaceOrderActivity::class.java)
+            .putExtra("linkedBroker", broker).putExtra("accountNumber", broker.accounts[0].accountNumber)
+            .putExtra("extraSymbol", symbol).putExtra("orderAction", action)).setup().get()
+
+    private fun RecyclerView.row(position: Int) =
+        await("row $position") { measure(0, 0); layout(0, 0, 1000, 4000); findViewHolderForAdapterPosition(position) }.itemView
+
+    @Test
+    fun placeLimitBuyOnAnotherAccountThroughPreview() {
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "AAPL", "buy")
+        // The account selection: the second account of the broker (row 0 is the broker's header).
+        screen.findViewById<View>(R.id.account_edit).performClick()
+        val tag = AccountsSelectionFragment::class.java.simpleName
+        val selection = await("account selection") { screen.supportFragmentManager.findFragmentByTag(tag) }
+        screen.findViewById<View>(R.id.account_edit).performClick()
+        assertEquals(1, screen.supportFragmentManager.fragments.count { it is AccountsSelectionFragment })
+        selection.requireView().findViewById<RecyclerView>(R.id.accounts_rcv).row(2).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNull(screen.supportFragmentManager.findFragmentByTag(tag))
+        assertFalse(screen.isFinishing)
+        assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
+
+        val review = screen.findViewById<Button>(R.id.review_order)
+        screen.findViewById<Spinner>(R.id.order_market_type).setSelection(1) // Limit
+        shadowOf(getMainLooper()).idle()
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("190")
+        screen.findViewById<EditText>(R.id.order_shares).setText("0")
+        assertFalse(review.isEnabled)
+        screen.findViewById<EditText>(R.id.order_shares).setText("3")
+        assertTrue(review.isEnabled)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.place_order_preview_root).visibility)
+        review.performClick()
+        await("preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("3", screen.findViewById<TextView>(R.id.order_shares_tv).text.toString().substringBefore('.'))
+        screen.findViewById<View>(R.id.place_order_btn).performClick()
+        val complete = await("complete screen") { shadowOf(screen).nextStartedActivity }
+        assertEquals(PlaceOrderCompleteActivity::class.java.name, complete.component!!.className)
+        assertTrue(screen.isFinishing)
+        var positions: List<TradeItPositionParcelable>? = null
+        broker.accounts[1].refreshPositions(callback { positions = it })
+        assertEquals("AAPL", await("positions") { positions }.single().symbol)
+    }
+
+    /** An order sent straight through the SDK (as PlaceOrderActivity does); its number. */
+    private fun order(account: TradeItLinkedBrokerAccountParcelable, symbol: String, shares: Double, limit: Double): String {
+        var preview: TradeItPreviewStockOrEtfOrderResponseParcelable? = null
+        var placed: TradeItPlaceStockOrEtfOrderResponseParcelable? = null
+        val order = TradeItOrderParcelable(account, symbol).apply {
+            action = TradeItOrderAction.BUY; quantity = shares; priceType = TradeItOrderPriceType.LIMIT
+            expiration = TradeItOrderExpirationType.GOOD_UNTIL_CANCELED; limitPrice = limit
+        }
+        order.previewOrder(callback { preview = it })
+        order.placeOrder(await("preview") { preview }.orderId, callback { placed = it })
+        return await("placed") { placed }.orderNumber
+    }
+
+    /** The home screen's More menu item, as the user picks it. */
+    private fun homeMenu(itemId: Int): ScreenHomeActivity {
+        // The splash screen's job: the app's endpoints, which the home screen's REST APIs are built on.
+        // Picasso's own start-up provider is not in the app's manifest under Robolectric.
+        runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
+        app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
+        val home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigate).selectedItemId = R.id.action_more
+        val menu = shadowOf(app).latestPopupWindow.contentView.findFirst(ListView::class.java)!!
+        val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
+        menu.performItemClick(menu.adapter.getView(position, null, menu), position, 0)
+        shadowOf(getMainLooper()).idle()
+        return home
+    }
+
+    @Test
+    fun ordersListAndSwipeToCancelAnOpenOrderButNotAFilledOne() {
+        val account = linkDummy().accounts[0]
+        val open = order(account, "F", 10.0, 5.0)
+        val filling = order(account, "KO", 2.0, 50.0)
+        val home = homeMenu(R.id.action_orders)
+        val list = home.findViewById<RecyclerView>(R.id.fragment_order_rcv)
+        await("orders") { list.adapter?.takeIf { it.itemCount >= 3 } }
+        fun cancel(orderNumber: String) = (0 until list.adapter!!.itemCount).map { list.row(it) }
+            .single { it.findViewById<View>(R.id.hidden_buttons)?.getTag(R.id.tag_value) == orderNumber }
+            .findViewById<View>(R.id.hidden_buttons).performClick()
+        cancel(open)
+        var statuses: List<TradeItOrderStatusParcelable>? = null
+        await("canceled") { account.refreshOrdersStatus(callback { statuses = it }); statuses?.takeIf { s -> s.any { it.orderNumber == open && it.orderStatus == "CANCELED" } } }
+        // The KO order fills at the broker before the user's cancel arrives: the broker refuses it.
+        server.setPrice("KO", 49.0)
+        cancel(filling)
+        statuses = null
+        account.refreshOrdersStatus(callback { statuses = it })
+        assertEquals("FILLED", await("statuses") { statuses }.single { it.orderNumber == filling }.orderStatus)
+        assertNotNull(await("refusal") { ShadowToast.getLatestToast() ?: ShadowDialog.getLatestDialog() })
+    }
+
+    @Test
+    fun accountsChooseTheDefaultAccountAndUnlink() {
+        val broker = linkDummy()
+        val home = homeMenu(R.id.action_accounts)
+        val list = home.findViewById<RecyclerView>(R.id.rv_linked_brokers)
+        list.row(2).performClick()
+        assertEquals(broker.accounts[1].accountNumber, BrokerAccounts.getSavedAccountNumber(app, broker))
+        list.row(0).findViewById<View>(R.id.iv_unlink).performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        await("unlinked") { app.appComponent.linkedBrokerManager.linkedBrokers.takeIf { it.isEmpty() } }
+    }
+
+    @Test
+    fun closingAPositionOpensAPrefilledSellOrder() {
+        val broker = linkDummy()
+        order(broker.accounts[0], "F", 4.0, 13.0)
+        val home = homeMenu(R.id.action_positions)
+        val list = home.findViewById<RecyclerView>(R.id.positions_rcv)
+        val row = await("positions") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        assertEquals("F", row.findViewById<TextView>(R.id.cell_position_symbol).text.toString())
+        row.findViewById<View>(R.id.tv_cancel_position).performClick()
+        val close = shadowOf(home).nextStartedActivity
+        assertEquals("entryTypeClose", close.getStringExtra("entryType"))
+        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, close).setup().get()
+        assertEquals("4", screen.findViewById<EditText>(R.id.order_shares).text.toString())
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
+        assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
+    }
+
+    @Test
+    fun transactionsListOpensDetails() {
+        val broker = linkDummy()
+        order(broker.accounts[0], "F", 4.0, 13.0)
+        val home = homeMenu(R.id.action_transaction)
+        val list = home.findViewById<RecyclerView>(R.id.transaction_history_rcv)
+        val row = await("transactions") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        row.findViewById<View>(R.id.cell_transaction_root).performClick()
+        shadowOf(getMainLooper()).idle()
+        assertNotNull(home.supportFragmentManager.findFragmentByTag(TransactionDetailsFragment::class.java.simpleName))
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
