@@ -125,7 +125,7 @@ class TradeJobsTest {
 
         // Dummy with a security question: a wrong answer asks again, the right one logs in.
         for (answer in listOf("tom", "Rex")) {
-            val dialog = await("security question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as AlertDialog? }
+            val dialog = await("security question") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } as? AlertDialog }
             dialog.findViewById<View>(android.R.id.content)!!.findFirst(EditText::class.java)!!.setText(answer)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             dialog.dismiss()
@@ -254,9 +254,8 @@ class TradeJobsTest {
         // The KO order fills at the broker before the user's cancel arrives: the broker refuses it.
         server.setPrice("KO", 49.0)
         cancel(filling)
-        statuses = null
-        account.refreshOrdersStatus(callback { statuses = it })
-        assertEquals("FILLED", await("statuses") { statuses }.single { it.orderNumber == filling }.orderStatus)
+        var after: List<TradeItOrderStatusParcelable>? = null
+        await("filled") { account.refreshOrdersStatus(callback { after = it }); after?.takeIf { s -> s.any { it.orderNumber == filling && it.orderStatus == "FILLED" } } }
         assertNotNull(await("refusal") { ShadowToast.getLatestToast() ?: ShadowDialog.getLatestDialog() })
     }
 
