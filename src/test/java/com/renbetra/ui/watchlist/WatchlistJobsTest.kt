@@ -16,6 +16,11 @@ import com.renbetra.data.repository.TabsRepository
 import com.renbetra.model.service.Endpoints
 import com.renbetra.mvp.data.db.AppDatabase
 import com.renbetra.ui.screen.home.ScreenHomeActivity
+import com.renbetra.ui.stock.info.StockDetailFragment
+import com.renbetra.ui.watchlist.singlewatchlist.SingleWatchlistFragment
+import android.content.Intent
+import android.net.Uri
+import org.junit.Assert.assertTrue
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.AfterClass
@@ -46,7 +51,8 @@ class WatchlistJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
-    private lateinit var activity: ScreenHomeActivity
+    private lateinit var screen: org.robolectric.android.controller.ActivityController<ScreenHomeActivity>
+    private val activity get() = screen.get()
     private val tabs by lazy { TabsRepository(AppDatabase.getInstance(app).getWatchlistDao()) }
 
     @Before
@@ -55,7 +61,7 @@ class WatchlistJobsTest {
         // Robolectric starts manifest providers only when resolved; the device starts Picasso's at launch.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
-        activity = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
+        screen = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
         activity.findViewById<View>(R.id.action_watchlist).performClick()
         await { tabTitles() == listOf("Favorites") }
     }
@@ -99,5 +105,32 @@ class WatchlistJobsTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         await { tabTitles() == listOf("Favorites", "Tech") }
         assertEquals(listOf("Favorites", "Tech"), runBlocking { tabs.loadTabs() }.map { it.name })
+    }
+
+    private fun watchlistPage(title: String): SingleWatchlistFragment? =
+        activity.supportFragmentManager.fragments.filterIsInstance<WatchlistFragment>().firstOrNull()
+            ?.childFragmentManager?.fragments?.filterIsInstance<SingleWatchlistFragment>()
+            ?.firstOrNull { it.arguments?.getString("arg_tab_title") == title && it.isResumed }
+
+    @Test
+    fun sortOrderIsStoredForItsTab() {
+        await { watchlistPage("Favorites") != null }
+        val page = watchlistPage("Favorites")!!
+        page.requireView().findViewById<View>(com.renbetra.ViewIds.btnSortPrice).performClick()
+        val stored = page.appCache.getWatchlistSettings("Favorites").sortOrder
+        assertTrue(stored.isPrice)
+        assertEquals(page.requireView().findViewById<com.renbetra.ui.widgets.SortButton>(com.renbetra.ViewIds.btnSortPrice).isAscending(), stored.isAsc)
+        assertEquals(false, page.appCache.getWatchlistSettings("Tech").sortOrder.isPrice)
+    }
+
+    @Test
+    fun searchSuggestionsComeFromTheBackendAndAPickOpensTheSymbol() {
+        val rows = app.contentResolver.query(Uri.parse("content://com.renbetra.search.stock.provider/search_suggest_query/blue"), null, null, null, null)!!
+        val picks = generateSequence { if (rows.moveToNext()) rows.getString(rows.getColumnIndexOrThrow(android.app.SearchManager.SUGGEST_COLUMN_INTENT_DATA)) else null }.toList()
+        assertEquals(listOf("BLUE:Bluefin Software Corp."), picks)
+        assertEquals(0, app.contentResolver.query(Uri.parse("content://com.renbetra.search.stock.provider/search_suggest_query/zzzz"), null, null, null, null)!!.count)
+
+        screen.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(picks[0])))
+        await { activity.supportFragmentManager.findFragmentById(R.id.home_container) is StockDetailFragment }
     }
 }
