@@ -22,7 +22,7 @@ abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), Fingerprin
     private var authenticator: FingerprintCipher? = null
 
     fun stopFingerprintListening() {
-        authenticator?.register()
+        authenticator?.unregister()
     }
 
     fun startFingerprintListening() {
