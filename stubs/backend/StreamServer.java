@@ -48,6 +48,7 @@ public final class StreamServer {
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor();
     private final Map<String, List<double[]>> sessions = new LinkedHashMap<>(); // symbol -> minute, open, high, low, close, volume
     private final Map<String, Double> eps = new HashMap<>();
+    private final Map<String, String> names = new HashMap<>();                   // symbol -> company name
     private final List<String> symbols = new ArrayList<>();                      // stock id = index + 1
     private int step = 1;                                                        // session seconds per tick
     private long ticks;
@@ -60,6 +61,7 @@ public final class StreamServer {
             symbols.add(s);
             sessions.put(s, data.session(s, days.get(days.size() - 1)));
             eps.put(s, e.getAsJsonObject().get("eps").getAsDouble());
+            names.put(s, e.getAsJsonObject().get("name").getAsString());
         }
         server = new ServerSocket(port, 50, InetAddress.getByName("localhost"));
     }
@@ -179,7 +181,8 @@ public final class StreamServer {
 
     private String stock(String s, Live l) {
         double change = round(l.last - l.prevClose);
-        return "0" + id(s) + String.format("0003%010d", s.length()) + s + field(12, l.bid) + field(13, l.ask) + field(14, l.last)
+        return "0" + id(s) + String.format("0003%010d", s.length()) + s
+                + String.format("0004%010d", names.get(s).length()) + names.get(s) + field(12, l.bid) + field(13, l.ask) + field(14, l.last)
                 + String.format("0015%015d0016%010d", l.volume, l.trades) + field(19, l.prevClose) + field(20, l.low)
                 + field(21, l.high) + field(22, change) + field(23, round(change / l.prevClose * 100));
     }

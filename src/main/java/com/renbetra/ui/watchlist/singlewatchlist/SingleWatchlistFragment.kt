@@ -254,6 +254,8 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         watchlistAdapter = WatchlistAdapter(ArrayList(), settingsModel, this)
         watchlistAdapter?.setHasStableIds(true)
         val swipeHandler = object : SwipeToDeleteCallback(requireContext()) {
+            // The spacer row after the last stock holds no stock, so it does not swipe.
+            override fun getSwipeDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) = if (viewHolder is SpacerViewHolder) 0 else super.getSwipeDirs(recyclerView, viewHolder)
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
                 val adapter = requireView().findViewById<RecyclerView>(ViewIds.rvWatchlist).adapter as WatchlistAdapter
                 // watchlists is read at adapterPosition before the adapter drops that row, so the
