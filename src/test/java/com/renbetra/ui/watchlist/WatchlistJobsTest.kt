@@ -253,12 +253,16 @@ class WatchlistJobsTest {
     }
 
     @Test
-    fun rowsShowTheLevelOneQuotesOfTheListsSymbols() {
+    fun rowsShowTheLevelOneQuotesOfTheListsSymbolsAndOpenTheStock() {
         openWatchlist(TabItem("Favorites", listOf("BLUE", "NRTH"), true))
         await { watchlistPage("Favorites") != null && shown("Favorites").size == 2 }
         assertEquals(listOf("NRTH", "BLUE"), shown("Favorites"))
         val list = rows("Favorites")
         for (i in 0..1) assertTrue(list.getChildAt(i).findViewById<TextView>(R.id.tv_last_price1).text.matches(Regex(".*\\d.*")))
+        list.getChildAt(1).findViewById<View>(R.id.watchlist_widget).performClick()
+        await { (activity.supportFragmentManager.findFragmentById(R.id.home_container) as? StockDetailFragment)?.isResumed == true }
+        val detail = activity.supportFragmentManager.findFragmentById(R.id.home_container)!!.requireArguments()
+        assertEquals("BLUE" to "Bluefin Software Corp.", detail.getString("Extra_Symbol") to detail.getString("Extra_CompanyName"))
     }
 
     @Test
@@ -275,7 +279,7 @@ class WatchlistJobsTest {
     }
 
     @Test
-    fun priceDisplayChosenInSettingsRedrawsTheRows() {
+    fun priceDisplayChosenInSettingsRedrawsTheRowsWithWeekCharts() {
         openWatchlist(TabItem("Favorites", listOf("BLUE"), true))
         await { watchlistPage("Favorites") != null && shown("Favorites").size == 1 }
         fun chartShown() = rows("Favorites").getChildAt(0).findViewById<View>(R.id.watchlist_container_with_chart).visibility == View.VISIBLE
@@ -284,6 +288,10 @@ class WatchlistJobsTest {
         priceDisplay.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         closeSettings()
         await { chartShown() }
+        // the rows with a chart ask the backend for the symbol's week of minute bars
+        val parent = activity.supportFragmentManager.fragments.filterIsInstance<WatchlistFragment>().first()
+        await { parent.chartDataMap["BLUE"].orEmpty().isNotEmpty() }
+        assertTrue(parent.chartDataMap["BLUE"]!!.all { it.symbol == "BLUE" })
     }
 
     @Test
