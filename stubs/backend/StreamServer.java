@@ -181,7 +181,13 @@ public final class StreamServer {
         double change = round(l.last - l.prevClose);
         return "0" + id(s) + String.format("0003%010d", s.length()) + s + field(12, l.bid) + field(13, l.ask) + field(14, l.last)
                 + String.format("0015%015d0016%010d", l.volume, l.trades) + field(19, l.prevClose) + field(20, l.low)
-                + field(21, l.high) + field(22, change) + field(23, round(change / l.prevClose * 100));
+                + field(21, l.high) + field(22, change) + field(23, round(change / l.prevClose * 100)) + text(4, s, "name") + text(11, s, "sector") + text(94, s, "industry");
+    }
+
+    /** A string field from the symbol's profile: id, ten-digit length, value. */
+    private String text(int id, String s, String name) {
+        String v = data.data.getAsJsonArray("symbols").get(symbols.indexOf(s)).getAsJsonObject().get(name).getAsString();
+        return String.format("%04d%010d", id, v.length()) + v;
     }
 
     private String trade(String s, Live l) {

@@ -3,7 +3,7 @@ package androidx.databinding;
 
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
-        // Loaded by name on first use, as the runtime loads a feature module's mapper.
-        addMapper("com.renbetra.DataBinderMapperImpl");
+        // Loaded by name on first use, as the runtime loads a feature module's mapper (it adds ".DataBinderMapperImpl" to the package).
+        addMapper("com.renbetra");
     }
 }

@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
+import java.util.TimeZone;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -17,7 +18,7 @@ import kotlin.collections.CollectionsKt;
 import org.threeten.bp.LocalDateTime;
 
 /**
- * Builds slot start times between two dates using the device's default time zone, skipping
+ * Builds slot start times between two dates in New York time, skipping
  * weekends and listed holidays.
  */
 public final class MarketCalendar {
@@ -142,7 +143,7 @@ public final class MarketCalendar {
          * Field 7 is DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
          */
         private final int getDayOfWeek(Date date) {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
             return calendar.get(7);
         }
@@ -228,7 +229,7 @@ public final class MarketCalendar {
          * Fields 11-13 set 4:00:00 on the same day; milliseconds are left as they were.
          */
         public final Date toMarketOpen(Date date) {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
             calendar.set(11, 4);
             calendar.set(12, 0);

@@ -61,4 +61,14 @@ public class MarketCalendarTest {
         assertEquals(List.of(), times("2025-07-04 09:30", "2025-07-04 10:30", ChartInterval.FIFTEEN_MINUTE, "2025-07-04"));
         assertEquals(List.of(), times("2025-07-05 09:30", "2025-07-05 10:30", ChartInterval.FIVE_MINUTE));
     }
+
+    @Test
+    public void aDeviceOutsideNewYorkGetsTheSameTimes() throws ParseException {
+        // the dates are read in New York time; the device is in Tokyo (no daylight saving)
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
+        assertEquals(List.of("2025-01-06 00:00", "2025-01-08 04:00"),
+                times("2025-01-06 00:00", "2025-01-09 00:00", ChartInterval.DAY, "2025-01-07"));
+        assertEquals(List.of("2025-07-07 09:45", "2025-07-07 10:30", "2025-07-07 11:30"),
+                times("2025-07-07 09:45", "2025-07-07 12:00", ChartInterval.HOUR));
+    }
 }
