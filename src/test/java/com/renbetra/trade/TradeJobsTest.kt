@@ -13,6 +13,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.renbetra.BaseApplication
 import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.ui.authenticate.AuthenticateActivity
@@ -44,6 +45,10 @@ import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.TradeItPreviewStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotEquals
+import androidx.appcompat.widget.SearchView
+import com.renbetra.ui.search.symbol.SearchSymbolActivity
+import com.renbetra.ui.select.place.order.detail.SelectPlaceOrderDetailActivity
 import android.widget.ListView
 import android.view.MenuItem
 import org.robolectric.shadows.ShadowToast
@@ -88,7 +93,10 @@ class TradeJobsTest {
 
     @Before
     fun pointAtServer() {
-        TradeItSDK.configure(TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl)))
+        val builder = TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl))
+        TradeItSDK.configure(builder)
+        // The app's TradeIt graph (market data: quotes, symbol lookup) is built later from the application's builder.
+        BaseApplication::class.java.getDeclaredField("configurationBuilder").apply { isAccessible = true }.set(app, builder)
     }
 
     /** Idles the main looper until the condition holds (SDK answers arrive there from its thread). */
@@ -302,6 +310,50 @@ class TradeJobsTest {
         row.findViewById<View>(R.id.cell_transaction_root).performClick()
         shadowOf(getMainLooper()).idle()
         assertNotNull(home.supportFragmentManager.findFragmentByTag(TransactionDetailsFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun relinkABrokerFromTheAccountsScreen() {
+        val broker = linkDummy()
+        val token = broker.linkedLogin.userToken
+        val home = homeMenu(R.id.action_accounts)
+        home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById<View>(R.id.iv_relink).performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val authIntent = await("token update popup") { shadowOf(home).nextStartedActivityForResult }.intent
+        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, authIntent).setup()
+        val web = shadowOf(auth.get()).nextStartedActivity
+        auth.newIntent(Intent(Intent.ACTION_VIEW, browse(web.getStringExtra(WebViewActivity.getUrlKey())!!)))
+        await("link success") { auth.get().supportFragmentManager.findFragmentByTag(LinkBrokerSuccessFragment::class.java.simpleName) }
+        // The same login, with the new token the broker gave it.
+        val relinked = app.appComponent.linkedBrokerManager.linkedBrokers.single()
+        assertEquals(broker.linkedLogin.userId, relinked.linkedLogin.userId)
+        assertNotEquals(token, relinked.linkedLogin.userToken)
+    }
+
+    @Test
+    fun newOrderFromTheAccountPickerThroughTheBrokersSymbolLookup() {
+        val broker = linkDummy()
+        val picker = Robolectric.buildActivity(SelectPlaceOrderDetailActivity::class.java, Intent(app, SelectPlaceOrderDetailActivity::class.java)
+            .putExtra("linkedBroker", broker).putExtra("newOrder", true)).setup().get()
+        picker.findViewById<RecyclerView>(R.id.broker_account_rcv).row(1).findViewById<View>(R.id.cell_account_root).performClick()
+        val searchIntent = shadowOf(picker).nextStartedActivity
+        assertEquals(broker.accounts[1].accountNumber, searchIntent.getStringExtra("accountNumber"))
+        val search = Robolectric.buildActivity(SearchSymbolActivity::class.java, searchIntent).setup().get()
+        search.findViewById<SearchView>(R.id.search_view).setQuery("micro", false)
+        val list = search.findViewById<RecyclerView>(R.id.symbol_rcv)
+        val row = await("lookup") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("MSFT", row.findViewById<TextView>(R.id.cell_symbol).text.toString())
+        row.findViewById<View>(R.id.cell_root).performClick()
+        val orderIntent = shadowOf(search).nextStartedActivity
+        assertEquals(PlaceOrderActivity::class.java.name, orderIntent.component!!.className)
+        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, orderIntent).setup().get()
+        assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.place_order_symbol).text.startsWith("MSFT"))
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {

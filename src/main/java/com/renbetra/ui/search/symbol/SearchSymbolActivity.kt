@@ -137,6 +137,7 @@ class SearchSymbolActivity : BaseActivity() {
         intent.putExtra("linkedBroker", linkedBroker)
         intent.putExtra("accountNumber", accountNumber)
         intent.putExtra("extraSymbol", symbol)
+        intent.putExtra("orderAction", it.trade.android.sdk.enums.TradeItOrderAction.BUY.actionValue)
         startActivity(intent)
     }
 
