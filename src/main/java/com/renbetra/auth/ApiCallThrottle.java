@@ -74,7 +74,6 @@ public final class ApiCallThrottle extends ContextWrapper {
         }
     }
 
-    // The computed wait is not returned; the delay is always one second.
     public final long getRetryDelay(String apiKey) {
         Intrinsics.checkNotNullParameter(apiKey, "apiKey");
         int callCount = this.getCallCount(apiKey);
@@ -100,7 +99,7 @@ public final class ApiCallThrottle extends ContextWrapper {
         }
 
         int sign = backoffSeconds < 0L ? -1 : backoffSeconds == 0L ? 0 : 1;
-        return 1L;
+        return sign > 0 ? backoffSeconds : 1L;
     }
 
     public final void incrementCount(String apiKey) {

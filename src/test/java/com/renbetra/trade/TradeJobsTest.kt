@@ -45,6 +45,9 @@ import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.TradeItPreviewStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import org.junit.Assert.assertNotNull
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.renbetra.auth.storage.SharedPreferencesStore
+import java.time.Duration
 import org.junit.Assert.assertNotEquals
 import androidx.appcompat.widget.SearchView
 import com.renbetra.ui.search.symbol.SearchSymbolActivity
@@ -354,6 +357,42 @@ class TradeJobsTest {
         val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, orderIntent).setup().get()
         assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.place_order_symbol).text.startsWith("MSFT"))
+    }
+
+    private fun ordersScreen(account: TradeItLinkedBrokerAccountParcelable, count: Int): RecyclerView {
+        val list = homeMenu(R.id.action_orders).findViewById<RecyclerView>(R.id.fragment_order_rcv)
+        await("orders") { list.adapter?.takeIf { it.itemCount == count } }
+        return list
+    }
+
+    @Test
+    fun refreshingOrdersAgainRightAfterALoadIsThrottledWithWhenDataIsBack() {
+        val account = linkDummy().accounts[0]
+        order(account, "F", 1.0, 5.0)
+        val list = ordersScreen(account, 2)
+        // The user pulls the list down to refresh it.
+        val swipe = list.rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val seconds = Regex("\\d+").find(ShadowToast.getTextOfLatestToast())!!.value.toInt()
+        assertEquals(app.getString(R.string.data_available_alert, seconds), ShadowToast.getTextOfLatestToast())
+        assertTrue("$seconds s", seconds in 10..60)
+        assertFalse(swipe.isRefreshing)
+    }
+
+    @Test
+    fun openOrdersRefreshEvery15Seconds() {
+        val account = linkDummy().accounts[0]
+        order(account, "IBM", 1.0, 100.0)
+        val list = ordersScreen(account, 2)
+        fun header() = list.row(0).findFirst(TextView::class.java)!!.text.toString()
+        assertEquals(app.getString(R.string.open_orders_new), header())
+        server.setPrice("IBM", 99.0)
+        // A minute later on the wall clock the throttle's window has passed.
+        SharedPreferencesStore(app).orderLatestRequestTime = System.currentTimeMillis() - 61_000
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(14))
+        assertEquals(app.getString(R.string.open_orders_new), header())
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await("refreshed") { header().takeIf { it == app.getString(R.string.filled_orders) } }
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
