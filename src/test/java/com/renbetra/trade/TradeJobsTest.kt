@@ -395,6 +395,37 @@ class TradeJobsTest {
         await("refreshed") { header().takeIf { it == app.getString(R.string.filled_orders) } }
     }
 
+    @Test
+    fun stopLimitOrderWaitsAtTheBrokerForItsStopPrice() {
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "GOOGL", "buy")
+        val stop = screen.findViewById<EditText>(R.id.order_stop_price_ed)
+        assertEquals(View.INVISIBLE, stop.visibility)
+        screen.findViewById<Spinner>(R.id.order_market_type).setSelection(3) // Stop Limit
+        screen.findViewById<Spinner>(R.id.order_expiration).setSelection(1) // Good until Canceled
+        shadowOf(getMainLooper()).idle()
+        assertEquals(View.VISIBLE, stop.visibility)
+        assertTrue(stop.isEnabled)
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("181")
+        screen.findViewById<EditText>(R.id.order_shares).setText("2")
+        val review = screen.findViewById<Button>(R.id.review_order)
+        assertFalse(review.isEnabled)
+        stop.setText("180")
+        assertTrue(review.isEnabled)
+        review.performClick()
+        await("preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Stop Limit", screen.findViewById<TextView>(R.id.order_action_market_price_tv).text.toString())
+        assertEquals("Good until Canceled", screen.findViewById<TextView>(R.id.order_expiration_tv).text.toString())
+        screen.findViewById<View>(R.id.place_order_btn).performClick()
+        await("complete screen") { shadowOf(screen).nextStartedActivity }
+        // GOOGL trades near 171: the buy waits until the price reaches the stop.
+        var statuses: List<TradeItOrderStatusParcelable>? = null
+        broker.accounts[0].refreshOrdersStatus(callback { statuses = it })
+        val order = await("orders") { statuses }.single()
+        assertEquals("OPEN", order.orderStatus)
+        assertEquals("GTC", order.orderExpiration)
+    }
+
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
         type.isInstance(this) -> type.cast(this)
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findFirst(type) }
