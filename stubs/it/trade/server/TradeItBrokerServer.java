@@ -52,6 +52,7 @@ public final class TradeItBrokerServer {
         quote("IBM", "International Business Machines Corporation", "NYSE", 168.90, 169.50);
         quote("KO", "The Coca-Cola Company", "NYSE", 62.10, 61.80);
         quote("MSFT", "Microsoft Corporation", "NASDAQ", 415.10, 412.00);
+        quote("NRTH", "Northwind Devices Inc.", "NASDAQ", 187.57, 183.83); // also on the level 1 stream stand-in
         quote("TSLA", "Tesla Inc.", "NASDAQ", 175.30, 180.00);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);

@@ -33,6 +33,8 @@ import android.widget.Button
 import com.renbetra.ui.transactions.TransactionDetailsFragment
 import com.squareup.picasso.Picasso
 import backend.BackendServer
+import backend.StreamServer
+import android.app.Service
 import com.google.gson.Gson
 import com.renbetra.model.service.Endpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -76,6 +78,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 
 /** The broker trading jobs through the real screens against the TradeIt broker stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,10 +87,12 @@ class TradeJobsTest {
     companion object {
         private val server = TradeItBrokerServer.start(0)
         private val backend = BackendServer.start(0)
+        private val streams = StreamServer.start(backend, 0)
 
         @JvmStatic @AfterClass
         fun stop() {
             server.stop()
+            streams.stop()
             backend.stop()
         }
     }
@@ -424,6 +429,57 @@ class TradeJobsTest {
         val order = await("orders") { statuses }.single()
         assertEquals("OPEN", order.orderStatus)
         assertEquals("GTC", order.orderExpiration)
+    }
+
+    @Test
+    fun stopMarketAndMarketOrdersTakeTheStreamedPrice() {
+        // The level 1 stream the order screen subscribes to (the service runs as the system would start it).
+        System.setProperty("backend.ws", streams.url())
+        app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "NRTH", "buy")
+        val priceType = screen.findViewById<Spinner>(R.id.order_market_type)
+        priceType.setSelection(0) // Market
+        shadowOf(getMainLooper()).idle()
+        assertFalse(screen.findViewById<EditText>(R.id.order_limit_price_ed).isEnabled)
+        val shares = screen.findViewById<EditText>(R.id.order_shares)
+        val review = screen.findViewById<Button>(R.id.review_order)
+        shares.setText("5")
+        assertFalse(review.isEnabled)
+        val intent = shadowOf(app).nextStartedService
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        try {
+            await("streamed price") { screen.findViewById<TextView>(R.id.account_value).text.takeIf { it.startsWith("$") } }
+            // Stop market: the stop is the streamed market price, shown and not editable.
+            priceType.setSelection(2)
+            shadowOf(getMainLooper()).idle()
+            val stop = screen.findViewById<EditText>(R.id.order_stop_price_ed)
+            assertFalse(stop.isEnabled)
+            screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("200")
+            assertTrue(review.isEnabled)
+            val stopPrice = String.format(Locale.ENGLISH, "%.2f", stop.text.toString().toDouble())
+            review.performClick()
+            await("stop preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+            assertEquals(stopPrice, screen.findViewById<TextView>(R.id.order_limit_price_tv).text.toString())
+            screen.findViewById<View>(R.id.edit_order_btn).performClick()
+
+            priceType.setSelection(0)
+            shadowOf(getMainLooper()).idle()
+            shares.setText("6")
+            assertTrue(review.isEnabled)
+            review.performClick()
+            await("market preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+            assertEquals("Market", screen.findViewById<TextView>(R.id.order_action_market_price_tv).text.toString())
+            assertEquals(app.getString(R.string.not_available), screen.findViewById<TextView>(R.id.order_limit_price_tv).text.toString())
+            screen.findViewById<View>(R.id.place_order_btn).performClick()
+            await("complete screen") { shadowOf(screen).nextStartedActivity }
+        } finally {
+            service.destroy()
+        }
+        var positions: List<TradeItPositionParcelable>? = null
+        broker.accounts[0].refreshPositions(callback { positions = it })
+        assertEquals(6.0, await("positions") { positions }.single { it.symbol == "NRTH" }.quantity, 0.0)
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
