@@ -92,6 +92,8 @@ class TradeJobsTest {
         @JvmStatic @AfterClass
         fun stop() {
             server.stop()
+            // Later test classes' stream servers name themselves only where none is named.
+            if (System.getProperty("backend.ws") == streams.url()) System.clearProperty("backend.ws")
             streams.stop()
             backend.stop()
         }
@@ -480,6 +482,21 @@ class TradeJobsTest {
         var positions: List<TradeItPositionParcelable>? = null
         broker.accounts[0].refreshPositions(callback { positions = it })
         assertEquals(6.0, await("positions") { positions }.single { it.symbol == "NRTH" }.quantity, 0.0)
+    }
+
+    @Test
+    fun previewRefusedByTheBrokerShowsItsReasonAndKeepsTheOrderEditable() {
+        val screen = placeOrderScreen(linkDummy(), "AAPL", "buy")
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("190")
+        screen.findViewById<EditText>(R.id.order_shares).setText("1000")
+        screen.findViewById<Button>(R.id.review_order).performClick()
+        val dialog = await("refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = mutableListOf<String>()
+        fun collect(v: View) { if (v is TextView) texts += v.text.toString(); if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Insufficient buying power") })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.place_order_preview_root).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.review_order).visibility)
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
