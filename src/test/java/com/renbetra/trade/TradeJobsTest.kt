@@ -13,6 +13,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.renbetra.BaseApplication
 import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.ui.authenticate.AuthenticateActivity
@@ -32,6 +33,8 @@ import android.widget.Button
 import com.renbetra.ui.transactions.TransactionDetailsFragment
 import com.squareup.picasso.Picasso
 import backend.BackendServer
+import backend.StreamServer
+import android.app.Service
 import com.google.gson.Gson
 import com.renbetra.model.service.Endpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -44,6 +47,13 @@ import it.trade.android.sdk.model.TradeItPlaceStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.TradeItPreviewStockOrEtfOrderResponseParcelable
 import it.trade.android.sdk.model.orderstatus.TradeItOrderStatusParcelable
 import org.junit.Assert.assertNotNull
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.renbetra.auth.storage.SharedPreferencesStore
+import java.time.Duration
+import org.junit.Assert.assertNotEquals
+import androidx.appcompat.widget.SearchView
+import com.renbetra.ui.search.symbol.SearchSymbolActivity
+import com.renbetra.ui.select.place.order.detail.SelectPlaceOrderDetailActivity
 import android.widget.ListView
 import android.view.MenuItem
 import org.robolectric.shadows.ShadowToast
@@ -68,6 +78,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.Locale
 
 /** The broker trading jobs through the real screens against the TradeIt broker stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,10 +87,14 @@ class TradeJobsTest {
     companion object {
         private val server = TradeItBrokerServer.start(0)
         private val backend = BackendServer.start(0)
+        private val streams = StreamServer.start(backend, 0)
 
         @JvmStatic @AfterClass
         fun stop() {
             server.stop()
+            // Later test classes' stream servers name themselves only where none is named.
+            if (System.getProperty("backend.ws") == streams.url()) System.clearProperty("backend.ws")
+            streams.stop()
             backend.stop()
         }
     }
@@ -88,7 +103,10 @@ class TradeJobsTest {
 
     @Before
     fun pointAtServer() {
-        TradeItSDK.configure(TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl)))
+        val builder = TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl))
+        TradeItSDK.configure(builder)
+        // The app's TradeIt graph (market data: quotes, symbol lookup) is built later from the application's builder.
+        BaseApplication::class.java.getDeclaredField("configurationBuilder").apply { isAccessible = true }.set(app, builder)
     }
 
     /** Idles the main looper until the condition holds (SDK answers arrive there from its thread). */
@@ -302,6 +320,183 @@ class TradeJobsTest {
         row.findViewById<View>(R.id.cell_transaction_root).performClick()
         shadowOf(getMainLooper()).idle()
         assertNotNull(home.supportFragmentManager.findFragmentByTag(TransactionDetailsFragment::class.java.simpleName))
+    }
+
+    @Test
+    fun relinkABrokerFromTheAccountsScreen() {
+        val broker = linkDummy()
+        val token = broker.linkedLogin.userToken
+        val home = homeMenu(R.id.action_accounts)
+        home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById<View>(R.id.iv_relink).performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val authIntent = await("token update popup") { shadowOf(home).nextStartedActivityForResult }.intent
+        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, authIntent).setup()
+        val web = shadowOf(auth.get()).nextStartedActivity
+        auth.newIntent(Intent(Intent.ACTION_VIEW, browse(web.getStringExtra(WebViewActivity.getUrlKey())!!)))
+        await("link success") { auth.get().supportFragmentManager.findFragmentByTag(LinkBrokerSuccessFragment::class.java.simpleName) }
+        // The same login, with the new token the broker gave it.
+        val relinked = app.appComponent.linkedBrokerManager.linkedBrokers.single()
+        assertEquals(broker.linkedLogin.userId, relinked.linkedLogin.userId)
+        assertNotEquals(token, relinked.linkedLogin.userToken)
+    }
+
+    @Test
+    fun newOrderFromTheAccountPickerThroughTheBrokersSymbolLookup() {
+        val broker = linkDummy()
+        val picker = Robolectric.buildActivity(SelectPlaceOrderDetailActivity::class.java, Intent(app, SelectPlaceOrderDetailActivity::class.java)
+            .putExtra("linkedBroker", broker).putExtra("newOrder", true)).setup().get()
+        picker.findViewById<RecyclerView>(R.id.broker_account_rcv).row(1).findViewById<View>(R.id.cell_account_root).performClick()
+        val searchIntent = shadowOf(picker).nextStartedActivity
+        assertEquals(broker.accounts[1].accountNumber, searchIntent.getStringExtra("accountNumber"))
+        val search = Robolectric.buildActivity(SearchSymbolActivity::class.java, searchIntent).setup().get()
+        search.findViewById<SearchView>(R.id.search_view).setQuery("micro", false)
+        val list = search.findViewById<RecyclerView>(R.id.symbol_rcv)
+        val row = await("lookup") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals("MSFT", row.findViewById<TextView>(R.id.cell_symbol).text.toString())
+        row.findViewById<View>(R.id.cell_root).performClick()
+        val orderIntent = shadowOf(search).nextStartedActivity
+        assertEquals(PlaceOrderActivity::class.java.name, orderIntent.component!!.className)
+        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, orderIntent).setup().get()
+        assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
+        assertTrue(screen.findViewById<TextView>(R.id.place_order_symbol).text.startsWith("MSFT"))
+    }
+
+    private fun ordersScreen(account: TradeItLinkedBrokerAccountParcelable, count: Int): RecyclerView {
+        val list = homeMenu(R.id.action_orders).findViewById<RecyclerView>(R.id.fragment_order_rcv)
+        await("orders") { list.adapter?.takeIf { it.itemCount == count } }
+        return list
+    }
+
+    @Test
+    fun refreshingOrdersAgainRightAfterALoadIsThrottledWithWhenDataIsBack() {
+        val account = linkDummy().accounts[0]
+        order(account, "F", 1.0, 5.0)
+        val list = ordersScreen(account, 2)
+        // The user pulls the list down to refresh it.
+        val swipe = list.rootView.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        val seconds = Regex("\\d+").find(ShadowToast.getTextOfLatestToast())!!.value.toInt()
+        assertEquals(app.getString(R.string.data_available_alert, seconds), ShadowToast.getTextOfLatestToast())
+        assertTrue("$seconds s", seconds in 10..60)
+        assertFalse(swipe.isRefreshing)
+    }
+
+    @Test
+    fun openOrdersRefreshEvery15Seconds() {
+        val account = linkDummy().accounts[0]
+        order(account, "IBM", 1.0, 100.0)
+        val list = ordersScreen(account, 2)
+        fun header() = list.row(0).findFirst(TextView::class.java)!!.text.toString()
+        assertEquals(app.getString(R.string.open_orders_new), header())
+        server.setPrice("IBM", 99.0)
+        // A minute later on the wall clock the throttle's window has passed.
+        SharedPreferencesStore(app).orderLatestRequestTime = System.currentTimeMillis() - 61_000
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(14))
+        assertEquals(app.getString(R.string.open_orders_new), header())
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1))
+        await("refreshed") { header().takeIf { it == app.getString(R.string.filled_orders) } }
+    }
+
+    @Test
+    fun stopLimitOrderWaitsAtTheBrokerForItsStopPrice() {
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "GOOGL", "buy")
+        val stop = screen.findViewById<EditText>(R.id.order_stop_price_ed)
+        assertEquals(View.INVISIBLE, stop.visibility)
+        screen.findViewById<Spinner>(R.id.order_market_type).setSelection(3) // Stop Limit
+        screen.findViewById<Spinner>(R.id.order_expiration).setSelection(1) // Good until Canceled
+        shadowOf(getMainLooper()).idle()
+        assertEquals(View.VISIBLE, stop.visibility)
+        assertTrue(stop.isEnabled)
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("181")
+        screen.findViewById<EditText>(R.id.order_shares).setText("2")
+        val review = screen.findViewById<Button>(R.id.review_order)
+        assertFalse(review.isEnabled)
+        stop.setText("180")
+        assertTrue(review.isEnabled)
+        review.performClick()
+        await("preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+        assertEquals("Stop Limit", screen.findViewById<TextView>(R.id.order_action_market_price_tv).text.toString())
+        assertEquals("Good until Canceled", screen.findViewById<TextView>(R.id.order_expiration_tv).text.toString())
+        screen.findViewById<View>(R.id.place_order_btn).performClick()
+        await("complete screen") { shadowOf(screen).nextStartedActivity }
+        // GOOGL trades near 171: the buy waits until the price reaches the stop.
+        var statuses: List<TradeItOrderStatusParcelable>? = null
+        broker.accounts[0].refreshOrdersStatus(callback { statuses = it })
+        val order = await("orders") { statuses }.single()
+        assertEquals("OPEN", order.orderStatus)
+        assertEquals("GTC", order.orderExpiration)
+    }
+
+    @Test
+    fun stopMarketAndMarketOrdersTakeTheStreamedPrice() {
+        // The level 1 stream the order screen subscribes to (the service runs as the system would start it).
+        System.setProperty("backend.ws", streams.url())
+        app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
+        val broker = linkDummy()
+        val screen = placeOrderScreen(broker, "NRTH", "buy")
+        val priceType = screen.findViewById<Spinner>(R.id.order_market_type)
+        priceType.setSelection(0) // Market
+        shadowOf(getMainLooper()).idle()
+        assertFalse(screen.findViewById<EditText>(R.id.order_limit_price_ed).isEnabled)
+        val shares = screen.findViewById<EditText>(R.id.order_shares)
+        val review = screen.findViewById<Button>(R.id.review_order)
+        shares.setText("5")
+        assertFalse(review.isEnabled)
+        val intent = shadowOf(app).nextStartedService
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(intent.component!!.className) as Class<Service>, intent).create().startCommand(0, 1)
+        try {
+            await("streamed price") { screen.findViewById<TextView>(R.id.account_value).text.takeIf { it.startsWith("$") } }
+            // Stop market: the stop is the streamed market price, shown and not editable.
+            priceType.setSelection(2)
+            shadowOf(getMainLooper()).idle()
+            val stop = screen.findViewById<EditText>(R.id.order_stop_price_ed)
+            assertFalse(stop.isEnabled)
+            screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("200")
+            assertTrue(review.isEnabled)
+            val stopPrice = String.format(Locale.ENGLISH, "%.2f", stop.text.toString().toDouble())
+            review.performClick()
+            await("stop preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+            assertEquals(stopPrice, screen.findViewById<TextView>(R.id.order_limit_price_tv).text.toString())
+            screen.findViewById<View>(R.id.edit_order_btn).performClick()
+
+            priceType.setSelection(0)
+            shadowOf(getMainLooper()).idle()
+            shares.setText("6")
+            assertTrue(review.isEnabled)
+            review.performClick()
+            await("market preview") { screen.findViewById<View>(R.id.place_order_preview_root).takeIf { it.visibility == View.VISIBLE } }
+            assertEquals("Market", screen.findViewById<TextView>(R.id.order_action_market_price_tv).text.toString())
+            assertEquals(app.getString(R.string.not_available), screen.findViewById<TextView>(R.id.order_limit_price_tv).text.toString())
+            screen.findViewById<View>(R.id.place_order_btn).performClick()
+            await("complete screen") { shadowOf(screen).nextStartedActivity }
+        } finally {
+            service.destroy()
+        }
+        var positions: List<TradeItPositionParcelable>? = null
+        broker.accounts[0].refreshPositions(callback { positions = it })
+        assertEquals(6.0, await("positions") { positions }.single { it.symbol == "NRTH" }.quantity, 0.0)
+    }
+
+    @Test
+    fun previewRefusedByTheBrokerShowsItsReasonAndKeepsTheOrderEditable() {
+        val screen = placeOrderScreen(linkDummy(), "AAPL", "buy")
+        screen.findViewById<EditText>(R.id.order_limit_price_ed).setText("190")
+        screen.findViewById<EditText>(R.id.order_shares).setText("1000")
+        screen.findViewById<Button>(R.id.review_order).performClick()
+        val dialog = await("refusal") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val texts = mutableListOf<String>()
+        fun collect(v: View) { if (v is TextView) texts += v.text.toString(); if (v is ViewGroup) (0 until v.childCount).forEach { collect(v.getChildAt(it)) } }
+        collect(dialog.window!!.decorView)
+        assertTrue(texts.toString(), texts.any { it.contains("Insufficient buying power") })
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.place_order_preview_root).visibility)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.review_order).visibility)
     }
 
     private fun <T : View> View.findFirst(type: Class<T>): T? = when {
