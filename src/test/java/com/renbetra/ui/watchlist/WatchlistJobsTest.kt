@@ -66,6 +66,7 @@ class WatchlistJobsTest {
 
     @Before
     fun startApp() {
+        closeDatabase()
         System.setProperty("backend.ws", streams.url())
         // Robolectric starts manifest providers only when resolved; the device starts Picasso's at launch.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
@@ -84,6 +85,11 @@ class WatchlistJobsTest {
     fun close() {
         screen.pause().stop().destroy()
         services.values.forEach { it.destroy() }
+        closeDatabase()
+    }
+
+    /** The database is a process-wide singleton: each test opens its own (the classes before may have left theirs open). */
+    private fun closeDatabase() {
         AppDatabase.getInstance(app).close()
         AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
