@@ -93,6 +93,11 @@ public final class StreamServer {
         for (Conn c : conns) c.close();
     }
 
+    /** Ends every connection's stream with no closing handshake, as the server signs out an account used elsewhere. */
+    public void kickOut() throws IOException {
+        for (Conn c : conns) c.socket.shutdownOutput();
+    }
+
     private void accept() {
         try {
             while (true) {

@@ -10,6 +10,7 @@ import com.renbetra.mvp.ui.pin.PinActivity
 import com.renbetra.ui.dialog.FingerprintAuthenticationDialog
 import com.renbetra.util.FingerprintCipher
 import com.renbetra.auth.storage.SharedPreferencesStore
+import javax.crypto.Cipher
 
 /**
  * Request codes tell the PIN verify and PIN create results apart in onActivityResult.
@@ -17,16 +18,16 @@ import com.renbetra.auth.storage.SharedPreferencesStore
 private const val VERIFY_PIN_REQUEST = 1111
 private const val CREATE_PIN_REQUEST = 1112
 
-abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), FingerprintAuthenticationDialog.FingerprintCallback {
+abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), FingerprintAuthenticationDialog.FingerprintCallback, FingerprintCipher.FingerprintCallback {
 
     private var authenticator: FingerprintCipher? = null
 
     fun stopFingerprintListening() {
-        authenticator?.unregister()
+        authenticator?.register()
     }
 
     fun startFingerprintListening() {
-        authenticator?.register()
+        authenticator?.unregister()
     }
 
     override fun onCancelClicked() {
@@ -35,7 +36,17 @@ abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), Fingerprin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        authenticator = FingerprintCipher(this).also { it.callback = this }
     }
+
+    /** The cipher's answer on a return: a ready cipher asks for a fingerprint, no enrolled one asks for the PIN. */
+    override fun onCipherReady(cipher: Cipher) {
+        FingerprintAuthenticationDialog().also { it.cipher = cipher; it.callback = this }.show(supportFragmentManager, "fingerprint")
+    }
+
+    override fun onFailed() = checkPinRequired()
+
+    override fun onAuthenticated() {}
 
     /**
      * Asks for the stored PIN if one exists. Otherwise it offers to create one, and "skip" leaves
