@@ -56,6 +56,7 @@ class SessionJobsTest {
 
         @JvmStatic @AfterClass
         fun stop() {
+            if (System.getProperty("backend.ws") == streams.url()) System.clearProperty("backend.ws")
             streams.stop()
             backend.stop()
         }
