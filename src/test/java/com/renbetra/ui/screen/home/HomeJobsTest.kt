@@ -12,6 +12,9 @@ import com.google.gson.Gson
 import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.model.service.Endpoints
+import com.renbetra.mvp.data.db.NewsItemDb
+import com.renbetra.mvp.ui.chart.news.NewsFragment
+import com.renbetra.ui.webview.WebViewActivity
 import com.renbetra.ui.screen.home.gainers.GainersAdapter
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
@@ -106,5 +109,38 @@ class HomeJobsTest {
         favourite.performClick()
         until { favourite.text == app.getString(R.string.remove_from_favorites) }
         until { kotlinx.coroutines.runBlocking { home.get().tabsRepository.loadFirstTab() }?.stocks?.contains(top) == true }
+    }
+
+    private fun openNews(): NewsFragment {
+        view<View>(R.id.recent_news_container).performClick()
+        until { home.get().supportFragmentManager.findFragmentByTag(NewsFragment::class.java.simpleName)?.isResumed == true }
+        return home.get().supportFragmentManager.findFragmentByTag(NewsFragment::class.java.simpleName) as NewsFragment
+    }
+
+    @Test
+    fun recentNewsListsTheCachedHeadlinesAndOpensOne() {
+        val news = openNews()
+        // The stand-in's nine headlines, newest first, come through the Room cache into the paged list.
+        until { news.rvStockNews.adapter!!.itemCount == 9 && news.rvStockNews.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.VISIBLE, news.rvStockNews.visibility)
+        assertEquals(View.GONE, news.tvNoNews.visibility)
+        assertEquals(109, app.appComponent.newsRepository.getLatestNews()!!.sttNewsId)
+        news.rvStockNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // No browser offers Custom Tabs here, so the item opens in the app's web view.
+        val opened = shadowOf(home.get()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(app.getString(R.string.new_tool_url) + "NRTH-109", opened.getStringExtra(WebViewActivity.getUrlKey()))
+    }
+
+    @Test
+    fun newsFromAnEarlierDayIsClearedAndNoNewsIsShownWhenTheServerFails() {
+        app.appComponent.newsRepository.insertNews(listOf(NewsItemDb("OLD-1", "2020-01-02T10:00:00", "Daily Ledger", 1, "Old story"))) {}
+        val endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), com.google.gson.JsonObject::class.java)
+        endpoints.addProperty("proxyServerAddress", backend.url() + "gone/")
+        app.appComponent.userSession.endpoints = Gson().fromJson(endpoints, Endpoints::class.java)
+        val news = openNews()
+        until { app.appComponent.newsRepository.getLatestNews() == null && news.tvNoNews.visibility == View.VISIBLE }
+        assertEquals(View.GONE, news.rvStockNews.visibility)
+        assertEquals(0, news.rvStockNews.adapter!!.itemCount)
     }
 }
