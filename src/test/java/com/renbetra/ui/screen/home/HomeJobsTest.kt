@@ -13,6 +13,8 @@ import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.model.service.Endpoints
 import com.renbetra.mvp.data.db.NewsItemDb
+import com.renbetra.ui.dashboard.WatchListViewHolder
+import com.renbetra.ui.dashboard.topGainers.TopGainersFragment
 import com.renbetra.mvp.ui.chart.news.NewsFragment
 import com.renbetra.ui.webview.WebViewActivity
 import com.renbetra.ui.screen.home.gainers.GainersAdapter
@@ -65,7 +67,9 @@ class HomeJobsTest {
 
     @After
     fun close() {
-        home.pause().stop().destroy()
+        home.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.stop().destroy()
         services.values.forEach { it.destroy() }
     }
 
@@ -142,5 +146,31 @@ class HomeJobsTest {
         until { app.appComponent.newsRepository.getLatestNews() == null && news.tvNoNews.visibility == View.VISIBLE }
         assertEquals(View.GONE, news.rvStockNews.visibility)
         assertEquals(0, news.rvStockNews.adapter!!.itemCount)
+    }
+
+    @Test
+    fun gainersTabOpensTheDashboardWhoseSortColumnSwitchesTheOrder() {
+        val tabs = view<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_home)
+        tabs.getTabAt(0)!!.view.performClick()
+        var page: TopGainersFragment? = null
+        until { page = home.get().supportFragmentManager.findFragmentByTag(DashboardFragment::class.java.simpleName)
+            ?.childFragmentManager?.fragments?.filterIsInstance<TopGainersFragment>()?.firstOrNull { it.isResumed }; page != null }
+        val list = page!!.mWatchListRcv
+        val names = { (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as WatchListViewHolder?)?.nameView?.text?.toString() ?: "" } }
+        until(30) { names().size > 1 && names().none { it.isEmpty() } }
+        assertTrue(symbols.containsAll(names()))
+        // All of the stand-in's gainers fit one page of ten: no way forward.
+        assertEquals("1 of 1", page!!.pageTv.text.toString())
+        assertTrue(page!!.nextNavigatorViews.none { it.isEnabled })
+        // Symbol column: descending first, then the filter's own order, then ascending.
+        val sort = page!!.requireView().findViewById<View>(R.id.watchlist_column_symbol)
+        sort.performClick()
+        until { names().size > 1 && names() == names().sortedDescending() && names().none { it.isEmpty() } }
+        val all = names()
+        sort.performClick()
+        until { names().size == all.size && names().none { it.isEmpty() } }
+        sort.performClick()
+        until { names() == all.sorted() }
+        assertEquals(View.VISIBLE, page!!.sortSymbolIv.visibility)
     }
 }
