@@ -13,6 +13,14 @@ import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.model.service.Endpoints
 import com.renbetra.mvp.data.db.NewsItemDb
+import com.renbetra.mvp.ui.appinfo.AppInfoFragment
+import com.renbetra.mvp.ui.login.LoginActivity
+import com.renbetra.mvp.ui.pin.PinActivity
+import com.renbetra.ui.accountManagement.linkedBrokersFragment.LinkedBrokersFragment
+import com.renbetra.ui.open.positions.PositionsFragment
+import com.renbetra.ui.ordersManager.OrdersFragment
+import com.renbetra.ui.screen.home.newsletters.optin.NewsletterOptInFragment
+import com.renbetra.ui.transactions.TransactionsFragment
 import com.renbetra.ui.dashboard.WatchListViewHolder
 import com.renbetra.ui.dashboard.topGainers.TopGainersFragment
 import com.renbetra.mvp.ui.chart.news.NewsFragment
@@ -172,5 +180,42 @@ class HomeJobsTest {
         sort.performClick()
         until { names() == all.sorted() }
         assertEquals(View.VISIBLE, page!!.sortSymbolIv.visibility)
+    }
+
+    /** Opens the bottom bar's More popup and taps the entry with this id; false when the popup does not offer it. */
+    private fun more(item: Int): Boolean {
+        home.get().findViewById<View>(R.id.action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(android.view.WindowManagerGlobal.getInstance()) as List<View>
+        val list = findList(roots.last { it.javaClass.simpleName == "PopupDecorView" } as android.view.ViewGroup)!!
+        val position = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
+        if (position != null) list.performItemClick(null, position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+        return position != null
+    }
+
+    private fun findList(group: android.view.ViewGroup): android.widget.ListView? {
+        if (group is android.widget.ListView) return group
+        for (i in 0 until group.childCount) (group.getChildAt(i) as? android.view.ViewGroup)?.let { findList(it) }?.let { return it }
+        return null
+    }
+
+    @Test
+    fun moreMenuEntriesOpenTheirScreens() {
+        val screens = mapOf(R.id.action_accounts to LinkedBrokersFragment::class.java, R.id.action_orders to OrdersFragment::class.java,
+            R.id.action_positions to PositionsFragment::class.java, R.id.action_transaction to TransactionsFragment::class.java,
+            R.id.nav_newsletters to NewsletterOptInFragment::class.java, R.id.app_info to AppInfoFragment::class.java)
+        for ((item, screen) in screens) {
+            assertTrue(more(item))
+            until { home.get().supportFragmentManager.findFragmentById(R.id.home_container)?.javaClass == screen }
+        }
+        assertTrue(more(R.id.nav_pin))
+        assertEquals(PinActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        assertTrue(more(R.id.nav_sign_out))
+        val login = shadowOf(home.get()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("logout", false))
     }
 }
