@@ -16,6 +16,8 @@ import com.renbetra.mvp.data.db.NewsItemDb
 import com.renbetra.mvp.ui.appinfo.AppInfoFragment
 import com.renbetra.mvp.ui.login.LoginActivity
 import com.renbetra.mvp.ui.pin.PinActivity
+import com.renbetra.services.FirebaseMessagingPushService
+import com.google.firebase.messaging.RemoteMessage
 import com.renbetra.ui.accountManagement.linkedBrokersFragment.LinkedBrokersFragment
 import com.renbetra.ui.open.positions.PositionsFragment
 import com.renbetra.ui.ordersManager.OrdersFragment
@@ -217,5 +219,29 @@ class HomeJobsTest {
         val login = shadowOf(home.get()).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, login.component!!.className)
         assertTrue(login.getBooleanExtra("logout", false))
+    }
+
+    @Test
+    fun appInfoShowsTheVersionAndOpensSupport() {
+        assertTrue(more(R.id.app_info))
+        until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is AppInfoFragment }
+        assertTrue(view<TextView>(R.id.version).text.endsWith("1.4(80)"))
+        view<View>(R.id.support_layout).performClick()
+        assertEquals(app.getString(R.string.support_url), shadowOf(home.get()).nextStartedActivity.dataString)
+        // The remote latest version (80) is not newer than this build: no update prompt, 80 remembered.
+        assertEquals(null, home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog"))
+        assertEquals(80.0, app.appComponent.authStore.checkedVersionWhenOpenApp, 0.0)
+    }
+
+    @Test
+    fun pushMessageShowsTheNotificationThatOpensLogin() {
+        val push = Robolectric.buildService(FirebaseMessagingPushService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage(android.os.Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Morning brief"); putString("gcm.n.body", "Markets open higher")
+        }))
+        val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Morning brief", shown.extras.getString(android.app.Notification.EXTRA_TITLE))
+        assertEquals("Markets open higher", shown.extras.getString(android.app.Notification.EXTRA_TEXT))
+        assertEquals(LoginActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 }
