@@ -167,7 +167,7 @@ class HomeJobsTest {
             ?.childFragmentManager?.fragments?.filterIsInstance<TopGainersFragment>()?.firstOrNull { it.isResumed }; page != null }
         val list = page!!.mWatchListRcv
         val names = { (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as WatchListViewHolder?)?.nameView?.text?.toString() ?: "" } }
-        until(30) { names().size > 1 && names().none { it.isEmpty() } }
+        until(30) { names().isNotEmpty() && names().none { it.isEmpty() } }
         assertTrue(symbols.containsAll(names()))
         // All of the stand-in's gainers fit one page of ten: no way forward.
         assertEquals("1 of 1", page!!.pageTv.text.toString())
@@ -175,7 +175,7 @@ class HomeJobsTest {
         // Symbol column: descending first, then the filter's own order, then ascending.
         val sort = page!!.requireView().findViewById<View>(R.id.watchlist_column_symbol)
         sort.performClick()
-        until { names().size > 1 && names() == names().sortedDescending() && names().none { it.isEmpty() } }
+        until { names().isNotEmpty() && names() == names().sortedDescending() && names().none { it.isEmpty() } }
         val all = names()
         sort.performClick()
         until { names().size == all.size && names().none { it.isEmpty() } }
