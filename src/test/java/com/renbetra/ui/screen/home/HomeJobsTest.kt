@@ -12,6 +12,21 @@ import com.google.gson.Gson
 import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.model.service.Endpoints
+import com.renbetra.mvp.data.db.NewsItemDb
+import com.renbetra.mvp.ui.appinfo.AppInfoFragment
+import com.renbetra.mvp.ui.login.LoginActivity
+import com.renbetra.mvp.ui.pin.PinActivity
+import com.renbetra.services.FirebaseMessagingPushService
+import com.google.firebase.messaging.RemoteMessage
+import com.renbetra.ui.accountManagement.linkedBrokersFragment.LinkedBrokersFragment
+import com.renbetra.ui.open.positions.PositionsFragment
+import com.renbetra.ui.ordersManager.OrdersFragment
+import com.renbetra.ui.screen.home.newsletters.optin.NewsletterOptInFragment
+import com.renbetra.ui.transactions.TransactionsFragment
+import com.renbetra.ui.dashboard.WatchListViewHolder
+import com.renbetra.ui.dashboard.topGainers.TopGainersFragment
+import com.renbetra.mvp.ui.chart.news.NewsFragment
+import com.renbetra.ui.webview.WebViewActivity
 import com.renbetra.ui.screen.home.gainers.GainersAdapter
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
@@ -62,7 +77,9 @@ class HomeJobsTest {
 
     @After
     fun close() {
-        home.pause().stop().destroy()
+        home.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        home.stop().destroy()
         services.values.forEach { it.destroy() }
     }
 
@@ -106,5 +123,125 @@ class HomeJobsTest {
         favourite.performClick()
         until { favourite.text == app.getString(R.string.remove_from_favorites) }
         until { kotlinx.coroutines.runBlocking { home.get().tabsRepository.loadFirstTab() }?.stocks?.contains(top) == true }
+    }
+
+    private fun openNews(): NewsFragment {
+        view<View>(R.id.recent_news_container).performClick()
+        until { home.get().supportFragmentManager.findFragmentByTag(NewsFragment::class.java.simpleName)?.isResumed == true }
+        return home.get().supportFragmentManager.findFragmentByTag(NewsFragment::class.java.simpleName) as NewsFragment
+    }
+
+    @Test
+    fun recentNewsListsTheCachedHeadlinesAndOpensOne() {
+        val news = openNews()
+        // The stand-in's nine headlines, newest first, come through the Room cache into the paged list.
+        until { news.rvStockNews.adapter!!.itemCount == 9 && news.rvStockNews.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(View.VISIBLE, news.rvStockNews.visibility)
+        assertEquals(View.GONE, news.tvNoNews.visibility)
+        assertEquals(109, app.appComponent.newsRepository.getLatestNews()!!.sttNewsId)
+        news.rvStockNews.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        // No browser offers Custom Tabs here, so the item opens in the app's web view.
+        val opened = shadowOf(home.get()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(app.getString(R.string.new_tool_url) + "NRTH-109", opened.getStringExtra(WebViewActivity.getUrlKey()))
+    }
+
+    @Test
+    fun newsFromAnEarlierDayIsClearedAndNoNewsIsShownWhenTheServerFails() {
+        app.appComponent.newsRepository.insertNews(listOf(NewsItemDb("OLD-1", "2020-01-02T10:00:00", "Daily Ledger", 1, "Old story"))) {}
+        val endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), com.google.gson.JsonObject::class.java)
+        endpoints.addProperty("proxyServerAddress", backend.url() + "gone/")
+        app.appComponent.userSession.endpoints = Gson().fromJson(endpoints, Endpoints::class.java)
+        val news = openNews()
+        until { app.appComponent.newsRepository.getLatestNews() == null && news.tvNoNews.visibility == View.VISIBLE }
+        assertEquals(View.GONE, news.rvStockNews.visibility)
+        assertEquals(0, news.rvStockNews.adapter!!.itemCount)
+    }
+
+    @Test
+    fun gainersTabOpensTheDashboardWhoseSortColumnSwitchesTheOrder() {
+        val tabs = view<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_home)
+        tabs.getTabAt(0)!!.view.performClick()
+        var page: TopGainersFragment? = null
+        until { page = home.get().supportFragmentManager.findFragmentByTag(DashboardFragment::class.java.simpleName)
+            ?.childFragmentManager?.fragments?.filterIsInstance<TopGainersFragment>()?.firstOrNull { it.isResumed }; page != null }
+        val list = page!!.mWatchListRcv
+        val names = { (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as WatchListViewHolder?)?.nameView?.text?.toString() ?: "" } }
+        until(30) { names().isNotEmpty() && names().none { it.isEmpty() } }
+        assertTrue(symbols.containsAll(names()))
+        // All of the stand-in's gainers fit one page of ten: no way forward.
+        assertEquals("1 of 1", page!!.pageTv.text.toString())
+        assertTrue(page!!.nextNavigatorViews.none { it.isEnabled })
+        // Symbol column: descending first, then the filter's own order, then ascending.
+        val sort = page!!.requireView().findViewById<View>(R.id.watchlist_column_symbol)
+        sort.performClick()
+        until { names().isNotEmpty() && names() == names().sortedDescending() && names().none { it.isEmpty() } }
+        val all = names()
+        sort.performClick()
+        until { names().size == all.size && names().none { it.isEmpty() } }
+        sort.performClick()
+        until { names() == all.sorted() }
+        assertEquals(View.VISIBLE, page!!.sortSymbolIv.visibility)
+    }
+
+    /** Opens the bottom bar's More popup and taps the entry with this id; false when the popup does not offer it. */
+    private fun more(item: Int): Boolean {
+        home.get().findViewById<View>(R.id.action_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(android.view.WindowManagerGlobal.getInstance()) as List<View>
+        val list = findList(roots.last { it.javaClass.simpleName == "PopupDecorView" } as android.view.ViewGroup)!!
+        val position = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
+        if (position != null) list.performItemClick(null, position, list.adapter.getItemId(position))
+        shadowOf(Looper.getMainLooper()).idle()
+        return position != null
+    }
+
+    private fun findList(group: android.view.ViewGroup): android.widget.ListView? {
+        if (group is android.widget.ListView) return group
+        for (i in 0 until group.childCount) (group.getChildAt(i) as? android.view.ViewGroup)?.let { findList(it) }?.let { return it }
+        return null
+    }
+
+    @Test
+    fun moreMenuEntriesOpenTheirScreens() {
+        val screens = mapOf(R.id.action_accounts to LinkedBrokersFragment::class.java, R.id.action_orders to OrdersFragment::class.java,
+            R.id.action_positions to PositionsFragment::class.java, R.id.action_transaction to TransactionsFragment::class.java,
+            R.id.nav_newsletters to NewsletterOptInFragment::class.java, R.id.app_info to AppInfoFragment::class.java)
+        for ((item, screen) in screens) {
+            assertTrue(more(item))
+            until { home.get().supportFragmentManager.findFragmentById(R.id.home_container)?.javaClass == screen }
+        }
+        assertTrue(more(R.id.nav_pin))
+        assertEquals(PinActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
+        assertTrue(more(R.id.nav_sign_out))
+        val login = shadowOf(home.get()).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, login.component!!.className)
+        assertTrue(login.getBooleanExtra("logout", false))
+    }
+
+    @Test
+    fun appInfoShowsTheVersionAndOpensSupport() {
+        assertTrue(more(R.id.app_info))
+        until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is AppInfoFragment }
+        assertTrue(view<TextView>(R.id.version).text.endsWith("1.4(80)"))
+        view<View>(R.id.support_layout).performClick()
+        assertEquals(app.getString(R.string.support_url), shadowOf(home.get()).nextStartedActivity.dataString)
+        // The remote latest version (80) is not newer than this build: no update prompt, 80 remembered.
+        assertEquals(null, home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog"))
+        assertEquals(80.0, app.appComponent.authStore.checkedVersionWhenOpenApp, 0.0)
+    }
+
+    @Test
+    fun pushMessageShowsTheNotificationThatOpensLogin() {
+        val push = Robolectric.buildService(FirebaseMessagingPushService::class.java).create().get()
+        push.onMessageReceived(RemoteMessage(android.os.Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "Morning brief"); putString("gcm.n.body", "Markets open higher")
+        }))
+        val shown = shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Morning brief", shown.extras.getString(android.app.Notification.EXTRA_TITLE))
+        assertEquals("Markets open higher", shown.extras.getString(android.app.Notification.EXTRA_TEXT))
+        assertEquals(LoginActivity::class.java.name, shadowOf(shown.contentIntent).savedIntent.component!!.className)
     }
 }
