@@ -43,7 +43,7 @@ public final class BackendServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer http;
-    final JsonObject data;
+    public final JsonObject data;
     final Set<String> holidays = new HashSet<>();
     final Map<String, List<double[]>> daily = new LinkedHashMap<>();     // open, high, low, close, volume, trades
     private final Map<String, List<double[]>> intraday = new LinkedHashMap<>();  // minute of day, open, high, low, close, volume

@@ -50,7 +50,11 @@ import java.net.URL
 @Config(application = MainApplication::class)
 class HomeJobsTest {
     companion object {
-        private val backend = BackendServer.start(0)
+        private val backend = BackendServer.start(0).apply {
+            // The app clears stories of an earlier New York day: keep every story within today, whatever the hour.
+            val sinceMidnight = java.time.LocalTime.now(java.time.ZoneId.of("America/New_York")).toSecondOfDay() / 60L
+            data.getAsJsonArray("news").map { it.asJsonObject }.forEach { it.addProperty("minutesAgo", minOf(it["minutesAgo"].asLong, sinceMidnight)) }
+        }
         private val streams = StreamServer.start(backend, 0)
         private val symbols = setOf("NRTH", "BLUE", "CEDR", "HARB", "SOLA")
 
