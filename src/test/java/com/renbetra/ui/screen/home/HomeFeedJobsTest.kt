@@ -240,5 +240,37 @@ class HomeFeedJobsTest {
         general.performClick()
         until { alert() == app.getString(R.string.error_allow_notifications) && !general.isChecked }
         assertFalse(app.appComponent.authStore.isNewsletterStatus)
+        // Push left on from before: switching it off fails to revoke, and the switch goes back on.
+        app.appComponent.authStore.isNewsletterStatus = true
+        view<View>(R.id.action_home).performClick()
+        openOptIn()
+        val on = view<SwitchCompat>(R.id.general_switch)
+        assertTrue(on.isChecked)
+        on.performClick()
+        until { alert() == app.getString(R.string.error_revoke_notifications) && on.isChecked }
+        assertTrue(app.appComponent.authStore.isNewsletterStatus)
+    }
+
+    @Test
+    fun withNotificationsOffTheScreenAsksToOpenSettingsAndPushStaysOff() {
+        signIn("kim@example.com", "acct-1002")
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        openOptIn()
+        val ask = { (home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog") as DialogFragment?)?.dialog as android.app.AlertDialog? }
+        until { ask()?.isShowing == true }
+        assertEquals(app.getString(R.string.message_allow_notifications), ask()!!.findViewById<TextView>(android.R.id.message).text.toString())
+        while (shadowOf(home.get()).nextStartedActivity != null) Unit
+        ask()!!.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = shadowOf(home.get()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:com.renbetra", settings.dataString)
+        // Turning push on asks again; declining leaves it off and nothing is sent.
+        val general = view<SwitchCompat>(R.id.general_switch)
+        general.performClick()
+        until { ask()?.isShowing == true }
+        ask()!!.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick()
+        until { !general.isChecked }
+        assertEquals(mapOf("SWING" to (false to false)), stateOf("acct-1002"))
     }
 }
