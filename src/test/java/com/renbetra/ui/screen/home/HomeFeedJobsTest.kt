@@ -168,13 +168,13 @@ class HomeFeedJobsTest {
         val tabs = view<TabLayout>(R.id.feed_tabs)
         until { tabs.tabCount == 2 }
         assertEquals(listOf("Morning Call", "Swing Room"), (0 until 2).map { tabs.getTabAt(it)!!.text.toString() })
-        var page: RecyclerView? = null
-        until {
-            page = current()!!.childFragmentManager.fragments.filterIsInstance<FeedChannelFragment>().firstOrNull { it.isResumed }
-                ?.requireView()?.findViewById(R.id.feed_channel_content)
-            page?.adapter?.itemCount == 2 && texts(page!!, R.id.tv_feed_content).none { it == null }
+        val page = { messages: List<String> ->
+            until { current()!!.childFragmentManager.fragments.filterIsInstance<FeedChannelFragment>().any { it.isResumed &&
+                texts(it.requireView().findViewById(R.id.feed_channel_content), R.id.tv_feed_content) == messages } }
         }
-        assertEquals(listOf("Taking half off NRTH here.", "Watching NRTH above yesterday's high."), texts(page!!, R.id.tv_feed_content))
+        page(listOf("Taking half off NRTH here.", "Watching NRTH above yesterday's high."))
+        tabs.getTabAt(1)!!.select()
+        page(listOf("HARB volume picking up.", "SOLA holding the 50-day line."))
     }
 
     @Test
