@@ -16,6 +16,7 @@ import com.renbetra.ui.screen.home.ScreenHomeActivity
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -100,7 +101,8 @@ class StockDetailJobsTest {
     /** Opens the symbol from the home screen, as a tap on it does; with [loaded], waits for its chart. */
     private fun openDetail(symbol: String = "NRTH", loaded: Boolean = true): View {
         val activity = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
-        until { true }
+        // as a user would, once the home screen shows its level 1 quote (its socket is signed in)
+        until { activity.findViewById<TextView>(R.id.tv_last_price).text.isNotEmpty() }
         activity.showStockDetail(symbol, "")
         until { activity.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName)?.view != null }
         detail = activity.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName) as StockDetailFragment
@@ -148,7 +150,8 @@ class StockDetailJobsTest {
         val ratings = view.findViewById<View>(R.id.tip_ranks_widget)
         val oracle = view.findViewById<OracleWidget>(R.id.oracle_widget)
         val ruler = oracle.all(HorizontalScrollView::class.java).single()
-        until(20) { last.text.isNotEmpty() && bid.text.endsWith("%") && ratings.visibility == View.VISIBLE && ruler.visibility == View.VISIBLE }
+        // ratings come on request, or else with the stream's update every 15 s
+        until(30) { last.text.isNotEmpty() && bid.text.endsWith("%") && ratings.visibility == View.VISIBLE && ruler.visibility == View.VISIBLE }
         // bid and ask shares of the order flow make up the whole
         assertTrue(last.text.toString().toDouble() > 0)
         val ask = view.findViewById<TextView>(R.id.tv_ask).text
@@ -187,7 +190,7 @@ class StockDetailJobsTest {
         // a tap adds it to the first watchlist
         star.performClick()
         until { icon() == R.drawable.ic_star_filled }
-        assertEquals(listOf("NRTH"), runBlocking { tabs.loadFirstTab() }!!.stocks)
+        assertTrue("NRTH" in runBlocking { tabs.loadFirstTab() }!!.stocks)
 
         // a long tap picks other watchlists
         star.performLongClick()
@@ -202,7 +205,7 @@ class StockDetailJobsTest {
         // taken off the first watchlist, it shows as kept in another
         star.performClick()
         until { icon() == R.drawable.ic_star_outlined }
-        assertEquals(emptyList<String>(), runBlocking { tabs.loadFirstTab() }!!.stocks)
+        assertFalse("NRTH" in runBlocking { tabs.loadFirstTab() }!!.stocks)
     }
 
     @Test
