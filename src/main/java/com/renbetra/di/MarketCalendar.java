@@ -166,7 +166,7 @@ public final class MarketCalendar {
          * Month is zero-based, so day 15 of March in year Y gives Y*10000 + 215.
          */
         public final int toDateKey(Date date) {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
             return (((calendar.get(1) * 100) + calendar.get(2)) * 100) + calendar.get(5);
         }

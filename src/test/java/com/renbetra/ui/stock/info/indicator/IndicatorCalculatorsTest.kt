@@ -6,6 +6,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.util.Date
+import java.util.TimeZone
 
 class IndicatorCalculatorsTest {
     private val start = 1_700_000_000_000L
@@ -56,13 +57,16 @@ class IndicatorCalculatorsTest {
     @Test
     fun vwapWeighsTypicalPriceByVolumeAndRestartsEachDay() {
         val day = 24 * 3_600_000L
+        val open = 1_699_973_940_000L // 9:59 in New York, 23:59 in Tokyo
         fun bar(t: Long, high: Double, low: Double, close: Double, volume: Long) =
-            ChartDataItem("AAPL", close, close, high, low, Date(start + t), volume)
-        val res = VwapIndicator().update(listOf(
+            ChartDataItem("AAPL", close, close, high, low, Date(open + t), volume)
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo")) // the trading day is New York's, wherever the device is
+        val res = try { VwapIndicator().update(listOf(
             bar(0, 11.0, 9.0, 10.0, 100),          // typical 10
-            bar(60_000, 21.0, 19.0, 20.0, 300),    // typical 20
+            bar(120_000, 21.0, 19.0, 20.0, 300),   // typical 20, same day in New York, next day in Tokyo
             bar(day, 31.0, 29.0, 30.0, 50)         // next day: starts again
-        ))
+        )) } finally { TimeZone.setDefault(zone) }
         assertValues(listOf(10.0 * 0.9999999, (1000.0 + 6000.0) * 0.9999999 / 400, 30.0 * 0.9999999), values(res, -100))
     }
 }
