@@ -9,10 +9,14 @@ import org.robolectric.Shadows.shadowOf
 class DatabaseRule : ExternalResource() {
     val db: AppDatabase by lazy { AppDatabase.getInstance(RuntimeEnvironment.getApplication()) }
 
+    override fun before() = forget() // whatever instance an earlier test class left open
+
     override fun after() {
         db.close()
-        AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        forget()
     }
+
+    private fun forget() = AppDatabase::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     /** Runs the main looper until the condition holds: Room posts LiveData values there from its executors. */
     fun awaitMain(condition: () -> Boolean) {

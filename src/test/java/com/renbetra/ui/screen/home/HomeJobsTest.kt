@@ -166,7 +166,9 @@ class HomeJobsTest {
         until { page = home.get().supportFragmentManager.findFragmentByTag(DashboardFragment::class.java.simpleName)
             ?.childFragmentManager?.fragments?.filterIsInstance<TopGainersFragment>()?.firstOrNull { it.isResumed }; page != null }
         val list = page!!.mWatchListRcv
-        val names = { (0 until list.adapter!!.itemCount).map { (list.findViewHolderForAdapterPosition(it) as WatchListViewHolder?)?.nameView?.text?.toString() ?: "" } }
+        // Each row bound as the list would bind it, also the rows below the list's visible height.
+        val names = { val rows = list.adapter as com.renbetra.ui.dashboard.WatchListAdapter
+            (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { h -> rows.bindViewHolder(h, it) }.nameView.text.toString() } }
         until(30) { names().isNotEmpty() && names().none { it.isEmpty() } }
         assertTrue(symbols.containsAll(names()))
         // All of the stand-in's gainers fit one page of ten: no way forward.
