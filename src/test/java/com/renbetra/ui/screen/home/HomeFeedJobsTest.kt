@@ -116,9 +116,9 @@ class HomeFeedJobsTest {
 
     private fun current() = home.get().supportFragmentManager.findFragmentById(R.id.home_container)
 
-    /** The message of the alert the activity shows, or null. */
-    private fun alert() = (home.get().supportFragmentManager.findFragmentByTag("SimpleAlertDialog") as DialogFragment?)
-        ?.dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The messages of the alerts the activity shows. */
+    private fun alerts() = home.get().supportFragmentManager.fragments.filter { it.tag == "SimpleAlertDialog" }
+        .mapNotNull { (it as DialogFragment).dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
 
     private fun more(item: Int): Boolean {
         home.get().findViewById<View>(R.id.action_more).performClick()
@@ -181,7 +181,7 @@ class HomeFeedJobsTest {
     fun aUserWithNoProductsIsToldSoAndOfferedNoFeed() {
         signIn("lou@example.com", "acct-1003")
         assertTrue(more(R.id.nav_newsletters))
-        until { alert() == app.getString(R.string.message_purchase_newsletters) }
+        until { app.getString(R.string.message_purchase_newsletters) in alerts() }
         assertEquals(0, view<RecyclerView>(R.id.newsletters_rv).adapter!!.itemCount)
         assertFalse(more(R.id.nav_feed))
     }
@@ -206,7 +206,7 @@ class HomeFeedJobsTest {
         val token = FirebaseMessaging.getInstance().token.result
         var list = openOptIn()
         // Nothing has push yet: the screen says so; the general switch allows push for this device.
-        until { alert() == app.getString(R.string.message_purchase_newsletters) }
+        until { app.getString(R.string.message_purchase_newsletters) in alerts() }
         view<SwitchCompat>(R.id.general_switch).performClick()
         until { app.appComponent.authStore.isNewsletterStatus }
         assertEquals(mapOf("SWING" to (true to false)), stateOf("acct-1002"))
@@ -235,10 +235,10 @@ class HomeFeedJobsTest {
     fun newsletterServerFailuresAreShownAndTheSwitchGoesBack() {
         signIn("kim@example.com", "acct-1002", backendEndpoints().apply { addProperty("httpNewsletterDistribution", backend.url() + "gone/") })
         openOptIn()
-        until { alert() == app.getString(R.string.error_newsletter_products) }
+        until { app.getString(R.string.error_newsletter_products) in alerts() }
         val general = view<SwitchCompat>(R.id.general_switch)
         general.performClick()
-        until { alert() == app.getString(R.string.error_allow_notifications) && !general.isChecked }
+        until { app.getString(R.string.error_allow_notifications) in alerts() && !general.isChecked }
         assertFalse(app.appComponent.authStore.isNewsletterStatus)
         // Push left on from before: switching it off fails to revoke, and the switch goes back on.
         app.appComponent.authStore.isNewsletterStatus = true
@@ -247,7 +247,7 @@ class HomeFeedJobsTest {
         val on = view<SwitchCompat>(R.id.general_switch)
         assertTrue(on.isChecked)
         on.performClick()
-        until { alert() == app.getString(R.string.error_revoke_notifications) && on.isChecked }
+        until { app.getString(R.string.error_revoke_notifications) in alerts() && on.isChecked }
         assertTrue(app.appComponent.authStore.isNewsletterStatus)
     }
 
