@@ -15,7 +15,6 @@ import com.renbetra.model.service.Endpoints
 import com.renbetra.mvp.data.db.NewsItemDb
 import com.renbetra.mvp.ui.appinfo.AppInfoFragment
 import com.renbetra.mvp.ui.login.LoginActivity
-import com.renbetra.mvp.ui.pin.PinActivity
 import com.renbetra.services.FirebaseMessagingPushService
 import com.google.firebase.messaging.RemoteMessage
 import com.renbetra.ui.accountManagement.linkedBrokersFragment.LinkedBrokersFragment
@@ -219,12 +218,7 @@ class HomeJobsTest {
             assertTrue(more(item))
             until { home.get().supportFragmentManager.findFragmentById(R.id.home_container)?.javaClass == screen }
         }
-        assertTrue(more(R.id.nav_pin))
-        assertEquals(PinActivity::class.java.name, shadowOf(home.get()).nextStartedActivity.component!!.className)
-        assertTrue(more(R.id.nav_sign_out))
-        val login = shadowOf(home.get()).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, login.component!!.className)
-        assertTrue(login.getBooleanExtra("logout", false))
+        // PIN and sign out: SessionJobsTest
     }
 
     @Test
