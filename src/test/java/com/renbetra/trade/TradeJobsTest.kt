@@ -103,6 +103,7 @@ class TradeJobsTest {
 
     @Before
     fun pointAtServer() {
+        com.renbetra.forgetEventBus()
         val builder = TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl))
         TradeItSDK.configure(builder)
         // The app's TradeIt graph (market data: quotes, symbol lookup) is built later from the application's builder.

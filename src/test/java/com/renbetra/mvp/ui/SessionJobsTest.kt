@@ -73,6 +73,7 @@ class SessionJobsTest {
 
     @Before
     fun signIn() {
+        com.renbetra.forgetEventBus()
         // What Android does from the manifest before the application starts (Robolectric installs no providers).
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.renbetra.com.squareup.picasso")
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.renbetra.lifecycle-process")

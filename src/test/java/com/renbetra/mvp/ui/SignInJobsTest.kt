@@ -51,6 +51,7 @@ class SignInJobsTest {
 
     @Before
     fun pointAtBackend() {
+        com.renbetra.forgetEventBus()
         System.setProperty("servers.url", server.url())
         System.setProperty("functions.url", server.url() + "functions/")
     }

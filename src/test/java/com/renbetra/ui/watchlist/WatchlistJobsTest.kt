@@ -66,6 +66,7 @@ class WatchlistJobsTest {
 
     @Before
     fun startApp() {
+        com.renbetra.forgetEventBus()
         closeDatabase()
         System.setProperty("backend.ws", streams.url())
         // Robolectric starts manifest providers only when resolved; the device starts Picasso's at launch.

@@ -60,6 +60,7 @@ class HomeFeedJobsTest {
 
     /** Signs in as login leaves it (email and recurly account in the preferences) and opens home. */
     private fun signIn(email: String, account: String, endpoints: JsonObject = backendEndpoints()) {
+        com.renbetra.forgetEventBus()
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.renbetra.com.squareup.picasso")
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.renbetra.lifecycle-process")
         System.setProperty("backend.ws", streams.url())

@@ -72,6 +72,7 @@ class StockDetailJobsTest {
 
     @Before
     fun signIn() {
+        com.renbetra.forgetEventBus()
         // The library's start-up provider (library manifests are not merged into this build).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.renbetra.com.squareup.picasso")
         System.setProperty("backend.ws", streams.url())
