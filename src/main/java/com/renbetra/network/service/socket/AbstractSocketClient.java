@@ -95,7 +95,8 @@ public abstract class AbstractSocketClient implements SocketListener {
     public abstract void handleSubscriptionMessage(String message);
 
     public final void ensureAuthenticated() {
-        if (!authenticated) {
+        // A socket shared by several clients (level 1's two modes) is signed in once, by the one that opened it.
+        if (!authenticated && !client.isOpen()) {
             authenticate();
         }
     }

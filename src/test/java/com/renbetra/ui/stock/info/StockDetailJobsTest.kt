@@ -99,11 +99,13 @@ class StockDetailJobsTest {
 
     private lateinit var detail: StockDetailFragment
 
-    /** Opens the symbol from the home screen, as a tap on it does; with [loaded], waits for its chart. */
-    private fun openDetail(symbol: String = "NRTH", loaded: Boolean = true): View {
+    /**
+     * Opens the symbol from the home screen, as a tap on it does; with [loaded], waits for its chart. With [signedIn],
+     * waits first for the home screen's level 1 quote (its socket signed in).
+     */
+    private fun openDetail(symbol: String = "NRTH", loaded: Boolean = true, signedIn: Boolean = true): View {
         val activity = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
-        // as a user would, once the home screen shows its level 1 quote (its socket is signed in)
-        until { activity.findViewById<TextView>(R.id.tv_last_price).text.isNotEmpty() }
+        if (signedIn) until { activity.findViewById<TextView>(R.id.tv_last_price).text.isNotEmpty() }
         activity.showStockDetail(symbol, "")
         until { activity.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName)?.view != null }
         detail = activity.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName) as StockDetailFragment
@@ -178,6 +180,19 @@ class StockDetailJobsTest {
         until { steps().isNotEmpty() && steps().min() == 15 * minute }
         assertTrue(candleDates(view).all { (it / minute) % 15 == 0L })
         assertTrue(candleDates(view).first() >= week.first())
+    }
+
+    @Test
+    fun aSymbolOpenedWhileLevelOneSignsInLeavesTheSharedSocketWorking() {
+        // level 1's stock-info mode subscribes on the socket the home screen's list mode opened, its sign-in still pending
+        openDetail(loaded = false, signedIn = false)
+        val activity = detail.requireActivity() as ScreenHomeActivity
+        activity.onBackPressed()
+        // back home, the list mode's live quotes still come over the same socket
+        fun last() = activity.findViewById<TextView>(R.id.tv_last_price)?.text?.toString() ?: ""
+        until { detail.view == null && last().isNotEmpty() }
+        val first = last()
+        until(20) { last() != first }
     }
 
     @Test
