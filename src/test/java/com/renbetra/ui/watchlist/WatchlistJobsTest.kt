@@ -161,6 +161,17 @@ class WatchlistJobsTest {
             ?.firstOrNull { it.arguments?.getString("arg_tab_title") == title && it.isResumed }
 
     @Test
+    fun aListOnTheHomeWidgetOpensTheWatchlistAtItsTab() {
+        runBlocking { listOf(TabItem("Favorites", listOf(), true), TabItem("Tech", listOf("BLUE"), false)).forEach { tabs.saveTab(it) } }
+        screen = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
+        val widget = activity.findViewById<RecyclerView>(R.id.rv_watchlist_home)
+        await { widget.childCount == 1 }
+        widget.getChildAt(0).findViewById<TextView>(ViewIds.tv_tab_name).apply { assertEquals("Tech", text) }.performClick()
+        await { tabTitles() == listOf("Favorites", "Tech") && watchlistPage("Tech") != null }
+        assertEquals(1, activity.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
     fun sortOrderIsStoredForItsTab() {
         openWatchlist()
         await { watchlistPage("Favorites") != null }
@@ -283,6 +294,8 @@ class WatchlistJobsTest {
         await { settings() == null && stored("Favorites")!!.stocks.isEmpty() }
         await { watchlistPage("Favorites")!!.requireView().findViewById<View>(ViewIds.tvNoWatchlistData).visibility == View.VISIBLE }
         assertEquals(listOf("Favorites"), tabTitles())
+        // reopened, the emptied list has nothing left to clear
+        assertEquals(View.GONE, openSettings("Favorites").findViewById<View>(R.id.ll_btn_remove_watchlist).visibility)
     }
 
     @Test

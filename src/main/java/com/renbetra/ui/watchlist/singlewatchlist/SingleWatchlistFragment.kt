@@ -287,7 +287,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
     }
 
     /**
-     * The settings screen is added over this fragment rather than replacing it. watchlists is read
+     * The settings screen is added over this fragment rather than replacing it. symbols is read
      * on the main thread.
      */
     private fun openSettingsFragment() {
@@ -297,7 +297,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
                 val statisticsContainerFragment =
                     WatchlistSettingsFragment.create(
                         isFavoriteFlag,
-                        watchlists.isEmpty(),
+                        symbols.isEmpty(),
                         watchlistOperation,
                         tabTitle
                     )
