@@ -299,15 +299,18 @@ class WatchlistJobsTest {
     }
 
     @Test
-    fun priceDisplayChosenInSettingsRedrawsTheRowsWithWeekCharts() {
+    fun priceDisplayAndDisplayOrderChosenInSettingsRedrawTheRowsWithWeekCharts() {
         openWatchlist(TabItem("Favorites", listOf("BLUE"), true))
         await { watchlistPage("Favorites") != null && shown("Favorites").size == 1 }
         fun chartShown() = rows("Favorites").getChildAt(0).findViewById<View>(R.id.watchlist_container_with_chart).visibility == View.VISIBLE
+        fun label() = rows("Favorites").getChildAt(0).findViewById<TextView>(R.id.tv_primary_label).text.toString()
         assertEquals(false, chartShown())
-        val priceDisplay = openSettings("Favorites").findViewById<ViewGroup>(R.id.setting_price_display)
-        priceDisplay.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
+        assertEquals("BLUE\nBluefin Software Corp.", label())
+        val settings = openSettings("Favorites")
+        for (item in listOf(R.id.setting_price_display, R.id.setting_display_order))
+            settings.findViewById<ViewGroup>(item).findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         closeSettings()
-        await { chartShown() }
+        await { chartShown() && label() == "Bluefin Software Corp.\nBLUE" }
         // the rows with a chart ask the backend for the symbol's week of minute bars
         val parent = activity.supportFragmentManager.fragments.filterIsInstance<WatchlistFragment>().first()
         await { parent.chartDataMap["BLUE"].orEmpty().isNotEmpty() }
