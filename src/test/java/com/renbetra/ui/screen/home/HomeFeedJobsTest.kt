@@ -21,6 +21,7 @@ import com.renbetra.ui.screen.home.feed.FeedChannelFragment
 import com.renbetra.ui.screen.home.feed.FeedFragment
 import com.renbetra.ui.screen.home.newsletters.dashboard.NewsletterTopicFragment
 import com.renbetra.ui.screen.home.newsletters.optin.NewsletterOptInFragment
+import com.renbetra.ui.stock.info.StockDetailFragment
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
@@ -44,7 +45,10 @@ import java.net.URL
 @Config(application = MainApplication::class)
 class HomeFeedJobsTest {
     companion object {
-        private val backend = BackendServer.start(0)
+        private val backend = BackendServer.start(0).apply {
+            // The editors name a symbol as a cashtag, which the messages make tappable.
+            data.getAsJsonArray("chat").map { it.asJsonObject }.forEach { it.addProperty("content", it["content"].asString.replace("off NRTH", "off \$NRTH")) }
+        }
         private val streams = StreamServer.start(backend, 0)
 
         @JvmStatic @AfterClass
@@ -173,9 +177,49 @@ class HomeFeedJobsTest {
             until { current()!!.childFragmentManager.fragments.filterIsInstance<FeedChannelFragment>().any { it.isResumed &&
                 texts(it.requireView().findViewById(R.id.feed_channel_content), R.id.tv_feed_content) == messages } }
         }
-        page(listOf("Taking half off NRTH here.", "Watching NRTH above yesterday's high."))
+        page(listOf("Taking half off \$NRTH here.", "Watching NRTH above yesterday's high."))
         tabs.getTabAt(1)!!.select()
         page(listOf("HARB volume picking up.", "SOLA holding the 50-day line."))
+    }
+
+    /**
+     * Taps the symbol's cashtag: the link span the message draws over it, clicked as LinkMovementMethod does on a tap
+     * (Robolectric's text layout has no glyph widths to find the span under a touch).
+     */
+    private fun tap(message: TextView, symbol: String) {
+        val text = message.text as android.text.Spanned
+        val at = text.indexOf("\$" + symbol) + 1
+        assertTrue(message.movementMethod is android.text.method.LinkMovementMethod)
+        text.getSpans(at, at, android.text.style.ClickableSpan::class.java).single().onClick(message)
+        until { (current() as? StockDetailFragment)?.isResumed == true }
+        assertEquals(symbol, current()!!.requireArguments().getString("Extra_Symbol"))
+    }
+
+    private fun message(list: RecyclerView, id: Int) = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(id)
+
+    @Test
+    fun aSymbolTappedInAMessageOpensItsStockDetail() {
+        newsletters("push/allow", """{"recurly_account_id":"acct-1001","device_registration_token":"device-1"}""")
+        newsletters("products/opt-in", """{"recurly_account_id":"acct-1001","opt_in":["MORNING"]}""")
+        app.appComponent.authStore.isNewsletterStatus = true
+        signIn("pat@example.com", "acct-1001")
+        // On the home card.
+        val topics = view<RecyclerView>(R.id.rv_newsletter)
+        var card: RecyclerView? = null
+        until { card = topics.findViewHolderForAdapterPosition(0)?.itemView?.findViewById(R.id.rv_newsletter_payload); card?.findViewHolderForAdapterPosition(0) != null }
+        tap(message(card!!, R.id.tv_newsletter_payload_content), "NRTH")
+        // In the topic.
+        home.get().onBackPressed()
+        until { topics.findViewHolderForAdapterPosition(0) != null }
+        topics.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.newsletter_container).performClick()
+        until { (current() as? NewsletterTopicFragment)?.isResumed == true && view<RecyclerView>(R.id.rv_newsletter_topic_payload).findViewHolderForAdapterPosition(0) != null }
+        tap(message(view(R.id.rv_newsletter_topic_payload), R.id.tv_newsletter_payload_content), "NRTH")
+        // In the feed's channel page.
+        assertTrue(more(R.id.nav_feed))
+        var page: RecyclerView? = null
+        until { page = current()?.childFragmentManager?.fragments?.filterIsInstance<FeedChannelFragment>()?.firstOrNull { it.isResumed }
+            ?.requireView()?.findViewById(R.id.feed_channel_content); page?.findViewHolderForAdapterPosition(0) != null }
+        tap(message(page!!, R.id.tv_feed_content), "NRTH")
     }
 
     @Test
