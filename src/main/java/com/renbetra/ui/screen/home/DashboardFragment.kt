@@ -66,8 +66,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         EventBusHelper.INSTANCE.registerFragment(this)
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onResume() {
+        super.onResume()
         // Re-deliver the current page once the pager has settled
         view_pager_dashboard.post {
             pageChangeListener?.onPageSelected(view_pager_dashboard.currentItem)
@@ -75,8 +75,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         notifyHostPaused()
     }
 
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         refreshDashboardChildren()
         notifyHostStopped()
     }

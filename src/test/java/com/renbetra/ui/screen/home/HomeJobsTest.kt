@@ -31,6 +31,7 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -188,6 +189,14 @@ class HomeJobsTest {
         sort.performClick()
         until { names() == all.sorted() }
         assertEquals(View.VISIBLE, page!!.sortSymbolIv.visibility)
+        // The shown page takes stream updates while the screen is resumed, and none once it is paused.
+        val bus = org.greenrobot.eventbus.EventBus.getDefault()
+        assertTrue(bus.isRegistered(page))
+        home.pause()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(bus.isRegistered(page))
+        home.resume()
+        until { bus.isRegistered(page) }
     }
 
     /** Opens the bottom bar's More popup and taps the entry with this id; false when the popup does not offer it. */
