@@ -161,6 +161,17 @@ class WatchlistJobsTest {
             ?.firstOrNull { it.arguments?.getString("arg_tab_title") == title && it.isResumed }
 
     @Test
+    fun aListOnTheHomeWidgetOpensTheWatchlistAtItsTab() {
+        runBlocking { listOf(TabItem("Favorites", listOf(), true), TabItem("Tech", listOf("BLUE"), false)).forEach { tabs.saveTab(it) } }
+        screen = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
+        val widget = activity.findViewById<RecyclerView>(R.id.rv_watchlist_home)
+        await { widget.childCount == 1 }
+        widget.getChildAt(0).findViewById<TextView>(ViewIds.tv_tab_name).apply { assertEquals("Tech", text) }.performClick()
+        await { tabTitles() == listOf("Favorites", "Tech") && watchlistPage("Tech") != null }
+        assertEquals(1, activity.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+    }
+
+    @Test
     fun sortOrderIsStoredForItsTab() {
         openWatchlist()
         await { watchlistPage("Favorites") != null }
@@ -283,18 +294,23 @@ class WatchlistJobsTest {
         await { settings() == null && stored("Favorites")!!.stocks.isEmpty() }
         await { watchlistPage("Favorites")!!.requireView().findViewById<View>(ViewIds.tvNoWatchlistData).visibility == View.VISIBLE }
         assertEquals(listOf("Favorites"), tabTitles())
+        // reopened, the emptied list has nothing left to clear
+        assertEquals(View.GONE, openSettings("Favorites").findViewById<View>(R.id.ll_btn_remove_watchlist).visibility)
     }
 
     @Test
-    fun priceDisplayChosenInSettingsRedrawsTheRowsWithWeekCharts() {
+    fun priceDisplayAndDisplayOrderChosenInSettingsRedrawTheRowsWithWeekCharts() {
         openWatchlist(TabItem("Favorites", listOf("BLUE"), true))
         await { watchlistPage("Favorites") != null && shown("Favorites").size == 1 }
         fun chartShown() = rows("Favorites").getChildAt(0).findViewById<View>(R.id.watchlist_container_with_chart).visibility == View.VISIBLE
+        fun label() = rows("Favorites").getChildAt(0).findViewById<TextView>(R.id.tv_primary_label).text.toString()
         assertEquals(false, chartShown())
-        val priceDisplay = openSettings("Favorites").findViewById<ViewGroup>(R.id.setting_price_display)
-        priceDisplay.findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
+        assertEquals("BLUE\nBluefin Software Corp.", label())
+        val settings = openSettings("Favorites")
+        for (item in listOf(R.id.setting_price_display, R.id.setting_display_order))
+            settings.findViewById<ViewGroup>(item).findViewById<ViewGroup>(R.id.container).getChildAt(0).performClick()
         closeSettings()
-        await { chartShown() }
+        await { chartShown() && label() == "Bluefin Software Corp.\nBLUE" }
         // the rows with a chart ask the backend for the symbol's week of minute bars
         val parent = activity.supportFragmentManager.fragments.filterIsInstance<WatchlistFragment>().first()
         await { parent.chartDataMap["BLUE"].orEmpty().isNotEmpty() }
