@@ -64,7 +64,12 @@ public final class BackendServer {
 
     /** Starts a server on the port (0: any free port) with the data set in stubs/backend. */
     public static BackendServer start(int port) throws IOException {
-        BackendServer server = new BackendServer(port, Path.of("stubs", "backend"));
+        return start(port, Path.of("stubs", "backend"));
+    }
+
+    /** Starts a server on the port with the data set in this folder. */
+    public static BackendServer start(int port, Path dataDir) throws IOException {
+        BackendServer server = new BackendServer(port, dataDir);
         server.http.start();
         return server;
     }

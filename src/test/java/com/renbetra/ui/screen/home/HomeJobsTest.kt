@@ -75,6 +75,10 @@ class HomeJobsTest {
         // What Android does from the manifest before the application starts (Robolectric installs no providers).
         Robolectric.setupContentProvider(PicassoProvider::class.java, "com.renbetra.com.squareup.picasso")
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java, "com.renbetra.lifecycle-process")
+        open(backend, streams)
+    }
+
+    private fun open(backend: BackendServer, streams: StreamServer) {
         System.setProperty("backend.ws", streams.url())
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
         home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
@@ -197,6 +201,52 @@ class HomeJobsTest {
         assertFalse(bus.isRegistered(page))
         home.resume()
         until { bus.isRegistered(page) }
+    }
+
+    @Test
+    fun dashboardPagesThroughMoreThanTenGainers() {
+        // A second stand-in pair whose market also holds ten copies of NRTH (a gainer all day), ZN0 to ZN9.
+        val source = java.io.File("stubs/backend")
+        val dir = java.nio.file.Files.createTempDirectory("market").toFile().apply { deleteOnExit() }
+        val market = com.google.gson.JsonParser.parseString(source.resolve("market.json").readText()).asJsonObject
+        val clones = (0..9).map { "ZN$it" }
+        val listed = market.getAsJsonArray("symbols")
+        clones.forEach { s -> listed.add(listed[0].deepCopy().asJsonObject.apply { addProperty("symbol", s) }) }
+        dir.resolve("market.json").writeText(market.toString())
+        for (file in listOf("daily.csv", "intraday.csv")) {
+            val lines = source.resolve(file).readLines()
+            dir.resolve(file).writeText((lines + clones.flatMap { s -> lines.filter { it.startsWith("NRTH,") }.map { s + it.removePrefix("NRTH") } }).joinToString("\n"))
+        }
+        val pagedBackend = BackendServer.start(0, dir.toPath())
+        val pagedStreams = StreamServer.start(pagedBackend, 0)
+        try {
+            close()
+            open(pagedBackend, pagedStreams)
+            view<com.google.android.material.tabs.TabLayout>(R.id.tab_layout_home).getTabAt(0)!!.view.performClick()
+            var page: TopGainersFragment? = null
+            until { page = home.get().supportFragmentManager.findFragmentByTag(DashboardFragment::class.java.simpleName)
+                ?.childFragmentManager?.fragments?.filterIsInstance<TopGainersFragment>()?.firstOrNull { it.isResumed }; page != null }
+            val list = page!!.mWatchListRcv
+            val names = { val rows = list.adapter as com.renbetra.ui.dashboard.WatchListAdapter
+                (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { h -> rows.bindViewHolder(h, it) }.nameView.text.toString() } }
+            // Symbols descending: the ten copies fill page 1, the stand-in's own gainers (NRTH, HARB at least) page 2.
+            until(30) { names().isNotEmpty() && names().none { it.isEmpty() } }
+            page!!.requireView().findViewById<View>(R.id.watchlist_column_symbol).performClick()
+            until { names() == clones.reversed() }
+            assertEquals("1 of 2", page!!.pageTv.text.toString())
+            assertTrue(page!!.previousNavigatorViews.none { it.isEnabled })
+            page!!.nextNavigatorViews[0].performClick()
+            until { page!!.pageTv.text.toString() == "2 of 2" && names().none { it.isEmpty() } && names().containsAll(listOf("NRTH", "HARB")) }
+            assertTrue(symbols.containsAll(names()))
+            assertEquals(names().sortedDescending(), names())
+            assertTrue(page!!.nextNavigatorViews.none { it.isEnabled })
+            assertTrue(page!!.previousNavigatorViews.all { it.isEnabled })
+            page!!.previousNavigatorViews[1].performClick()
+            until { page!!.pageTv.text.toString() == "1 of 2" && names() == clones.reversed() }
+        } finally {
+            pagedStreams.stop()
+            pagedBackend.stop()
+        }
     }
 
     /** Opens the bottom bar's More popup and taps the entry with this id; false when the popup does not offer it. */
