@@ -207,7 +207,7 @@ class HomeJobsTest {
     fun dashboardPagesThroughMoreThanTenGainers() {
         // A second stand-in pair whose market also holds ten copies of NRTH (a gainer all day), ZN0 to ZN9.
         val source = java.io.File("stubs/backend")
-        val dir = java.nio.file.Files.createTempDirectory("market").toFile().apply { deleteOnExit() }
+        val dir = java.io.File("target/paged-market").apply { mkdirs() }
         val market = com.google.gson.JsonParser.parseString(source.resolve("market.json").readText()).asJsonObject
         val clones = (0..9).map { "ZN$it" }
         val listed = market.getAsJsonArray("symbols")
