@@ -229,14 +229,14 @@ class HomeJobsTest {
             val list = page!!.mWatchListRcv
             val names = { val rows = list.adapter as com.renbetra.ui.dashboard.WatchListAdapter
                 (0 until rows.itemCount).map { rows.createViewHolder(list, rows.getItemViewType(it)).also { h -> rows.bindViewHolder(h, it) }.nameView.text.toString() } }
-            // Symbols descending: the ten copies fill page 1, the stand-in's own gainers (NRTH, HARB at least) page 2.
+            // Symbols descending: the ten copies fill page 1, the stand-in's own gainers (NRTH at least: it gains all day) page 2.
             until(30) { names().isNotEmpty() && names().none { it.isEmpty() } }
             page!!.requireView().findViewById<View>(R.id.watchlist_column_symbol).performClick()
             until { names() == clones.reversed() }
             assertEquals("1 of 2", page!!.pageTv.text.toString())
             assertTrue(page!!.previousNavigatorViews.none { it.isEnabled })
             page!!.nextNavigatorViews[0].performClick()
-            until { page!!.pageTv.text.toString() == "2 of 2" && names().none { it.isEmpty() } && names().containsAll(listOf("NRTH", "HARB")) }
+            until { page!!.pageTv.text.toString() == "2 of 2" && names().none { it.isEmpty() } && names().contains("NRTH") }
             assertTrue(symbols.containsAll(names()))
             assertEquals(names().sortedDescending(), names())
             assertTrue(page!!.nextNavigatorViews.none { it.isEnabled })
