@@ -191,7 +191,7 @@ class HomeJobsTest {
         sort.performClick()
         until { names().size == all.size && names().none { it.isEmpty() } }
         sort.performClick()
-        until { names() == all.sorted() }
+        until { names().isNotEmpty() && names() == names().sorted() && names().none { it.isEmpty() } } // the gainers may change meanwhile
         assertEquals(View.VISIBLE, page!!.sortSymbolIv.visibility)
         // The shown page takes stream updates while the screen is resumed, and none once it is paused.
         val bus = org.greenrobot.eventbus.EventBus.getDefault()
