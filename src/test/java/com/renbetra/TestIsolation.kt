@@ -1,6 +1,12 @@
 package com.renbetra
 
+import android.app.Application
+import android.app.Service
+import android.os.Looper
 import org.greenrobot.eventbus.EventBus
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 
 /**
  * Each test starts a new application, but EventBus.getDefault() lives for the whole run: screens and services
@@ -8,3 +14,24 @@ import org.greenrobot.eventbus.EventBus
  * Forgetting the default bus gives each test the fresh one a new process has.
  */
 fun forgetEventBus() = EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
+
+/**
+ * Runs the main looper and the services the screens start (as the system would: one instance per service, every
+ * start delivered to it; Robolectric runs none by itself), until the condition holds or the seconds are up.
+ */
+fun runScreens(app: Application, services: MutableMap<String, ServiceController<Service>>, seconds: Int, what: String, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        while (true) {
+            val intent = shadowOf(app).nextStartedService ?: break
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(intent.component!!.className) as Class<Service>
+            services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "timed out$what" }
+        Thread.sleep(50)
+    }
+}

@@ -92,22 +92,7 @@ class SessionJobsTest {
     }
 
     /** Runs the main looper and the services the screens start (as the system would), until the condition holds. */
-    private fun until(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Service>
-                services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
+        private fun until(what: String, condition: () -> Boolean) = com.renbetra.runScreens(app, services, 10, " waiting for $what", condition)
 
     /** The screens started since the last look. */
     private fun started(): List<Intent> = generateSequence { shadowOf(app).nextStartedActivity }.toList()

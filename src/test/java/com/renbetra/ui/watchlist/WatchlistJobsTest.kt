@@ -96,22 +96,7 @@ class WatchlistJobsTest {
     }
 
     /** Runs the main looper and the services the screens start (as the system would), until the condition holds. */
-    private fun await(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Service>
-                services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
+        private fun await(condition: () -> Boolean) = com.renbetra.runScreens(app, services, 10, "", condition)
 
     private fun tabTitles(): List<String> {
         val layout = activity.findViewById<TabLayout>(R.id.tab_layout) ?: return emptyList()

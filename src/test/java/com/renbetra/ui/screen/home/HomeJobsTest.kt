@@ -93,22 +93,7 @@ class HomeJobsTest {
     }
 
     /** Runs the main looper and the services the screens start (as the system would), until the condition holds. */
-    private fun until(seconds: Int = 10, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            while (true) {
-                val intent = shadowOf(app).nextStartedService ?: break
-                @Suppress("UNCHECKED_CAST")
-                val type = Class.forName(intent.component!!.className) as Class<Service>
-                services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            Thread.sleep(50)
-        }
-    }
+        private fun until(seconds: Int = 10, condition: () -> Boolean) = com.renbetra.runScreens(app, services, seconds, "", condition)
 
     private fun <T : View> view(id: Int): T = home.get().findViewById(id)
 
