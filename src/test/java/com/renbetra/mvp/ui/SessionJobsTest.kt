@@ -99,16 +99,7 @@ class SessionJobsTest {
 
     private fun loginStarted(intents: List<Intent>) = intents.lastOrNull { it.component?.className == LoginActivity::class.java.name }
 
-    /** More on the bottom bar, then the item in its popup. */
-    private fun more(item: Int) {
-        home.get().findViewById<View>(R.id.action_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val content = shadowOf(app).latestPopupWindow.contentView
-        val list = content as? ListView ?: content.findViewById<ListView>(android.R.id.list)
-        val position = (0 until list.adapter.count).first { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
-        list.performItemClick(null, position, list.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun more(item: Int) = com.renbetra.tapMore(home.get(), item)
 
     /** The app goes to the background for the time given (the process stops 700 ms after its last screen), then returns. */
     private fun away(time: Duration) {

@@ -110,24 +110,7 @@ class HomeFeedJobsTest {
     private fun alerts() = home.get().supportFragmentManager.fragments.filter { it.tag == "SimpleAlertDialog" }
         .mapNotNull { (it as DialogFragment).dialog?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
 
-    private fun more(item: Int): Boolean {
-        home.get().findViewById<View>(R.id.action_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(android.view.WindowManagerGlobal.getInstance()) as List<View>
-        val list = findList(roots.last { it.javaClass.simpleName == "PopupDecorView" } as android.view.ViewGroup)!!
-        val position = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
-        if (position != null) list.performItemClick(null, position, list.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
-        return position != null
-    }
-
-    private fun findList(group: android.view.ViewGroup): android.widget.ListView? {
-        if (group is android.widget.ListView) return group
-        for (i in 0 until group.childCount) (group.getChildAt(i) as? android.view.ViewGroup)?.let { findList(it) }?.let { return it }
-        return null
-    }
+    private fun more(item: Int) = com.renbetra.tapMore(home.get(), item)
 
     private fun texts(list: RecyclerView, id: Int) =
         (0 until (list.adapter?.itemCount ?: 0)).map { list.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }

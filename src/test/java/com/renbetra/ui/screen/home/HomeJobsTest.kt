@@ -234,25 +234,7 @@ class HomeJobsTest {
         }
     }
 
-    /** Opens the bottom bar's More popup and taps the entry with this id; false when the popup does not offer it. */
-    private fun more(item: Int): Boolean {
-        home.get().findViewById<View>(R.id.action_more).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        @Suppress("UNCHECKED_CAST")
-        val roots = android.view.WindowManagerGlobal::class.java.getDeclaredField("mViews").apply { isAccessible = true }
-            .get(android.view.WindowManagerGlobal.getInstance()) as List<View>
-        val list = findList(roots.last { it.javaClass.simpleName == "PopupDecorView" } as android.view.ViewGroup)!!
-        val position = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as android.view.MenuItem).itemId == item }
-        if (position != null) list.performItemClick(null, position, list.adapter.getItemId(position))
-        shadowOf(Looper.getMainLooper()).idle()
-        return position != null
-    }
-
-    private fun findList(group: android.view.ViewGroup): android.widget.ListView? {
-        if (group is android.widget.ListView) return group
-        for (i in 0 until group.childCount) (group.getChildAt(i) as? android.view.ViewGroup)?.let { findList(it) }?.let { return it }
-        return null
-    }
+    private fun more(item: Int) = com.renbetra.tapMore(home.get(), item)
 
     @Test
     fun moreMenuEntriesOpenTheirScreens() {

@@ -1,8 +1,12 @@
 package com.renbetra
 
+import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.widget.ListView
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,4 +38,16 @@ fun runScreens(app: Application, services: MutableMap<String, ServiceController<
         check(System.currentTimeMillis() < end) { "timed out$what" }
         Thread.sleep(50)
     }
+}
+
+/** Taps More on the bottom bar, then the entry of its popup with this id; false when the popup does not offer it. */
+fun tapMore(screen: Activity, item: Int): Boolean {
+    screen.findViewById<View>(R.id.action_more).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val content = shadowOf(screen.application).latestPopupWindow.contentView
+    val list = content as? ListView ?: content.findViewById<ListView>(android.R.id.list)
+    val position = (0 until list.adapter.count).firstOrNull { (list.adapter.getItem(it) as MenuItem).itemId == item } ?: return false
+    list.performItemClick(null, position, list.adapter.getItemId(position))
+    shadowOf(Looper.getMainLooper()).idle()
+    return true
 }
