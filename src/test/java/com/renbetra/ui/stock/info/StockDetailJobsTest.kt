@@ -83,13 +83,15 @@ class StockDetailJobsTest {
         private fun until(seconds: Int = 15, condition: () -> Boolean) = com.renbetra.runScreens(app, services, seconds, "", condition)
 
     private lateinit var detail: StockDetailFragment
+    private lateinit var home: org.robolectric.android.controller.ActivityController<ScreenHomeActivity>
 
     /**
      * Opens the symbol from the home screen, as a tap on it does; with [loaded], waits for its chart. With [signedIn],
      * waits first for the home screen's level 1 quote (its socket signed in).
      */
     private fun openDetail(symbol: String = "NRTH", loaded: Boolean = true, signedIn: Boolean = true): View {
-        val activity = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
+        home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
+        val activity = home.get()
         if (signedIn) until { activity.findViewById<TextView>(R.id.tv_last_price).text.isNotEmpty() }
         activity.showStockDetail(symbol, "")
         until { activity.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName)?.view != null }
@@ -231,6 +233,20 @@ class StockDetailJobsTest {
         dialog.findViewById<View>(R.id.button_set_tech_param).performClick()
         until { Math.abs(sma()[sma().size - 2] - expected(5)) < 1e-6 }
         assertTrue(texts(params).single().endsWith(": 5"))
+    }
+
+    @Test
+    fun hotPredictionsListTheRisingSymbolsOfItsIndustryOnReturnAndOpenThem() {
+        val view = openDetail("BLUE", loaded = false)
+        val list = view.findViewById<RecyclerView>(R.id.rv_hot_predictions)
+        // sector and industry come with the first quote; the next request (on return, or a minute later) asks for them
+        until { view.findViewById<TextView>(R.id.tv_last_price).text.isNotEmpty() }
+        home.pause().resume()
+        until { list.childCount == 2 }
+        // of the two software symbols only BLUE rose on the last day
+        assertEquals(listOf("BLUE"), texts(list.getChildAt(1)))
+        list.getChildAt(1).performClick()
+        until { detail.requireActivity().supportFragmentManager.fragments.filterIsInstance<StockDetailFragment>().any { it !== detail && it.view != null } }
     }
 
     @Test
