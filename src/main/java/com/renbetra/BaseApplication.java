@@ -78,6 +78,9 @@ public abstract class BaseApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Screens subscribe their streams in onActivityCreated, and the fragments they replace unsubscribe in
+        // onDestroyView (level 1 runs one mode at a time): a transaction's removals must run before its additions.
+        androidx.fragment.app.FragmentManager.enableNewStateManager(false);
         appModule = new AppModule(this);
         configurationBuilder = new TradeItConfigurationBuilder(this, getString(R.string.tradeItApiKey),
                 new TradeItEnvironment(getString(R.string.tradeItBaseUrl)));

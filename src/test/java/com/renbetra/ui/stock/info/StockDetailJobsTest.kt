@@ -250,6 +250,18 @@ class StockDetailJobsTest {
     }
 
     @Test
+    fun theHeaderAndTheLastBarFollowTheStreamAfterTheHomeScreenLetGo() {
+        val view = openDetail()
+        val last = view.findViewById<TextView>(R.id.tv_last_price)
+        val candles = view.findViewById<IxveVioSurface>(R.id.candlestick_chart_surface).renderableSeries
+        fun lastClose() = doubles(candles.map { it.dataSeries }.filterIsInstance<OhlcSeries>().single().fourthValues).last()
+        until { last.text.isNotEmpty() }
+        val first = last.text.toString()
+        // the home screen's list quotes stop as it goes; the symbol's own quotes and trades go on
+        until(20) { last.text.toString() != first && Math.abs(lastClose() - last.text.toString().toDouble()) < 0.005 }
+    }
+
+    @Test
     fun theSymbolsNewsListsItsStories() {
         val view = openDetail("NRTH", loaded = false)
         val news = view.findViewById<View>(R.id.fragment_news)
