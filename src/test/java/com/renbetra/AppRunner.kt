@@ -1,6 +1,7 @@
 package com.renbetra
 
 import android.app.Activity
+import android.app.Service
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -41,6 +43,7 @@ import java.time.Duration
 class AppRunner {
     private val app = RuntimeEnvironment.getApplication()
     private val stack = ArrayList<ActivityController<out Activity>>()
+    private val services = mutableMapOf<String, ServiceController<Service>>()
     private val top get() = stack.last().get()
 
     @Test
@@ -70,6 +73,7 @@ class AppRunner {
                 settle(if (cmd == "wait") arg.toDoubleOrNull() ?: 2.0 else 0.3)
             }
         } finally {
+            services.values.forEach { it.destroy() }
             broker.stop(); streams.stop(); backend.stop()
         }
     }
@@ -79,12 +83,13 @@ class AppRunner {
         stack += Robolectric.buildActivity(Class.forName(intent.resolveActivity(app.packageManager).className) as Class<Activity>, intent).setup()
     }
 
-    /** Runs the main looper with the clock and real time for the seconds given, following started and finished activities. */
+    /** Runs the main looper with the clock and real time for the seconds given, following started and finished activities and services. */
     private fun settle(seconds: Double) {
         val end = System.nanoTime() + (seconds * 1e9).toLong()
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             while (true) launch(shadowOf(app).nextStartedActivity ?: break)
+            runStartedServices(app, services)
             while (stack.size > 1 && top.isFinishing) stack.removeAt(stack.size - 1).pause().stop().destroy().also { stack.last().restart().resume() }
             Thread.sleep(50)
         }

@@ -27,16 +27,21 @@ fun runScreens(app: Application, services: MutableMap<String, ServiceController<
     val end = System.currentTimeMillis() + seconds * 1000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
-        while (true) {
-            val intent = shadowOf(app).nextStartedService ?: break
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Service>
-            services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
-        }
+        runStartedServices(app, services)
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
         check(System.currentTimeMillis() < end) { "timed out$what" }
         Thread.sleep(50)
+    }
+}
+
+/** Delivers each service start since the last call, creating the service on its first one. */
+fun runStartedServices(app: Application, services: MutableMap<String, ServiceController<Service>>) {
+    while (true) {
+        val intent = shadowOf(app).nextStartedService ?: break
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Service>
+        services.getOrPut(type.name) { Robolectric.buildService(type, intent).create() }.withIntent(intent).startCommand(0, 1)
     }
 }
 
