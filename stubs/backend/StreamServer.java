@@ -114,7 +114,7 @@ public final class StreamServer {
 
     /** A symbol's values at one moment of the replayed session. */
     private static final class Live {
-        double last, bid, ask, prevClose, high, low = Double.MAX_VALUE, rate;
+        double last, bid, ask, prevClose, open, high, low = Double.MAX_VALUE, rate;
         long volume;
         int trades, index, up, down;
     }
@@ -139,6 +139,7 @@ public final class StreamServer {
             if (b[0] > minute) continue;
             double end = i + 1 < bars.size() ? bars.get(i + 1)[0] : b[0] + 5, f = Math.min(1, (minute - b[0]) / (end - b[0]));
             l.index = i;
+            if (i == 0) l.open = b[1];
             l.last = round(b[1] + (b[4] - b[1]) * f);
             l.high = Math.max(l.high, f < 1 ? Math.max(b[1], l.last) : b[2]);
             l.low = Math.min(l.low, f < 1 ? Math.min(b[1], l.last) : b[3]);
@@ -182,16 +183,32 @@ public final class StreamServer {
         return String.format(Locale.US, "%04d%012.2f", id, v);
     }
 
+    /**
+     * Level 1 stock record. Besides the quote: shares outstanding (7), the average volume of the 30 days before (8),
+     * EPS (10), the session's open (18), the 52-week high (32) and the float, outstanding less insiders' shares (59).
+     */
     private String stock(String s, Live l) {
-        double change = round(l.last - l.prevClose);
+        double change = round(l.last - l.prevClose), yearHigh = l.high;
+        JsonObject profile = profile(s);
+        List<double[]> days = data.daily.get(s);
+        for (double[] d : days.subList(Math.max(0, days.size() - 252), days.size() - 1)) yearHigh = Math.max(yearHigh, d[1]);
+        long outstanding = profile.get("outstanding").getAsLong(), insiders = profile.has("insiders") ? profile.get("insiders").getAsLong() : 0;
+        long avgVolume = Math.round(days.subList(Math.max(0, days.size() - 31), days.size() - 1).stream().mapToDouble(d -> d[4]).average().orElse(0));
         return "0" + id(s) + String.format("0003%010d", s.length()) + s + field(12, l.bid) + field(13, l.ask) + field(14, l.last)
                 + String.format("0015%015d0016%010d", l.volume, l.trades) + field(19, l.prevClose) + field(20, l.low)
-                + field(21, l.high) + field(22, change) + field(23, round(change / l.prevClose * 100)) + text(4, s, "name") + text(11, s, "sector") + text(94, s, "industry");
+                + field(21, l.high) + field(22, change) + field(23, round(change / l.prevClose * 100))
+                + String.format("0007%015d0008%015d", outstanding, avgVolume) + field(10, profile.get("eps").getAsDouble()) + field(18, l.open)
+                + field(32, yearHigh) + String.format(Locale.US, "0059%015.2f", (double) (outstanding - insiders))
+                + text(4, s, "name") + text(11, s, "sector") + text(94, s, "industry");
+    }
+
+    private JsonObject profile(String s) {
+        return data.data.getAsJsonArray("symbols").get(symbols.indexOf(s)).getAsJsonObject();
     }
 
     /** A string field from the symbol's profile: id, ten-digit length, value. */
     private String text(int id, String s, String name) {
-        String v = data.data.getAsJsonArray("symbols").get(symbols.indexOf(s)).getAsJsonObject().get(name).getAsString();
+        String v = profile(s).get(name).getAsString();
         return String.format("%04d%010d", id, v.length()) + v;
     }
 

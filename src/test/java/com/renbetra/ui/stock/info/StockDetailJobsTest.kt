@@ -146,6 +146,10 @@ class StockDetailJobsTest {
         assertTrue(last.text.toString().toDouble() > 0)
         val ask = view.findViewById<TextView>(R.id.tv_ask).text
         assertEquals(100.0, bid.text.trimEnd('%').toString().toDouble() + ask.trimEnd('%').toString().toDouble(), 0.11)
+        // the basics come with the quote: open, average volume, market cap, EPS, float, 52-week high
+        fun basic(id: Int) = (view.findViewById<ViewGroup>(id).getChildAt(1) as TextView).text.toString()
+        val basics = listOf(R.id.number_open, R.id.number_avg_vol, R.id.number_market_cap, R.id.number_eps, R.id.number_float, R.id.number_w_high).map(::basic)
+        assertTrue(basics.toString(), basics.none { it.isEmpty() || it == "-" })
     }
 
     @Test
