@@ -35,6 +35,16 @@ fun runScreens(app: Application, services: MutableMap<String, ServiceController<
     }
 }
 
+/** The events of one type that the app posts from now on (stream events come on the sockets' threads). */
+class Posted<T>(private val type: Class<T>) {
+    val events: MutableList<T> = java.util.concurrent.CopyOnWriteArrayList()
+
+    init { EventBus.getDefault().register(this) }
+
+    @org.greenrobot.eventbus.Subscribe
+    fun on(event: Any) { if (type.isInstance(event)) events += type.cast(event) }
+}
+
 /** Delivers each service start since the last call, creating the service on its first one. */
 fun runStartedServices(app: Application, services: MutableMap<String, ServiceController<Service>>) {
     while (true) {

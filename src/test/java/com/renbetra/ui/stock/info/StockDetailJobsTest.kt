@@ -178,12 +178,14 @@ class StockDetailJobsTest {
         // level 1's stock-info mode subscribes on the socket the home screen's list mode opened, its sign-in still pending
         openDetail(loaded = false, signedIn = false)
         val activity = detail.requireActivity() as ScreenHomeActivity
+        val quotes = com.renbetra.Posted(com.renbetra.event.StockSetHolder::class.java)
         activity.onBackPressed()
-        // back home, the list mode's live quotes still come over the same socket
+        // back home, the list mode's live quotes still come over the same socket: each streamed trade adds to the volume
         fun last() = activity.findViewById<TextView>(R.id.tv_last_price)?.text?.toString() ?: ""
-        until { detail.view == null && last().isNotEmpty() }
-        val first = last()
-        until(20) { last() != first }
+        until { detail.view == null && last().isNotEmpty() && quotes.events.any { it.stocks.isNotEmpty() } }
+        val stock = quotes.events.first { it.stocks.isNotEmpty() }.stocks.first()
+        val volume = stock.fields[15]?.value
+        until(20) { stock.fields[15]?.value != volume }
     }
 
     @Test
@@ -259,10 +261,9 @@ class StockDetailJobsTest {
         val last = view.findViewById<TextView>(R.id.tv_last_price)
         val candles = view.findViewById<IxveVioSurface>(R.id.candlestick_chart_surface).renderableSeries
         fun lastClose() = doubles(candles.map { it.dataSeries }.filterIsInstance<OhlcSeries>().single().fourthValues).last()
-        until { last.text.isNotEmpty() }
-        val first = last.text.toString()
         // the home screen's list quotes stop as it goes; the symbol's own quotes and trades go on
-        until(20) { last.text.toString() != first && Math.abs(lastClose() - last.text.toString().toDouble()) < 0.005 }
+        val trades = com.renbetra.Posted(com.renbetra.event.TradeHolder::class.java)
+        until(20) { trades.events.size >= 3 && last.text.isNotEmpty() && Math.abs(lastClose() - last.text.toString().toDouble()) < 0.005 }
     }
 
     @Test
