@@ -141,11 +141,29 @@ class HomeJobsTest {
     }
 
     @Test
+    fun homeListsTheRecentHeadlinesUnderRecentNewsAndOpensOne() {
+        // On the home screen itself, without tapping the heading: the stand-in's nine headlines, newest first.
+        val list = view<View>(R.id.container_news_home).findViewById<RecyclerView>(R.id.stock_news_rcv)
+        until { list.adapter?.itemCount == 9 && list.findViewHolderForAdapterPosition(0) != null }
+        val first = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Northwind sets date for quarterly results", first.findViewById<TextView>(R.id.tv_news_headline).text.toString())
+        first.performClick()
+        val opened = shadowOf(home.get()).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(app.getString(R.string.new_tool_url) + "NRTH-109", opened.getStringExtra(WebViewActivity.getUrlKey()))
+    }
+
+    @Test
     fun newsFromAnEarlierDayIsClearedAndNoNewsIsShownWhenTheServerFails() {
+        // The home screen fetches the news as it opens: open it again, on a new graph, with the server gone and only an earlier day's story.
+        close()
+        app.appComponent.newsRepository.clearNews()
         app.appComponent.newsRepository.insertNews(listOf(NewsItemDb("OLD-1", "2020-01-02T10:00:00", "Daily Ledger", 1, "Old story"))) {}
         val endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), com.google.gson.JsonObject::class.java)
         endpoints.addProperty("proxyServerAddress", backend.url() + "gone/")
         app.appComponent.userSession.endpoints = Gson().fromJson(endpoints, Endpoints::class.java)
+        app.releaseCoreComponent()
+        home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup()
         val news = openNews()
         until { app.appComponent.newsRepository.getLatestNews() == null && news.tvNoNews.visibility == View.VISIBLE }
         assertEquals(View.GONE, news.rvStockNews.visibility)
