@@ -295,6 +295,16 @@ class TradeJobsTest {
     }
 
     @Test
+    fun accountsShowTheBuyingPowerLabelOnce() {
+        var refreshed: TradeItLinkedBrokerAccountParcelable? = null
+        linkDummy().accounts[0].refreshBalance(callback { refreshed = it }) // as the login screen does once linked
+        await("balance") { refreshed }
+        val list = homeMenu(R.id.action_accounts).findViewById<RecyclerView>(R.id.rv_linked_brokers)
+        val balance = list.row(1).findViewById<TextView>(R.id.tv_account_description).text.toString()
+        assertTrue(balance, balance.startsWith("Buying power : $") && balance.indexOf("Buying power", 1) < 0)
+    }
+
+    @Test
     fun closingAPositionOpensAPrefilledSellOrder() {
         val broker = linkDummy()
         order(broker.accounts[0], "F", 4.0, 13.0)
