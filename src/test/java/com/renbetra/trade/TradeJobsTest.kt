@@ -24,6 +24,7 @@ import it.trade.android.sdk.TradeItConfigurationBuilder
 import it.trade.android.sdk.TradeItEnvironment
 import it.trade.android.sdk.TradeItSDK
 import it.trade.server.TradeItBrokerServer
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.net.HttpURLConnection
@@ -100,6 +102,10 @@ class TradeJobsTest {
     }
 
     private val app = RuntimeEnvironment.getApplication() as MainApplication
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    private fun <T : Activity> launch(type: Class<T>, intent: Intent = Intent(app, type)) =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup()
 
     @Before
     fun pointAtServer() {
@@ -108,6 +114,20 @@ class TradeJobsTest {
         TradeItSDK.configure(builder)
         // The app's TradeIt graph (market data: quotes, symbol lookup) is built later from the application's builder.
         BaseApplication::class.java.getDeclaredField("configurationBuilder").apply { isAccessible = true }.set(app, builder)
+    }
+
+    /**
+     * The SDK sends every test's requests in turn from one thread: once a last one is answered, so are all earlier ones,
+     * here and not in the next test (whose application points the SDK at the app's own server until pointAtServer).
+     * Then the screens close, so their polls stop.
+     */
+    @After
+    fun close() {
+        var answered = false
+        TradeItSDK.getLinkedBrokerManager().getAvailableBrokers(callback { answered = true })
+        await("the SDK's last answer") { answered.takeIf { it } }
+        screens.filter { !it.get().isDestroyed }.forEach { it.pause().stop().destroy() }
+        shadowOf(getMainLooper()).idle()
     }
 
     /** Idles the main looper until the condition holds (SDK answers arrive there from its thread). */
@@ -129,14 +149,14 @@ class TradeJobsTest {
 
     @Test
     fun linkBrokerWithSecurityQuestion() {
-        val select = Robolectric.buildActivity(SelectAvailableBrokerActivity::class.java).setup().get()
+        val select = launch(SelectAvailableBrokerActivity::class.java).get()
         val list = select.findViewById<RecyclerView>(R.id.select_broker_rcv)
         val row = await("brokers") { list.measure(0, 0); list.layout(0, 0, 1000, 2000); list.findViewHolderForAdapterPosition(1) }
         row.itemView.findViewById<TextView>(R.id.tv_broker_name).performClick()
         val authIntent = await("login popup") { shadowOf(select).nextStartedActivityForResult }.intent
         assertEquals(AuthenticateActivity::class.java.name, authIntent.component!!.className)
 
-        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, authIntent).setup()
+        val auth = launch(AuthenticateActivity::class.java, authIntent)
         val web = shadowOf(auth.get()).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
         val redirect = browse(web.getStringExtra(WebViewActivity.getUrlKey())!!)
@@ -178,15 +198,22 @@ class TradeJobsTest {
         return linked!!
     }
 
+    /** The account's orders as the broker has them now; one request, answered before the next is sent. */
+    private fun orders(account: TradeItLinkedBrokerAccountParcelable): List<TradeItOrderStatusParcelable> {
+        var statuses: List<TradeItOrderStatusParcelable>? = null
+        account.refreshOrdersStatus(callback { statuses = it })
+        return await("orders") { statuses }
+    }
+
     private fun <T> callback(onSuccess: (T) -> Unit) = object : TradeItCallback<T> {
         override fun onSuccess(result: T) = onSuccess(result)
         override fun onError(error: TradeItErrorResult?) = throw AssertionError(error?.shortMessage)
     }
 
     private fun placeOrderScreen(broker: TradeItLinkedBrokerParcelable, symbol: String, action: String) =
-        Robolectric.buildActivity(PlaceOrderActivity::class.java, Intent(app, PlaceOrderActivity::class.java)
+        launch(PlaceOrderActivity::class.java, Intent(app, PlaceOrderActivity::class.java)
             .putExtra("linkedBroker", broker).putExtra("accountNumber", broker.accounts[0].accountNumber)
-            .putExtra("extraSymbol", symbol).putExtra("orderAction", action)).setup().get()
+            .putExtra("extraSymbol", symbol).putExtra("orderAction", action)).get()
 
     private fun RecyclerView.row(position: Int) =
         await("row $position") { measure(0, 0); layout(0, 0, 1000, 4000); findViewHolderForAdapterPosition(position) }.itemView
@@ -247,7 +274,7 @@ class TradeJobsTest {
         // Picasso's own start-up provider is not in the app's manifest under Robolectric.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
-        val home = Robolectric.buildActivity(ScreenHomeActivity::class.java).setup().get()
+        val home = launch(ScreenHomeActivity::class.java).get()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigate).selectedItemId = R.id.action_more
         val menu = shadowOf(app).latestPopupWindow.contentView.findFirst(ListView::class.java)!!
         val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
@@ -268,13 +295,11 @@ class TradeJobsTest {
             .single { it.findViewById<View>(R.id.hidden_buttons)?.getTag(R.id.tag_value) == orderNumber }
             .findViewById<View>(R.id.hidden_buttons).performClick()
         cancel(open)
-        var statuses: List<TradeItOrderStatusParcelable>? = null
-        await("canceled") { account.refreshOrdersStatus(callback { statuses = it }); statuses?.takeIf { s -> s.any { it.orderNumber == open && it.orderStatus == "CANCELED" } } }
+        await("canceled") { orders(account).takeIf { s -> s.any { it.orderNumber == open && it.orderStatus == "CANCELED" } } }
         // The KO order fills at the broker before the user's cancel arrives: the broker refuses it.
         server.setPrice("KO", 49.0)
         cancel(filling)
-        var after: List<TradeItOrderStatusParcelable>? = null
-        await("filled") { account.refreshOrdersStatus(callback { after = it }); after?.takeIf { s -> s.any { it.orderNumber == filling && it.orderStatus == "FILLED" } } }
+        await("filled") { orders(account).takeIf { s -> s.any { it.orderNumber == filling && it.orderStatus == "FILLED" } } }
         assertNotNull(await("refusal") { ShadowToast.getLatestToast() ?: ShadowDialog.getLatestDialog() })
     }
 
@@ -315,7 +340,7 @@ class TradeJobsTest {
         row.findViewById<View>(R.id.tv_cancel_position).performClick()
         val close = shadowOf(home).nextStartedActivity
         assertEquals("entryTypeClose", close.getStringExtra("entryType"))
-        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, close).setup().get()
+        val screen = launch(PlaceOrderActivity::class.java, close).get()
         assertEquals("4", screen.findViewById<EditText>(R.id.order_shares).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
         assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
@@ -345,7 +370,7 @@ class TradeJobsTest {
             else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
         val authIntent = await("token update popup") { shadowOf(home).nextStartedActivityForResult }.intent
-        val auth = Robolectric.buildActivity(AuthenticateActivity::class.java, authIntent).setup()
+        val auth = launch(AuthenticateActivity::class.java, authIntent)
         val web = shadowOf(auth.get()).nextStartedActivity
         auth.newIntent(Intent(Intent.ACTION_VIEW, browse(web.getStringExtra(WebViewActivity.getUrlKey())!!)))
         await("link success") { auth.get().supportFragmentManager.findFragmentByTag(LinkBrokerSuccessFragment::class.java.simpleName) }
@@ -358,12 +383,12 @@ class TradeJobsTest {
     @Test
     fun newOrderFromTheAccountPickerThroughTheBrokersSymbolLookup() {
         val broker = linkDummy()
-        val picker = Robolectric.buildActivity(SelectPlaceOrderDetailActivity::class.java, Intent(app, SelectPlaceOrderDetailActivity::class.java)
-            .putExtra("linkedBroker", broker).putExtra("newOrder", true)).setup().get()
+        val picker = launch(SelectPlaceOrderDetailActivity::class.java, Intent(app, SelectPlaceOrderDetailActivity::class.java)
+            .putExtra("linkedBroker", broker).putExtra("newOrder", true)).get()
         picker.findViewById<RecyclerView>(R.id.broker_account_rcv).row(1).findViewById<View>(R.id.cell_account_root).performClick()
         val searchIntent = shadowOf(picker).nextStartedActivity
         assertEquals(broker.accounts[1].accountNumber, searchIntent.getStringExtra("accountNumber"))
-        val search = Robolectric.buildActivity(SearchSymbolActivity::class.java, searchIntent).setup().get()
+        val search = launch(SearchSymbolActivity::class.java, searchIntent).get()
         search.findViewById<SearchView>(R.id.search_view).setQuery("micro", false)
         val list = search.findViewById<RecyclerView>(R.id.symbol_rcv)
         val row = await("lookup") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
@@ -372,7 +397,7 @@ class TradeJobsTest {
         row.findViewById<View>(R.id.cell_root).performClick()
         val orderIntent = shadowOf(search).nextStartedActivity
         assertEquals(PlaceOrderActivity::class.java.name, orderIntent.component!!.className)
-        val screen = Robolectric.buildActivity(PlaceOrderActivity::class.java, orderIntent).setup().get()
+        val screen = launch(PlaceOrderActivity::class.java, orderIntent).get()
         assertEquals("Dummy : Retirement IRA", screen.findViewById<TextView>(R.id.account_name).text.toString())
         assertTrue(screen.findViewById<TextView>(R.id.place_order_symbol).text.startsWith("MSFT"))
     }
@@ -437,9 +462,7 @@ class TradeJobsTest {
         screen.findViewById<View>(R.id.place_order_btn).performClick()
         await("complete screen") { shadowOf(screen).nextStartedActivity }
         // GOOGL trades near 171: the buy waits until the price reaches the stop.
-        var statuses: List<TradeItOrderStatusParcelable>? = null
-        broker.accounts[0].refreshOrdersStatus(callback { statuses = it })
-        val order = await("orders") { statuses }.single()
+        val order = orders(broker.accounts[0]).single()
         assertEquals("OPEN", order.orderStatus)
         assertEquals("GTC", order.orderExpiration)
     }
