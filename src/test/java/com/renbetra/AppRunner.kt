@@ -102,9 +102,11 @@ class AppRunner {
                     }
                     "back" -> popup()?.dismiss() ?: dialog()?.onBackPressed() ?: top.onBackPressed()
                     "wait" -> Unit
-                    "away" -> stack.last().also { it.pause().stop() }.also {
+                    "away" -> stack.last().let {
+                        it.pause().stop()
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((arg.toDouble() * 1000).toLong()))
-                    }.restart().resume().windowFocusChanged(true)
+                        it.restart().resume().windowFocusChanged(true)
+                    }
                     "link" -> link(arg)
                     "web" -> web(tree(front()).filterIsInstance<WebView>().firstOrNull { it.isShown } ?: error("no web view on screen"))
                     "kick" -> streams.kickOut()
@@ -185,9 +187,10 @@ class AppRunner {
                 val caller = stack.getOrNull(stack.indexOf(gone) - 1)
                 stack.remove(gone)
                 close(gone)
-                val request = requests.remove(gone.get()) ?: continue
-                if (caller === stack.lastOrNull() && caller!!.state == State.CREATED) caller.restart()
-                caller?.get()?.let { shadowOf(it).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent) }
+                val request = requests.remove(gone.get())
+                if (caller == null || request == null) continue
+                if (caller === stack.last() && caller.state == State.CREATED) caller.restart()
+                shadowOf(caller.get()).receiveResult(request, shadowOf(gone.get()).resultCode, shadowOf(gone.get()).resultIntent)
             }
             stack.lastOrNull()?.apply { if (state == State.CREATED) restart(); if (state == State.STARTED) resume().windowFocusChanged(true) }
             Thread.sleep(50)
@@ -243,8 +246,7 @@ class AppRunner {
         val text = (v as? TextView)?.let { if (it.text.isNullOrEmpty()) it.hint?.let { h -> "($h)" } ?: "\"\"".takeIf { v is EditText } else "\"${shownText(it.text)}\"" }
         val state = listOfNotNull(
             (v as? Checkable)?.let { if (it.isChecked) "checked" else "unchecked".takeIf { v is CompoundButton } },
-            "disabled".takeIf { !v.isEnabled }, (v as? TextView)?.error?.let { "error: $it" },
-            (v as? com.google.android.material.textfield.TextInputLayout)?.error?.let { "error: $it" }, (v as? WebView)?.let { shadowOf(it).lastLoadedUrl })
+            "disabled".takeIf { !v.isEnabled }, (v as? TextView)?.error?.let { "error: $it" }, (v as? WebView)?.let { shadowOf(it).lastLoadedUrl })
         val shown = id != null || text != null || state.isNotEmpty()
         if (shown) println("$indent${v.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " $it" } ?: ""}${if (state.isEmpty()) "" else state.joinToString(", ", " [", "]")}")
         if (v is ViewGroup) for (i in 0 until v.childCount) print(v.getChildAt(i), if (shown) "$indent  " else indent)
