@@ -13,6 +13,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -46,6 +47,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URI
 import java.time.Duration
+import java.util.TimeZone
 
 /**
  * Starts the app as a user would (not a test: surefire's default includes leave it out):
@@ -76,6 +78,9 @@ class AppRunner {
 
     @Test
     fun run() {
+        // The device's clock shows the current time (Robolectric's starts in 1970) in New York's zone, the app's market's.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
         System.setProperty("backend.ws", "ws://localhost:8081")
         val backend = BackendServer.start(8080)
         val streams = StreamServer.start(backend, 8081)
@@ -197,7 +202,8 @@ class AppRunner {
         }
     }
 
-    private fun popup() = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }
+    /** A showing popup that takes focus or lists items (a menu, suggestions); a field's error bubble is not in front. */
+    private fun popup() = shadowOf(app).latestPopupWindow?.takeIf { p -> p.isShowing && (p.isFocusable || tree(p.contentView).any { it is AdapterView<*> }) }
     private fun dialog() = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The front window: a showing popup (a menu, a search field's suggestions), else the showing dialog, else the activity. */
