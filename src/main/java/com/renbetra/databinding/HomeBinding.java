@@ -20,7 +20,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.renbetra.R;
 
 /**
- * Binding for fragment_home. Only nine child views are kept as fields; the other fourteen are
+ * Binding for fragment_home. Only ten child views are kept as fields; the other thirteen are
  * still required by bind() but discarded.
  */
 public final class HomeBinding {
@@ -47,6 +47,9 @@ public final class HomeBinding {
 
   @NonNull
   public final TextView tvNoSymbolsWatchlistHome;
+
+  @NonNull
+  public final TextView tvOpenAccount;
 
   @NonNull
   public final ViewPager2 viewPager2Home;
@@ -80,6 +83,7 @@ public final class HomeBinding {
     this.rvWatchlistHome = rvWatchlistHome;
     this.tabLayoutHome = tabLayoutHome;
     this.tvNoSymbolsWatchlistHome = tvNoSymbolsWatchlistHome;
+    this.tvOpenAccount = tvOpenAccount;
     this.viewPager2Home = viewPager2Home;
     this.watchlistsContainer = watchlistsContainer;
   }

@@ -248,6 +248,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
             (activity as BottomBarActivityBase).showWatchlistFragment()
 
         }
+
+        binding.tvOpenAccount.setOnClickListener {
+            (activity as BottomBarActivityBase).showLinkedBrokers()
+        }
     }
 
 

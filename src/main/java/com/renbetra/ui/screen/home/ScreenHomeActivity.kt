@@ -215,6 +215,7 @@ class ScreenHomeActivity : BottomBarActivityBase() {
 
     private fun setupToolbar() {
        setupBottomNavigation()
+       openAccountButton.setOnClickListener { showLinkedBrokers() }
        setSupportActionBar(toolbarHome)
        supportActionBar?.setDisplayHomeAsUpEnabled(false)
    }

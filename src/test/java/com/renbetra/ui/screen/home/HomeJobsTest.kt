@@ -267,6 +267,16 @@ class HomeJobsTest {
     }
 
     @Test
+    fun linkBrokerButtonAndViewAccountsOpenTheAccountsScreen() {
+        for (control in listOf(R.id.btn_open_account, R.id.tv_open_account)) {
+            home.get().showHome()
+            until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is HomeFragment }
+            view<View>(control).performClick()
+            until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is LinkedBrokersFragment }
+        }
+    }
+
+    @Test
     fun appInfoShowsTheVersionAndOpensSupport() {
         assertTrue(more(R.id.app_info))
         until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is AppInfoFragment }
