@@ -344,6 +344,7 @@ class TradeJobsTest {
         assertEquals("4", screen.findViewById<EditText>(R.id.order_shares).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
         assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
+        assertTrue(screen.findViewById<View>(R.id.review_order).isShown) // the way on to the preview
     }
 
     @Test
