@@ -214,6 +214,16 @@ final class BrokerAccount {
             order.status = "REJECTED";
             return;
         }
+        execute(order, price);
+    }
+
+    /** Holds shares bought before the orders listed: a market buy filled at the quote's previous close. */
+    void bought(Quote quote, double quantity) {
+        execute(new Order(quote.symbol, "buy", "market", "day", quantity, null, null), quote.prevClose);
+    }
+
+    /** Books a fill at this price: the holding, the cash, the order's status and the transaction. */
+    private void execute(Order order, double price) {
         double signed = order.buying() ? order.quantity : -order.quantity;
         Holding holding = holdings.computeIfAbsent(order.symbol, symbol -> new Holding());
         double quantity = holding.quantity + signed;

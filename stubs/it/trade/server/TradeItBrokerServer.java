@@ -272,6 +272,7 @@ public final class TradeItBrokerServer {
         } else {
             login = new Login("user" + nextUser++, UUID.randomUUID().toString(), oAuthRequest.broker);
             login.accounts.add(new BrokerAccount(String.valueOf(nextAccount++), "Individual Brokerage", 10000));
+            login.accounts.get(0).bought(quote("NRTH"), 10); // held before the link, as a real broker account holds shares
             login.accounts.add(new BrokerAccount(String.valueOf(nextAccount++), "Retirement IRA", 25000));
             logins.put(login.userId, login);
         }

@@ -331,17 +331,16 @@ class TradeJobsTest {
 
     @Test
     fun closingAPositionOpensAPrefilledSellOrder() {
-        val broker = linkDummy()
-        order(broker.accounts[0], "F", 4.0, 13.0)
+        linkDummy() // its first account holds 10 NRTH from before
         val home = homeMenu(R.id.action_positions)
         val list = home.findViewById<RecyclerView>(R.id.positions_rcv)
         val row = await("positions") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
-        assertEquals("F", row.findViewById<TextView>(R.id.cell_position_symbol).text.toString())
+        assertEquals("NRTH", row.findViewById<TextView>(R.id.cell_position_symbol).text.toString())
         row.findViewById<View>(R.id.tv_cancel_position).performClick()
         val close = shadowOf(home).nextStartedActivity
         assertEquals("entryTypeClose", close.getStringExtra("entryType"))
         val screen = launch(PlaceOrderActivity::class.java, close).get()
-        assertEquals("4", screen.findViewById<EditText>(R.id.order_shares).text.toString())
+        assertEquals("10", screen.findViewById<EditText>(R.id.order_shares).text.toString())
         assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
         assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
         assertTrue(screen.findViewById<View>(R.id.review_order).isShown) // the way on to the preview
@@ -516,7 +515,7 @@ class TradeJobsTest {
         }
         var positions: List<TradeItPositionParcelable>? = null
         broker.accounts[0].refreshPositions(callback { positions = it })
-        assertEquals(6.0, await("positions") { positions }.single { it.symbol == "NRTH" }.quantity, 0.0)
+        assertEquals(10 + 6.0, await("positions") { positions }.single { it.symbol == "NRTH" }.quantity, 0.0)
     }
 
     @Test
