@@ -320,13 +320,15 @@ class TradeJobsTest {
     }
 
     @Test
-    fun accountsShowTheBuyingPowerLabelOnce() {
+    fun accountsShowTheBuyingPowerLabelOnceAndTodaysBalanceTime() {
+        android.os.SystemClock.setCurrentTimeMillis(System.currentTimeMillis()) // the device's clock shows today
         var refreshed: TradeItLinkedBrokerAccountParcelable? = null
         linkDummy().accounts[0].refreshBalance(callback { refreshed = it }) // as the login screen does once linked
         await("balance") { refreshed }
         val list = homeMenu(R.id.action_accounts).findViewById<RecyclerView>(R.id.rv_linked_brokers)
         val balance = list.row(1).findViewById<TextView>(R.id.tv_account_description).text.toString()
         assertTrue(balance, balance.startsWith("Buying power : $") && balance.indexOf("Buying power", 1) < 0)
+        assertTrue(balance, balance.endsWith("(as of ${com.renbetra.util.DateFormats.formatTime(refreshed!!.balanceLastUpdated!!)})"))
     }
 
     @Test

@@ -48,7 +48,7 @@ public final class LinkedBrokersAdapter extends RecyclerView.Adapter<RecyclerVie
             String dateString;
             // Recent updates show only the time; older ones show the date.
             if(MarketCalendar.Companion.isToday(balanceUpdateDate)){
-                dateString = DateFormats.INSTANCE.formatMillisAsTime(Long.valueOf(balanceUpdateDate.getTime()));
+                dateString = DateFormats.INSTANCE.formatTime(balanceUpdateDate);
             }else{
                 dateString = DateFormats.INSTANCE.formatPaddedDateAlt(balanceUpdateDate);
             }
