@@ -287,8 +287,9 @@ class WatchlistJobsTest {
     fun priceDisplayAndDisplayOrderChosenInSettingsRedrawTheRowsWithWeekCharts() {
         openWatchlist(TabItem("Favorites", listOf("BLUE"), true))
         await { watchlistPage("Favorites") != null && shown("Favorites").size == 1 }
-        fun chartShown() = rows("Favorites").getChildAt(0).findViewById<View>(R.id.watchlist_container_with_chart).visibility == View.VISIBLE
-        fun label() = rows("Favorites").getChildAt(0).findViewById<TextView>(R.id.tv_primary_label).text.toString()
+        // a row is briefly gone while the list redraws
+        fun chartShown() = rows("Favorites").getChildAt(0)?.findViewById<View>(R.id.watchlist_container_with_chart)?.visibility == View.VISIBLE
+        fun label() = rows("Favorites").getChildAt(0)?.findViewById<TextView>(R.id.tv_primary_label)?.text.toString()
         assertEquals(false, chartShown())
         assertEquals("BLUE\nBluefin Software Corp.", label())
         val settings = openSettings("Favorites")
