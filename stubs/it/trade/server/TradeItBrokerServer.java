@@ -52,8 +52,13 @@ public final class TradeItBrokerServer {
         quote("IBM", "International Business Machines Corporation", "NYSE", 168.90, 169.50);
         quote("KO", "The Coca-Cola Company", "NYSE", 62.10, 61.80);
         quote("MSFT", "Microsoft Corporation", "NASDAQ", 415.10, 412.00);
-        quote("NRTH", "Northwind Devices Inc.", "NASDAQ", 187.57, 183.83); // also on the level 1 stream stand-in
         quote("TSLA", "Tesla Inc.", "NASDAQ", 175.30, 180.00);
+        // The symbols of the backend's data set and the level 1 stream stand-in: their last two daily closes.
+        quote("NRTH", "Northwind Devices Inc.", "NASDAQ", 187.57, 183.83);
+        quote("BLUE", "Bluefin Software Corp.", "NASDAQ", 61.69, 59.69);
+        quote("CEDR", "Cedar Grid Software Ltd.", "NYSE", 37.82, 37.91);
+        quote("HARB", "Harbor Freight Lines Inc.", "NYSE", 29.84, 29.61);
+        quote("SOLA", "Solano Health Holdings", "NYSE", 85.87, 85.15);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -40,6 +40,7 @@ import com.google.gson.Gson
 import com.renbetra.model.service.Endpoints
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.renbetra.ui.screen.home.ScreenHomeActivity
+import com.renbetra.ui.stock.info.StockDetailFragment
 import it.trade.android.sdk.enums.TradeItOrderAction
 import it.trade.android.sdk.enums.TradeItOrderExpirationType
 import it.trade.android.sdk.enums.TradeItOrderPriceType
@@ -110,10 +111,10 @@ class TradeJobsTest {
     @Before
     fun pointAtServer() {
         com.renbetra.forgetEventBus()
-        val builder = TradeItConfigurationBuilder(app, app.getString(R.string.tradeItApiKey), TradeItEnvironment(server.baseUrl))
-        TradeItSDK.configure(builder)
-        // The app's TradeIt graph (market data: quotes, symbol lookup) is built later from the application's builder.
-        BaseApplication::class.java.getDeclaredField("configurationBuilder").apply { isAccessible = true }.set(app, builder)
+        // The application's builder, which the SDK and the app's TradeIt graphs (market data: quotes, symbol lookup) take.
+        val builder = BaseApplication::class.java.getDeclaredField("configurationBuilder").apply { isAccessible = true }.get(app)
+        TradeItConfigurationBuilder::class.java.getDeclaredField("environment").apply { isAccessible = true }.set(builder, TradeItEnvironment(server.baseUrl))
+        TradeItSDK.configure(builder as TradeItConfigurationBuilder)
     }
 
     /**
@@ -268,13 +269,17 @@ class TradeJobsTest {
         return await("placed") { placed }.orderNumber
     }
 
-    /** The home screen's More menu item, as the user picks it. */
-    private fun homeMenu(itemId: Int): ScreenHomeActivity {
+    private fun homeScreen(): ScreenHomeActivity {
         // The splash screen's job: the app's endpoints, which the home screen's REST APIs are built on.
         // Picasso's own start-up provider is not in the app's manifest under Robolectric.
         runCatching { Picasso.setSingletonInstance(Picasso.Builder(app).build()) }
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(backend.url() + "endpoints").readText(), Endpoints::class.java)
-        val home = launch(ScreenHomeActivity::class.java).get()
+        return launch(ScreenHomeActivity::class.java).get()
+    }
+
+    /** The home screen's More menu item, as the user picks it. */
+    private fun homeMenu(itemId: Int): ScreenHomeActivity {
+        val home = homeScreen()
         home.findViewById<BottomNavigationView>(R.id.bottom_navigate).selectedItemId = R.id.action_more
         val menu = shadowOf(app).latestPopupWindow.contentView.findFirst(ListView::class.java)!!
         val position = (0 until menu.adapter.count).single { (menu.adapter.getItem(it) as MenuItem).itemId == itemId }
@@ -346,6 +351,24 @@ class TradeJobsTest {
         assertEquals(View.GONE, screen.findViewById<View>(R.id.account_edit).visibility)
         assertTrue(screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.startsWith("SELL"))
         assertTrue(screen.findViewById<View>(R.id.review_order).isShown) // the way on to the preview
+    }
+
+    @Test
+    fun buyAndSellOnAStocksDetailOpenItsOrderOnTheDefaultAccountOnceABrokerIsLinked() {
+        val home = homeScreen()
+        home.showStockDetail("BLUE", "")
+        val detail = await("detail") { home.supportFragmentManager.findFragmentByTag(StockDetailFragment::class.java.simpleName)?.view }
+        await("company profile") { detail.findViewById<TextView>(R.id.company_description).text.takeIf { it.startsWith("Bluefin") } }
+        await("broker's quote") { detail.findViewById<TextView>(R.id.order_ask_price).text.takeIf { it == "61.70" } }
+        detail.findViewById<View>(R.id.order_buy).performClick()
+        assertEquals(SelectAvailableBrokerActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        linkDummy()
+        for ((button, title) in listOf(R.id.order_buy to "BUY BLUE", R.id.order_sell to "SELL BLUE")) {
+            detail.findViewById<View>(button).performClick()
+            val screen = launch(PlaceOrderActivity::class.java, shadowOf(home).nextStartedActivity).get()
+            assertEquals(title, screen.findViewById<TextView>(R.id.tv_title_toolbar_trade).text.toString())
+            assertEquals("Dummy : Individual Brokerage", screen.findViewById<TextView>(R.id.account_name).text.toString())
+        }
     }
 
     @Test

@@ -15,12 +15,15 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 import com.renbetra.R
+import com.renbetra.brokers.BrokerAccounts
+import com.renbetra.brokers.BrokerFinder
 import com.renbetra.data.repository.NewsRepository
 import com.renbetra.data.repository.TabsRepository
 import com.renbetra.event.QuoteHolder
 import com.renbetra.mvp.data.db.TabItem
 import com.renbetra.mvp.data.db.TabRepository
 import com.renbetra.mvp.ui.appinfo.AppInfoFragment
+import com.renbetra.mvp.ui.chart.buysell.BuySellFragment
 import com.renbetra.mvp.ui.login.LoginActivity
 import com.renbetra.ui.accountManagement.linkedBrokersFragment.LinkedBrokersFragment
 import com.renbetra.ui.open.positions.PositionsFragment
@@ -49,7 +52,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ScreenHomeActivity : BottomBarActivityBase() {
+class ScreenHomeActivity : BottomBarActivityBase(), BuySellFragment.OrderActionListener {
 
     @Inject
     lateinit var appDatabase: TabRepository
@@ -377,6 +380,13 @@ class ScreenHomeActivity : BottomBarActivityBase() {
         orderEntryIntent.putExtra("orderAction", orderAction.actionValue)
         // Trade and close orders both use request code 2.
         startActivityForResult(orderEntryIntent, 2)
+    }
+
+    /** Buy/Sell on a stock's detail: an order on the default account, or the broker selection when none is linked. */
+    override fun onOrderAction(action: TradeItOrderAction, symbol: String) {
+        val broker = BrokerFinder.findBrokerWithSavedUser(mainApplication.appComponent.linkedBrokerManager.linkedBrokers, this)
+        if (broker == null) startBrokerSelection()
+        else startTradeOrder(broker, symbol, BrokerAccounts.getSavedAccountNumber(this, broker), action)
     }
 
     fun startClosePlaceOrder(linkedBroker: TradeItLinkedBrokerParcelable, symbol: String,

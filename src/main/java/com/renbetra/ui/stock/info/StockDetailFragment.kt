@@ -51,6 +51,8 @@ import com.renbetra.model.request.BullOfTheDayRequest
 import com.renbetra.model.request.ChartIntervalsRequest
 import com.renbetra.model.request.OracleLevelsRequest
 import com.renbetra.mvp.data.db.TabItem
+import com.renbetra.mvp.ui.chart.buysell.BuySellFragment
+import com.renbetra.mvp.ui.chart.companyprofile.CompanyProfileFragment
 import com.renbetra.mvp.ui.chart.news.newssymbol.NewsForSymbolFragment
 import com.renbetra.data.repository.TabsRepository
 import com.renbetra.services.LevelOneService
@@ -333,6 +335,15 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             NewsForSymbolFragment.newInstance(symbolName, false),
             R.id.fragment_news,
             NewsForSymbolFragment::class.java.simpleName)
+        val symbolArguments = Bundle().apply { putString("Extra_Symbol", symbolName) }
+        FragmentTransactions.instance.replaceFragment(childFragmentManager,
+            BuySellFragment().apply { arguments = symbolArguments },
+            R.id.fragment_buy_sell,
+            BuySellFragment::class.java.simpleName)
+        FragmentTransactions.instance.replaceFragment(childFragmentManager,
+            CompanyProfileFragment().apply { arguments = symbolArguments },
+            R.id.fragment_company_profile,
+            CompanyProfileFragment::class.java.simpleName)
     }
 
     private fun setupClickListeners() {

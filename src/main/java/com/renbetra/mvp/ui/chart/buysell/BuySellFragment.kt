@@ -42,6 +42,11 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
 
     private var orderListener: OrderActionListener? = null
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        orderListener = context as? OrderActionListener
+    }
+
     /**
      * The presenter's attachView calls this, so the view must already exist. Size lines start as
      * "label : n/a"; showQuote later writes "label: value" with no space before the colon.
