@@ -119,8 +119,10 @@ public final class StreamServer {
         int trades, index, up, down;
     }
 
-    /** The session second (after 9:30) the replay is at. */
+    /** The session second (after 9:30) the replay is at: the setting stream.second's, else the clock's. */
     private int clock() {
+        Integer fixed = Integer.getInteger("stream.second");
+        if (fixed != null) return fixed;
         ZonedDateTime now = ZonedDateTime.now(NEW_YORK);
         int s = now.toLocalTime().toSecondOfDay() - 570 * 60;
         boolean open = now.getDayOfWeek().getValue() <= 5 && !data.holidays.contains(now.toLocalDate().toString()) && s >= 0 && s < 390 * 60;

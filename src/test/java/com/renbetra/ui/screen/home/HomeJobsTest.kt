@@ -58,8 +58,12 @@ class HomeJobsTest {
         private val streams = StreamServer.start(backend, 0)
         private val symbols = setOf("NRTH", "BLUE", "CEDR", "HARB", "SOLA")
 
+        // The gainers' volume and trades pass the app's filter from about 9:36 on: replay 10:30, whatever the hour.
+        init { System.setProperty("stream.second", "3600") }
+
         @JvmStatic @AfterClass
         fun stop() {
+            System.clearProperty("stream.second")
             streams.stop()
             backend.stop()
         }
