@@ -71,6 +71,6 @@ public class ObservableValue<T> {
 
     @Override
     public String toString() {
-        return value.toString();
+        return String.valueOf(value);
     }
 }
