@@ -50,7 +50,7 @@ public class DateTimeLabelProvider<T extends CategoryDateAxis> extends DefaultLa
         double[] items = ticks.getItemsArray();
         // The first two ticks are read as indices. applyAxis must already have set indexMapper.
         int firstTick = (int) items[0];
-        int lastTick = (int) items[1];
+        int lastTick = ticks.size() > 1 ? (int) items[1] : firstTick;
         double startValue = this.indexMapper.indexToValue(firstTick);
         // Detail is chosen from the first tick step, not from the whole axis.
         this.formatFlags = pickFormatFlags(this.indexMapper.indexToValue(lastTick) - startValue, this.indexMapper.getInterval());
