@@ -22,7 +22,7 @@ public class SimpleDateLabelFormatter implements LabelFormatter {
         this.locale = locale;
         this.timeZone = timeZone;
         this.dateFormat = DateFormats.createFormatter("yyyy MMM dd", locale, timeZone);
-        this.dateTimeFormat = DateFormats.createFormatter("yyyy MMM dd HH:ss", locale, timeZone);
+        this.dateTimeFormat = DateFormats.createFormatter("yyyy MMM dd HH:mm", locale, timeZone);
         this.plainFormat = DateFormats.createFormatter("", locale, timeZone);
     }
 
