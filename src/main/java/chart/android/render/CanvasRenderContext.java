@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
@@ -165,26 +166,7 @@ final class CanvasRenderContext extends RenderContextBase implements
         if (y1 > height && y2 > height) return;
         if (x1 > width && x2 > width) return;
 
-        float left;
-        float top;
-        float right;
-        float bottom;
-        // Order each axis so left <= right and top <= bottom before handing the box to the pen.
-        if (x1 > x2) {
-            left = x2;
-            right = x1;
-        } else {
-            left = x1;
-            right = x2;
-        }
-        if (y1 > y2) {
-            top = y2;
-            bottom = y1;
-        } else {
-            top = y1;
-            bottom = y2;
-        }
-        ((StrokePainter) pen).drawRectangle(canvas, left, top, right, bottom);
+        ((StrokePainter) pen).drawLineSegments(canvas, new float[]{x1, y1, x2, y2}, 0, 4);
     }
 
     @Override
@@ -253,7 +235,7 @@ final class CanvasRenderContext extends RenderContextBase implements
         // Draws onto the target's own bitmap through a new Canvas, so transforms and clips on the
         // attached canvas do not apply. The bitmap must be mutable.
         Canvas cacheCanvas = new Canvas(buffer.bitmap);
-        cacheCanvas.drawColor(Color.TRANSPARENT);
+        cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         consumer.accept(cacheCanvas);
     }
 
