@@ -143,7 +143,7 @@ abstract class StrokePainter<T extends Pen> extends PaintHolder implements Strok
             }
             else {
                 canvas.drawLines(coords, offset, length - 2, paint);
-                canvas.drawLines(coords, offset + 2, length, paint);
+                canvas.drawLines(coords, offset + 2, length - 2, paint);
             }
         }
     }
