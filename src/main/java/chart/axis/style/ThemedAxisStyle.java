@@ -82,6 +82,7 @@ public class ThemedAxisStyle implements AxisStyle {
     final Resources.Theme theme = context.getTheme();
     // Each lookup below returns its default argument when the style leaves that attribute unset.
     final TypedArray ta = theme.obtainStyledAttributes(style, attrs);
+    try {
 
     // Resource ids fall back to DefaultStyles entries when the theme does not set them.
     this.styleResId = ta.getResourceId(
@@ -248,6 +249,9 @@ public class ThemedAxisStyle implements AxisStyle {
     this.annotationStyle = new DefaultResizingGrip(resizingGripBackgroundColor, lineThickness, resizingGripBorderColor,
                                                 pad15dp);
     new TextStyle(markerTextSize, markerTextColor);
+    } finally {
+      ta.recycle();
+    }
   }
 
   /**
