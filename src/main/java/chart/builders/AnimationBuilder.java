@@ -31,6 +31,7 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
     long startDelay = 0;
     TypeEvaluator<Number> evaluator = new FloatEvaluator();
     TimeInterpolator interpolator = new LinearInterpolator();
+    private Animator currentAnimator;
 
     public AnimationBuilder(IRenderableSeries renderableSeries) {
         this.renderableSeries = renderableSeries;
@@ -69,7 +70,10 @@ public abstract class AnimationBuilder<TBuilder extends AnimationBuilder<TBuilde
         UiThread.postToMain(new Runnable() {
             @Override
             public void run() {
-                animator.cancel();
+                if (currentAnimator != null) {
+                    currentAnimator.cancel();
+                }
+                currentAnimator = animator;
                 animator.start();
             }
         });
