@@ -8,7 +8,7 @@ import android.graphics.Shader;
 
 public class BitmapBrush extends StrokeEffect {
     public Bitmap bitmap;
-    private Matrix matrix;
+    private Matrix matrix = new Matrix();
 
     @Override
     public boolean isVisible() {
@@ -21,9 +21,9 @@ public class BitmapBrush extends StrokeEffect {
         BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         float srcWidth = bitmap.getWidth();
         float srcHeight = bitmap.getHeight();
-        matrix.preTranslate(left, top);
         // Scales the bitmap to the box. Example: a 50px-wide bitmap in a 200px box scales by 4.
         matrix.setScale(width / srcWidth, height / srcHeight);
+        matrix.postTranslate(left, top);
         shader.setLocalMatrix(matrix);
         paint.setShader(shader);
     }
