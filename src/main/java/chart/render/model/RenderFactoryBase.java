@@ -64,7 +64,10 @@ public abstract class RenderFactoryBase extends DisposableBase implements Render
     @Override
     public final void putResource(ResourceKey key, Disposable resource) {
         // The factory owns resources, so replacing one disposes the old value.
-        disposeQuietly(resources.put(key, resource));
+        Disposable old = resources.put(key, resource);
+        if (old != resource) {
+            disposeQuietly(old);
+        }
     }
 
     @Override
