@@ -508,13 +508,22 @@ public abstract class AxisBase<T extends Comparable<T>> implements Axis {
         }
         final FloatValuePair positions = coordinateUpdater.getBuffers();
         final float[] major = positions.getSecond().getItemsArray();
+        final AxisAlignment axisAlignment = getAxisAlignment();
         for (int i = 0, size = positions.getSecond().size(); i < size; i++) {
             if (xAxis) {
                 final float x = layoutRect.left + major[i];
-                renderContext.drawLine(x, layoutRect.top, x, layoutRect.top + TICK_LENGTH, gridPen);
+                if (axisAlignment == AxisAlignment.Top) {
+                    renderContext.drawLine(x, layoutRect.bottom, x, layoutRect.bottom - TICK_LENGTH, gridPen);
+                } else {
+                    renderContext.drawLine(x, layoutRect.top, x, layoutRect.top + TICK_LENGTH, gridPen);
+                }
             } else {
                 final float y = layoutRect.top + major[i];
-                renderContext.drawLine(layoutRect.left, y, layoutRect.left + TICK_LENGTH, y, gridPen);
+                if (axisAlignment == AxisAlignment.Left) {
+                    renderContext.drawLine(layoutRect.right, y, layoutRect.right - TICK_LENGTH, y, gridPen);
+                } else {
+                    renderContext.drawLine(layoutRect.left, y, layoutRect.left + TICK_LENGTH, y, gridPen);
+                }
             }
         }
     }
