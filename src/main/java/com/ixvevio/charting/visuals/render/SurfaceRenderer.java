@@ -199,7 +199,7 @@ public final class SurfaceRenderer implements RenderHost {
                 isXAxisOK && CollectionUtils.allMatch(yAxes, visibleAxisFilter);
 
         final boolean seriesNotNullOrEmpty = !CollectionUtils.isNullOrEmpty(series);
-        final boolean atLeastOneDataSeriesExists = seriesNotNullOrEmpty && CollectionUtils.allMatch(series, visibleSeriesFilter);
+        final boolean atLeastOneDataSeriesExists = seriesNotNullOrEmpty && CollectionUtils.anyMatch(series, visibleSeriesFilter);
 
         final boolean success = isXAxisOK && isYAxisOK;
 
