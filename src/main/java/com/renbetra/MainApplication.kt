@@ -419,7 +419,17 @@ class MainApplication : BaseApplication() {
      * its endpoints, the socket clients picked by its app version and the stream processors that
      * subscribed with its e-mail, and the components holding per-session state.
      */
-    fun resetSession() { sessionHolder = null }
+    fun resetSession() {
+        sessionHolder = null
+        apiClient = null
+        streamingHelper = null
+        homeGainersInjector = null
+        accountComponent = null
+        newsFeed = null
+        chartHolder = null
+        watchlist = null
+        tradeHelper = null
+    }
 
     fun resetSockets() { sdkComponent = null }
 
