@@ -36,12 +36,12 @@ public final class ParserModule {
     private Map<Integer, StockBox.Item> readItems(AssetManager assets) {
         // A missing or unreadable asset rethrows its IOException unchecked, though this method
         // declares none.
-        try {
+        try (final InputStream inputStream = assets.open("message_formatting/generic.json");
+             InputStreamReader reader = new InputStreamReader(inputStream, "UTF-8")) {
             com.google.gson.Gson gson = new com.google.gson.Gson();
-            final InputStream inputStream = assets.open("message_formatting/generic.json");
             Intrinsics.checkNotNullExpressionValue(inputStream, "assets.open(\"message_formatting/generic.json\")");
             // The type token supplies the element type, so the list holds StockBox.Item values.
-            Object list = gson.fromJson(new InputStreamReader(inputStream, "UTF-8"), (new ItemListTypeToken()).getType());
+            Object list = gson.fromJson(reader, (new ItemListTypeToken()).getType());
             Intrinsics.checkNotNullExpressionValue(list, "gson.fromJson<List<StockBox.Item>>(reader, type)");
             Iterable<StockBox.Item> items = (Iterable<StockBox.Item>) list;
             // Pairs each item with its id as the key of the returned map.
