@@ -209,8 +209,8 @@ abstract class BaseChartController<CS : BaseRenderableSeries>(
             typeTo = key
         }
 
-        // A final run covering a single date gets no box.
-        if (typeFrom != null && typeFrom != typeTo) {
+        // The final run always gets a box, even when it covers a single date.
+        if (typeFrom != null) {
             annotations.add(createBoxAnnotation(typeFrom, typeTo!!, lastType!!))
         }
 
@@ -298,9 +298,9 @@ abstract class BaseChartController<CS : BaseRenderableSeries>(
     fun updateLastItem(item: ChartDataItem) {
         for (s in chartSeries) {
             val count = s.dataSeries.count
-            // Only series with at least two points have their last point replaced; shorter series
+            // Only series with at least one point have their last point replaced; empty series
             // are left unchanged.
-            if (count > 1 && item.startDateTime != null) {
+            if (count > 0 && item.startDateTime != null) {
                 val indSeries = s.dataSeries as IndicatorSeries
                 indSeries.setItemAt(item, count - 1)
             }
