@@ -85,8 +85,8 @@ class LineChart(surface: IxveVioSurface) : BaseChartController<FastLineRenderabl
     }
 
     /**
-     * Every sorted item goes through setItemAt at its index, and no point is added here. For
-     * example, item 2 replaces whatever point is stored at index 2.
+     * Every sorted item within the series' count goes through setItemAt at its index; items beyond it
+     * are added. For example, item 2 replaces whatever point is stored at index 2.
      */
     override fun appendData(dataItems: List<ChartDataItem>) {
         val lineSeries = chartSeries[0]
@@ -96,7 +96,11 @@ class LineChart(surface: IxveVioSurface) : BaseChartController<FastLineRenderabl
 
         for ((i, data) in sortedData.withIndex()) {
             chartItems.add(data)
-            (lineSeries.dataSeries as IChartDataSeries).setItemAt(data, i)
+            if (i < lineSeries.dataSeries.count) {
+                (lineSeries.dataSeries as IChartDataSeries).setItemAt(data, i)
+            } else {
+                (lineSeries.dataSeries as IChartDataSeries).addItem(data)
+            }
         }
     }
 }
