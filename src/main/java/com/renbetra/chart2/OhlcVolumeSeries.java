@@ -53,7 +53,7 @@ public final class OhlcVolumeSeries extends XyDataSeries<Date, Double> implement
             lastItem = dataItem;
         }
 
-        super.updatePoint(index, dataItem.getStartDateTime(), dataItem.getHigh());
+        super.updatePoint(index, dataItem.getStartDateTime(), dataItem.getClose());
     }
 
     @Override
