@@ -6,6 +6,8 @@ public final class RandomUtils {
     public static final Companion Companion = new Companion();
 
     public static final class Companion {
+        private final Random random = new Random();
+
         private Companion() {
         }
 
@@ -13,7 +15,7 @@ public final class RandomUtils {
          * Result lies in [min, max); max must exceed min or nextInt throws.
          */
         public final int randomInt(int min, int max) {
-            return min + new Random(System.currentTimeMillis()).nextInt(max - min);
+            return min + random.nextInt(max - min);
         }
     }
 }
