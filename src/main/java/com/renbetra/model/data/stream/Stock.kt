@@ -247,10 +247,10 @@ class Stock {
     private fun updateChangePrice(prevClosePrice: Double?, livePrice: Double?) {
         livePrice ?: return // return if null
 
-        // Without a close price (field 19) no change is computed. A live price equal to the close
+        // Without a close price (field 19) no change is computed. A live price equal to a zero close
         // also leaves the previous change fields as they were.
         val prevTradePrice = findValueById<Double?>(19) ?: return // close price
-        if (livePrice == prevTradePrice) return
+        if (livePrice == prevTradePrice && prevTradePrice == 0.0) return
 
         // prevClosePrice receives the last trade price read in update(trade). An equal price keeps
         // the previous order, and a missing one resets it to DEFAULT.
