@@ -10,7 +10,7 @@ import paperparcel.PaperParcelable
 data class CompanyInfoResponseResult(val shortDescription: String, val longDescription: String, val link: String) : PaperParcelable{
   companion object {
     @Suppress("unused")
-    @JvmStatic
+    @JvmField
     val CREATOR = PaperParcelCompanyInfoResponseResult.CREATOR
   }
 }
