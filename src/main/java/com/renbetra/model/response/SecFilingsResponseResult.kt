@@ -12,7 +12,7 @@ data class SecFilingsResponseResult(val pageNumber: Int, val filing: List<com.re
      * PaperParcelSecFilingsResponseResult.
      */
     companion object {
-        @JvmStatic
+        @JvmField
         val CREATOR: Parcelable.Creator<SecFilingsResponseResult> = PaperParcelSecFilingsResponseResult.CREATOR
     }
 }
