@@ -6,6 +6,7 @@ import android.view.View
 
 import butterknife.BindViews
 import butterknife.ButterKnife
+import butterknife.Unbinder
 
 import com.renbetra.R
 import com.renbetra.ViewIds
@@ -30,6 +31,8 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
      */
     private lateinit var mPresenter: BasicsPresenter<BasicsView>
 
+    private var unbinder: Unbinder? = null
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         mPresenter.attachView(this)
@@ -45,6 +48,8 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
         super.onDestroyView()
         // Pairs with attachView in onActivityCreated.
         mPresenter.detachView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     override fun onResume() {
@@ -65,7 +70,7 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Fills the fields list bound by ButterKnife; it stays unset before this call.
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
     }
     override fun getArgumentsBundle(): Bundle? = getArguments()
 
@@ -84,9 +89,9 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
         // 1234.
         requireView().findViewById<InfoFieldView>(ViewIds.field59).value = NumberFormatter.instance.formatAny((stockInfo.fields[59]?.value as Double?)?.toLong(), 3)
         requireView().findViewById<InfoFieldView>(ViewIds.field8).value = NumberFormatter.instance.formatAny(stockInfo.fields[8]?.value as Long?, 3)
-        // Field 14 is truncated to Long before multiplying: a volume of 1000 with 2.75 gives 2000,
-        // not 2750. A missing field gives 0.
-        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolumeProduct).value = NumberFormatter.instance.formatAny(lastDayVolume*((stockInfo.fields[14]?.value as Double?)?.toLong()?:0L), 3)
+        // Field 14 is multiplied as a Double and the product truncated: a volume of 1000 with 2.75
+        // gives 2750. A missing field gives 0.
+        requireView().findViewById<InfoFieldView>(ViewIds.lastDayVolumeProduct).value = NumberFormatter.instance.formatAny((lastDayVolume*((stockInfo.fields[14]?.value as Double?)?:0.0)).toLong(), 3)
 
     }
 
