@@ -135,9 +135,9 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
                     var str = ""
                     // Joins the long messages with newlines and no trailing one, so ["A", "B"]
                     // becomes "A\nB".
-                    error.longMessages.forEach {
-                        str += it
-                        if (error.longMessages.indexOf(it) < error.longMessages.size - 1) {
+                    error.longMessages.forEachIndexed { index, line ->
+                        str += line
+                        if (index < error.longMessages.size - 1) {
                             str += "\n"
                         }
                     }
