@@ -96,7 +96,7 @@ class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), Com
                     CustomTabsHelper.openCustomTab(
                         fragmentActivity,
                         customTabsIntent,
-                        Uri.parse(url),
+                        Uri.parse(uri.toString()),
                         WebViewLauncher()
                     )
                     // Set only after openCustomTab returns without throwing.
