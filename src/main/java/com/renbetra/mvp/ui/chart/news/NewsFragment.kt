@@ -40,6 +40,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -193,7 +194,6 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
         getMainApplication().coreComponent.injectNewsFragment(this)
         // The presenter must exist before onResume, whose requestNews calls it.
         presenter = NewsPresenterImpl(newsLocalCache, proxyXmlServerRepository)
-        presenter.attachView(this)
 
         setupToolbar()
 
@@ -282,7 +282,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
             setSupportActionBar(null)
         }
         rvStockNews.adapter = null
-        scopeJob.cancel()
+        scopeJob.cancelChildren()
         // Unbind comes last, after the final use of a bound view above.
         unbinder.unbind()
     }
@@ -309,6 +309,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
     override fun onResume() {
         super.onResume()
         Timber.d("onResume $this")
+        presenter.attachView(this)
         requestNews()
     }
 
@@ -353,6 +354,12 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
             delay(NewsPresenter.companion.cacheTimeoutMillis)
             requestNews()
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.pagedNews.observe(viewLifecycleOwner, newsListObserver)
+        viewModel.latestNews.observe(viewLifecycleOwner, latestNewsObserver)
     }
 
     override fun onStop() {
