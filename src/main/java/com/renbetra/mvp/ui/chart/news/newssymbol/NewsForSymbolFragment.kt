@@ -168,7 +168,6 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
         timber.log.Timber.d("OnActivityCreated")
         (activity?.application as MainApplication).settingsComponent.injectNewsForSymbol(this)
         presenter = NewsForSymbolPresenter2(proxyXmlServerRepository)
-        presenter.attachView(this)
         readToolbarArgument()
         setHasOptionsMenu(true)
         initRecyclerView()
@@ -190,18 +189,17 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
     // Refreshes the news, waits, then schedules itself again until the job is cancelled.
     private fun requestNews() {
 
-        // Each pass launches a new top-level job and stores it here, so onPause cancels the latest
-        // one. refresh() only starts the request, so the delay counts from the request start, not
-        // from the response.
+        // One job runs every pass and is stored here, so onPause cancels it. refresh() only starts
+        // the request, so the delay counts from the request start, not from the response.
         requestNewsJob = scope.launch {
-            presenter.refresh()
-            
-            timber.log.Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
-            
-            // delay is where cancellation stops the loop; after a cancel, requestNews is not
-            // called again.
-            delay(NewsForSymbolPresenter.companion.cacheTimeoutMillis)
-            requestNews()
+            while (true) {
+                presenter.refresh()
+
+                timber.log.Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
+
+                // delay is where cancellation stops the loop.
+                delay(NewsForSymbolPresenter.companion.cacheTimeoutMillis)
+            }
         }
     }
 
@@ -275,6 +273,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
     override fun onResume() {
         super.onResume()
         timber.log.Timber.d("onResume $this")
+        presenter.attachView(this)
         requestNews()
     }
 
