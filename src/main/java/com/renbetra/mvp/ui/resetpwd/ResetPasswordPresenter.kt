@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository: EmailApi) : ResetPasswordBasePresenter<V>() {
 
@@ -30,9 +31,12 @@ class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository:
             scope.launch {
                 // A response that arrives with success not true is treated like an error: both
                 // call hideProgress.
-                when (val apiResult = loginRepository.sendEmail(EmailModel(email))) {
-                    is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as V).showResetForm() else (getView() as V).hideProgress()
-                    is ApiResult.Error -> (getView() as V).hideProgress()
+                val apiResult = loginRepository.sendEmail(EmailModel(email))
+                withContext(Dispatchers.Main) {
+                    when (apiResult) {
+                        is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as? V)?.showResetForm() else (getView() as? V)?.hideProgress()
+                        is ApiResult.Error -> (getView() as? V)?.hideProgress()
+                    }
                 }
             }
         }
