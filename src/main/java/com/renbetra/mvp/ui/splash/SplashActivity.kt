@@ -79,4 +79,9 @@ class SplashActivity : BaseActivity() {
             }
         })
     }
+
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
 }
