@@ -2,6 +2,7 @@ package com.renbetra.mvp.ui.verifycode
 
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -39,9 +40,13 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     private val loadingRoot get() = findViewById<View>(R.id.loadingRoot)
     private val loading_message get() = findViewById<TextView>(R.id.loading_message)
 
-    // Restores only the hint text; the red colour set by showResendCode is left as is.
+    // Colours of the hint before showResendCode first turned it red.
+    private var descDefaultColors: ColorStateList? = null
+
+    // Restores the hint text and the colour it had before showResendCode set it red.
     private val resetDescRunnable = Runnable {
         code_input_desc.text = getString(R.string.code_requirement_decs)
+        descDefaultColors?.let { code_input_desc.setTextColor(it) }
     }
 
     private val codeInputWatcher = object : TextWatcher {
@@ -98,6 +103,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun showResendCode() {
         code_input_desc.text = getString(R.string.wrong_verification_code)
+        descDefaultColors = descDefaultColors ?: code_input_desc.textColors
         code_input_desc.setTextColor(ContextCompat.getColor(this, R.color.colorRed))
         // Bring back the code requirement hint shortly after the error text
         handler.removeCallbacks(resetDescRunnable)
