@@ -162,6 +162,11 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
         mPresenter.attachView3(this)
     }
 
+    override fun onDestroy() {
+        mPresenter.detachView()
+        super.onDestroy()
+    }
+
     override fun showProgress() {
         val message = getString(R.string.load_infusion_error)
         val d = SimpleAlertDialog.FACTORY.create(message)

@@ -173,6 +173,12 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
 
     fun isValidLength(i: Int) = i == codeLength
 
+    override fun detachView() {
+        contactVerifier?.release()
+        contactVerifier = null
+        super.detachView()
+    }
+
     fun attachView3(view: V) {
         // The view must be attached first, since sendCode and the poll callbacks act only through
         // view.
