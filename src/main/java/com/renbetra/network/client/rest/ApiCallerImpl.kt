@@ -5,6 +5,7 @@ import com.google.gson.JsonSyntaxException
 import com.renbetra.R
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.coroutineScope
 import retrofit2.HttpException
 
@@ -13,7 +14,7 @@ class ApiCallerImpl (
 ): SafeApiCaller {
 
     /**
-     * Every Exception thrown by block comes back as ApiResult.Error instead of propagating, so
+     * Every Exception thrown by block, except cancellation, comes back as ApiResult.Error instead of propagating, so
      * callers only branch on the result type.
      */
     override suspend fun <T> executeSafely(block: suspend () -> T): ApiResult<T> {
@@ -24,6 +25,7 @@ class ApiCallerImpl (
                 ApiResult.Success(block())
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             mapError(e)
         }
     }
