@@ -319,6 +319,10 @@ public class WebSocketClientImpl extends WebSocketListener implements WebSocketC
             // 1000 is the WebSocket normal closure status code.
             current.close(1000, "Activity stopped");
         }
+        Timer timer = this.timeoutTimer;
+        if (timer != null) {
+            timer.cancel();
+        }
         // Cleared even when no socket was held, so isOpen turns false and a later start opens a
         // fresh one.
         this.webSocket = null;
