@@ -27,6 +27,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        (parentFragment as? AccountSelectedCallback ?: activity as? AccountSelectedCallback)?.let { mCallback = it }
 
         // Loads the saved account number for this broker and redraws the list so that account
         // shows as selected. Does nothing if either the activity or the broker is null.
@@ -53,7 +54,7 @@ open class AccountsFragment : BaseAccountDefaultFragment(R.layout.fragment_broke
             accountAdapter.notifyDataSetChanged()
             linkedBroker?.let { broker ->
                 activity?.let { activity -> BrokerAccounts.saveDefaultUser(activity, broker, accountNumber!!) }
-                mCallback.onBrokerAccountSelected(broker, accountNumber!!)
+                if (::mCallback.isInitialized) mCallback.onBrokerAccountSelected(broker, accountNumber!!)
             }
         }
     }
