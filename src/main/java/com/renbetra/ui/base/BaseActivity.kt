@@ -31,7 +31,7 @@ abstract class BaseActivity : AppCompatActivity(), MessageView {
     // Dismisses a dialog already shown under the same key before remembering the new one
     private fun rememberDialog(key: String, dialog: DialogFragment){
         if(dialogs.containsKey(key)){
-            dialogs[key]?.dismiss()
+            dialogs[key]?.dismissAllowingStateLoss()
         }
         dialogs[key] = dialog
     }
