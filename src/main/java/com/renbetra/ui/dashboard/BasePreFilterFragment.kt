@@ -365,11 +365,14 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
     }
 
     private fun storeStocks(stocks: Set<Stock>) {
-        // This locks the incoming set, not stockMap.
-        synchronized(stocks){
-            stocks.forEach { stock ->
-                stockMap[stock.name] = stock
-                mAdapter?.updateStock(stock)
+        // Stocks are stored on the UI thread, which also reads and clears stockMap. This locks
+        // the incoming set, not stockMap.
+        activity?.runOnUiThread {
+            synchronized(stocks){
+                stocks.forEach { stock ->
+                    stockMap[stock.name] = stock
+                    mAdapter?.updateStock(stock)
+                }
             }
         }
     }
@@ -420,6 +423,7 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
 
         stockMap.clear()
 
+        unloadPage(page)
         symbols.clear()
         mAdapter?.setWatchingStock(LinkedHashMap())
         updateVisibility()
