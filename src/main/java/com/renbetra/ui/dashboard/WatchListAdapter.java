@@ -136,7 +136,8 @@ public final class WatchListAdapter extends RecyclerView.Adapter<WatchListViewHo
             holder.getRootLayout().setTag(R.id.tag_value, name);
             LinearLayout rootLayout = holder.getRootLayout();
             // odd rows get a light grey stripe
-            int bgRes = position % 2 == 0 ? android.R.color.transparent
+            int bgRes = position % 2 == 0
+                    ? ViewExtensionsKt.getColor(holder.getRootLayout(), android.R.color.transparent)
                     : ViewExtensionsKt.getColor(holder.getRootLayout(), R.color.grey_thirty_opacity);
 
             rootLayout.setBackground(new ColorDrawable(bgRes));
