@@ -17,8 +17,8 @@ class ConfirmAlertDialog : DialogFragment() {
                 @StringRes positiveTextRes: Int,
                 @StringRes negativeTextRes: Int
         ) = ConfirmAlertDialog().apply {
-            // The values live only in fields of this instance, so the factory must be used to set
-            // them before the dialog is created.
+            // The values live in fields of this instance and are kept in the saved state, so the
+            // factory must be used to set them before the dialog is created.
             this.messageRes = messageRes
             this.positiveTextRes = positiveTextRes
             this.negativeTextRes = negativeTextRes
@@ -46,7 +46,19 @@ class ConfirmAlertDialog : DialogFragment() {
         this.positiveAction = action
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("messageRes", messageRes)
+        outState.putInt("positiveTextRes", positiveTextRes)
+        outState.putInt("negativeTextRes", negativeTextRes)
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (savedInstanceState != null) {
+            messageRes = savedInstanceState.getInt("messageRes", messageRes)
+            positiveTextRes = savedInstanceState.getInt("positiveTextRes", positiveTextRes)
+            negativeTextRes = savedInstanceState.getInt("negativeTextRes", negativeTextRes)
+        }
         val alertBuilder: AlertDialog.Builder = AlertDialog.Builder(getActivity())
         alertBuilder.setMessage(messageRes)
         // The positive button is always added; with a null positiveAction a click only closes the

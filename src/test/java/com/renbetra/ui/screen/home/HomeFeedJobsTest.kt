@@ -265,6 +265,18 @@ class HomeFeedJobsTest {
     }
 
     @Test
+    fun theAskToOpenSettingsIsShownAgainWhenTheScreenIsRecreated() {
+        signIn("kim@example.com", "acct-1002")
+        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
+        openOptIn()
+        val ask = { (home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog") as DialogFragment?)?.dialog as android.app.AlertDialog? }
+        until { ask()?.isShowing == true }
+        home.recreate()
+        until { ask()?.isShowing == true }
+        assertEquals(app.getString(R.string.message_allow_notifications), ask()!!.findViewById<TextView>(android.R.id.message).text.toString())
+    }
+
+    @Test
     fun withNotificationsOffTheScreenAsksToOpenSettingsAndPushStaysOff() {
         signIn("kim@example.com", "acct-1002")
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
