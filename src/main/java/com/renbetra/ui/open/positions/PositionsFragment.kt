@@ -238,7 +238,9 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
             }
 
             override fun onError(error: TradeItErrorResult?) {
-                handleRefreshErrorResult(error)
+                if (isAdded) {
+                    handleRefreshErrorResult(error)
+                }
             }
         })
     }
