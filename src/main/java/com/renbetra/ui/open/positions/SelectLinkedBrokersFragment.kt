@@ -69,8 +69,9 @@ class SelectLinkedBrokersFragment: BaseFragment(R.layout.fragment_select_linked_
                     override fun onFinished() {
                         val adapter = brokerAdapter
                         // The adapter is null when no activity was present during setup; isAdded
-                        // guards against a completion arriving after detach.
-                        if (adapter != null && isAdded) {
+                        // and the view check guard against a completion arriving after detach or
+                        // after the view is destroyed.
+                        if (adapter != null && isAdded && view != null) {
                             loadLinkedBrokers()
                             adapter.setBrokers(linkedBrokers)
                             adapter.notifyDataSetChanged()
