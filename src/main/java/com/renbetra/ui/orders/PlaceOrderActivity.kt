@@ -361,6 +361,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
     private fun setAccount(linkedBroker: TradeItLinkedBrokerParcelable, accountNumber: String) {
         this.linkedBroker = linkedBroker
         this.accountNumber = accountNumber
+        clearListeners()
         setupListeners()
         setupPriceTypeSpinner()
         populateExpirationSpinner()
@@ -802,14 +803,14 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             showAlert(R.string.account_order_capability_invalid, unValidRunnable)
             return false
         }
-        // orderCapability is assigned before the action check because findOrderAction reads it. On
-        // failure the alert's close action runs unValidRunnable; in onCreate this closes the
-        // screen.
-        this.orderCapability = orderCapability
-        if (findOrderAction(orderAction!!) == null) {
+        // The action is checked against the new capability before it is stored, so a failed check
+        // keeps the previous capability. On failure the alert's close action runs unValidRunnable;
+        // in onCreate this closes the screen.
+        if (orderCapability.actions.none { it.action == orderAction }) {
             showAlert(R.string.account_order_action_invalid, unValidRunnable)
             return false
         }
+        this.orderCapability = orderCapability
         return true
     }
 
@@ -1162,7 +1163,9 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
         stockQuote = stock
         if (stock != null) {
             updateQuote(stock.getDisplayValuesOrNull(14, 22, 23))
-            applyStockPrice()
+            if (::orderCapability.isInitialized) {
+                applyStockPrice()
+            }
         }
     }
 
