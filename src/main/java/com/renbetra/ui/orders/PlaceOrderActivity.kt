@@ -57,7 +57,8 @@ import java.util.Locale
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
+class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener,
+    AccountsSelectionFragment.OnAccountSelectedListener {
 
     private var orderAction: TradeItOrderAction? = null
     private var orderId: String? = null
@@ -112,6 +113,10 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener {
             }
         }
     }
+
+    // A restored AccountsSelectionFragment has no callback and looks for one on its activity.
+    override fun onBrokerAccountSelected(linkedBroker: TradeItLinkedBrokerParcelable, accountNumber: String) =
+        accountSelectedListener.onBrokerAccountSelected(linkedBroker, accountNumber)
 
     private fun populateExpirationSpinner() {
         val labels = getExpirationLabels()

@@ -163,7 +163,8 @@ class AccountsSelectionFragment : BaseFragment(R.layout.fragment_accounts_select
         val account = adapter.getAccountAt(position) ?: return
         val linkedBroker = adapter.getBrokerAt(position) ?: return
 
-        callback.onBrokerAccountSelected(linkedBroker, account.accountNumber)
+        val listener = if (::callback.isInitialized) callback else (parentFragment ?: activity) as? OnAccountSelectedListener
+        listener?.onBrokerAccountSelected(linkedBroker, account.accountNumber)
 
         adapter.notifyDataSetChanged()
         activity?.onBackPressed()
