@@ -165,6 +165,15 @@ class OrdersAdapter(
     }
 
     private fun bindOrder(holder: OrderItemViewHolder, item: TradeItOrderStatusParcelable) {
+        if (item.orderLegs.isNullOrEmpty()) {
+            holder.orderName.text = ""
+            holder.orderDescription.text = ""
+            holder.orderExpiration.text = ""
+            holder.orderStatus.text = ""
+            holder.orderStatus.hide()
+            holder.swipeRevealLayout.setLockDrag(true)
+            return
+        }
         item.orderLegs?.let { list ->
             if (list.isEmpty()) { return; }
 
@@ -230,6 +239,8 @@ class OrdersAdapter(
             // fill.
             if (leg.fills?.isNotEmpty() == true) {
                 orderExpiration.text = this@OrdersAdapter.context.getString(R.string.filled)
+            } else {
+                orderExpiration.text = ""
             }
         }
     }
