@@ -1,5 +1,6 @@
 package com.renbetra.ui.ordersManager
 
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -13,6 +14,7 @@ import com.renbetra.model.tradeItData.OrderStatus
 import com.renbetra.ui.base.BaseTradeItLimitFragment
 import com.renbetra.ui.base.BrokerLinkListener
 import com.renbetra.ui.screen.home.ScreenHomeActivity
+import com.renbetra.ui.screen.home.listeners.OrdersListener
 import com.renbetra.util.AlertContextWrapper
 import it.trade.android.sdk.model.TradeItLinkedBrokerAccountParcelable
 import it.trade.android.sdk.model.TradeItLinkedBrokerParcelable
@@ -76,6 +78,12 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
         setupSwipeRefresh()
         setupRecyclerView()
         notifyCallbackWithAccountId()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A restored instance never went through newInstance.
+        if (context is ScreenHomeActivity && !::callback.isInitialized) callback = OrdersListener(context)
     }
 
     private fun notifyCallbackWithAccountId() {
@@ -232,7 +240,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun setRefreshing(loadAppearance: Boolean) {
         if (loadAppearance && !isAutoUpdating) callback.setLoading(false)
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
     }
 
     private fun openAccountScreen() {
@@ -310,7 +318,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun updateEmptyOrderView() {
-        requireView().findViewById<TextView>(R.id.order_empty_view).visibility = if (orderStatuses.isEmpty()) View.VISIBLE else View.GONE
+        view?.findViewById<TextView>(R.id.order_empty_view)?.visibility = if (orderStatuses.isEmpty()) View.VISIBLE else View.GONE
     }
 
     private fun stopAutoUpdate() {
@@ -321,7 +329,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
 
     private fun startAutoUpdateDelay() {
         Timber.d("OrdersFragment check startAutoUpdateDelay")
-        if (hasActiveOrderStatus()) {
+        if (view != null && hasActiveOrderStatus()) {
             Timber.d("OrdersFragment startAutoUpdateDelay")
             // Clears earlier posts so at most one auto update is pending.
             handler.removeCallbacksAndMessages(null)
