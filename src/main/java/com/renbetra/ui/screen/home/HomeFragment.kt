@@ -266,7 +266,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         feedProvider.channelFeedsLiveData.observe(viewLifecycleOwner) { feedMap ->
             // Update topics based on channel feeds
             for ((channel, feeds) in feedMap) {
-                val product = feedProvider.getProductForChannel(channel) ?: break
+                val product = feedProvider.getProductForChannel(channel) ?: continue
                 if (product.optedIn) {
                     newsletterAdapter?.updateTopic(product.name, product.productCode, feeds)
                 }
@@ -313,10 +313,10 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         viewModel.watchlist.observe(viewLifecycleOwner) { it ->
             timber.log.Timber.d("tab items received from db listsize : ${it?.size}")
 
-            // Runs on Dispatchers.Default. The symbols from the previous load go through
-            // removeStocks first, and then loadStocks rebuilds and subscribes the new set.
+            // The symbols from the previous load go through removeStocks first, and then
+            // loadStocks rebuilds and subscribes the new set.
+            startLevelOneStream(loadedSymbols)
             scope.launch {
-                startLevelOneStream(loadedSymbols)
                 loadStocks()
             }
 
@@ -427,11 +427,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
 
     private suspend fun loadStocks() {
+        val tabs = tabsRepository.loadTabs(4)
+        withContext(Dispatchers.Main) {
         // Clearing first stops symbols and settings from tabs that no longer exist carrying over.
         loadedSymbols.clear()
         tabSettings.clear()
         tabSymbols.clear()
-        val tabs = tabsRepository.loadTabs(4)
         tabs.forEach { tab ->
             //initializing tab settings map for all loaded tabs
             tabSettings[tab.name] = appCache.getWatchlistSettings(tab.name)
@@ -443,6 +444,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
         // Passes the rebuilt symbol list to LevelOneService.subscribeStocks.
         stopLevelOneStream(loadedSymbols)
+        }
     }
 
     private fun fetchChatHistory() {
@@ -595,6 +597,11 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         homePagerAdapter = null
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        job.cancel()
+    }
+
     override fun onResult(symbol: String) {
         // No company name is available from this path, so an empty one is passed.
         stockDetailCallback.onStockSelected(symbol, "")
@@ -630,12 +637,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         super.onResume()
         // Resume refresh if scheduled
         if (isRefreshScheduled) {
+            mainHandler.removeCallbacks(refreshRunnable)
             mainHandler.post(refreshRunnable)
         }
 
         (activity as ScreenHomeActivity).showToolbar()
         // Bus events arrive from resume until stop.
         EventBusHelper.INSTANCE.registerFragment(this)
+        stopLevelOneStream(loadedSymbols)
 
         //update fragment header title and image
         val currentGreeting = GreetingResolver.instance
