@@ -314,11 +314,11 @@ class ScreenHomeActivity : BottomBarActivityBase(), BuySellFragment.OrderActionL
     }
 
     /**
-     * A StockDetailFragment already found by tag is reused as is. Symbol, company name and
-     * callback are only passed when a new one is created.
+     * A new StockDetailFragment is created on every call, so the requested symbol, company name
+     * and callback are always passed.
      */
     fun showStockDetail(symbol: String, companyName: String) {
-        val stockDetailFragment = findFragment(StockDetailFragment::class.java.simpleName) ?:
+        val stockDetailFragment =
                 StockDetailFragment.newInstance(symbol, companyName, object : StockDetailFragment.StockDetailCallback {
                     override fun onClose() {
                         if (findFragmentByTag(HomeFragment::class.java.simpleName) != null)
