@@ -25,9 +25,12 @@ import com.renbetra.chart.ChartDataUtils
 import com.renbetra.auth.storage.Preferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -66,6 +69,8 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
     private val job = SupervisorJob()
     private val ioScope = CoroutineScope(Dispatchers.IO + job)
     private val uiScope = CoroutineScope(Dispatchers.Main + job)
+    private var pollingJob: Job? = null
+    private val favMutex = Mutex()
 
     /**
      * Shown until the first non-empty filter result replaces it.
@@ -174,30 +179,32 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
 
     private fun loadTabAndFavList() {
         ioScope.launch {
-            tabsData = tabsRepository.loadFirstTab()?.also {
-                favoriteStocks = ArrayList(it.stocks)
-            }
-            selectedStock?.let { stock ->
-                stock.name?.let {
-                    if (it.isNotEmpty()) {
-                        val contains = favoriteStocks?.contains(stock.name) ?: false
-                        setFavorite(contains)
+            favMutex.withLock {
+                tabsData = tabsRepository.loadFirstTab()?.also {
+                    favoriteStocks = ArrayList(it.stocks)
+                }
+                selectedStock?.let { stock ->
+                    stock.name?.let {
+                        if (it.isNotEmpty()) {
+                            val contains = favoriteStocks?.contains(stock.name) ?: false
+                            setFavorite(contains)
+                        }
                     }
                 }
-            }
 
-            // With no selected stock, favorite state follows the current symbol; with no tab
-            // loaded, favoriteStocks is null and the result is not favorite.
-            if (selectedStock == null) {
-                setFavorite(favoriteStocks?.contains(symbol) ?: false)
+                // With no selected stock, favorite state follows the current symbol; with no tab
+                // loaded, favoriteStocks is null and the result is not favorite.
+                if (selectedStock == null) {
+                    setFavorite(favoriteStocks?.contains(symbol) ?: false)
+                }
+                setAddToFavBtnTitle(isFavorite)
             }
-            setAddToFavBtnTitle(isFavorite)
         }
     }
 
     private fun toggleFavorite(stocks: ArrayList<String>) {
-        // Without a selected stock the toggle applies to "AAPL", not to the current symbol.
-        val stock = selectedStock?.name ?: "AAPL"
+        // Without a selected stock the toggle applies to the current symbol.
+        val stock = selectedStock?.name ?: symbol
         if (stocks.contains(stock)) {
             timber.log.Timber.d("remove $stock")
             setFavorite(false)
@@ -210,12 +217,13 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
     }
 
     private fun requestBullDaySymbols() {
-        ioScope.launch {
-            requestSymbol()
-            delay(RefreshInterval.getRefreshIntervalMillis())
-            // Each cycle launches a new coroutine after the delay; the loop stops only when job is
-            // cancelled.
-            requestBullDaySymbols()
+        pollingJob?.cancel()
+        pollingJob = ioScope.launch {
+            // The loop stops only when pollingJob or job is cancelled.
+            while (true) {
+                requestSymbol()
+                delay(RefreshInterval.getRefreshIntervalMillis())
+            }
         }
     }
 
@@ -311,8 +319,9 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
     }
 
     private fun openStockDetail() {
-        val symbol = selectedStock?.nameOrDefault ?: "AAPL"
-        val name = selectedStock?.statusText ?: "Apple Inc."
+        val symbol = selectedStock?.nameOrDefault ?: this.symbol
+        // An empty name lets the detail fill in the name of a symbol other than the default one.
+        val name = selectedStock?.statusText ?: if (symbol == "AAPL") "Apple Inc." else ""
 
         StockDetailFragment.newInstance(symbol, name, object : StockDetailFragment.StockDetailCallback {
             override fun onClose() {}
@@ -330,9 +339,11 @@ class BullOfTheDayFragment : BaseFragment(R.layout.fragment_bull_of_the_day) {
         uiScope.launch {
             withContext(Dispatchers.IO) {
                 // Does nothing until a tab has been loaded and favoriteStocks is set.
-                favoriteStocks?.let {
-                    toggleFavorite(it)
-                    updateTabFavorites(it)
+                favMutex.withLock {
+                    favoriteStocks?.let {
+                        toggleFavorite(it)
+                        updateTabFavorites(it)
+                    }
                 }
             }
         }
