@@ -24,6 +24,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDateTime
@@ -77,6 +78,7 @@ class FeedFragment: BaseFragment(R.layout.fragment_feed) {
               }
               is ApiResult.Error -> {
                 timber.log.Timber.d("Chat history request error: ${result.message}")
+                withContext(Dispatchers.Main) { hideLoading() }
               }
             }
           }
@@ -135,6 +137,7 @@ class FeedFragment: BaseFragment(R.layout.fragment_feed) {
     super.onDestroyView()
     // Stops the repeating refresh along with anything else posted to this handler.
     mainHandler.removeCallbacksAndMessages(null)
+    parentJob.cancelChildren()
     (activity as ScreenHomeActivity).setSupportActionBar(null)
   }
 
