@@ -165,10 +165,11 @@ class GainersFragment : BaseGainersFragment(R.layout.fragment_gainers) {
 
     // Only the first 10 symbols are shown
     private fun updateAdapterList() {
+        // For example, 25 symbols give indices 0 to 9, 4 symbols give all 4, and none gives an
+        // empty list.
+        val shown = symbolList.subList(0, symbolList.size.coerceAtMost(10)).toMutableList()
         scope.launch {
-            // For example, 25 symbols give indices 0 to 9, 4 symbols give all 4, and none gives an
-            // empty list.
-            adapter?.symbols = symbolList.subList(0, symbolList.size.coerceAtMost(10))
+            adapter?.symbols = shown
         }
     }
 
