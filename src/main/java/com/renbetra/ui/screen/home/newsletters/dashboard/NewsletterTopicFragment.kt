@@ -27,6 +27,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.threeten.bp.LocalDateTime
@@ -119,6 +120,7 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
         // Null clears every pending post, including refreshTask, so the loop stops touching
         // binding once the view is gone.
         mainHandler.removeCallbacksAndMessages(null)
+        parentJob.cancelChildren()
     }
 
     /**
@@ -183,6 +185,9 @@ class NewsletterTopicFragment : BaseFragment(R.layout.fragment_newsletter_topic)
                         }
                         is ApiResult.Error -> {
                             Timber.d("Chat history request error: ${result.message}")
+                            withContext(Dispatchers.Main) {
+                                hideLoadingView()
+                            }
                         }
                     }
                 }
