@@ -119,6 +119,7 @@ public final class NewsletterAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof NewsletterViewHolder) {
             SwitchCompat newsletterSwitch = ((NewsletterViewHolder) holder).getNewsletterSwitch();
             newsletterSwitch.setText(this.newsletters.get(position).getName());
+            newsletterSwitch.setOnCheckedChangeListener(null);
             newsletterSwitch.setChecked(this.newsletters.get(position).isChecked());
             newsletterSwitch.setEnabled(this.toggleEnabled);
             // position is captured at bind time, and the listener reads the item at that index
