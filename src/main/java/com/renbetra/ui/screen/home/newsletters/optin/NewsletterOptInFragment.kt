@@ -109,6 +109,11 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         (activity as ScreenHomeActivity).setSupportActionBar(null)
     }
 
+    override fun onDestroy() {
+        job.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Only differences from the server state are queued. Example: a product with optedIn = true is
      * unchecked and goes into pendingOptOut; checking it again removes it, leaving nothing pending
@@ -222,6 +227,11 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
                         products = newsletters
 
                         withContext(Dispatchers.Main) {
+                            // Toggles queued while a save ran stay shown after the refetch.
+                            products.forEach {
+                                if (it.productCode in pendingOptIn) it.isChecked = true
+                                if (it.productCode in pendingOptOut) it.isChecked = false
+                            }
                             adapter.setNewsletters(products)
                             if (products.isNotEmpty()) {
                                 contentLayout?.visibility = View.VISIBLE
@@ -262,8 +272,8 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
      * set, so a later success from the other request does not refetch.
      */
     private fun syncPendingChanges() {
-        if (pendingOptIn.isNotEmpty()) sendOptInRequest(pendingOptIn)
-        if (pendingOptOut.isNotEmpty()) sendOptOutRequest(pendingOptOut)
+        if (pendingOptIn.isNotEmpty()) sendOptInRequest(pendingOptIn.toList())
+        if (pendingOptOut.isNotEmpty()) sendOptOutRequest(pendingOptOut.toList())
     }
 
     private fun updateSaveButton() {
@@ -288,7 +298,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         // Selecting all cancels every queued opt-out and queues an opt-in for each product not yet
         // opted in.
         pendingOptOut.clear()
-        pendingOptIn.addAll(products.filter { !it.optedIn }.map { it.productCode })
+        pendingOptIn.addAll(products.filter { !it.optedIn && it.productCode !in pendingOptIn }.map { it.productCode })
     }
 
     private fun deselectAll() {
@@ -299,7 +309,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         // Deselecting all cancels every queued opt-in and queues an opt-out for each product
         // currently opted in.
         pendingOptIn.clear()
-        pendingOptOut.addAll(products.filter { it.optedIn }.map { it.productCode })
+        pendingOptOut.addAll(products.filter { it.optedIn && it.productCode !in pendingOptOut }.map { it.productCode })
     }
 
     private fun sendAllowNotificationsRequest() {
@@ -352,7 +362,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             when (val result = newsletterRepository.optInPushNotifications(optInRequest)) {
                 is ApiResult.Success -> withContext(Dispatchers.Main) {
                     optInInProgress = false
-                    pendingOptIn.clear()
+                    topics.forEach(pendingOptIn::remove)
                     if (!optInInProgress && !optOutInProgress) fetchNewsletters()
                 }
 
@@ -376,7 +386,7 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
             when (val result = newsletterRepository.optOutPushNotifications(optOutRequest)) {
                 is ApiResult.Success -> withContext(Dispatchers.Main) {
                     optOutInProgress = false
-                    pendingOptOut.clear()
+                    topics.forEach(pendingOptOut::remove)
                     if (!optInInProgress && !optOutInProgress) fetchNewsletters()
                 }
 
