@@ -416,7 +416,11 @@ class TradeJobsTest {
         val search = launch(SearchSymbolActivity::class.java, searchIntent).get()
         search.findViewById<SearchView>(R.id.search_view).setQuery("micro", false)
         val list = search.findViewById<RecyclerView>(R.id.symbol_rcv)
-        val row = await("lookup") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
+        await("lookup") { list.adapter?.takeIf { it.itemCount > 0 } }
+        // A letter typed and erased within the lookup's 300 ms asks for the same text again, which is shown again.
+        search.findViewById<SearchView>(R.id.search_view).setQuery("microx", false)
+        search.findViewById<SearchView>(R.id.search_view).setQuery("micro", false)
+        val row = await("lookup again") { list.adapter?.takeIf { it.itemCount > 0 }?.let { list.row(0) } }
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals("MSFT", row.findViewById<TextView>(R.id.cell_symbol).text.toString())
         row.findViewById<View>(R.id.cell_root).performClick()

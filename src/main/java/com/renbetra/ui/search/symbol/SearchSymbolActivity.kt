@@ -34,9 +34,15 @@ class SearchSymbolActivity : BaseActivity() {
     private var accountNumber: String? = null
     private var adapter: TradeItSymbolsAdapter? = null
     private var searchSubject: io.reactivex.subjects.PublishSubject<String>? = null
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     override fun onInitialize() {
         mainApplication.tradeItComponent.injectSearchSymbolActivity(this)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,8 +86,8 @@ class SearchSymbolActivity : BaseActivity() {
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // Non-empty text clears the old list and shows the spinner until a lookup answers.
-                // Empty or null text clears the list and hides the spinner, and nothing is sent
-                // for lookup.
+                // Empty or null text clears the list and hides the spinner, and nothing is
+                // looked up.
                 if (newText != null && newText.isNotEmpty()) {
                     showProgress(true)
                     // Skips the redraw when the list is already empty.
@@ -93,6 +99,7 @@ class SearchSymbolActivity : BaseActivity() {
                         searchSubject!!.onNext(newText)
                     }
                 } else {
+                    searchSubject?.onNext("")
                     adapter!!.replaceSymbols(ArrayList())
                     adapter!!.notifyDataSetChanged()
                     showProgress(false)
@@ -102,9 +109,11 @@ class SearchSymbolActivity : BaseActivity() {
 
             override fun onQueryTextSubmit(query: String?): Boolean {
                 if (searchSubject != null) {
-                    // Submitting calls onComplete but leaves searchSubject set, so loadSymbols
-                    // will not build a new one.
+                    // Submitting calls onComplete, so searchSubject is cleared and loadSymbols
+                    // builds a new one.
                     searchSubject!!.onComplete()
+                    searchSubject = null
+                    loadSymbols()
                 }
                 return true
             }
@@ -173,9 +182,8 @@ class SearchSymbolActivity : BaseActivity() {
         // build a fresh one.
         if (searchSubject == null) {
             searchSubject = io.reactivex.subjects.PublishSubject.create()
-            searchSubject!!.debounce(300, TimeUnit.MILLISECONDS)
+            disposables.add(searchSubject!!.debounce(300, TimeUnit.MILLISECONDS)
                 .filter(SymbolNonEmptyFilter)
-                .distinctUntilChanged()
                 .switchMap(object : Function<String, ObservableSource<out TradeItSymbolLookupResponse>> {
                     override fun apply(searchValue: String): ObservableSource<out TradeItSymbolLookupResponse> {
                         return tradeItClient.lookupSymbol(searchValue)
@@ -183,7 +191,7 @@ class SearchSymbolActivity : BaseActivity() {
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(object : io.reactivex.observers.DisposableObserver<TradeItSymbolLookupResponse>() {
+                .subscribeWith(object : io.reactivex.observers.DisposableObserver<TradeItSymbolLookupResponse>() {
                     override fun onNext(tradeItSymbolLookupResponse: TradeItSymbolLookupResponse) {
                         val symbols = tradeItSymbolLookupResponse.symbols
                         // A null adapter skips the list update, but the spinner is still hidden.
@@ -204,7 +212,7 @@ class SearchSymbolActivity : BaseActivity() {
                     }
 
                     override fun onComplete() {}
-                })
+                }))
         }
     }
 }
