@@ -103,11 +103,12 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<AccountView
             Date balanceLastUpdated = account.getBalanceLastUpdated();
             if (balanceLastUpdated != null && MarketCalendar.Companion.isToday(balanceLastUpdated)) {
                 Date balanceLastUpdated2 = account.getBalanceLastUpdated();
+                String dateStr = "N/A";
                 if (balanceLastUpdated2 != null) {
                     if (MarketCalendar.Companion.isToday(balanceLastUpdated)) {
-                        DateFormats.INSTANCE.formatTime(balanceLastUpdated2);
+                        dateStr = DateFormats.INSTANCE.formatTime(balanceLastUpdated2);
                     } else {
-                        DateFormats.INSTANCE.formatPaddedDateAlt(balanceLastUpdated2);
+                        dateStr = DateFormats.INSTANCE.formatPaddedDateAlt(balanceLastUpdated2);
                     }
                 }
                 // Falls back to 0.0 when the balance or its buying power is missing, which
@@ -120,9 +121,9 @@ public final class SelectAccountAdapter extends RecyclerView.Adapter<AccountView
                         buyingPower = buyingPowerValue.doubleValue();
                     }
                 }
-                // The format arguments are buying power, base currency and a fixed "N/A" in the
-                // third slot.
-                String string = context.getString(R.string.account_balance_info, String.valueOf(buyingPower), account.getAccountBaseCurrency(), "N/A");
+                // The format arguments are buying power, base currency and the formatted update
+                // time in the third slot.
+                String string = context.getString(R.string.account_balance_info, String.valueOf(buyingPower), account.getAccountBaseCurrency(), dateStr);
                 Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri\u2026                 dateStr)");
                 balanceMessage = string;
             }
