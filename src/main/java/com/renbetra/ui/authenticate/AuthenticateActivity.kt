@@ -31,7 +31,7 @@ import saschpe.android.customtabs.CustomTabsHelper
  * Opens authUrl in a Custom Tab and waits for the redirect to come back through onNewIntent. It
  * then links brokerName with the OAuth verifier and shows the success screen.
  */
-class AuthenticateActivity : BaseTradeItActivity() {
+class AuthenticateActivity : BaseTradeItActivity(), LinkBrokerSuccessFragment.Callback {
     private lateinit var authUrl: String
     private lateinit var brokerName: String
     private var linkedBroker: TradeItLinkedBrokerParcelable? = null
@@ -269,18 +269,15 @@ class AuthenticateActivity : BaseTradeItActivity() {
         // navigates back.
         toolbar.navigationIcon = null
 
-        val fragment = LinkBrokerSuccessFragment.newInstance(
-            object : LinkBrokerSuccessFragment.Callback {
-                override fun onFinished() {
-                    setResult(Activity.RESULT_OK)
-                    onBackPressed()
-                }
-
-            },
-            brokerName
-        )
+        val fragment = LinkBrokerSuccessFragment.newInstance(this, brokerName)
 
         val content = findViewById<FrameLayout>(ViewIds.authenticateContent)
         addFragment(content.id, fragment, LinkBrokerSuccessFragment::class.java.simpleName)
+    }
+
+    // Also the callback of a success fragment that the system restored.
+    override fun onFinished() {
+        setResult(Activity.RESULT_OK)
+        onBackPressed()
     }
 }

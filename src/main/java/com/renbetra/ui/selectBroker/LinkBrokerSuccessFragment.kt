@@ -1,5 +1,6 @@
 package com.renbetra.ui.selectBroker
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -18,6 +19,13 @@ class LinkBrokerSuccessFragment : BaseFragment(R.layout.fragment_linked_broker_s
      */
     private val brokerName: String
         get() = arguments?.getString("brokerName", "") ?: ""
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mCallback.isInitialized) {
+            (parentFragment as? Callback ?: context as? Callback)?.let { mCallback = it }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
