@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
+import butterknife.Unbinder
 import com.renbetra.R
 import com.renbetra.ViewIds
 import com.renbetra.di.NetworkUtils
@@ -43,6 +44,8 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
 
     private var adapter: BrokerAdapter? = null
 
+    private var unbinder: Unbinder? = null
+
     private lateinit var mCallback: Callback
 
     private var selectedBrokerShortName: String? = null
@@ -56,7 +59,7 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
         setupToolbar()
     }
 
@@ -76,6 +79,8 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
     }
 
     override fun onDestroyView() {
+        unbinder?.unbind()
+        unbinder = null
         super.onDestroyView()
     }
 
