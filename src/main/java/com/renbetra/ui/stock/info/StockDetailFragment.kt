@@ -93,6 +93,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -161,6 +162,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
      * One minute, 60,000 ms.
      */
     private val refreshIntervalMillis = TimeUnit.MINUTES.toMillis(1)
+    private var bullDayJob: Job? = null
     private val hotPredictionsSymbols = ArrayList<String>()
 
     private var techIndicator: TechIndicator? = null
@@ -252,6 +254,11 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
         super.onResume()
         (activity as ScreenHomeActivity).hideToolbar()
         requestBullDaySymbols()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        bullDayJob?.cancel()
     }
 
     override fun onStart() {
@@ -873,11 +880,11 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
 
         // Only the first non-empty name is kept, so this never replaces a name passed in the
         // arguments.
-        setCompanyName(stock.fields[4]?.value as String)
+        (stock.fields[4]?.value as String?)?.let { setCompanyName(it) }
         applyStockFields(stock)
 
-        industry = stock.fields[94]?.value as String
-        sector = stock.fields[11]?.value as String
+        (stock.fields[94]?.value as String?)?.let { industry = it }
+        (stock.fields[11]?.value as String?)?.let { sector = it }
     }
 
     /**
@@ -992,9 +999,6 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             null
         }
         chartData.add(chartDataItem)
-        techIndicator?.let {
-            updateTechValues(it.type)
-        }
 
         // An empty bar continues at the previous close
         if (chartDataItem.open == null && chartDataItem.close == null && chartDataItem.high == null &&
@@ -1005,6 +1009,9 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             chartDataItem.high = previousItem?.close
             chartDataItem.low = previousItem?.close
             chartDataItem.volume = 0L
+        }
+        techIndicator?.let {
+            updateTechValues(it.type)
         }
         if (this::liveChartDataDriver.isInitialized) {
             liveChartDataDriver.setLastItem(chartData)
@@ -1179,7 +1186,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             }
             val chartPeriodData = proxyServerRepository.getChartPeriodData(request)
             withContext(Dispatchers.Main) {
-                applyChartPeriodData(chartPeriodData)
+                if (_binding != null) applyChartPeriodData(chartPeriodData)
             }
         }
     }
@@ -1211,10 +1218,10 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             is ApiResult.Success -> {
                 val symbols = result.value
                 if (symbols.isNotEmpty()) {
-                    hotPredictionsSymbols.clear()
-                    hotPredictionsSymbols.addAll(symbols)
-                    // The list is changed on IO but the adapter is told on the main thread.
+                    // The list is changed and the adapter is told on the main thread.
                     withContext(Dispatchers.Main) {
+                        hotPredictionsSymbols.clear()
+                        hotPredictionsSymbols.addAll(symbols)
                         hotPredictionsAdapter.notifyDataSetChanged()
                     }
                 }
@@ -1225,10 +1232,11 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
 
     /**
      * Runs the request, waits refreshIntervalMillis, then schedules itself again. The loop stops
-     * only when job is cancelled in onDestroy.
+     * when the fragment pauses and starts again on resume.
      */
     private fun requestBullDaySymbols() {
-        ioScope.launch {
+        bullDayJob?.cancel()
+        bullDayJob = ioScope.launch {
             requestHotPredictionSymbols()
             delay(refreshIntervalMillis)
             requestBullDaySymbols()
@@ -1245,6 +1253,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             when (val result = oracleServerRepository.getOracleLevels(request)) {
                 is ApiResult.Success -> {
                     val levels = result.value
+                    oracle = Oracle()
                     oracle.symbol = symbolName
                     oracle.pivot = levels.pivot
                     levels.resistance?.predictions?.forEach { prediction ->
@@ -1256,7 +1265,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
                         oracle.supportTaps.add(prediction.taps)
                     }
                     withContext(Dispatchers.Main) {
-                        binding.oracleWidget.updateLevels(oracleLevels = oracle)
+                        _binding?.oracleWidget?.updateLevels(oracleLevels = oracle)
                     }
                 }
                 is ApiResult.Error -> Timber.d("Oracle levels request error: ${result.message}")
