@@ -94,6 +94,8 @@ public final class TechIndicatorAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                 });
+            } else {
+                viewHolder.getShapeView().setOnClickListener(null);
             }
         }
 
