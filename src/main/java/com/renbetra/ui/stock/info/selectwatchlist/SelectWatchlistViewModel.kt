@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class SelectWatchlistViewModel(
@@ -23,6 +25,8 @@ class SelectWatchlistViewModel(
      * all at once.
      */
     private val viewModelScope = CoroutineScope(Dispatchers.IO + viewModelJob)
+
+    private val clickMutex = Mutex()
 
     val items: ObservableList<SelectWatchlistUiModel> = ObservableArrayList()
 
@@ -43,12 +47,14 @@ class SelectWatchlistViewModel(
      */
     fun onClick(item: SelectWatchlistUiModel) {
         viewModelScope.launch {
-            if (item.isFavorite.get()) {
-                item.isFavorite.set(false)
-                removeSymbolFromTab(item)
-            } else {
-                item.isFavorite.set(true)
-                addSymbolToTab(item)
+            clickMutex.withLock {
+                if (item.isFavorite.get()) {
+                    item.isFavorite.set(false)
+                    removeSymbolFromTab(item)
+                } else {
+                    item.isFavorite.set(true)
+                    addSymbolToTab(item)
+                }
             }
         }
     }
@@ -56,13 +62,15 @@ class SelectWatchlistViewModel(
     private suspend fun populateTabItems() {
         return withContext(Dispatchers.IO) {
             val tabs: List<TabItem> = tabsRepository.loadTabs()
-            for (tab in tabs) {
-                items.add(
-                    SelectWatchlistUiModel(
-                        tab.name,
-                        ObservableBoolean(tab.stocks.contains(stockName))
+            withContext(Dispatchers.Main) {
+                for (tab in tabs) {
+                    items.add(
+                        SelectWatchlistUiModel(
+                            tab.name,
+                            ObservableBoolean(tab.stocks.contains(stockName))
+                        )
                     )
-                )
+                }
             }
         }
     }
