@@ -111,7 +111,7 @@ class TransactionDetailsFragment : BaseFragment(R.layout.fragment_transaction_de
             requireView().findViewById<LinearLayout>(ViewIds.transaction_quantity_root).visibility = View.GONE
         }
         requireView().findViewById<TextView>(ViewIds.transaction_quantity).text =
-            transactionDetail.quantity?.toInt()?.toString() ?: "0"
+            transactionDetail.quantity?.toBigDecimal()?.stripTrailingZeros()?.toPlainString() ?: "0"
 
         val symbol: String? = transactionDetail.symbol
         if (symbol == null || symbol.isEmpty()) {
