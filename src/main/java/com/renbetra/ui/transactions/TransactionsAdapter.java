@@ -88,7 +88,7 @@ public final class TransactionsAdapter extends RecyclerView.Adapter<TransactionV
         if(td.price != null) {
             // Appends the unit price to the description, for example "Bought 5 @ $10.25".
             desc = String.format(Locale.ENGLISH, "%s @ $%s",
-                    desc, td.price != null ? String.valueOf(td.price) : "");
+                    desc == null ? "" : desc, td.price != null ? String.valueOf(td.price) : "");
         }
         holder.getDescView().setText(desc);
 
