@@ -209,6 +209,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
                     // fragment has gone.
                     callback?.setLoading(false)
                     if (!isAdded) return
+                    view?.findViewById<SwipeRefreshLayout>(R.id.transaction_swipeRefresh)?.isRefreshing = false
                     // An authentication error starts broker relinking and calls recordLimit; other
                     // errors call markLimitUsed.
                     if (result?.requiresAuthentication() == true) {
