@@ -31,6 +31,7 @@ class WatchlistFragment :
     lateinit var tabsRepository: TabsRepository
 
     private var pagerAdapter: WatchlistPagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others in coroutineScope.
      */
@@ -89,19 +90,19 @@ class WatchlistFragment :
 
         // Titles come from tabs by position, so tabs must stay in the same order as the adapter's
         // pages.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             val tabTitle = tabs[position].tabName
             tab.text = tabTitle
-        }.attach()
+        }.also { it.attach() }
     }
 
     /**
-     * Runs on every resume. Both lists are cleared first so that each run rebuilds the tabs
-     * instead of adding duplicates.
+     * Runs on every resume. Both lists are cleared before they are refilled so that each run
+     * rebuilds the tabs instead of adding duplicates.
      */
     suspend fun initTabs() {
         watchlists.clear()
-        tabs.clear()
         withContext(Dispatchers.IO) {
             val firstTab = tabsRepository.loadFirstTab()
             // Create the default watchlist when none is stored yet
@@ -112,6 +113,8 @@ class WatchlistFragment :
             // The pager and tab views must be touched on the main thread. Selection comes after
             // setupPager so the tabs exist by then.
             withContext(Dispatchers.Main) {
+                if (view == null) return@withContext
+                tabs.clear()
                 setupPager()
                 if (initialWatchlistName.isNotEmpty()) {
                     selectTab(initialWatchlistName)
