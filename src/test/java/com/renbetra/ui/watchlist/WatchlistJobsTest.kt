@@ -339,4 +339,16 @@ class WatchlistJobsTest {
         val spacer = list.findViewHolderForAdapterPosition(2)!!
         assertEquals(0, swipe.getMovementFlags(list, spacer))
     }
+
+    @Test
+    fun swipingARowKeepsTheSymbolsThatHaveNoQuotes() {
+        openWatchlist(TabItem("Favorites", listOf("ZZZZ", "BLUE", "NRTH"), true))
+        await { watchlistPage("Favorites") != null && shown("Favorites").size == 2 }
+        val list = rows("Favorites")
+        val swipe = ItemTouchHelper::class.java.getDeclaredField("mCallback").apply { isAccessible = true }
+            .get(list.getItemDecorationAt(0)) as ItemTouchHelper.Callback
+        swipe.onSwiped(list.findViewHolderForAdapterPosition(1)!!, ItemTouchHelper.LEFT)
+        // ZZZZ gets no quotes, so it has no row, and stays in the list
+        await { stored("Favorites")!!.stocks == listOf("NRTH", "ZZZZ") }
+    }
 }

@@ -83,7 +83,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      * and sorting is skipped.
      */
     private fun sortAsc(byPrice: Boolean) {
-        ioScope.launch {
+        mainScope.launch {
             updateMutex.withLock {
                 if (watchlists.size > 1) {
                     if (byPrice) {
@@ -100,7 +100,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
     }
 
     private fun sortDesc(byPrice: Boolean) {
-        ioScope.launch {
+        mainScope.launch {
             updateMutex.withLock {
                 if (watchlists.size > 1) {
                     if (byPrice) {
@@ -141,8 +141,8 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
             .filter { it.isDataAvailable }
             .toMutableSet()
             .forEach {
-                // Processing stops at the first item without a symbol
-                val symbol = it.name ?: return
+                // Items without a symbol are skipped
+                val symbol = it.name ?: return@forEach
                 if (symbols.contains(symbol)) {
                     val parent = parentFragment as WatchlistFragment
                     // Chart data is collected only when the first price display option is set, and
@@ -313,12 +313,13 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
     }
 
     /**
-     * Called from the main scope. Names that are null are left out of the stored order, and
-     * symbols is then reloaded from the repository.
+     * Called from the main scope. The stored order is the shown rows' order, followed by the
+     * tab's symbols that have no row yet; symbols is then reloaded from the repository.
      */
     private suspend fun removeItemFromDb(watchlist: WatchlistStockItem) {
         watchlists.remove(watchlist)
-        val newUserStocks = watchlists.mapNotNull { it.name }
+        val shown = watchlists.mapNotNull { it.name }
+        val newUserStocks = shown + symbols.filter { it != watchlist.name && it !in shown }
         withContext(Dispatchers.IO) {
             tabsRepository.updateTabOrder(tabTitle, newUserStocks)
         }
@@ -457,10 +458,8 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         handler?.removeCallbacksAndMessages(null)
         handler = null
         EventBusHelper.INSTANCE.unregisterFragment(this)
-        ioScope.launch {
-            unsubscribeSymbols2(symbols)
-            symbols.clear()
-        }
+        unsubscribeSymbols2(symbols)
+        symbols.clear()
     }
 
     /**
@@ -541,7 +540,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
 
     override fun onReceiveStockUpdate(event: StockSetHolder) {
         super.onReceiveStockUpdate(event)
-        refreshStocks(event.stocks)
+        handler?.post { refreshStocks(event.stocks) }
         scheduleRefresh()
     }
 
