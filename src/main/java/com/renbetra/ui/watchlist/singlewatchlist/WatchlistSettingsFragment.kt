@@ -43,6 +43,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
     private var tabIsFavorite: Boolean = false
     private var tabTitle: String = ""
     private var tabTitleInput: String = ""
+    @Volatile private var tabRemoved: Boolean = false
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.IO + job)
@@ -82,7 +83,6 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
         setHasOptionsMenu(true)
 
         setupToolbar()
-        bindSettingsListeners()
         setupTitleField()
 
         model = ViewModelProvider(requireActivity()).get(WatchlistViewModel::class.java)
@@ -186,6 +186,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
     }
 
     private fun saveSettings() {
+        if (tabRemoved) return
 
         // GlobalScope is used instead of the fragment's scope so the save started in onPause keeps
         // running after onDestroy cancels the job.
@@ -281,8 +282,13 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
     }
 
     private suspend fun loadSettings() {
-        settingsModel = appCache.getWatchlistSettings(tabTitle)
-        withContext(Dispatchers.Main) { bindSettingsValues() }
+        val loadedSettings = appCache.getWatchlistSettings(tabTitle)
+        withContext(Dispatchers.Main) {
+            if (view == null) return@withContext
+            settingsModel = loadedSettings
+            bindSettingsValues()
+            bindSettingsListeners()
+        }
     }
 
     private suspend fun removeWatchlistFromDb(tabTitle: String) {
@@ -296,6 +302,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
             withContext(Dispatchers.Main) { watchlistOperation.onWatchlistTabSelected(tabIndex, tabTitle) }
             tabsRepository.loadTabByName(tabTitle)?.let { tabsRepository.deleteTab(it) }
         }
+        tabRemoved = true
         appCache.clearWatchlistSettings(tabTitle)
         withContext(Dispatchers.Main) { activity?.onBackPressed() }
     }
@@ -314,6 +321,7 @@ class WatchlistSettingsFragment: BaseFragment(R.layout.fragment_watchlist_settin
         appCache.setWatchlistSettings(tabTitleInput, Gson().toJson(settingsModel))
 
         tabsRepository.renameTab(tabTitle, tabTitleInput)
+        tabTitle = tabTitleInput
 
     }
 
