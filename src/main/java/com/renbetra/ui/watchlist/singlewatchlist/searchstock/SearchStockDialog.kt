@@ -20,6 +20,7 @@ import com.renbetra.network.client.rest.repository.StockApi
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,6 +42,7 @@ class SearchStockDialog(
      */
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.Main + job)
+    private var queryJob: Job? = null
 
     lateinit var proxyServerRepository: StockApi
 
@@ -84,7 +86,8 @@ class SearchStockDialog(
     private val queryListener = object : SearchView.OnQueryTextListener {
         override fun onQueryTextChange(newText: String?): Boolean {
             // symbols is reset first, so an empty query clears the list without a request.
-            scope.launch {
+            queryJob?.cancel()
+            queryJob = scope.launch {
                 symbols = listOf()
                 if (!newText.isNullOrEmpty()) {
                     // Queries are uppercased with the default locale before being sent.
