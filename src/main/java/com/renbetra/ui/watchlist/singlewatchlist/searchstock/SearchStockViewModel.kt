@@ -10,6 +10,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SearchStockViewModel(
     private val tabsRepository: TabsRepository,
@@ -20,10 +22,13 @@ class SearchStockViewModel(
     private val job = Job()
     private val scope = CoroutineScope(Dispatchers.IO + job)
     private var watchlistSymbols = arrayListOf<String>()
+    private val mutex = Mutex()
 
     init {
         scope.launch {
-            selectExistingItems()
+            mutex.withLock {
+                selectExistingItems()
+            }
         }
     }
 
@@ -31,16 +36,18 @@ class SearchStockViewModel(
         scope.launch {
             // The state is read back from the repository, not from item.isFavorite, so a stale
             // flag cannot make this add instead of remove.
-            toggleSymbolForWatchlist(item.symbolName)
-            val isFavorite: Boolean = item.isFavorite.get()
-            // Flipped only after the repository write returns, on the IO dispatcher.
-            item.isFavorite.set(isFavorite.not())
+            mutex.withLock {
+                toggleSymbolForWatchlist(item.symbolName)
+                watchlistSymbols = ArrayList(tabsRepository.loadTabByName(tabTitle)?.stocks.orEmpty())
+                // Set only after the repository write returns, on the IO dispatcher.
+                item.isFavorite.set(watchlistSymbols.contains(item.symbolName))
+            }
         }
     }
 
     fun refreshItems(searchResult: List<SymbolModel>) {
         items.clear()
-        // Flags come from the snapshot loaded in init; if that load has not finished, every flag
+        // Flags come from the latest snapshot; if the init load has not finished, every flag
         // starts false.
         searchResult.forEach { symbolModel ->
             items.add(SearchStockUiModel(
