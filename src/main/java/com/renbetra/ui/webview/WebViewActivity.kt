@@ -82,7 +82,7 @@ class WebViewActivity : AppCompatActivity() {
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
 
-            actionBar?.apply {
+            supportActionBar?.apply {
                 title = if (null != view) view.title else null
                 subtitle = url
             }
