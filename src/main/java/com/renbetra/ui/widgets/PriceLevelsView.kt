@@ -115,7 +115,7 @@ class PriceLevelsView
 		// The tick depends only on pivotPrice, not on the two prices passed in. With pivot 50, the
 		// tick is 0.01 and a gap of 0.025 gives 2 steps.
 		val tick = when {
-			pivotPrice >= 10_000 -> 0.01
+			pivotPrice >= 10_000 -> 1.0
 			pivotPrice >= 1_000 -> 0.1
 			pivotPrice >= 1 -> 0.01
 			pivotPrice >= 0.01 -> 0.001
