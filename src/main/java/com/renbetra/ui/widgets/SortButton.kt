@@ -16,7 +16,11 @@ class SortButton  @JvmOverloads constructor(context: Context,
                                             defStyle: Int = 0) : LinearLayout(context, attrs, defStyle) {
 
     private val arrowView = ImageView(context)
-    private val labelButton = Button(context, null, R.style.Widget_AppCompat_Button_Borderless)
+    // The style makes the button clickable; taps on the label go to the SortButton as before.
+    private val labelButton = Button(context, null, 0, R.style.Widget_AppCompat_Button_Borderless).apply {
+        isClickable = false
+        isFocusable = false
+    }
     var onSettingItemChanged: SettingsItem.OnSettingItemChangedListener? = null
 
     /**
