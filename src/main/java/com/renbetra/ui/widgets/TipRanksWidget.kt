@@ -56,7 +56,7 @@ class TipRanksWidget @JvmOverloads constructor(
                     // These ids only need to be unique inside resultsLayout. The BELOW rules
                     // further down refer to them by number, so any id change must be mirrored in
                     // the matching rule.
-                    id = 0
+                    id = 5
                     text = getString(R.string.analyst_rating)
                     styleText(this, 14, getColor(R.color.colorPrimaryDark))
 
@@ -72,7 +72,7 @@ class TipRanksWidget @JvmOverloads constructor(
 
                     addView(this, createRelativeLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                         topMargin = resultsLayout.dpToPx(30)
-                        addRule(RelativeLayout.BELOW, 0)
+                        addRule(RelativeLayout.BELOW, 5)
                     })
                 }
 
