@@ -149,7 +149,10 @@ class BrokerLoginHandler(
             val alertDialog = dialog as AlertDialog
             val selectedPosition = alertDialog.listView.checkedItemPosition
             // No option chosen
-            if (selectedPosition < 0) return
+            if (selectedPosition < 0) {
+                callback.onClear()
+                return
+            }
             options[selectedPosition].also {
                 callback.onBrokerChosen(it)
             }
