@@ -11,7 +11,7 @@ object HashUtil {
     private const val algorithm = "MD5"
 
     private fun toHex(bs : ByteArray) : String{
-        return String.format("%040x", BigInteger(1, bs))
+        return String.format("%0${bs.size * 2}x", BigInteger(1, bs))
     }
     @SuppressLint("GetInstance")
     fun hmacSha512(key : String, data : String) :  String{
