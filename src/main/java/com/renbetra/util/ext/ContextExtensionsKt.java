@@ -48,9 +48,9 @@ public final class ContextExtensionsKt {
         DisplayMetricsHolder displayMetricsHolder = DisplayMetricsHolder.INSTANCE;
         Resources resources = dpToPxF.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "resources");
-        // The scale is xdpi divided by 160. For example, xdpi 320 gives 2.0, so 16 dp returns
+        // The scale is the logical density. For example, density 2.0 means 16 dp returns
         // 32.0.
-        float density = displayMetricsHolder.getDisplayMetrics(resources).xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = displayMetricsHolder.getDisplayMetrics(resources).density;
         return dp * density;
     }
 
@@ -66,7 +66,7 @@ public final class ContextExtensionsKt {
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Adding 0.5 before truncating rounds halves up for non-negative values. For example, 4.5
         // becomes 5.
-        return (int) (px * metrics.density + 0.5f);
+        return (int) (px / metrics.density + 0.5f);
     }
 
     public static final float spToPx(Context receiver, float sp) {
