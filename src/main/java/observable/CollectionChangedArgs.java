@@ -75,7 +75,7 @@ public final class CollectionChangedArgs<E> implements Clearable {
     public int hashCode() {
         int result = oldItems.hashCode();
         result = 31 * result + newItems.hashCode();
-        result = 31 * result + action.hashCode();
+        result = 31 * result + (action != null ? action.hashCode() : 0);
         result = 31 * result + oldIndex;
         result = 31 * result + newIndex;
         return result;
