@@ -185,16 +185,16 @@ public class ObservableList<E> extends ArrayList<E> {
     public boolean removeAll(Collection<?> collection) {
         // The HashSet makes each contains check constant-time instead of a scan of the argument.
         Collection<?> collection1 = new HashSet<>(collection);
+        boolean modified = false;
         //optimize cpu for large number of collection items.
         for (int i = size() - 1; i >= 0; --i) {
             final E item = get(i);
             if (collection1.contains(item)) {
-                removeItem(item);
+                modified |= removeItem(item);
             }
         }
 
-        //always modified
-        return true;
+        return modified;
     }
 
     @Override
@@ -218,16 +218,16 @@ public class ObservableList<E> extends ArrayList<E> {
     @Override
     public boolean retainAll(Collection<?> collection) {
         Collection<?> collection1 = new HashSet<>(collection);
+        boolean modified = false;
         //optimize cpu for large number of collection items.
         for (int i = size() - 1; i >= 0; --i) {
             final E item = get(i);
             if (!collection1.contains(item)) {
-                removeItem(item);
+                modified |= removeItem(item);
             }
         }
 
-        //always modified
-        return true;
+        return modified;
     }
 
     @Override
