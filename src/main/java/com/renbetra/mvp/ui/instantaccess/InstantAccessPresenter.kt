@@ -160,6 +160,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     override fun detachView() {
         super.detachView()
         registerCallback = null
+        contactVerifier?.release()
         contactVerifier = null
         pendingAction = null
     }
