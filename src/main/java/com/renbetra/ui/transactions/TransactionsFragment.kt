@@ -171,9 +171,10 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private fun renderEmptyState() {
         // With no adapter or no items, the empty-state text replaces the list.
         val hasData = adapter != null && adapter!!.itemCount > 0
-        requireView().findViewById<RecyclerView>(R.id.transaction_history_rcv).visibility =
+        val root = view ?: return
+        root.findViewById<RecyclerView>(R.id.transaction_history_rcv).visibility =
             if (hasData) View.VISIBLE else View.GONE
-        requireView().findViewById<TextView>(R.id.transaction_empty).visibility =
+        root.findViewById<TextView>(R.id.transaction_empty).visibility =
             if (hasData) View.GONE else View.VISIBLE
     }
 
@@ -234,7 +235,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
 
     private fun applyFetchedTransactions() {
         // Ends both the swipe indicator and the loading state set in loadTransactions.
-        requireView().findViewById<SwipeRefreshLayout>(R.id.transaction_swipeRefresh).isRefreshing = false
+        view?.findViewById<SwipeRefreshLayout>(R.id.transaction_swipeRefresh)?.isRefreshing = false
         callback?.setLoading(false)
         transactions.clear()
         if (allTransactions.isNotEmpty()) {

@@ -176,7 +176,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
         if (error != null && error.requiresAuthentication() && linkedBroker != null) {
             callback?.onReauthRequired(linkedBroker!!, object : ScreenHomeActivity.HomeListener {})
         } else {
-            requireView().findViewById<TextView>(R.id.position_empty_view).visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.position_empty_view)?.visibility = View.VISIBLE
             // The generic failure message appears only when the error handler shows no dialog
             // itself.
             if (!errorHandler.showErrorDialog(error) && isAdded) {
@@ -252,7 +252,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
                     if (callback != null) {
                         callback!!.setLoading(false)
                     }
-                    updateAccountViews()
+                    if (view != null) updateAccountViews()
                 }
             }
 
