@@ -9,7 +9,7 @@ import com.renbetra.ViewIds
 import com.renbetra.di.FragmentTransactions
 import com.renbetra.ui.base.BaseActivity
 
-class SelectAvailableBrokerActivity : BaseActivity() {
+class SelectAvailableBrokerActivity : BaseActivity(), SelectAvailableBrokerFragment.Callback {
 
     override fun onInitialize() {
         mainApplication.tradeItComponent.injectSelectAvailableBrokerActivity(this)
@@ -21,19 +21,7 @@ class SelectAvailableBrokerActivity : BaseActivity() {
         // The tag check keeps a fragment restored by the fragment manager from being added a
         // second time.
         if (findFragment("SelectAvailableBrokerFragment") == null) {
-            val fragment = SelectAvailableBrokerFragment.newInstance(object : SelectAvailableBrokerFragment.Callback {
-
-                override fun onLoadingChanged(isLoading: Boolean) {
-                    setProgressVisible(isLoading)
-                }
-
-                // The progress panel is hidden before finishing so it does not stay up. The
-                // toolbar back action also arrives here.
-                override fun onBrokerLinked() {
-                    setProgressVisible(false)
-                    finish()
-                }
-            })
+            val fragment = SelectAvailableBrokerFragment.newInstance(this)
             FragmentTransactions.instance.addFragment(
                 supportFragmentManager,
                 fragment,
@@ -41,6 +29,17 @@ class SelectAvailableBrokerActivity : BaseActivity() {
                 "SelectAvailableBrokerFragment"
             )
         }
+    }
+
+    override fun onLoadingChanged(isLoading: Boolean) {
+        setProgressVisible(isLoading)
+    }
+
+    // The progress panel is hidden before finishing so it does not stay up. The toolbar back
+    // action also arrives here.
+    override fun onBrokerLinked() {
+        setProgressVisible(false)
+        finish()
     }
 
     private fun setProgressVisible(isLoading: Boolean) {

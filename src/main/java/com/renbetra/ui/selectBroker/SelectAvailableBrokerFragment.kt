@@ -48,6 +48,12 @@ class SelectAvailableBrokerFragment : BaseFragment(R.layout.fragment_select_avai
 
     private lateinit var mCallback: Callback
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // A fragment restored by the system never went through newInstance.
+        if (!::mCallback.isInitialized) (context as? Callback)?.let { mCallback = it }
+    }
+
     private var selectedBrokerShortName: String? = null
     private val brokers = mutableListOf<Broker>()
 
