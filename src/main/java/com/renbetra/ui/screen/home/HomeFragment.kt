@@ -315,7 +315,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
             // The symbols from the previous load go through removeStocks first, and then
             // loadStocks rebuilds and subscribes the new set.
-            startLevelOneStream(loadedSymbols)
+            stopLevelOneStream(loadedSymbols)
             scope.launch {
                 loadStocks()
             }
@@ -443,7 +443,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         }
 
         // Passes the rebuilt symbol list to LevelOneService.subscribeStocks.
-        stopLevelOneStream(loadedSymbols)
+        startLevelOneStream(loadedSymbols)
         }
     }
 
@@ -522,14 +522,14 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
     /**
      * Calls LevelOneService.subscribeStocks. It does nothing while the fragment is detached.
      */
-    private fun stopLevelOneStream(symbols: List<String>) {
+    private fun startLevelOneStream(symbols: List<String>) {
         activity?.let { ctx -> LevelOneService.subscribeStocks(symbols, ctx) }
     }
 
     /**
      * Calls LevelOneService.removeStocks. It does nothing while the fragment is detached.
      */
-    private fun startLevelOneStream(symbols: List<String>) {
+    private fun stopLevelOneStream(symbols: List<String>) {
         activity?.let { ctx -> LevelOneService.removeStocks(symbols, ctx) }
     }
 
@@ -644,7 +644,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         (activity as ScreenHomeActivity).showToolbar()
         // Bus events arrive from resume until stop.
         EventBusHelper.INSTANCE.registerFragment(this)
-        stopLevelOneStream(loadedSymbols)
+        startLevelOneStream(loadedSymbols)
 
         //update fragment header title and image
         val currentGreeting = GreetingResolver.instance
@@ -663,7 +663,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
         mainHandler.removeCallbacks(refreshRunnable)
         pauseAuthentication()
         // Passes the loaded symbols to removeStocks while the fragment is paused.
-        startLevelOneStream(loadedSymbols)
+        stopLevelOneStream(loadedSymbols)
     }
 
     override fun onStop() {
