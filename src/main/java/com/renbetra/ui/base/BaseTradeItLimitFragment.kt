@@ -30,7 +30,7 @@ abstract class BaseTradeItLimitFragment(layoutResId: Int) : BaseAccountFragment(
         mTradeItLimitProcessor.incrementCount(getLimitKey())
     }
 
-    protected fun isLimitReached(): Boolean {
+    protected fun isWithinLimit(): Boolean {
         return mTradeItLimitProcessor.isAllowed(getLimitKey())
     }
 

@@ -51,7 +51,7 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
             // pending post before reloading.
             if (!isAutoUpdating && !isRefreshingOrders) {
                 stopAutoUpdate()
-                if (hasActiveOrderStatus() && hasAccount() && isLimitReached()) {
+                if (hasActiveOrderStatus() && hasAccount() && isWithinLimit()) {
                     // false keeps the reload silent: the loading state is not reset and no failure
                     // message is shown.
                     loadOrders(false)
@@ -222,8 +222,8 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     private fun onSwipeRefreshed() {
-        // When isLimitReached() is false, the spinner is reset here because no load will end it.
-        if (isLimitReached()) {
+        // When isWithinLimit() is false, the spinner is reset here because no load will end it.
+        if (isWithinLimit()) {
             if (hasAccount())
                 loadOrders(true)
         } else {

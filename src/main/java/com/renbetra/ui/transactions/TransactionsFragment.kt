@@ -261,7 +261,7 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     private fun refreshTransactions() {
         // When the request limit denies a refresh, no callback will stop the swipe indicator, so
         // it is stopped here.
-        if (isLimitReached()) {
+        if (isWithinLimit()) {
             if (hasAccount()) loadTransactions(false)
         } else {
             requireView().findViewById<SwipeRefreshLayout>(R.id.transaction_swipeRefresh).isRefreshing = false
