@@ -221,8 +221,8 @@ public final class MarketCalendar {
             return DateUtils.isToday(date.getTime());
         }
 
-        public final boolean isTomorrow(Date date) {
-            return DateUtils.isToday(date.getTime() + 86400000L);
+        public final boolean isYesterday(Date date) {
+            return DateUtils.isToday(date.getTime() + DateUtils.DAY_IN_MILLIS);
         }
 
         /**

@@ -111,7 +111,7 @@ object DateFormats {
         return isSameDay(date.time)
     }
 
-    fun isTomorrow(date : Date) : Boolean{
+    fun isYesterday(date : Date) : Boolean{
         return isSameDay(date.time + 1000 * 60 * 60 * 24)
     }
 

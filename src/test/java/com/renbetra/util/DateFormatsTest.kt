@@ -32,8 +32,8 @@ class DateFormatsTest {
         val dayBefore = Date(now.time - 24 * 3600 * 1000L)
         assertTrue(DateFormats.isToday(now))
         assertFalse(DateFormats.isToday(dayBefore))
-        // isTomorrow is asked for the "yesterday" label: the day after the date is today
-        assertTrue(DateFormats.isTomorrow(dayBefore))
-        assertFalse(DateFormats.isTomorrow(now))
+        // the day after the date is today
+        assertTrue(DateFormats.isYesterday(dayBefore))
+        assertFalse(DateFormats.isYesterday(now))
     }
 }

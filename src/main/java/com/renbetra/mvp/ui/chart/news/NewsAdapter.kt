@@ -36,7 +36,7 @@ class NewsAdapter(
         if (context != null && timestamp != null) {
             val dateStr =
                     if (DateUtils.isToday(timestamp.time)) context.getString(R.string.today)
-                    else if (DateFormats.isTomorrow(timestamp)) context.getString(R.string.yesterday)
+                    else if (DateFormats.isYesterday(timestamp)) context.getString(R.string.yesterday)
                     else DateFormats.formatPaddedDate(timestamp)
             // Shows "<12-hour time> <day>", where the day is a label string or the padded date
             // from DateFormats.

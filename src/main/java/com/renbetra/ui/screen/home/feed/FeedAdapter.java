@@ -46,7 +46,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<FeedViewHolder> {
         String dayText;
         if (calendar.isToday(date)) {
             dayText = context.getString(R.string.today);
-        } else if (calendar.isTomorrow(date)) {
+        } else if (calendar.isYesterday(date)) {
             dayText = context.getString(R.string.yesterday);
         } else {
             dayText = DateFormats.INSTANCE.formatPaddedDate(date);

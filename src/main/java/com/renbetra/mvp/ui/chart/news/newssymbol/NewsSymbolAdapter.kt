@@ -139,7 +139,7 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
         if (context != null) {
             dateText = if (DateFormats.isToday(timestamp)) {
                 context.getString(R.string.today)
-            } else if (DateFormats.isTomorrow(timestamp)) {
+            } else if (DateFormats.isYesterday(timestamp)) {
                 context.getString(R.string.yesterday)
             } else {
                 DateFormats.formatPaddedDate(timestamp)

@@ -45,7 +45,7 @@ public final class PayloadAdapter extends RecyclerView.Adapter<NewsletterPayload
     }
 
     /**
-     * Builds the 12-hour time followed by a day part. isToday and isTomorrow pick localized day
+     * Builds the 12-hour time followed by a day part. isToday and isYesterday pick localized day
      * strings, and any other date falls back to a padded date.
      */
     private final String formatTime(Context context, Date date) {
@@ -53,7 +53,7 @@ public final class PayloadAdapter extends RecyclerView.Adapter<NewsletterPayload
         MarketCalendar.Companion companion = MarketCalendar.Companion;
         if (companion.isToday(date)) {
             dayLabel = context.getString(R.string.today);
-        } else if (companion.isTomorrow(date)) {
+        } else if (companion.isYesterday(date)) {
             dayLabel = context.getString(R.string.yesterday);
         } else {
             dayLabel = DateFormats.INSTANCE.formatPaddedDate(date);
