@@ -40,10 +40,10 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     private val loadingRoot get() = findViewById<View>(R.id.loadingRoot)
     private val loading_message get() = findViewById<TextView>(R.id.loading_message)
 
-    // Colours of the hint before showResendCode first turned it red.
+    // Colours of the hint before showInvalidCode first turned it red.
     private var descDefaultColors: ColorStateList? = null
 
-    // Restores the hint text and the colour it had before showResendCode set it red.
+    // Restores the hint text and the colour it had before showInvalidCode set it red.
     private val resetDescRunnable = Runnable {
         code_input_desc.text = getString(R.string.code_requirement_decs)
         descDefaultColors?.let { code_input_desc.setTextColor(it) }
@@ -94,14 +94,14 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun getArguments(): Bundle? = intent?.extras
 
-    override fun clearCode() = showMessageRes(R.string.verify_code_timeout)
+    override fun showCodeTimeout() = showMessageRes(R.string.verify_code_timeout)
 
-    override fun showVerifyCode() {
+    override fun showSendingEmail() {
         loading_message.text = getString(R.string.server_working_send_email)
         setLoadingVisible(true)
     }
 
-    override fun showResendCode() {
+    override fun showInvalidCode() {
         code_input_desc.text = getString(R.string.wrong_verification_code)
         descDefaultColors = descDefaultColors ?: code_input_desc.textColors
         code_input_desc.setTextColor(ContextCompat.getColor(this, R.color.colorRed))
@@ -110,22 +110,22 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
         handler.postDelayed(resetDescRunnable, 1600)
     }
 
-    override fun disableResend() = showErrorDialog(R.string.failed_verify_code)
-    override fun enableResend() {
+    override fun showVerifyFailed() = showErrorDialog(R.string.failed_verify_code)
+    override fun showLoading() {
         // The loading overlay stays up with no message while the code request is in flight.
         loading_message.text = ""
         setLoadingVisible(true)
     }
 
-    override fun showKeyboard() {
+    override fun hideLoading() {
         // Only hides the loading overlay; the presenter calls this whenever a request or poll
         // finishes.
         setLoadingVisible(false)
     }
 
-    override fun navigateBack() {
-        // Listeners are installed from attachView3, after mPresenter is assigned, so a click or
-        // keystroke never reaches an uninitialised presenter.
+    override fun setupListeners() {
+        // Listeners are installed from attachAndStartPolling, after mPresenter is assigned, so a
+        // click or keystroke never reaches an uninitialised presenter.
         cancel_verify_code_btn.setOnClickListener(clickListener)
         verify_code_btn.setOnClickListener(clickListener)
         verify_code_ed.addTextChangedListener(codeInputWatcher)
@@ -136,7 +136,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun onRelease() = mainApplication.releaseOrderComponent()
 
-    override fun showMessage3(email: String) {
+    override fun openHome(email: String) {
         // Marks the contact as registered before opening home; finish keeps back from returning
         // here.
         AnalyticsTracker.getInstance(this).logSignUp(email)
@@ -147,7 +147,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
     override fun getContext(): Context = this
 
-    override fun hideKeyboard3() {
+    override fun showVerifyTimeout() {
         showErrorDialog(R.string.verify_contact_timeout)
     }
 
@@ -157,9 +157,9 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
         // The same device id is used for polling and for signing the code request.
         val deviceIdentifier = DeviceIdentifier.getDeviceId(this)
         mPresenter = VerifyCodePresenter(mCloudClient, appCache, deviceIdentifier)
-        // attachView3 reads the extras written by createIntent and starts polling, so this must
-        // follow setContentView.
-        mPresenter.attachView3(this)
+        // attachAndStartPolling reads the extras written by createIntent and starts polling, so
+        // this must follow setContentView.
+        mPresenter.attachAndStartPolling(this)
     }
 
     override fun onDestroy() {
@@ -167,7 +167,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
         super.onDestroy()
     }
 
-    override fun showProgress() {
+    override fun showLoadError() {
         val message = getString(R.string.load_infusion_error)
         val d = SimpleAlertDialog.FACTORY.create(message)
         d.isCancelable = false
@@ -179,7 +179,7 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
         showSimpleAlert(message, d)
     }
 
-    override fun hideProgress() = showMessageRes(R.string.wrong_code)
+    override fun showWrongCode() = showMessageRes(R.string.wrong_code)
 
     companion object IntentFactory {
 
@@ -187,7 +187,8 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
 
         val EXTRA_EMAIL = "extraEmail"
 
-        // Both values are read back in attachView3; a missing one becomes an empty string there.
+        // Both values are read back in attachAndStartPolling; a missing one becomes an empty
+        // string there.
         fun createIntent(context: Context, email: String, encryptedKey: String): Intent {
             val bundle = Bundle()
             bundle.putString(EXTRA_ENCRYPTED_KEY, encryptedKey)

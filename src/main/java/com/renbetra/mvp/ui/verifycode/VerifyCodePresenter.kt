@@ -30,18 +30,18 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
          * Both outcomes hide the loading overlay before the presenter acts on the code.
          */
         override fun onError(i: Int) {
-            verifyCodeView.showKeyboard()
+            verifyCodeView.hideLoading()
             verifyCodePresenter.handleServerError(i)
         }
 
         override fun onSuccess(i: Int) {
-            verifyCodeView.showKeyboard()
+            verifyCodeView.hideLoading()
             verifyCodePresenter.handleResponseCode(i)
         }
     }
 
     private fun stopPolling() {
-        view?.showKeyboard()
+        view?.hideLoading()
         contactVerifier?.release()
         contactVerifier = null
     }
@@ -50,9 +50,9 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
         // Only HTTP 200 counts as success; any other code shows the wrong-code message and keeps
         // the screen open.
         if (200 == code) {
-            showMessage3(session.value)
+            openHome(session.value)
         } else {
-            hideProgress()
+            showWrongCode()
         }
     }
 
@@ -60,9 +60,9 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
         // 503 shows a dialog that finishes the screen; any other error shows the timeout message
         // and keeps it open.
         if (503 == code) {
-            disableResend()
+            showVerifyFailed()
         } else {
-            clearCode()
+            showCodeTimeout()
         }
     }
 
@@ -71,16 +71,16 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
         override fun onTimeout() {
             timber.log.Timber.d("Verify timeout")
             view?.apply {
-                showKeyboard()
-                hideKeyboard3()
+                hideLoading()
+                showVerifyTimeout()
             }
         }
 
         override fun onError(message: String) {
             timber.log.Timber.d("Verify exception= $message")
             view?.apply {
-                showKeyboard()
-                disableResend()
+                hideLoading()
+                showVerifyFailed()
             }
         }
 
@@ -105,8 +105,8 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
     }
 
     /**
-     * Called once, from attachView3; a second call would replace the observer without releasing
-     * the old one.
+     * Called once, from attachAndStartPolling; a second call would replace the observer without
+     * releasing the old one.
      */
     private fun startPolling() {
         contactVerifier = RegisterContactObserver(session.deviceId)
@@ -120,7 +120,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
             getContext()?.run {
                 AnalyticsTracker.getInstance(this).logReRegistered()
             }
-            showMessage3(session.value)
+            openHome(session.value)
         }
     }
 
@@ -132,9 +132,9 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
             // Known verification codes let the user retry; unknown or null codes show a dialog
             // that finishes the screen.
             if (integer != null && VerificationCodes.getVerificationCodes().contains(integer)) {
-                hideProgress()
+                showWrongCode()
             } else {
-                disableResend()
+                showVerifyFailed()
             }
         }
     }
@@ -142,18 +142,18 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
     private fun handleNullResult() {
         timber.log.Timber.d("verify data null")
         stopPolling()
-        view?.disableResend()
+        view?.showVerifyFailed()
     }
 
     private fun sendCode(s: String) {
         view?.apply {
-            enableResend()
+            showLoading()
             verifyCallback = VerifyCodeResponseHandler(this, this@VerifyCodePresenter, s)
             val deviceId = session.deviceId
             // The request is signed with an HMAC-SHA512 built from the stored encrypted key and
             // the device id.
-            val gesa = HashUtil.hmacSha512(session.encryptedKey, deviceId)
-            cloudClient.verifyCode(s, deviceId, gesa, verifyCallback!!)
+            val signature = HashUtil.hmacSha512(session.encryptedKey, deviceId)
+            cloudClient.verifyCode(s, deviceId, signature, verifyCallback!!)
         }
     }
 
@@ -166,7 +166,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
                 codeStr.toInt()
                 sendCode(codeStr)
             } catch (e: NumberFormatException) {
-                showResendCode()
+                showInvalidCode()
             }
         }
     }
@@ -179,7 +179,7 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
         super.detachView()
     }
 
-    fun attachView3(view: V) {
+    fun attachAndStartPolling(view: V) {
         // The view must be attached first, since sendCode and the poll callbacks act only through
         // view.
         super.attachView(view)
@@ -189,8 +189,8 @@ class VerifyCodePresenter<V : VerifyCodeView>(mCloudClient: ContactRemoteSource,
             session.encryptedKey = arguments.getString(VerifyCodeActivity.EXTRA_ENCRYPTED_KEY, "")
             session.value = arguments.getString(VerifyCodeActivity.EXTRA_EMAIL, "")
         }
-        view.navigateBack()
-        view.showVerifyCode()
+        view.setupListeners()
+        view.showSendingEmail()
         startPolling()
     }
 }

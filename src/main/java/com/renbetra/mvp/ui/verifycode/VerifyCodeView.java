@@ -9,27 +9,27 @@ import com.renbetra.mvp.base.BaseView;
  * started with.
  */
 public interface VerifyCodeView extends BaseView {
-    void showVerifyCode();
+    void showSendingEmail();
 
-    void showResendCode();
+    void showInvalidCode();
 
-    void hideProgress();
+    void showWrongCode();
 
-    void showProgress();
+    void showLoadError();
 
-    void enableResend();
+    void showLoading();
 
-    void disableResend();
+    void showVerifyFailed();
 
-    void navigateBack();
+    void setupListeners();
 
-    void clearCode();
+    void showCodeTimeout();
 
     Bundle getArguments();
 
-    void showMessage3(String message);
+    void openHome(String message);
 
-    void showKeyboard();
+    void hideLoading();
 
-    void hideKeyboard3();
+    void showVerifyTimeout();
 }
