@@ -43,28 +43,28 @@ public final class HomeFragmentComponent implements HomeGainersInjector {
      * injected.
      */
     private HomeFragment injectHomeFragmentMembers(HomeFragment instance) {
-        HomeFragmentInjector.injectHomeDataProvider(
+        HomeFragmentInjector.injectAppCache(
                 instance,
                 Preconditions.checkNotNull(module.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-        HomeFragmentInjector.injectSettingsProvider(
+        HomeFragmentInjector.injectTabsRepository(
                 instance,
                 Preconditions.checkNotNull(module.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
         // This slot receives the NewsRepository built above rather than a component accessor.
-        HomeFragmentInjector.injectAnalyticsTracker(instance, createDataSource());
-        HomeFragmentInjector.injectEventLogger(
+        HomeFragmentInjector.injectNewsRepository(instance, createDataSource());
+        HomeFragmentInjector.injectFeedRepository(
                 instance,
                 Preconditions.checkNotNull(module.getChatHistoryApi(), "Cannot return null from a non-@Nullable component method"));
-        HomeFragmentInjector.injectFeatureFlags(
+        HomeFragmentInjector.injectNewsletterRepository(
                 instance,
                 Preconditions.checkNotNull(module.getProductsApi(), "Cannot return null from a non-@Nullable component method"));
-        HomeFragmentInjector.injectOrderDao(
+        HomeFragmentInjector.injectWatchlistLocalCache(
                 instance,
                 Preconditions.checkNotNull(
                         module.getTabsStore(), "Cannot return null from a non-@Nullable component method"));
-        HomeFragmentInjector.injectUserSession(
+        HomeFragmentInjector.injectRemoteConfig(
                 instance,
                 Preconditions.checkNotNull(module.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-        HomeFragmentInjector.injectNavigationRouter(
+        HomeFragmentInjector.injectFeedProvider(
                 instance,
                 Preconditions.checkNotNull(module.getFormatter(), "Cannot return null from a non-@Nullable component method"));
         return instance;

@@ -14,11 +14,11 @@ import com.renbetra.auth.storage.Preferences;
  * call replaces the earlier value.
  */
 public final class HomeFragmentInjector {
-    public static void injectHomeDataProvider(HomeFragment instance, Preferences instance2) {
+    public static void injectAppCache(HomeFragment instance, Preferences instance2) {
         instance.appCache = instance2;
     }
 
-    public static void injectNavigationRouter(HomeFragment instance, NewsletterCache instance2) {
+    public static void injectFeedProvider(HomeFragment instance, NewsletterCache instance2) {
         instance.feedProvider = instance2;
     }
 
@@ -26,27 +26,27 @@ public final class HomeFragmentInjector {
      * The field and the parameter type show where each value goes. For example, this stores the
      * ChatHistoryApi in feedRepository.
      */
-    public static void injectEventLogger(HomeFragment instance, ChatHistoryApi instance2) {
+    public static void injectFeedRepository(HomeFragment instance, ChatHistoryApi instance2) {
         instance.feedRepository = instance2;
     }
 
-    public static void injectAnalyticsTracker(HomeFragment instance, NewsRepository instance2) {
+    public static void injectNewsRepository(HomeFragment instance, NewsRepository instance2) {
         instance.newsRepository = instance2;
     }
 
-    public static void injectFeatureFlags(HomeFragment instance, ProductsApi instance2) {
+    public static void injectNewsletterRepository(HomeFragment instance, ProductsApi instance2) {
         instance.newsletterRepository = instance2;
     }
 
-    public static void injectUserSession(HomeFragment instance, RemoteConfigManager instance2) {
+    public static void injectRemoteConfig(HomeFragment instance, RemoteConfigManager instance2) {
         instance.remoteConfig = instance2;
     }
 
-    public static void injectSettingsProvider(HomeFragment instance, TabsRepository instance2) {
+    public static void injectTabsRepository(HomeFragment instance, TabsRepository instance2) {
         instance.tabsRepository = instance2;
     }
 
-    public static void injectOrderDao(HomeFragment instance, TabRepository instance2) {
+    public static void injectWatchlistLocalCache(HomeFragment instance, TabRepository instance2) {
         instance.watchlistLocalCache = instance2;
     }
 }
