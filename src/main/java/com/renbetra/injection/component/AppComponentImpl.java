@@ -267,9 +267,9 @@ public final class AppComponentImpl implements AppComponent {
     VersionCheckActivityInjector.injectBrokerStore(instance, brokerHelperProvider.get());
     VersionCheckActivityInjector.injectVersionStore(instance, preferencesProvider.get());
     BottomBarActivityInjector.injectBottomBarDependency(instance, screenDataProvider.get());
-    ScreenHomeActivityInjector.injectTradingTracker(instance, createHomeHandler());
-    ScreenHomeActivityInjector.injectSessionOrderDao(instance, repositoryProvider.get());
-    ScreenHomeActivityInjector.injectTradingSettings(instance, presenterProvider.get());
+    ScreenHomeActivityInjector.injectDataRepository(instance, createHomeHandler());
+    ScreenHomeActivityInjector.injectAppDatabase(instance, repositoryProvider.get());
+    ScreenHomeActivityInjector.injectTabsRepository(instance, presenterProvider.get());
     return instance;
   }
 

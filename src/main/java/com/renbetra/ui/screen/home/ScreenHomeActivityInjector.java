@@ -9,15 +9,15 @@ import com.renbetra.mvp.data.db.TabRepository;
  * earlier value, and null is stored as is.
  */
 public final class ScreenHomeActivityInjector {
-    public static void injectTradingTracker(ScreenHomeActivity instance, NewsRepository instance2) {
+    public static void injectDataRepository(ScreenHomeActivity instance, NewsRepository instance2) {
         instance.dataRepository = instance2;
     }
 
-    public static void injectTradingSettings(ScreenHomeActivity instance, TabsRepository instance2) {
+    public static void injectTabsRepository(ScreenHomeActivity instance, TabsRepository instance2) {
         instance.tabsRepository = instance2;
     }
 
-    public static void injectSessionOrderDao(ScreenHomeActivity instance, TabRepository instance2) {
+    public static void injectAppDatabase(ScreenHomeActivity instance, TabRepository instance2) {
         instance.appDatabase = instance2;
     }
 }
