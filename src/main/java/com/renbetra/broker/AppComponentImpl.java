@@ -187,9 +187,9 @@ public final class AppComponentImpl implements DashboardComponent {
   private NewsletterTopicFragment injectNewsletterTopic(NewsletterTopicFragment instance) {
     // RemoteConfigManager is supplied by the parent's getAnalytics() and NewsletterCache by
     // getFormatter(). The injector parameter types decide the pairing, not the getter names.
-    NewsletterTopicFragmentInjector.injectThirdDependency(instance, Preconditions.checkNotNull(dependencies.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterTopicFragmentInjector.injectFirstDependency(instance, Preconditions.checkNotNull(dependencies.getFormatter(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterTopicFragmentInjector.injectSecondDependency(instance, symbolProvider.get());
+    NewsletterTopicFragmentInjector.injectRemoteConfig(instance, Preconditions.checkNotNull(dependencies.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterTopicFragmentInjector.injectFeedProvider(instance, Preconditions.checkNotNull(dependencies.getFormatter(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterTopicFragmentInjector.injectFeedServerRepository(instance, symbolProvider.get());
     return instance;
   }
 

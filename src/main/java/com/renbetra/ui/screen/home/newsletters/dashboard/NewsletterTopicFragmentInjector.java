@@ -10,15 +10,15 @@ import com.renbetra.provider.RemoteConfigManager;
  */
 public final class NewsletterTopicFragmentInjector {
 
-    public static void injectFirstDependency(NewsletterTopicFragment newsletterTopicFragment, NewsletterCache newsletterCache) {
+    public static void injectFeedProvider(NewsletterTopicFragment newsletterTopicFragment, NewsletterCache newsletterCache) {
         newsletterTopicFragment.feedProvider = newsletterCache;
     }
 
-    public static void injectSecondDependency(NewsletterTopicFragment newsletterTopicFragment, ChatHistoryApi chatHistoryApi) {
+    public static void injectFeedServerRepository(NewsletterTopicFragment newsletterTopicFragment, ChatHistoryApi chatHistoryApi) {
         newsletterTopicFragment.feedServerRepository = chatHistoryApi;
     }
 
-    public static void injectThirdDependency(NewsletterTopicFragment newsletterTopicFragment, RemoteConfigManager remoteConfigManager) {
+    public static void injectRemoteConfig(NewsletterTopicFragment newsletterTopicFragment, RemoteConfigManager remoteConfigManager) {
         newsletterTopicFragment.remoteConfig = remoteConfigManager;
     }
 }
