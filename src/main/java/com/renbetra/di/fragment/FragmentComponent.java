@@ -231,12 +231,12 @@ public final class FragmentComponent implements FragmentInjector {
   }
 
   private NewsletterOptInFragment injectNewsletterOptInFragment(NewsletterOptInFragment instance) {
-    NewsletterOptInFragmentInjector.injectTracker(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterOptInFragmentInjector.injectFeatureFlags(instance, Preconditions.checkNotNull(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
-    NewsletterOptInFragmentInjector.injectPreferences(instance, Preconditions.checkNotNull(appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectRemoteConfig(instance, Preconditions.checkNotNull(appComponent.getAnalytics(), "Cannot return null from a non-@Nullable component method"));
+    NewsletterOptInFragmentInjector.injectFeedProvider(instance, Preconditions.checkNotNull(appComponent.getFormatter(), "Cannot return null from a non-@Nullable component method"));
     NewsletterOptInFragmentInjector.injectRepository(instance, Preconditions.checkNotNull(appComponent.getProductsApi(), "Cannot return null from a non-@Nullable component method"));
     // A fresh NotificationHelper is built for every NewsletterOptInFragment injected.
-    NewsletterOptInFragmentInjector.injectSessionManager(instance, createContextHelper());
+    NewsletterOptInFragmentInjector.injectNotificationUtils(instance, createContextHelper());
     return instance;
   }
 

@@ -11,11 +11,11 @@ import com.renbetra.util.NotificationHelper;
  * writes exactly the one field in its body, without a null check.
  */
 public final class NewsletterOptInFragmentInjector {
-    public static void injectSessionManager(NewsletterOptInFragment newsletterOptInFragment, NotificationHelper notificationHelper) {
+    public static void injectNotificationUtils(NewsletterOptInFragment newsletterOptInFragment, NotificationHelper notificationHelper) {
         newsletterOptInFragment.notificationUtils = notificationHelper;
     }
 
-    public static void injectTracker(NewsletterOptInFragment newsletterOptInFragment, Preferences preferences) {
+    public static void injectAppCache(NewsletterOptInFragment newsletterOptInFragment, Preferences preferences) {
         newsletterOptInFragment.appCache = preferences;
     }
 
@@ -23,11 +23,11 @@ public final class NewsletterOptInFragmentInjector {
         newsletterOptInFragment.newsletterRepository = productsApi;
     }
 
-    public static void injectPreferences(NewsletterOptInFragment newsletterOptInFragment, NewsletterCache newsletterCache) {
+    public static void injectFeedProvider(NewsletterOptInFragment newsletterOptInFragment, NewsletterCache newsletterCache) {
         newsletterOptInFragment.feedProvider = newsletterCache;
     }
 
-    public static void injectFeatureFlags(NewsletterOptInFragment newsletterOptInFragment, RemoteConfigManager remoteConfigManager) {
+    public static void injectRemoteConfig(NewsletterOptInFragment newsletterOptInFragment, RemoteConfigManager remoteConfigManager) {
         newsletterOptInFragment.remoteConfig = remoteConfigManager;
     }
 }
