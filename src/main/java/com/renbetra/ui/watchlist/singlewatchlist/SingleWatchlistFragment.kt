@@ -116,12 +116,12 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         }
     }
 
-    private fun subscribeSymbols2(listOfSymbols: List<String>) {
+    private fun logAndSubscribeSymbols(listOfSymbols: List<String>) {
         timber.log.Timber.d("subscribe to $listOfSymbols")
         subscribeSymbols(listOfSymbols)
     }
 
-    private fun unsubscribeSymbols2(listOfSymbols: List<String>) {
+    private fun logAndUnsubscribeSymbols(listOfSymbols: List<String>) {
         timber.log.Timber.d("unsubscribe from $listOfSymbols")
         unsubscribeSymbols(listOfSymbols)
     }
@@ -209,7 +209,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      * resubscribes.
      */
     private fun showSearchDialog() {
-        unsubscribeSymbols2(symbols)
+        logAndUnsubscribeSymbols(symbols)
         watchlistAdapter?.clearItems()
         val searchStockDialog = SearchStockDialog(
             activity,
@@ -218,7 +218,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         searchStockDialog.setCallback {
             mainScope.launch {
                 updateStocks()
-                subscribeSymbols2(symbols)
+                logAndSubscribeSymbols(symbols)
             }
         }
         searchStockDialog.show(parentFragmentManager, "search")
@@ -262,7 +262,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
                 // adapter's order must match watchlists. The item is captured here for the
                 // unsubscribe and the repository update.
                 val watchlist = watchlists[viewHolder.adapterPosition]
-                unsubscribeSymbols2(arrayListOf(watchlist.nameText))
+                logAndUnsubscribeSymbols(arrayListOf(watchlist.nameText))
                 adapter.removeItem(viewHolder.adapterPosition)
                 mainScope.launch {
                     removeItemFromDb(watchlist)
@@ -292,7 +292,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
      */
     private fun openSettingsFragment() {
         ioScope.launch {
-            unsubscribeSymbols2(symbols)
+            logAndUnsubscribeSymbols(symbols)
             withContext(Dispatchers.Main) {
                 val statisticsContainerFragment =
                     WatchlistSettingsFragment.create(
@@ -458,7 +458,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
         handler?.removeCallbacksAndMessages(null)
         handler = null
         EventBusHelper.INSTANCE.unregisterFragment(this)
-        unsubscribeSymbols2(symbols)
+        logAndUnsubscribeSymbols(symbols)
         symbols.clear()
     }
 
@@ -480,7 +480,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
             if (symbols.isNotEmpty()) {
                 setProgressVisible(true)
                 requireView().findViewById<TextView>(ViewIds.tvNoWatchlistData).visibility = View.GONE
-                subscribeSymbols2(symbols)
+                logAndSubscribeSymbols(symbols)
             }
             loadSettings()
         }
@@ -528,7 +528,7 @@ class SingleWatchlistFragment : BaseDashboardFragment(R.layout.fragment_single_w
                 timber.log.Timber.d("update settings")
                 mainScope.launch {
                     updateStocks()
-                    subscribeSymbols2(symbols)
+                    logAndSubscribeSymbols(symbols)
                     loadSettings()
                 }
             }
