@@ -153,7 +153,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
             // Loading stays on until the positions request succeeds or an error is handled.
             callback?.setLoading(true)
             // Positions are requested only after the balance refresh succeeds.
-            refreshBalance2()
+            refreshBalanceAndPositions()
         }
     }
 
@@ -227,13 +227,13 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
         }
     }
 
-    private fun refreshBalance2() {
+    private fun refreshBalanceAndPositions() {
         getAccount().refreshBalance(object : TradeItCallback<TradeItLinkedBrokerAccountParcelable> {
             override fun onSuccess(linkedBrokerAccountParcelable: TradeItLinkedBrokerAccountParcelable?) {
                 // The isAdded check skips the positions request once the fragment has left its
                 // activity, because updating views would then need requireView().
                 if (isAdded) {
-                    refreshPositions2()
+                    refreshPositions()
                 }
             }
 
@@ -245,7 +245,7 @@ class PositionsFragment : BaseAccountFragment(R.layout.fragment_positions) {
         })
     }
 
-    private fun refreshPositions2() {
+    private fun refreshPositions() {
         getAccount().refreshPositions(object : TradeItCallback<List<TradeItPositionParcelable>> {
             override fun onSuccess(positions: List<TradeItPositionParcelable>?) {
                 if (isAdded) {
