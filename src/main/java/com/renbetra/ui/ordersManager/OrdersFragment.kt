@@ -292,12 +292,12 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
                 callback.setLoading(true)
                 // Polling is paused during the cancel and restarted from both cancel callbacks.
                 stopAutoUpdate()
-                cancelOrder2(orderNumber)
+                cancelOrder(orderNumber)
             }
         }
     }
 
-    private fun cancelOrder2(orderNumber: String) {
+    private fun cancelOrder(orderNumber: String) {
         getAccount().cancelOrder(orderNumber, object : TradeItCallback<TradeItOrderStatusParcelable> {
             override fun onSuccess(tradeItOrderStatus: TradeItOrderStatusParcelable?) {
                 if (!isAdded()) return
