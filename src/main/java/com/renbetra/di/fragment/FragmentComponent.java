@@ -273,13 +273,13 @@ public final class FragmentComponent implements FragmentInjector {
   }
 
   private StockDetailFragment injectStockDetailFragment(StockDetailFragment instance) {
-    StockDetailFragmentInjector.setOrderManager(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setTabsRepository(instance, Preconditions.checkNotNull(appComponent.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     // All StockDetailFragments injected by this component share the memoized ChartController,
     // which was built with this component's ApiModule.
-    StockDetailFragmentInjector.setQuoteManager(instance, helperProvider.get());
-    StockDetailFragmentInjector.setAccountManager(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
-    StockDetailFragmentInjector.setNewsSource(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
-    StockDetailFragmentInjector.setChartSource(instance, Preconditions.checkNotNull(appComponent.getOracleLevelsApi(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setChartManager(instance, helperProvider.get());
+    StockDetailFragmentInjector.setAppCache(instance, Preconditions.checkNotNull(appComponent.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setProxyServerRepository(instance, Preconditions.checkNotNull(appComponent.getStockApi(), "Cannot return null from a non-@Nullable component method"));
+    StockDetailFragmentInjector.setOracleServerRepository(instance, Preconditions.checkNotNull(appComponent.getOracleLevelsApi(), "Cannot return null from a non-@Nullable component method"));
     StockDetailFragmentInjector.setPredictionSource(instance, Preconditions.checkNotNull(appComponent.getBullApi(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

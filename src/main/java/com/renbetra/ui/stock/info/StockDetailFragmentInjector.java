@@ -9,7 +9,7 @@ import com.renbetra.network.client.rest.repository.StockApi;
 
 /**
  * Static setters that assign StockDetailFragment's dependencies straight into its fields. The
- * method names don't match the fields they set.
+ * method names match the fields they set.
  */
 public final class StockDetailFragmentInjector {
 
@@ -18,30 +18,30 @@ public final class StockDetailFragmentInjector {
     /**
      * Sets appCache.
      */
-    public static final void setAccountManager(StockDetailFragment mockDetailFragment
+    public static final void setAppCache(StockDetailFragment stockDetailFragment
             , Preferences preference) {
-            mockDetailFragment.appCache = preference;
+            stockDetailFragment.appCache = preference;
         }
 
     /**
      * Sets chartManager.
      */
-    public static final void setQuoteManager(StockDetailFragment $this$quoteManager, ChartController chartManager) {
-            $this$quoteManager.chartManager = chartManager;
+    public static final void setChartManager(StockDetailFragment $this$chartManager, ChartController chartManager) {
+            $this$chartManager.chartManager = chartManager;
         }
 
     /**
      * Sets oracleServerRepository.
      */
-    public static final void setChartSource(StockDetailFragment $this$chartSource, OracleLevelsApi repository) {
-            $this$chartSource.oracleServerRepository = repository;
+    public static final void setOracleServerRepository(StockDetailFragment $this$oracleServerRepository, OracleLevelsApi repository) {
+            $this$oracleServerRepository.oracleServerRepository = repository;
         }
 
     /**
      * Sets proxyServerRepository.
      */
-    public static final void setNewsSource(StockDetailFragment $this$newsSource, StockApi stockApi) {
-            $this$newsSource.proxyServerRepository = stockApi;
+    public static final void setProxyServerRepository(StockDetailFragment $this$proxyServerRepository, StockApi stockApi) {
+            $this$proxyServerRepository.proxyServerRepository = stockApi;
         }
 
     public static final void setPredictionSource(StockDetailFragment $this$predictionSource, BullApi queryBasedFilterServerRepository) {
@@ -51,8 +51,8 @@ public final class StockDetailFragmentInjector {
     /**
      * Sets tabsRepository.
      */
-    public static final void setOrderManager(StockDetailFragment $this$orderManager, TabsRepository repositories) {
-            $this$orderManager.tabsRepository = repositories;
+    public static final void setTabsRepository(StockDetailFragment $this$tabsRepository, TabsRepository repositories) {
+            $this$tabsRepository.tabsRepository = repositories;
         }
 
 
