@@ -290,8 +290,8 @@ public final class AppComponentImpl implements AppComponent {
 
   private LinkedBrokersFragment injectLinkedBrokersFragment2(LinkedBrokersFragment instance) {
     LinkedBrokersFragmentInjector.injectLinkedBrokerManager(instance, linkedBrokerManagerProvider.get());
-    LinkedBrokersFragmentInjector.injectAccountManager(instance, preferencesProvider.get());
-    LinkedBrokersFragmentInjector.injectSessionManager(instance, sessionProvider.get());
+    LinkedBrokersFragmentInjector.injectAppCache(instance, preferencesProvider.get());
+    LinkedBrokersFragmentInjector.injectTradeItErrorHandler(instance, sessionProvider.get());
     return instance;
   }
 

@@ -10,15 +10,15 @@ import it.trade.android.sdk.manager.TradeItLinkedBrokerManager;
  * overwrites any earlier value.
  */
 public final class LinkedBrokersFragmentInjector {
-    public static void injectSessionManager(LinkedBrokersFragment instance, AlertContextWrapper sessionManager) {
-        instance.tradeItErrorHandler = sessionManager;
+    public static void injectTradeItErrorHandler(LinkedBrokersFragment instance, AlertContextWrapper tradeItErrorHandler) {
+        instance.tradeItErrorHandler = tradeItErrorHandler;
     }
 
     public static void injectLinkedBrokerManager(LinkedBrokersFragment instance, TradeItLinkedBrokerManager linkedBrokerManager) {
         instance.tradeItManager = linkedBrokerManager;
     }
 
-    public static void injectAccountManager(LinkedBrokersFragment instance, Preferences accountManager) {
-        instance.appCache = accountManager;
+    public static void injectAppCache(LinkedBrokersFragment instance, Preferences appCache) {
+        instance.appCache = appCache;
     }
 }
