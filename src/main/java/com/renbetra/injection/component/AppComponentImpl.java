@@ -277,7 +277,7 @@ public final class AppComponentImpl implements AppComponent {
     AccountFragmentInjector.injectBrokerManager(instance, linkedBrokerManagerProvider.get());
     // The same AlertContextWrapper from sessionProvider is handed to several injectors, so state
     // kept in it is visible to all of those screens.
-    PositionsSourceBinder.setPositionsSource(instance, sessionProvider.get());
+    PositionsSourceBinder.setErrorHandler(instance, sessionProvider.get());
     return instance;
   }
 

@@ -6,7 +6,7 @@ public final class PositionsSourceBinder {
     /**
      * Writes errorHandler directly, replacing any previous value.
      */
-    public static void setPositionsSource(PositionsFragment positionsFragment, AlertContextWrapper errorHandler) {
+    public static void setErrorHandler(PositionsFragment positionsFragment, AlertContextWrapper errorHandler) {
         positionsFragment.errorHandler = errorHandler;
     }
 }
