@@ -284,7 +284,7 @@ public final class AppComponentImpl implements AppComponent {
   private SelectAvailableBrokerFragment injectSelectAvailableBrokerFragment2(
       SelectAvailableBrokerFragment instance) {
     SelectBrokerFragmentInjector.setLinkedBrokerManager(instance, linkedBrokerManagerProvider.get());
-    SelectBrokerFragmentInjector.setBrokerRepository(instance, sessionProvider.get());
+    SelectBrokerFragmentInjector.setTradeItErrorHandler(instance, sessionProvider.get());
     return instance;
   }
 

@@ -16,8 +16,8 @@ public final class SelectBrokerFragmentInjector {
     /**
      * This sets mTradeItErrorHandler to the given AlertContextWrapper.
      */
-    public static final void setBrokerRepository(SelectAvailableBrokerFragment $this$brokerRepository, AlertContextWrapper alertContextWrapper) {
-            $this$brokerRepository.mTradeItErrorHandler = alertContextWrapper;
+    public static final void setTradeItErrorHandler(SelectAvailableBrokerFragment $this$tradeItErrorHandler, AlertContextWrapper alertContextWrapper) {
+            $this$tradeItErrorHandler.mTradeItErrorHandler = alertContextWrapper;
         }
 
 }
