@@ -43,7 +43,7 @@ public final class DaggerAuthenticateInjector implements AuthenticateInjector {
         dagger.internal.Preconditions.checkNotNull(linkedBrokerManager, "Cannot return null from a non-@Nullable component method");
         TradeItActivityInjector.injectManager(instance, linkedBrokerManager);
         // The session comes from this injector's own provider, not from AppComponent.
-        TradeItActivityInjector.injectSession(instance, this.presenterProvider.get());
+        TradeItActivityInjector.injectTradeItErrorHandler(instance, this.presenterProvider.get());
         return instance;
     }
 

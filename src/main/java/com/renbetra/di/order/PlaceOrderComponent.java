@@ -41,7 +41,7 @@ public final class PlaceOrderComponent implements PlaceOrderInjector {
     TradeItActivityInjector.injectManager(instance, Preconditions.checkNotNull(appComponent.getLinkedBrokerManager(), "Cannot return null from a non-@Nullable component method"));
     // Runs after the three AppComponent fields, so a null from any of them throws before this
     // wrapper is created.
-    TradeItActivityInjector.injectSession(instance, placeOrderPresenterProvider.get());
+    TradeItActivityInjector.injectTradeItErrorHandler(instance, placeOrderPresenterProvider.get());
     return instance;
   }
 

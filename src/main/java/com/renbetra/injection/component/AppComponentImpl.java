@@ -250,7 +250,7 @@ public final class AppComponentImpl implements AppComponent {
     VersionCheckActivityInjector.injectBrokerStore(instance, brokerHelperProvider.get());
     VersionCheckActivityInjector.injectVersionStore(instance, preferencesProvider.get());
     TradeItActivityInjector.injectManager(instance, linkedBrokerManagerProvider.get());
-    TradeItActivityInjector.injectSession(instance, sessionProvider.get());
+    TradeItActivityInjector.injectTradeItErrorHandler(instance, sessionProvider.get());
     return instance;
   }
 

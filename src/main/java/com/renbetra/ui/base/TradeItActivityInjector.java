@@ -13,9 +13,9 @@ public final class TradeItActivityInjector {
    }
 
    /**
-    * Despite its name, this sets the alert context wrapper.
+    * Sets the alert context wrapper as the activity's TradeIt error handler.
     */
-   public static final void injectSession(BaseTradeItActivity activity, AlertContextWrapper alertContextWrapper) {
+   public static final void injectTradeItErrorHandler(BaseTradeItActivity activity, AlertContextWrapper alertContextWrapper) {
       activity.tradeItErrorHandler = alertContextWrapper;
    }
 }
