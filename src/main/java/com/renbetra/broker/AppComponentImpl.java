@@ -197,7 +197,7 @@ public final class AppComponentImpl implements DashboardComponent {
   private SearchStockDialog injectSearchStock2(SearchStockDialog instance) {
     // The dialog, SearchSymbolProvider and getStockApi() all receive the same StockApi
     // instance from searchProvider.
-    SearchStockDialogBinder.setViewModel(instance, searchProvider.get());
+    SearchStockDialogBinder.setProxyServerRepository(instance, searchProvider.get());
     SearchStockDialogBinder.setTabsRepository(instance, Preconditions.checkNotNull(dependencies.getTabsRepository(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

@@ -7,7 +7,7 @@ public final class SearchStockDialogBinder {
     /**
      * Writes the field directly, so the dialog's fields must be visible from this package.
      */
-    public static void setViewModel(SearchStockDialog binder, StockApi value) {
+    public static void setProxyServerRepository(SearchStockDialog binder, StockApi value) {
         binder.proxyServerRepository = value;
     }
 
