@@ -534,7 +534,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
         val bidPercentage = bidSizeTotal / (askSizeTotal + bidSizeTotal) * 100.0
         val askPercentage = 100.0 - bidPercentage
         binding.orderFlowWidget.setBidAskRatio(bidPercentage, askPercentage)
-        Timber.d("onReceiveMmqEvent2 bid $bidPercentage ask $askPercentage")
+        Timber.d("updateBidAskRatio bid $bidPercentage ask $askPercentage")
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
