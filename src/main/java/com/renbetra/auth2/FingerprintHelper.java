@@ -47,8 +47,8 @@ public final class FingerprintHelper extends FingerprintManager.AuthenticationCa
         // With a null context the hardware and enrolment checks are skipped. When they fail, it
         // returns without notifying the listener.
         if (this.context != null && (
-                !com.renbetra.util.FingerprintHelper.Companion.isHardwareDetected2(this.context)
-                 || !com.renbetra.util.FingerprintHelper.Companion.hasEnrolledFingerprints2(this.context)))
+                !com.renbetra.util.FingerprintHelper.Companion.isHardwareDetected(this.context)
+                 || !com.renbetra.util.FingerprintHelper.Companion.hasEnrolledFingerprints(this.context)))
             return;
         // Each attempt gets a fresh signal, and the cancelled flag is reset so errors from this
         // attempt are reported.

@@ -153,8 +153,8 @@ class FingerprintCipher(base: Context) : ContextWrapper(base) {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveAuthenticateEvent(event: StreamEventsHolder) {
-        if (FingerprintHelper.isHardwareDetected2(this)) {
-            if (FingerprintHelper.hasEnrolledFingerprints2(this)) {
+        if (FingerprintHelper.isHardwareDetected(this)) {
+            if (FingerprintHelper.hasEnrolledFingerprints(this)) {
                 initKeyStore()
                 createKey("default_key")
                 createCipher()?.also {

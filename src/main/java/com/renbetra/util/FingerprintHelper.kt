@@ -9,15 +9,15 @@ class FingerprintHelper {
     companion object {
 
         @SuppressLint("NewApi")
-        fun hasEnrolledFingerprints2(context: Context): Boolean =
-            if (isHardwareDetected2(context)) {
+        fun hasEnrolledFingerprints(context: Context): Boolean =
+            if (isHardwareDetected(context)) {
                 val fingerprintManager = context.getSystemService(
                     Context.FINGERPRINT_SERVICE
                 ) as FingerprintManager
                 fingerprintManager.hasEnrolledFingerprints()
             } else false
 
-        fun isHardwareDetected2(context: Context): Boolean =
+        fun isHardwareDetected(context: Context): Boolean =
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 val fingerprintManager = context.getSystemService(
                     Context.FINGERPRINT_SERVICE
