@@ -31,7 +31,7 @@ public final class ContextExtensionsKt {
     /**
      * delay is in milliseconds and is measured from the time of posting.
      */
-    public static final void postDelayed2(kotlin.jvm.functions.Function0<Unit> callback, long delay) {
+    public static final void postDelayed(kotlin.jvm.functions.Function0<Unit> callback, long delay) {
         Intrinsics.checkNotNullParameter(callback, "callback");
         new Handler().postDelayed(new CallbackRunnable(callback), delay);
     }
