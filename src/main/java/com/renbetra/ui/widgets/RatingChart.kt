@@ -11,7 +11,7 @@ import com.renbetra.R
 import com.renbetra.util.ext.dpToPx
 import com.renbetra.util.ext.dpToPxFloat
 import com.renbetra.util.ext.getColor
-import com.renbetra.util.ext.getString2
+import com.renbetra.util.ext.getString
 import com.renbetra.util.ext.spToPx
 
 /**
@@ -114,19 +114,19 @@ class RatingChart
 
 		canvas.drawRect(buyBounds, buyPaint)
 		// The name sits textOffset under the baseline, inside the bottom margin.
-		canvas.drawText(getString2(R.string.buy), labelX(buyBounds, getString2(R.string.buy)), buyBounds.top + textOffset, labelPaint)
+		canvas.drawText(getString(R.string.buy), labelX(buyBounds, getString(R.string.buy)), buyBounds.top + textOffset, labelPaint)
 
 		// A zero count has no visible bar, so "0" goes just above the baseline in the bar's
 		// colour.
 		if (buyCount == 0) canvas.drawText(zeroLabel, labelX(buyBounds, zeroLabel), buyBounds.top - textOffset / 2, buyPaint)
 
 		canvas.drawRect(holdBounds, holdPaint)
-		canvas.drawText(getString2(R.string.hold), labelX(holdBounds, getString2(R.string.hold)), holdBounds.top + textOffset, labelPaint)
+		canvas.drawText(getString(R.string.hold), labelX(holdBounds, getString(R.string.hold)), holdBounds.top + textOffset, labelPaint)
 
 		if (holdCount == 0) canvas.drawText(zeroLabel, labelX(holdBounds, zeroLabel), holdBounds.top - textOffset / 2, holdPaint)
 
 		canvas.drawRect(sellBounds, sellPaint)
-		canvas.drawText(getString2(R.string.sell), labelX(sellBounds, getString2(R.string.sell)), sellBounds.top + textOffset, labelPaint)
+		canvas.drawText(getString(R.string.sell), labelX(sellBounds, getString(R.string.sell)), sellBounds.top + textOffset, labelPaint)
 
 		if (sellCount == 0) canvas.drawText(zeroLabel, labelX(sellBounds, zeroLabel), sellBounds.top - textOffset / 2, sellPaint)
 	}

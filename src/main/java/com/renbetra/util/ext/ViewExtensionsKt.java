@@ -60,7 +60,7 @@ public final class ViewExtensionsKt {
         return ContextExtensionsKt.spToPx(context, sp);
     }
 
-    public static final String getString2(View string, int stringRes, Object... formatArgs) {
+    public static final String getString(View string, int stringRes, Object... formatArgs) {
         Intrinsics.checkNotNullParameter(string, "$this$string");
         Intrinsics.checkNotNullParameter(formatArgs, "formatArgs");
         // Passes a copy of formatArgs as the varargs of Context.getString.
