@@ -72,7 +72,7 @@ import it.trade.android.sdk.TradeItConfigurationBuilder
  */
 class MainApplication : BaseApplication() {
 
-    val appComponent2: AuthenticateInjector
+    val authenticateComponent: AuthenticateInjector
         get() {
             if (adapterStore == null) {
                 adapterStore = DaggerAuthenticateInjector.newBuilder()
@@ -380,7 +380,7 @@ class MainApplication : BaseApplication() {
      * Each release hook empties the field of the getter it names, so the next read builds a new
      * component.
      */
-    fun releaseAppComponent2() { adapterStore = null }
+    fun releaseAuthenticateComponent() { adapterStore = null }
 
     fun releaseUserComponent() { apiClient = null }
 

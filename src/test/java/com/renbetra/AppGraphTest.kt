@@ -82,7 +82,7 @@ class AppGraphTest {
         app.appComponent.userSession.endpoints = Gson().fromJson(URL(server.url() + "endpoints").readText(), Endpoints::class.java)
         val screens = listOf<Pair<Any, (Any) -> Unit>>(
             SplashActivity() to { s -> app.appComponent.injectSplash(s as SplashActivity) },
-            AuthenticateActivity() to { s -> app.appComponent2.inject(s as AuthenticateActivity) },
+            AuthenticateActivity() to { s -> app.authenticateComponent.inject(s as AuthenticateActivity) },
             InstantAccessActivity() to { s -> app.accountComponent2.inject(s as InstantAccessActivity) },
             VerifyCodeActivity() to { s -> app.orderComponent.inject(s as VerifyCodeActivity) },
             LoginActivity() to { s -> app.portfolioComponent.inject(s as LoginActivity) },

@@ -46,12 +46,12 @@ class AuthenticateActivity : BaseTradeItActivity(), LinkBrokerSuccessFragment.Ca
     private var customTabHelper: CustomTabsHelper? = null
 
     override fun onRelease() {
-        mainApplication.releaseAppComponent2()
+        mainApplication.releaseAuthenticateComponent()
     }
 
     override fun onInitialize() {
         mainApplication
-            .appComponent2
+            .authenticateComponent
             .inject(this)
     }
 
