@@ -111,7 +111,7 @@ class MainApplication : BaseApplication() {
             return streamingHelper as FragmentInjector
         }
 
-    val accountComponent2: InstantAccessInjector
+    val instantAccessComponent: InstantAccessInjector
         get() {
             if (chartHolder == null) {
                 // Depends on userComponent, which depends on coreComponent, which depends on
@@ -386,7 +386,7 @@ class MainApplication : BaseApplication() {
 
     fun releaseSettingsComponent() { streamingHelper = null }
 
-    fun releaseAccountComponent2() { chartHolder = null }
+    fun releaseInstantAccessComponent() { chartHolder = null }
 
     fun releaseDeviceComponent() { listenerHolder = null }
 

@@ -83,7 +83,7 @@ class AppGraphTest {
         val screens = listOf<Pair<Any, (Any) -> Unit>>(
             SplashActivity() to { s -> app.appComponent.injectSplash(s as SplashActivity) },
             AuthenticateActivity() to { s -> app.authenticateComponent.inject(s as AuthenticateActivity) },
-            InstantAccessActivity() to { s -> app.accountComponent2.inject(s as InstantAccessActivity) },
+            InstantAccessActivity() to { s -> app.instantAccessComponent.inject(s as InstantAccessActivity) },
             VerifyCodeActivity() to { s -> app.orderComponent.inject(s as VerifyCodeActivity) },
             LoginActivity() to { s -> app.portfolioComponent.inject(s as LoginActivity) },
             StockDetailFragment() to { s -> app.settingsComponent.injectStockDetail(s as StockDetailFragment) },

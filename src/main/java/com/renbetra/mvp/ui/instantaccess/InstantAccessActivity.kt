@@ -63,7 +63,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     private val callbackManager: CallbackManager = CallbackManager.Factory.create()
 
     override fun onInitialize() {
-        mainApplication.accountComponent2.inject(this)
+        mainApplication.instantAccessComponent.inject(this)
     }
 
     /**
@@ -114,7 +114,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
 
     override fun onRelease() {
         super.onRelease()
-        mainApplication.releaseAccountComponent2()
+        mainApplication.releaseInstantAccessComponent()
     }
 
     /**
