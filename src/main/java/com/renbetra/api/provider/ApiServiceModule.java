@@ -33,13 +33,13 @@ import retrofit2.Retrofit;
 public final class ApiServiceModule {
 
     // Uses the TikXml converter when an XML config is given, the default converter otherwise.
-    private final Retrofit buildRetrofit2(String url, OkHttpClient client, com.tickaroo.tikxml.TikXml converterFactory) {
+    private final Retrofit buildRetrofit(String url, OkHttpClient client, com.tickaroo.tikxml.TikXml tikXml) {
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(url);
         builder.addCallAdapterFactory(com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory.create());
         builder.client(client);
-        if (converterFactory != null) {
-            builder.addConverterFactory(com.tickaroo.tikxml.retrofit.TikXmlConverterFactory.create(converterFactory));
+        if (tikXml != null) {
+            builder.addConverterFactory(com.tickaroo.tikxml.retrofit.TikXmlConverterFactory.create(tikXml));
         } else {
             builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         }
@@ -55,7 +55,7 @@ public final class ApiServiceModule {
         if (!httpChatHistory.endsWith("/")) {
             httpChatHistory = httpChatHistory + "/";
         }
-        Object api = buildRetrofit2(httpChatHistory, client, null).create(ChatHistoryApi.class);
+        Object api = buildRetrofit(httpChatHistory, client, null).create(ChatHistoryApi.class);
         return (ChatHistoryApi) api;
     }
 
@@ -72,7 +72,7 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        Object api = buildRetrofit2(proxyServerAddress, client, null).create(PasswordApi.class);
+        Object api = buildRetrofit(proxyServerAddress, client, null).create(PasswordApi.class);
         return (PasswordApi) api;
     }
 
@@ -89,7 +89,7 @@ public final class ApiServiceModule {
         if (!httpNewsletterDistribution.endsWith("/")) {
             httpNewsletterDistribution = httpNewsletterDistribution + "/";
         }
-        Object api = buildRetrofit2(httpNewsletterDistribution, client, null).create(PushNotificationApi.class);
+        Object api = buildRetrofit(httpNewsletterDistribution, client, null).create(PushNotificationApi.class);
         return (PushNotificationApi) api;
     }
 
@@ -108,7 +108,7 @@ public final class ApiServiceModule {
         if (!httpOracle.endsWith("/")) {
             httpOracle = httpOracle + "/";
         }
-        Object api = buildRetrofit2(httpOracle, client, null).create(OracleLevelsApi.class);
+        Object api = buildRetrofit(httpOracle, client, null).create(OracleLevelsApi.class);
         return (OracleLevelsApi) api;
     }
 
@@ -127,7 +127,7 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        Object api = buildRetrofit2(proxyServerAddress, client, null).create(MarketDataApi.class);
+        Object api = buildRetrofit(proxyServerAddress, client, null).create(MarketDataApi.class);
         return (MarketDataApi) api;
     }
 
@@ -146,7 +146,7 @@ public final class ApiServiceModule {
         }
         com.tickaroo.tikxml.TikXml.Builder converterBuilder = new com.tickaroo.tikxml.TikXml.Builder();
         converterBuilder.exceptionOnUnreadXml(false);
-        Object api = buildRetrofit2(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
+        Object api = buildRetrofit(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
         return (NewsApi) api;
     }
 
@@ -163,7 +163,7 @@ public final class ApiServiceModule {
         if (!queryBasedFilterServer.endsWith("/")) {
             queryBasedFilterServer = queryBasedFilterServer + "/";
         }
-        Object api = buildRetrofit2(queryBasedFilterServer, client, null).create(FilteredSymbolsApi.class);
+        Object api = buildRetrofit(queryBasedFilterServer, client, null).create(FilteredSymbolsApi.class);
         return (FilteredSymbolsApi) api;
     }
 
@@ -182,7 +182,7 @@ public final class ApiServiceModule {
         if (!subscriptionGoServer.endsWith("/")) {
             subscriptionGoServer = subscriptionGoServer + "/";
         }
-        Object api = buildRetrofit2(subscriptionGoServer, client, null).create(SignInApi.class);
+        Object api = buildRetrofit(subscriptionGoServer, client, null).create(SignInApi.class);
         return (SignInApi) api;
     }
 
