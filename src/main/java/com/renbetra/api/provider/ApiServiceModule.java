@@ -43,8 +43,7 @@ public final class ApiServiceModule {
         } else {
             builder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         }
-        Retrofit build = builder.build();
-        return build;
+        return builder.build();
     }
 
     public final ChatHistoryApi provideFeedServerApi(OkHttpClient client,
@@ -55,8 +54,7 @@ public final class ApiServiceModule {
         if (!httpChatHistory.endsWith("/")) {
             httpChatHistory = httpChatHistory + "/";
         }
-        Object api = buildRetrofit(httpChatHistory, client, null).create(ChatHistoryApi.class);
-        return (ChatHistoryApi) api;
+        return buildRetrofit(httpChatHistory, client, null).create(ChatHistoryApi.class);
     }
 
     public final com.renbetra.network.client.rest.repository.ChatHistoryApi provideFeedApi(SafeApiCaller apiCaller,
@@ -72,8 +70,7 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        Object api = buildRetrofit(proxyServerAddress, client, null).create(PasswordApi.class);
-        return (PasswordApi) api;
+        return buildRetrofit(proxyServerAddress, client, null).create(PasswordApi.class);
     }
 
     public final EmailApi provideLoginApi(SafeApiCaller apiCaller,
@@ -89,8 +86,7 @@ public final class ApiServiceModule {
         if (!httpNewsletterDistribution.endsWith("/")) {
             httpNewsletterDistribution = httpNewsletterDistribution + "/";
         }
-        Object api = buildRetrofit(httpNewsletterDistribution, client, null).create(PushNotificationApi.class);
-        return (PushNotificationApi) api;
+        return buildRetrofit(httpNewsletterDistribution, client, null).create(PushNotificationApi.class);
     }
 
     public final ProductsApi provideNewsletterApi(SafeApiCaller apiCaller,
@@ -108,8 +104,7 @@ public final class ApiServiceModule {
         if (!httpOracle.endsWith("/")) {
             httpOracle = httpOracle + "/";
         }
-        Object api = buildRetrofit(httpOracle, client, null).create(OracleLevelsApi.class);
-        return (OracleLevelsApi) api;
+        return buildRetrofit(httpOracle, client, null).create(OracleLevelsApi.class);
     }
 
     public final com.renbetra.network.client.rest.repository.OracleLevelsApi provideOracleApi(SafeApiCaller apiCaller,
@@ -127,8 +122,7 @@ public final class ApiServiceModule {
         if (!proxyServerAddress.endsWith("/")) {
             proxyServerAddress = proxyServerAddress + "/";
         }
-        Object api = buildRetrofit(proxyServerAddress, client, null).create(MarketDataApi.class);
-        return (MarketDataApi) api;
+        return buildRetrofit(proxyServerAddress, client, null).create(MarketDataApi.class);
     }
 
     public final StockApi provideProxyApi(SafeApiCaller apiCaller,
@@ -146,8 +140,7 @@ public final class ApiServiceModule {
         }
         com.tickaroo.tikxml.TikXml.Builder converterBuilder = new com.tickaroo.tikxml.TikXml.Builder();
         converterBuilder.exceptionOnUnreadXml(false);
-        Object api = buildRetrofit(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
-        return (NewsApi) api;
+        return buildRetrofit(proxyServerAddress, client, converterBuilder.build()).create(NewsApi.class);
     }
 
     public final com.renbetra.network.client.rest.repository.NewsApi provideProxyXmlApi(SafeApiCaller apiCaller,
@@ -163,8 +156,7 @@ public final class ApiServiceModule {
         if (!queryBasedFilterServer.endsWith("/")) {
             queryBasedFilterServer = queryBasedFilterServer + "/";
         }
-        Object api = buildRetrofit(queryBasedFilterServer, client, null).create(FilteredSymbolsApi.class);
-        return (FilteredSymbolsApi) api;
+        return buildRetrofit(queryBasedFilterServer, client, null).create(FilteredSymbolsApi.class);
     }
 
     public final BullApi provideQueryBasedFilterApi(SafeApiCaller apiCaller,
@@ -182,8 +174,7 @@ public final class ApiServiceModule {
         if (!subscriptionGoServer.endsWith("/")) {
             subscriptionGoServer = subscriptionGoServer + "/";
         }
-        Object api = buildRetrofit(subscriptionGoServer, client, null).create(SignInApi.class);
-        return (SignInApi) api;
+        return buildRetrofit(subscriptionGoServer, client, null).create(SignInApi.class);
     }
 
     public final SubscriptionApi provideSubscriptionApi(SafeApiCaller apiCaller,
