@@ -1,5 +1,6 @@
 package com.renbetra.util
 
+import android.text.format.DateUtils
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 import java.text.SimpleDateFormat
@@ -112,7 +113,7 @@ object DateFormats {
     }
 
     fun isYesterday(date : Date) : Boolean{
-        return isSameDay(date.time + 1000 * 60 * 60 * 24)
+        return isSameDay(date.time + DateUtils.DAY_IN_MILLIS)
     }
 
     /**
