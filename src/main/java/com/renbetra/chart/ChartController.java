@@ -11,9 +11,9 @@ import java.util.List;
 public interface ChartController {
     void setCallback(DateRangeListener dateRangeListener);
 
-    void setBarsVisible(boolean isBarsVisible);
+    void setMacdSignalVisible(boolean isMacdSignalVisible);
 
-    void setCandlesVisible(boolean isCandlesVisible);
+    void setMacdHistogramVisible(boolean isMacdHistogramVisible);
 
     void addDataItem(ChartDataItem dataItem);
 
@@ -25,13 +25,13 @@ public interface ChartController {
 
     void setDataItems(List<ChartDataItem> dataItems);
 
-    void setVolumeVisible(boolean isVolumeVisible);
+    void setRsiVisible(boolean isRsiVisible);
 
     void detachRenderables();
 
-    void setLineVisible(boolean isLineVisible);
+    void setMacdLineVisible(boolean isMacdLineVisible);
 
-    void setHollowCandlesVisible(boolean isCandlesVisible);
+    void setTechSeriesVisible(boolean isTechSeriesVisible);
 
     void setXRange(List<ChartDataItem> dataItems);
 

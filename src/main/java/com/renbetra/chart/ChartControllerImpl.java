@@ -77,9 +77,9 @@ public final class ChartControllerImpl implements ChartController {
     }
 
     @Override
-    public void setBarsVisible(boolean isBarsVisible) {
-        // Only MacdRsiChartModifier series react, and bars map to the MACD signal; if no such
-        // series was added the call does nothing.
+    public void setMacdSignalVisible(boolean isMacdSignalVisible) {
+        // Only MacdRsiChartModifier series react; if no such series was added the call does
+        // nothing.
         List<Object> matchingSeries = new ArrayList<>();
         for (Object series : this.seriesList) {
             if (series instanceof MacdRsiChartModifier) {
@@ -88,13 +88,13 @@ public final class ChartControllerImpl implements ChartController {
         }
         if (!matchingSeries.isEmpty()) {
             MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
-            modifier.setMacdSignalVisible(isBarsVisible);
+            modifier.setMacdSignalVisible(isMacdSignalVisible);
         }
     }
 
     @Override
-    public void setCandlesVisible(boolean isCandlesVisible) {
-        // Candles map to the MACD histogram of the MacdRsiChartModifier, not to the candle series.
+    public void setMacdHistogramVisible(boolean isMacdHistogramVisible) {
+        // The MACD histogram of the MacdRsiChartModifier, not the candle series.
         List<Object> matchingSeries = new ArrayList<>();
         for (Object series : this.seriesList) {
             if (series instanceof MacdRsiChartModifier) {
@@ -103,7 +103,7 @@ public final class ChartControllerImpl implements ChartController {
         }
         if (!matchingSeries.isEmpty()) {
             MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
-            modifier.setMacdHistogramVisible(isCandlesVisible);
+            modifier.setMacdHistogramVisible(isMacdHistogramVisible);
         }
     }
 
@@ -150,8 +150,8 @@ public final class ChartControllerImpl implements ChartController {
     }
 
     @Override
-    public void setVolumeVisible(boolean isVolumeVisible) {
-        // Volume maps to the RSI pane of the MacdRsiChartModifier.
+    public void setRsiVisible(boolean isRsiVisible) {
+        // The RSI pane of the MacdRsiChartModifier.
         List<Object> matchingSeries = new ArrayList<>();
         for (Object series : this.seriesList) {
             if (series instanceof MacdRsiChartModifier) {
@@ -161,7 +161,7 @@ public final class ChartControllerImpl implements ChartController {
 
         if (!matchingSeries.isEmpty()) {
             MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
-            modifier.setRsiVisible(isVolumeVisible);
+            modifier.setRsiVisible(isRsiVisible);
         }
     }
 
@@ -175,7 +175,7 @@ public final class ChartControllerImpl implements ChartController {
     }
 
     @Override
-    public void setLineVisible(boolean isLineVisible) {
+    public void setMacdLineVisible(boolean isMacdLineVisible) {
         List<Object> matchingSeries = new ArrayList<>();
         for (Object series : this.seriesList) {
             if (series instanceof MacdRsiChartModifier) {
@@ -185,14 +185,13 @@ public final class ChartControllerImpl implements ChartController {
 
         if (!matchingSeries.isEmpty()) {
             MacdRsiChartModifier modifier = (MacdRsiChartModifier) CollectionsKt.first(matchingSeries);
-            modifier.setMacdLineVisible(isLineVisible);
+            modifier.setMacdLineVisible(isMacdLineVisible);
         }
     }
 
     @Override
-    public void setHollowCandlesVisible(boolean isCandlesVisible) {
-        // Hollow candles map to the tech series of a CandlestickVolumeChart; other series types
-        // are not touched.
+    public void setTechSeriesVisible(boolean isTechSeriesVisible) {
+        // The tech series of a CandlestickVolumeChart; other series types are not touched.
         List<Object> matchingSeries = new ArrayList<>();
         for (Object series : this.seriesList) {
             if (series instanceof CandlestickVolumeChart) {
@@ -202,7 +201,7 @@ public final class ChartControllerImpl implements ChartController {
 
         if (!matchingSeries.isEmpty()) {
             CandlestickVolumeChart modifier = (CandlestickVolumeChart) CollectionsKt.first(matchingSeries);
-            modifier.setTechSeriesVisible(isCandlesVisible);
+            modifier.setTechSeriesVisible(isTechSeriesVisible);
         }
     }
 

@@ -661,7 +661,7 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
         // to 150 dp. Types -100, 10 and 18 leave both surfaces as they are.
         when (techIndicator.type) {
             0 -> {
-                chartManager.setHollowCandlesVisible(false)
+                chartManager.setTechSeriesVisible(false)
                 binding.techChartSurface.visibility = View.GONE
             }
             11 -> {
@@ -766,9 +766,9 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             val histogram = res[12]
 
             if (macd != null && signal != null && histogram != null) {
-                chartManager.setLineVisible(macd.isNotEmpty())
-                chartManager.setBarsVisible(signal.isNotEmpty())
-                chartManager.setCandlesVisible(histogram.isNotEmpty())
+                chartManager.setMacdLineVisible(macd.isNotEmpty())
+                chartManager.setMacdSignalVisible(signal.isNotEmpty())
+                chartManager.setMacdHistogramVisible(histogram.isNotEmpty())
                 sortedData.forEachIndexed { index, chartDataItem ->
                     if (index < histogram.size) {
                         chartDataItem.macdValue = macd[index].calculatedValue
@@ -785,10 +785,10 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             res[type]?.let { list ->
                 when (type) {
                     17 -> {
-                        chartManager.setVolumeVisible(list.isNotEmpty())
+                        chartManager.setRsiVisible(list.isNotEmpty())
                     }
                     else -> {
-                        chartManager.setHollowCandlesVisible(list.isNotEmpty())
+                        chartManager.setTechSeriesVisible(list.isNotEmpty())
                     }
                 }
                 sortedData.forEachIndexed { index, chartDataItem ->
