@@ -17,9 +17,9 @@ public interface ChartController {
 
     void addDataItem(ChartDataItem dataItem);
 
-    ChartController addLineSeries(IxveVioSurface surface);
+    ChartController addMacdRsiSeries(IxveVioSurface surface);
 
-    ChartController clearSeries();
+    ChartController setupSeries();
 
     ChartController addCandleSeries(IxveVioSurface surface);
 

@@ -115,7 +115,7 @@ public final class ChartControllerImpl implements ChartController {
     }
 
     @Override
-    public ChartController addLineSeries(IxveVioSurface surface) {
+    public ChartController addMacdRsiSeries(IxveVioSurface surface) {
         // This is the only series type the MACD and RSI visibility setters act on.
         MacdRsiChartModifier macdSeries = new MacdRsiChartModifier(surface);
         macdSeries.setModelConfig(createRangeListener());
@@ -124,7 +124,7 @@ public final class ChartControllerImpl implements ChartController {
     }
 
     @Override
-    public ChartController clearSeries() {
+    public ChartController setupSeries() {
         // setupChart runs on every series, but the series list itself is kept, so later calls
         // still reach the same series.
         for (BaseChartController<?> baseChartController : seriesList) {
@@ -236,7 +236,7 @@ public final class ChartControllerImpl implements ChartController {
      * This method is not on ChartController, so callers need the concrete type; it adds a
      * LineChart that reports ranges like the others.
      */
-    public ChartController addVolumeSeries(IxveVioSurface surface) {
+    public ChartController addLineSeries(IxveVioSurface surface) {
         LineChart lineSeries = new LineChart(surface);
         lineSeries.setMarkerProvider(createRangeListener());
         seriesList.add(lineSeries);

@@ -72,7 +72,7 @@ class ChartControllerImplTest {
         val price = surface()
         val tech = surface()
         val controller = ChartControllerImpl(context)
-        controller.addCandleSeries(price).addLineSeries(tech).clearSeries()
+        controller.addCandleSeries(price).addMacdRsiSeries(tech).setupSeries()
         val data = bars().shuffled()
         controller.setXRange(data)
 
@@ -119,7 +119,7 @@ class ChartControllerImplTest {
         val price = surface()
         val tech = surface()
         val controller = ChartControllerImpl(context)
-        controller.addCandleSeries(price).addLineSeries(tech).clearSeries()
+        controller.addCandleSeries(price).addMacdRsiSeries(tech).setupSeries()
         val data = bars()
         controller.setXRange(data)
         val aggregator = TradeAggregator(object : TradeAggregator.AggregatorListener {

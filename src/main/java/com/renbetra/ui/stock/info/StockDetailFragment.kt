@@ -386,8 +386,8 @@ class StockDetailFragment : BaseFragment(R.layout.fragment_stock_detail),
             val chartTouches = chartManager.addCandleSeries(candlestickChartSurface)
 
             chartTouches
-                .addLineSeries(techChartSurface)
-                .clearSeries()
+                .addMacdRsiSeries(techChartSurface)
+                .setupSeries()
 
             chartManager.setCallback(this@StockDetailFragment)
         }

@@ -41,8 +41,8 @@ public final class WatchlistWidget extends FrameLayout {
         super(context, attrs);
         binding = WidgetWatchlistBinding.inflate(LayoutInflater.from(context), this);
         chartController = new ChartControllerImpl(context);
-        chartController.addVolumeSeries(binding.weeklyChartSurface);
-        chartController.clearSeries();
+        chartController.addLineSeries(binding.weeklyChartSurface);
+        chartController.setupSeries();
     }
 
     public void setSymbol(@Nullable String symbol) {
