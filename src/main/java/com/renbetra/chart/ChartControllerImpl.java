@@ -118,7 +118,7 @@ public final class ChartControllerImpl implements ChartController {
     public ChartController addMacdRsiSeries(IxveVioSurface surface) {
         // This is the only series type the MACD and RSI visibility setters act on.
         MacdRsiChartModifier macdSeries = new MacdRsiChartModifier(surface);
-        macdSeries.setModelConfig(createRangeListener());
+        macdSeries.setRangeListener(createRangeListener());
         seriesList.add(macdSeries);
         return this;
     }
@@ -136,7 +136,7 @@ public final class ChartControllerImpl implements ChartController {
     @Override
     public ChartController addCandleSeries(IxveVioSurface surface) {
         CandlestickVolumeChart candleStickModifier = new CandlestickVolumeChart(surface);
-        candleStickModifier.setMarkerProvider(createRangeListener());
+        candleStickModifier.setRangeListener(createRangeListener());
         candleStickModifier.setAnnotationsEnabled(true);
         seriesList.add(candleStickModifier);
         return this;
@@ -238,7 +238,7 @@ public final class ChartControllerImpl implements ChartController {
      */
     public ChartController addLineSeries(IxveVioSurface surface) {
         LineChart lineSeries = new LineChart(surface);
-        lineSeries.setMarkerProvider(createRangeListener());
+        lineSeries.setRangeListener(createRangeListener());
         seriesList.add(lineSeries);
         return this;
     }

@@ -28,14 +28,14 @@ class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<Base
     private lateinit var columnSeries: FastColumnRenderableSeries
     private lateinit var techSeries: FastLineRenderableSeries
 
-    private var markerProvider: DateAxisLabelFormatter.RangeListener? = null
+    private var rangeListener: DateAxisLabelFormatter.RangeListener? = null
     /**
      * Rebuilt from scratch on every prepareData or appendData call, in startDateTime order.
      */
     private val chartItems = mutableListOf<ChartDataItem>()
 
-    fun setMarkerProvider(provider: DateAxisLabelFormatter.RangeListener?) {
-        this.markerProvider = provider
+    fun setRangeListener(listener: DateAxisLabelFormatter.RangeListener?) {
+        this.rangeListener = listener
     }
     
     /**
@@ -105,9 +105,9 @@ class CandlestickVolumeChart(surface: IxveVioSurface) : BaseChartController<Base
 
     override fun createXAxis(range: com.ixvevio.data.model.DoubleRange, growRange: com.ixvevio.data.model.DoubleRange): Axis {
         val xAxis = super.createXAxis(range, growRange)
-        // The formatter gets the provider held at this moment, so setMarkerProvider must be called
+        // The formatter gets the listener held at this moment, so setRangeListener must be called
         // before the X axis is created.
-        xAxis.setLabelProvider(DateAxisLabelProvider(DateAxisLabelFormatter(markerProvider)))
+        xAxis.setLabelProvider(DateAxisLabelProvider(DateAxisLabelFormatter(rangeListener)))
         xAxis.setMaxVisibleSpan(range.max)
         xAxis.setMinVisibleSpan(10.0)
         xAxis.setDrawLabels(false)

@@ -16,11 +16,11 @@ import com.renbetra.chart.ChartDataUtils
  */
 class LineChart(surface: IxveVioSurface) : BaseChartController<FastLineRenderableSeries>(surface) {
 
-    private var markerProvider: DateAxisLabelFormatter.RangeListener? = null
+    private var rangeListener: DateAxisLabelFormatter.RangeListener? = null
     private val chartItems = mutableListOf<ChartDataItem>()
 
-    fun setMarkerProvider(provider: DateAxisLabelFormatter.RangeListener?) {
-        this.markerProvider = provider
+    fun setRangeListener(listener: DateAxisLabelFormatter.RangeListener?) {
+        this.rangeListener = listener
     }
 
     override fun createSeries(): List<FastLineRenderableSeries> {

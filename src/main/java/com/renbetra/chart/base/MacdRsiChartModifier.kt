@@ -31,7 +31,7 @@ import com.renbetra.util.DateAxisLabelFormatter.RangeListener
 class MacdRsiChartModifier(
     surface: IxveVioSurface
 ) : BaseChartController<BaseRenderableSeries>(surface) {
-    var modelConfig: RangeListener? = null
+    var rangeListener: RangeListener? = null
     /**
      * Holds only the latest input, sorted; each prepare or append replaces it.
      */
