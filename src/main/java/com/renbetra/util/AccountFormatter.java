@@ -23,17 +23,17 @@ public final class AccountFormatter {
      * whole. Names under 10 characters are joined with a space, e.g. "Margin" and "123456789" give
      * "Margin 56789". Longer names are cut to 10 characters and followed by "***".
      */
-    public final String maskAccountNumber(String account, String accountNumber) {
+    public final String maskAccountNumber(String accountName, String accountNumber) {
         if (accountNumber.length() > 0 && accountNumber.length() > 6) {
             accountNumber = accountNumber.substring(accountNumber.length() - 5, accountNumber.length());
         }
         String masked;
-        if (account.length() < 10) {
+        if (accountName.length() < 10) {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            masked = String.format(Locale.ENGLISH, "%s %s", Arrays.copyOf(new Object[]{account, accountNumber}, 2));
+            masked = String.format(Locale.ENGLISH, "%s %s", Arrays.copyOf(new Object[]{accountName, accountNumber}, 2));
         } else {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-            String accountPrefix = account.substring(0, 10);
+            String accountPrefix = accountName.substring(0, 10);
             masked = String.format(Locale.ENGLISH, "%s***%s", Arrays.copyOf(new Object[]{accountPrefix, accountNumber}, 2));
         }
         return masked;
