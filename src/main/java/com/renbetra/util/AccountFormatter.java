@@ -10,8 +10,6 @@ import it.trade.android.sdk.model.TradeItLinkedBrokerAccountParcelable;
 import java.util.Arrays;
 import java.util.Locale;
 
-import kotlin.jvm.internal.StringCompanionObject;
-
 public final class AccountFormatter {
     public static final AccountFormatter INSTANCE = new AccountFormatter();
 
@@ -29,10 +27,8 @@ public final class AccountFormatter {
         }
         String masked;
         if (accountName.length() < 10) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             masked = String.format(Locale.ENGLISH, "%s %s", Arrays.copyOf(new Object[]{accountName, accountNumber}, 2));
         } else {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             String accountPrefix = accountName.substring(0, 10);
             masked = String.format(Locale.ENGLISH, "%s***%s", Arrays.copyOf(new Object[]{accountPrefix, accountNumber}, 2));
         }
@@ -51,8 +47,6 @@ public final class AccountFormatter {
             TradeItBalanceParcelable balance = account.getBalance();
             string = formatter.formatCurrency(accountBaseCurrency, balance != null ? balance.getBuyingPower() : null, string);
         }
-        StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
-        String format = String.format(Locale.ENGLISH, "%s : %s", Arrays.copyOf(new Object[]{context.getString(R.string.buying_power), string}, 2));
-        return format;
+        return String.format(Locale.ENGLISH, "%s : %s", Arrays.copyOf(new Object[]{context.getString(R.string.buying_power), string}, 2));
     }
 }
