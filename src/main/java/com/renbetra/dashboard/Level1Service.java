@@ -63,14 +63,12 @@ public final class Level1Service extends StreamClient {
 
     @Override
     public void onQuote(Quote quote) {
-        StockModel stockModel = this.model;
-        stockModel.updateQuote(quote);
+        this.model.updateQuote(quote);
     }
 
     @Override
     public void onStock(Stock stock) {
-        StockModel stockModel = this.model;
-        stockModel.putStock(stock);
+        this.model.putStock(stock);
     }
 
     /**
@@ -84,8 +82,7 @@ public final class Level1Service extends StreamClient {
 
     @Override
     public void onTrade(Trade trade) {
-        StockModel stockModel = this.model;
-        stockModel.updateTrade(trade);
+        this.model.updateTrade(trade);
         // The model is updated before the event is posted, so subscribers that read the model
         // already see this trade.
         EventBus.getDefault().post(new TradeHolder(trade));
@@ -95,8 +92,7 @@ public final class Level1Service extends StreamClient {
         // Posts nothing when no symbol is held, or when the model has no stock under that name
         // yet.
         if (!TextUtils.isEmpty(this.symbol)) {
-            StockModel stockModel = this.model;
-            Stock stock = stockModel.getStocks().get(this.symbol);
+            Stock stock = this.model.getStocks().get(this.symbol);
             if (stock != null) {
                 EventBus.getDefault().post(new StockHolder(stock));
             }

@@ -18,18 +18,16 @@ public final class ModelMapper {
      * widened to Long.
      */
     private static final ChartDataItem toChartDataItem(DataItem item, String symbol) {
-        Object companion = ChartDataItem.Companion;
         Double open = item.getOpen();
         Double close = item.getClose();
         Double high = item.getHigh();
         Double low = item.getLow();
-        DateFormats dateFormats = DateFormats.INSTANCE;
         String date = item.getDate();
         // A missing date throws NullPointerException here instead of reaching the parser.
         Objects.requireNonNull(date);
-        Date dateInstance = dateFormats.parseDate(date, false);
+        Date dateInstance = DateFormats.INSTANCE.parseDate(date, false);
         Integer shareVolume = item.getShareVolume();
-        return new ChartDataItem(symbol, open, close, high, low, dateInstance, shareVolume != null ? (Long) Long.valueOf((long) shareVolume.intValue()) : null, null, null, 0.0, 0.0, 0.0, 0.0);
+        return new ChartDataItem(symbol, open, close, high, low, dateInstance, shareVolume != null ? Long.valueOf((long) shareVolume.intValue()) : null, null, null, 0.0, 0.0, 0.0, 0.0);
     }
 
     private static final ChartDataItem intervalToChartDataItem(IntervalItem item, String symbol) {
