@@ -212,7 +212,7 @@ public final class MarketCalendar {
             return year == calendar.get(1) && month == calendar.get(2) && day == calendar.get(5);
         }
 
-        public final boolean isSameDateTime(LocalDateTime localDateTime, LocalDateTime comparedDateTime) {
+        public final boolean isSameDate(LocalDateTime localDateTime, LocalDateTime comparedDateTime) {
             // Only the calendar date is compared; hours and minutes are ignored.
             return localDateTime.getDayOfMonth() == comparedDateTime.getDayOfMonth() && localDateTime.getMonth() == comparedDateTime.getMonth() && localDateTime.getYear() == comparedDateTime.getYear();
         }

@@ -52,7 +52,7 @@ class NewsPresenterImpl<V : NewsView>(
         // throws.
         val newsDate = newsItemDb.time.run { substring(0, 19) }
         val latestNewsItemDate = LocalDateTime.parse(newsDate, formatter)
-        return (MarketCalendar.Companion as MarketCalendar.Companion).isSameDateTime(now, latestNewsItemDate)
+        return (MarketCalendar.Companion as MarketCalendar.Companion).isSameDate(now, latestNewsItemDate)
     }
 
     private fun toEntities(newsItems: List<NewsResponse.NewsItem>): List<NewsItemDb> = mutableListOf<NewsItemDb>().apply {
