@@ -34,8 +34,8 @@ public final class MarketCalendar {
         private final Date addDays(Date date, int days) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Field 5 is Calendar.DATE; adding days rolls over months and years.
-            calendar.add(5, days);
+            // Adding days rolls over months and years.
+            calendar.add(Calendar.DATE, days);
             Date time = calendar.getTime();
             return time;
         }
@@ -43,8 +43,7 @@ public final class MarketCalendar {
         private final Date addMinutes(Date date, int minutes) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Field 12 is Calendar.MINUTE.
-            calendar.add(12, minutes);
+            calendar.add(Calendar.MINUTE, minutes);
             Date time = calendar.getTime();
             return time;
         }
@@ -140,12 +139,12 @@ public final class MarketCalendar {
         }
 
         /**
-         * Field 7 is DAY_OF_WEEK, where Sunday is 1 and Saturday is 7.
+         * Sunday is 1 and Saturday is 7.
          */
         private final int getDayOfWeek(Date date) {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
-            return calendar.get(7);
+            return calendar.get(Calendar.DAY_OF_WEEK);
         }
 
         /**
@@ -168,7 +167,7 @@ public final class MarketCalendar {
         public final int toDateKey(Date date) {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
-            return (((calendar.get(1) * 100) + calendar.get(2)) * 100) + calendar.get(5);
+            return (((calendar.get(Calendar.YEAR) * 100) + calendar.get(Calendar.MONTH)) * 100) + calendar.get(Calendar.DAY_OF_MONTH);
         }
 
         /**
@@ -204,12 +203,11 @@ public final class MarketCalendar {
         public final boolean isSameDay(Date date, Date dateCompare) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH.
-            int year = calendar.get(1);
-            int month = calendar.get(2);
-            int day = calendar.get(5);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             calendar.setTime(dateCompare);
-            return year == calendar.get(1) && month == calendar.get(2) && day == calendar.get(5);
+            return year == calendar.get(Calendar.YEAR) && month == calendar.get(Calendar.MONTH) && day == calendar.get(Calendar.DAY_OF_MONTH);
         }
 
         public final boolean isSameDate(LocalDateTime localDateTime, LocalDateTime comparedDateTime) {
@@ -226,14 +224,14 @@ public final class MarketCalendar {
         }
 
         /**
-         * Fields 11-13 set 4:00:00 on the same day; milliseconds are left as they were.
+         * Sets 4:00:00 on the same day; milliseconds are left as they were.
          */
         public final Date toMarketOpen(Date date) {
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("America/New_York"));
             calendar.setTime(date);
-            calendar.set(11, 4);
-            calendar.set(12, 0);
-            calendar.set(13, 0);
+            calendar.set(Calendar.HOUR_OF_DAY, 4);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
             Date time = calendar.getTime();
             return time;
         }
