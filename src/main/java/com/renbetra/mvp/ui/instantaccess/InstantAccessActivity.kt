@@ -67,9 +67,9 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     }
 
     /**
-     * This makes the progress panel visible; clearKey hides it again.
+     * This makes the progress panel visible; hideLoading hides it again.
      */
-    override fun hideLoading() {
+    override fun showLoading() {
         this.findViewById<ConstraintLayout>(ViewIds.PROGRESS_PANEL).visibility = View.VISIBLE
     }
 
@@ -78,7 +78,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
      * Only an invalid email sets an error, on the email field. A valid one shows the progress
      * panel before calling updateKey.
      */
-    override fun showLoading() {
+    override fun setupListeners() {
         findViewById<Button>(ViewIds.SUBMIT_BUTTON)
                 .setOnClickListener {
                     AnalyticsTracker.getInstance(applicationContext)
@@ -87,7 +87,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
                     this.findViewById<EditText>(ViewIds.FORM_CONTACT_EMAIL_ED).error = null
                     val email = this.findViewById<EditText>(ViewIds.FORM_CONTACT_EMAIL_ED).text.toString()
                     if (presenter.validateKey(email)) {
-                        hideLoading()
+                        showLoading()
                         val name = this.findViewById<EditText>(ViewIds.FORM_CONTACT_NAME_ED).text.toString()
                         presenter.updateKey(email, name)
                     } else {
@@ -104,11 +104,11 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         showMessage(getString(resId))
     }
 
-    override fun clearKey() {
+    override fun hideLoading() {
         this.findViewById<ConstraintLayout>(ViewIds.PROGRESS_PANEL).visibility = View.GONE
     }
 
-    override fun navigateBack() {
+    override fun showPrepareTimeout() {
         showMessageRes(R.string.prepare_instant_access_timeout)
     }
 
@@ -121,12 +121,12 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
      * Shows a message either way: the error text when a network is available, the timeout text
      * otherwise.
      */
-    override fun showKeyboard() {
+    override fun showPrepareFailure() {
         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         if (NetworkUtils.Companion.isNetworkAvailable(connectivityManager)) {
-            showInstantAccess()
+            showPrepareError()
         } else {
-            navigateBack()
+            showPrepareTimeout()
         }
     }
 
@@ -249,7 +249,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     /**
      * Finishing first keeps this screen off the back stack once the code screen opens.
      */
-    override fun showMessage(email: String, encryptedKey: String) {
+    override fun openVerifyCode(email: String, encryptedKey: String) {
         finish()
         startActivity(VerifyCodeActivity.createIntent(this, email, encryptedKey))
     }
@@ -260,7 +260,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
         startActivity(intent)
     }
 
-    override fun showInstantAccess() {
+    override fun showPrepareError() {
         showMessageRes(R.string.prepare_instant_access_error)
     }
 

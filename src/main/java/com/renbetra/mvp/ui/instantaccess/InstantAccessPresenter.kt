@@ -42,14 +42,14 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
         if (TextUtils.isEmpty(resolvedKey)) {
             // Retried once the key has been received
             pendingAction = Runnable {
-                view?.hideLoading()
+                view?.showLoading()
                 updateKey(contactEmail, contactName)
             }
             ensureContactsReady()
         } else {
             val currentView = view
             if (currentView != null) {
-                currentView.hideLoading()
+                currentView.showLoading()
                 val ctx = currentView.context!!
                 val deviceId = DeviceIdentifier.getDeviceId(ctx)
                 // resolvedKey is non-empty here because the empty case took the other branch. The
@@ -58,12 +58,12 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
                 registerCallback = object : RegisterContactCallback {
                     override fun onSuccess(result: String) {
                         val resultView = view
-                        resultView?.clearKey()
+                        resultView?.hideLoading()
                         timber.log.Timber.d("result= $result")
                         // Only REGISTERED completes the flow. UNREGISTERED and UPDATED show a
                         // message with the key, and any other result is shown as a failure.
                         if (result == "REGISTERED") onRegistered()
-                        else if (result == "UNREGISTERED" || result == "UPDATED") resultView?.showMessage(
+                        else if (result == "UNREGISTERED" || result == "UPDATED") resultView?.openVerifyCode(
                             contactEmail,
                             resolvedKey
                         )
@@ -71,7 +71,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
                     }
 
                     override fun onError(httpCode: Int) {
-                        view?.clearKey()
+                        view?.hideLoading()
                         showRegisterError(httpCode)
                     }
                 }
@@ -89,7 +89,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
 
     override fun attachView(view: V) {
         super.attachView(view)
-        (this.view as V).showLoading()
+        (this.view as V).setupListeners()
         // Sign-in and key verification start as soon as a view attaches, before any updateKey
         // call.
         ensureContactsReady()
@@ -98,7 +98,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     private fun ensureContactsReady() {
         val signInManager = SignInManager.instance
         if (!signInManager.isSignedIn) {
-            view?.hideLoading()
+            view?.showLoading()
             // The result comes back through onSignInSuccess or onSignInFailure on this presenter.
             signInManager.setCallback(this)
             signInManager.signIn()
@@ -114,14 +114,14 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     override fun onSignInFailure() {
         val currentView = view
         if (currentView != null) {
-            currentView.clearKey()
-            currentView.showKeyboard()
+            currentView.hideLoading()
+            currentView.showPrepareFailure()
         }
         pendingAction = null
     }
 
     private fun startVerification() {
-        view?.hideLoading()
+        view?.showLoading()
         contactVerifier = InfusionKeyObserver()
         contactVerifier?.setCallback(this)
         contactVerifier?.start()
@@ -131,7 +131,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
         val currentView = view
         // With no view attached, the key is not stored and the parked action stays in place.
         if (currentView != null) {
-            currentView.clearKey()
+            currentView.hideLoading()
             contactStore.key = key
             pendingAction?.run()
             // Cleared after running, so a later key does not repeat the registration.
@@ -142,8 +142,8 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     override fun onTimeout() {
         val currentView = view
         if (currentView != null) {
-            currentView.clearKey()
-            currentView.navigateBack()
+            currentView.hideLoading()
+            currentView.showPrepareTimeout()
             pendingAction = null
         }
     }
@@ -151,8 +151,8 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     override fun onError(message: String) {
         val currentView = view
         if (currentView != null) {
-            currentView.clearKey()
-            currentView.showInstantAccess()
+            currentView.hideLoading()
+            currentView.showPrepareError()
             pendingAction = null
         }
     }

@@ -6,24 +6,24 @@ import com.renbetra.mvp.base.BaseView;
  * Actions the instant-access presenter drives on its screen.
  */
 public interface InstantAccessView extends BaseView {
-    void showLoading();
+    void setupListeners();
 
-    void hideLoading();
+    void showLoading();
 
     void openHomeScreen();
 
-    void clearKey();
+    void hideLoading();
 
-    void showInstantAccess();
+    void showPrepareError();
 
     void showError(int errorMessage);
 
-    void navigateBack();
+    void showPrepareTimeout();
 
-    void showKeyboard();
+    void showPrepareFailure();
 
     /**
      * Both arguments are strings, so their order must match at each call site.
      */
-    void showMessage(String message, String string);
+    void openVerifyCode(String email, String encryptedKey);
 }
