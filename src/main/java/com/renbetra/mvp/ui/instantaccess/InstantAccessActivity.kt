@@ -76,7 +76,7 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
     /**
      * Replaces the submit and back listeners on each call. Submit clears both field errors first.
      * Only an invalid email sets an error, on the email field. A valid one shows the progress
-     * panel before calling updateKey.
+     * panel before calling registerContact.
      */
     override fun setupListeners() {
         findViewById<Button>(ViewIds.SUBMIT_BUTTON)
@@ -86,10 +86,10 @@ class InstantAccessActivity : BaseFragmentActivity(), InstantAccessView {
                     this.findViewById<EditText>(ViewIds.FORM_CONTACT_NAME_ED).error = null
                     this.findViewById<EditText>(ViewIds.FORM_CONTACT_EMAIL_ED).error = null
                     val email = this.findViewById<EditText>(ViewIds.FORM_CONTACT_EMAIL_ED).text.toString()
-                    if (presenter.validateKey(email)) {
+                    if (presenter.isValidEmail(email)) {
                         showLoading()
                         val name = this.findViewById<EditText>(ViewIds.FORM_CONTACT_NAME_ED).text.toString()
-                        presenter.updateKey(email, name)
+                        presenter.registerContact(email, name)
                     } else {
                         this.findViewById<EditText>(ViewIds.FORM_CONTACT_EMAIL_ED).error = getString(R.string.input_valid_email)
                     }

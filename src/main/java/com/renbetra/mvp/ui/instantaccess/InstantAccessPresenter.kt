@@ -26,16 +26,16 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     private var contactVerifier: InfusionKeyObserver? = null
     private var registerCallback: RegisterContactCallback? = null
     /**
-     * Parked updateKey call. It runs once in onKeyReceived and is dropped on sign-in failure,
-     * timeout, error or detach.
+     * Parked registerContact call. It runs once in onKeyReceived and is dropped on sign-in
+     * failure, timeout, error or detach.
      */
     private var pendingAction: Runnable? = null
 
-    override fun validateKey(email: String): Boolean {
+    override fun isValidEmail(email: String): Boolean {
         return !TextUtils.isEmpty(email) && EmailValidator.isValidEmail(email)
     }
 
-    override fun updateKey(contactEmail: String, contactName: String) {
+    override fun registerContact(contactEmail: String, contactName: String) {
         val resolvedKey = contactStore.key
         // With no stored key the request can't be signed, so it is parked and the sign-in and key
         // flow is started.
@@ -43,7 +43,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
             // Retried once the key has been received
             pendingAction = Runnable {
                 view?.showLoading()
-                updateKey(contactEmail, contactName)
+                registerContact(contactEmail, contactName)
             }
             ensureContactsReady()
         } else {
@@ -90,8 +90,8 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
     override fun attachView(view: V) {
         super.attachView(view)
         (this.view as V).setupListeners()
-        // Sign-in and key verification start as soon as a view attaches, before any updateKey
-        // call.
+        // Sign-in and key verification start as soon as a view attaches, before any
+        // registerContact call.
         ensureContactsReady()
     }
 
