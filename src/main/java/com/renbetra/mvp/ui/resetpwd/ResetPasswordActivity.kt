@@ -34,7 +34,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forgotten_password)
         presenter = ResetPasswordPresenter(loginRepository)
-        // bindView calls createCipher, which looks up views, so the layout must be set first.
+        // bindView calls setupListeners, which looks up views, so the layout must be set first.
         presenter.bindView(this)
 
     }
@@ -43,7 +43,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
      * Wires the back and reset buttons. The email is read when the button is clicked, not when the
      * listeners are set up.
      */
-    override fun createCipher() {
+    override fun setupListeners() {
 
         findViewById<ImageView>(ViewIds.back_button).setOnClickListener { onBackPressed() }
 
@@ -60,14 +60,14 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
      * Called by the presenter when the email is empty. The field is marked with an error and
      * focused.
      */
-    override fun navigateBack() {
+    override fun showInvalidEmail() {
         findViewById<EditText>(ViewIds.email_field).apply {
             error = getString(R.string.input_valid_email)
             requestFocus()
         }
     }
 
-    override fun showResetForm() {
+    override fun showResetSuccess() {
         // Success dialog. Closing it finishes the activity.
         SimpleAlertDialog.FACTORY.create(R.string.reset_password_successful_message).apply {
             setCloseAction(object : () -> Unit {
@@ -89,7 +89,7 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
         super.onDestroy()
     }
 
-    override fun hideProgress() {
+    override fun showInvalidAccount() {
         // Shown both for a failed request and for a response whose success flag is not true.
         SimpleAlertDialog.FACTORY.create(R.string.invalid_account).apply {
             showIfNotShown(supportFragmentManager)

@@ -20,22 +20,22 @@ class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository:
 
     fun bindView(view: V) {
         super.attachView(view)
-        view.createCipher()
+        view.setupListeners()
     }
 
     fun resetPassword(email: String) {
         // Only emptiness is checked here. A whitespace-only email is still sent.
         if (TextUtils.isEmpty(email)) {
-            (getView() as V).navigateBack()
+            (getView() as V).showInvalidEmail()
         } else {
             scope.launch {
                 // A response that arrives with success not true is treated like an error: both
-                // call hideProgress.
+                // call showInvalidAccount.
                 val apiResult = loginRepository.sendEmail(EmailModel(email))
                 withContext(Dispatchers.Main) {
                     when (apiResult) {
-                        is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as? V)?.showResetForm() else (getView() as? V)?.hideProgress()
-                        is ApiResult.Error -> (getView() as? V)?.hideProgress()
+                        is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as? V)?.showResetSuccess() else (getView() as? V)?.showInvalidAccount()
+                        is ApiResult.Error -> (getView() as? V)?.showInvalidAccount()
                     }
                 }
             }

@@ -6,11 +6,11 @@ import com.renbetra.mvp.base.BaseView;
  * Actions the reset-password presenter drives on its screen.
  */
 public interface ResetPasswordView extends BaseView {
-    void showResetForm();
+    void showResetSuccess();
 
-    void navigateBack();
+    void showInvalidEmail();
 
-    void createCipher();
+    void setupListeners();
 
-    void hideProgress();
+    void showInvalidAccount();
 }
