@@ -127,7 +127,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
         mainApplication.releasePortfolioComponent()
     }
 
-    override fun restartFlow() {
+    override fun checkForAppUpdate() {
         super.promptUpdateIfNeeded()
     }
 
@@ -194,7 +194,7 @@ class LoginActivity : BaseStockActivity(), LoginView {
         binding.errorText.visibility = View.VISIBLE
     }
 
-    override fun supportsBackNavigation(): Boolean {
+    override fun shouldRememberUser(): Boolean {
         return true
     }
 

@@ -58,7 +58,7 @@ class LoginPresenter<V : LoginView>(
             popup?.submitLogin()
         } else {
             popup?.focusInput()
-            popup?.restartFlow()
+            popup?.checkForAppUpdate()
         }
     }
 
@@ -191,7 +191,7 @@ class LoginPresenter<V : LoginView>(
                             loginPending = false
                             instance.hideProgress()
                             if (response.value.success) {
-                                if (instance.supportsBackNavigation()) {
+                                if (instance.shouldRememberUser()) {
                                     appCache.email = instance.getEmail()
                                     appCache.password = instance.getPassword()
                                     appCache.recurlyAccountId = response.value.recurlyAccountId

@@ -41,7 +41,7 @@ public interface LoginView extends MessageView {
 
     void login(UserModel userModel);
 
-    void restartFlow();
+    void checkForAppUpdate();
 
     void focusInput();
 
@@ -49,7 +49,7 @@ public interface LoginView extends MessageView {
 
     String getPassword();
 
-    boolean supportsBackNavigation();
+    boolean shouldRememberUser();
 
     void checkConnectivity();
 
