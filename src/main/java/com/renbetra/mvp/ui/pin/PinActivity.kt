@@ -36,9 +36,9 @@ class PinActivity : BaseActivity(), PinView {
         addFragment(R.id.pin_container_root, fragment, VerifyPinFragment::class.java.name)
     }
 
-    override fun showPinError() {
-        // A PIN error returns the standard cancelled result, unlike the 2311 code from a user
-        // cancel.
+    override fun finishCanceled() {
+        // Back returns the standard cancelled result, unlike the 2313 code from a fragment's
+        // cancel button.
         setResult(Activity.RESULT_CANCELED)
         finish()
     }

@@ -11,10 +11,10 @@ public final class PinPresenterImpl<V extends PinView> extends BasePresenter<V> 
 
     @Override
     public void onBackAction() {
-        // Back does not leave the screen here; it only shows the pin error.
+        // Back only finishes the screen with the cancelled result.
         PinView view = getView();
         if (view != null) {
-            view.showPinError();
+            view.finishCanceled();
         }
 
     }
