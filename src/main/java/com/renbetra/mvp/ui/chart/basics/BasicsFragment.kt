@@ -54,7 +54,7 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
 
     override fun onResume() {
         super.onResume()
-        mPresenter.refreshStockInfo()
+        mPresenter.onForeground()
 
     }
 
@@ -64,7 +64,7 @@ class BasicsFragment : BaseFragment(R.layout.fragment_stock_info_basics), Basics
     }
     override fun onStop() {
         super.onStop()
-        mPresenter.loadStockInfo()
+        mPresenter.onBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -10,7 +10,7 @@ public abstract class BasicsPresenter<V extends BasicsView> extends BasePresente
     /**
      * Both methods are abstract; every presenter subclass must implement them.
      */
-    public abstract void loadStockInfo();
+    public abstract void onBackground();
 
-    public abstract void refreshStockInfo();
+    public abstract void onForeground();
 }

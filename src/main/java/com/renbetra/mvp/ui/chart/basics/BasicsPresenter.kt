@@ -43,7 +43,7 @@ class BasicsPresenterImpl<V: BasicsView>(private val proxyServerRepository: Stoc
     /**
      * Stops the live updates for the symbol when the screen goes to the background.
      */
-    override fun loadStockInfo() {
+    override fun onBackground() {
         // The symbol comes from the "Extra_Symbol" argument read in attachView, and is null after
         // detachView or when that argument is missing.
         val symbol = symbolHolder?.value
@@ -59,7 +59,7 @@ class BasicsPresenterImpl<V: BasicsView>(private val proxyServerRepository: Stoc
     /**
      * Subscribes to live updates for the symbol and loads its stock info.
      */
-    override fun refreshStockInfo() {
+    override fun onForeground() {
         val symbol = symbolHolder?.value
         if (symbol == null) {
             timber.log.Timber.w("Basics fragment is brought to foreground without a valid Symbol")
@@ -84,7 +84,7 @@ class BasicsPresenterImpl<V: BasicsView>(private val proxyServerRepository: Stoc
     }
 
     /**
-     * Only delivered between onForeground and loadStockInfo, on the main thread, so showStock may
+     * Only delivered between onForeground and onBackground, on the main thread, so showStock may
      * touch views directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
