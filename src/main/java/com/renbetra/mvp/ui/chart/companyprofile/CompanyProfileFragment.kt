@@ -46,7 +46,7 @@ class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), Com
 
     override fun onStart() {
         super.onStart()
-        mPresenter.refreshProfile()
+        mPresenter.onForeground()
     }
 
     override fun onAttach(context: Context) {
@@ -56,7 +56,7 @@ class CompanyProfileFragment : BaseFragment(R.layout.fragment_company_info), Com
 
     override fun onStop() {
         super.onStop()
-        mPresenter.loadProfile()
+        mPresenter.onBackground()
     }
 
     override fun showCompanyProfile(link: String, longDesc: String) {

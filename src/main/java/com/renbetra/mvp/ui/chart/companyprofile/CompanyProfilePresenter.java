@@ -10,7 +10,7 @@ public abstract class CompanyProfilePresenter<V extends CompanyProfileView> exte
     /**
      * Both methods are abstract; each presenter subclass must implement them.
      */
-    public abstract void loadProfile();
+    public abstract void onBackground();
 
-    public abstract void refreshProfile();
+    public abstract void onForeground();
 }

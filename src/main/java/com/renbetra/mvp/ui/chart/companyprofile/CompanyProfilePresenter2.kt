@@ -18,10 +18,10 @@ class CompanyProfilePresenter2<V : CompanyProfileView>(private val proxyServerRe
      */
     private val scope = CoroutineScope(Dispatchers.IO + job)
 
-    override fun loadProfile() {
+    override fun onBackground() {
     }
 
-    override fun refreshProfile() {
+    override fun onForeground() {
     }
 
     override fun detachView() {
