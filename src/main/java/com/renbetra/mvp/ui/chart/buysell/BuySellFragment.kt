@@ -17,8 +17,8 @@ import java.util.Locale
 import javax.inject.Inject
 
 /**
- * onStart calls placeOrder (register, fetch quote, subscribe stream) and onStop calls refreshQuote
- * (unregister), so quote updates only arrive while started.
+ * onStart calls onForeground (register, fetch quote, subscribe stream) and onStop calls
+ * onBackground (unregister), so quote updates only arrive while started.
  */
 class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
     BuySellView, View.OnClickListener {
@@ -51,7 +51,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
      * The presenter's attachView calls this, so the view must already exist. Size lines start as
      * "label : n/a"; showQuote later writes "label: value" with no space before the colon.
      */
-    override fun showLoading() {
+    override fun setupViews() {
         requireView().findViewById<Button>(ViewIds.buyButton).setOnClickListener(this)
         requireView().findViewById<Button>(ViewIds.sellButton).setOnClickListener(this)
         val na = getString(R.string.not_available)
@@ -65,7 +65,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
 
     /**
      * mPresenter is built in onViewCreated, which runs before this in the fragment lifecycle;
-     * attachView reads arguments and calls showLoading.
+     * attachView reads arguments and calls setupViews.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -104,7 +104,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
 
     override fun onStart() {
         super.onStart()
-        mPresenter.placeOrder()
+        mPresenter.onForeground()
     }
 
     override fun onViewReady() {
@@ -113,7 +113,7 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
 
     override fun onStop() {
         super.onStop()
-        mPresenter.refreshQuote()
+        mPresenter.onBackground()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -153,14 +153,14 @@ class BuySellFragment : BaseFragment(R.layout.fragment_stock_order_info),
     }
 
     override fun onClick(v: View) {
-        // The buy button calls loadQuote, which emits BUY; the sell button calls cancelOrder,
-        // which emits SELL.
+        // The buy button calls onBuyClicked, which emits BUY; the sell button calls
+        // onSellClicked, which emits SELL.
         when (v.id) {
             R.id.order_buy -> {
-                mPresenter.loadQuote()
+                mPresenter.onBuyClicked()
             }
             R.id.order_sell -> {
-                mPresenter.cancelOrder()
+                mPresenter.onSellClicked()
             }
         }
     }

@@ -8,13 +8,14 @@ import com.renbetra.mvp.base.BasePresenter;
 public abstract class BuySellPresenter<V extends BuySellView> extends BasePresenter<V> {
 
     /**
-     * Subclasses must implement quote loading and refreshing, and placing and cancelling orders.
+     * Subclasses handle the fragment going to the foreground and background, and the buy and sell
+     * buttons.
      */
-    public abstract void loadQuote();
+    public abstract void onBuyClicked();
 
-    public abstract void refreshQuote();
+    public abstract void onBackground();
 
-    public abstract void placeOrder();
+    public abstract void onForeground();
 
-    public abstract void cancelOrder();
+    public abstract void onSellClicked();
 }

@@ -31,18 +31,18 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
         symbolHolder = BuySellValueHolderImpl()
         this.view?.let {
             symbolHolder?.value = it.argumentsBundle?.getString("Extra_Symbol")
-            it.showLoading()
+            it.setupViews()
         }
     }
 
-    override fun loadQuote() {
+    override fun onBuyClicked() {
         val sym = symbolHolder?.value
         if (sym != null) {
             view?.showOrderAction(TradeItOrderAction.BUY, sym)
         } else view?.showError(R.string.buy_sell_error_title, R.string.buy_sell_error_msg)
     }
 
-    override fun refreshQuote() {
+    override fun onBackground() {
         val eventBus = EventBus.getDefault()
         if (eventBus.isRegistered(this)) eventBus.unregister(
             this
@@ -53,7 +53,7 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
      * Registers before the request so stream updates are not missed; the guard avoids the EventBus
      * double-register exception when onStart repeats.
      */
-    override fun placeOrder() {
+    override fun onForeground() {
         val eventBus = EventBus.getDefault()
         if (!eventBus.isRegistered(this)) eventBus.register(this)
         val sym = symbolHolder?.value
@@ -81,7 +81,7 @@ class BuySellPresenter2<V : BuySellView>(private val mTradeItClient: QuoteRemote
         }
     }
 
-    override fun cancelOrder() {
+    override fun onSellClicked() {
         val sym = symbolHolder?.value
         if (sym != null) {
             view?.showOrderAction(TradeItOrderAction.SELL, sym)

@@ -19,12 +19,12 @@ public interface BuySellView extends BundleView {
     void showQuote(Double bidPrice, Double askPrice);
 
     /**
-     * Show order action with its price
+     * Show order action for the symbol
      *
      * @param orderAction order action
-     * @param price quote
+     * @param symbol the symbol to trade
      */
-    void showOrderAction(TradeItOrderAction orderAction, String price);
+    void showOrderAction(TradeItOrderAction orderAction, String symbol);
 
     /**
      * Show TradeIt Stock price range
@@ -37,7 +37,7 @@ public interface BuySellView extends BundleView {
     void showError(TradeItErrorResult errorResult);
 
     /**
-     * Signals that a request is in progress.
+     * Sets the buy and sell listeners and the not-available texts.
      */
-    void showLoading();
+    void setupViews();
 }
