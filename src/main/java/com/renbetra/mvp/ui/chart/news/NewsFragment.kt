@@ -125,7 +125,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
             Timber.d("set latestSttNewsId to: ${newItem?.sttNewsId}")
 
             if (newItem != null) {
-                presenter.updateWatchlist(newItem)
+                presenter.clearDbIfStale(newItem)
             }
             Timber.d("set latestSttNewsId after clearDb() to: ${newItem?.sttNewsId}")
             // A null latest item falls back to 0, the same value as before any item arrives.
@@ -133,7 +133,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
             // The lambda reads the field when it runs after 2000 ms, not now, so a newer latest
             // item arriving in between wins.
             runDelayed({
-                presenter.onItemSelected(latestSttNewsId)
+                presenter.fetchNews(latestSttNewsId)
             }, 2000L)
         }
     }
@@ -347,7 +347,7 @@ class NewsFragment : BaseFragment(R.layout.fragment_news), NewsView {
         // currently waiting. Cancelling it during delay stops the chain, because the recursive
         // call runs only after delay returns.
         requestNewsJob = scope.launch {
-            presenter.onItemSelected(latestSttNewsId)
+            presenter.fetchNews(latestSttNewsId)
             Timber.d("REQUEST NEWS RUNNABLE on ${Thread.currentThread().id}")
             // The scope uses Dispatchers.Main, so presenter calls run on the main thread; delay
             // suspends without blocking it.

@@ -29,7 +29,7 @@ public abstract class NewsPresenter<V extends NewsView> extends BasePresenter<V>
         cacheTimeoutMillis = TimeUnit.SECONDS.toMillis(30L);
     }
 
-    public abstract void onItemSelected(int index);
+    public abstract void fetchNews(int lastSttNewsId);
 
-    public abstract boolean updateWatchlist(NewsItemDb news_item);
+    public abstract boolean clearDbIfStale(NewsItemDb latestNewsItem);
 }

@@ -78,10 +78,10 @@ class NewsPresenterImpl<V : NewsView>(
         }
     }
 
-    override fun onItemSelected(startIndex: Int) {
+    override fun fetchNews(lastSttNewsId: Int) {
         // Checked again in cacheNews, since the view can detach while the request is in flight.
         if (view == null) return
-        val request = NewHeadlineRequest(symbol, startIndex)
+        val request = NewHeadlineRequest(symbol, lastSttNewsId)
         scope.launch {
             when (val news = proxyXmlServerRepository.getNews(request)) {
                 is ApiResult.Success -> {
@@ -99,7 +99,7 @@ class NewsPresenterImpl<V : NewsView>(
      * Returns true only when a latest item exists, is no longer active and the cache was cleared.
      * A null item returns false.
      */
-    override fun updateWatchlist(latestNewsItem: NewsItemDb?): Boolean {
+    override fun clearDbIfStale(latestNewsItem: NewsItemDb?): Boolean {
         timber.log.Timber.d("start clearDb fun latestNewsItem is $latestNewsItem")
         if (latestNewsItem != null) {
             val isActive = isActive(latestNewsItem)
