@@ -254,7 +254,7 @@ class NewsForSymbolFragment : BaseFragment(R.layout.fragment_news), NewsForSymbo
     /**
      * The presenter updates this adapter directly.
      */
-    override fun getPresenter(): NewsSymbolAdapter = newsAdapter
+    override fun getAdapter(): NewsSymbolAdapter = newsAdapter
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {

@@ -47,7 +47,7 @@ class NewsForSymbolPresenter2<V : NewsForSymbolView>(private val proxyXmlServerR
                         withContext(Dispatchers.Main) {
                             // The view may have been detached while the request was running.
                             getView()?.let { v: V ->
-                                val adapter = v.getPresenter()
+                                val adapter = v.getAdapter()
                                 newsResponse.news?.let { news ->
                                     val newsItems = news.newsItem
                                     newsItems?.let { n: List<NewsResponse.NewsItem> ->

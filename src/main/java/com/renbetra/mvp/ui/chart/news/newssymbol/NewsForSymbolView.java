@@ -6,7 +6,7 @@ public interface NewsForSymbolView extends BundleView {
     void showEmptyState();
 
     /**
-     * Despite its name, this returns the NewsSymbolAdapter.
+     * The NewsSymbolAdapter, which the presenter fills directly.
      */
-    NewsSymbolAdapter getPresenter();
+    NewsSymbolAdapter getAdapter();
 }
