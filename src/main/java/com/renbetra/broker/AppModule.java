@@ -98,8 +98,8 @@ public class AppModule {
 
     public final NewsDao provideNewsDao(AppDatabase db) {
         Intrinsics.checkNotNullParameter(db, "db");
-        // getQuoteDao is what supplies the NewsDao.
-        return db.getQuoteDao();
+        // getNewsDao is what supplies the NewsDao.
+        return db.getNewsDao();
     }
 
     public final TabDao provideTabsDao(AppDatabase db) {

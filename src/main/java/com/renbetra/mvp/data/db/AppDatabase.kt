@@ -24,7 +24,7 @@ abstract class AppDatabase : RoomDatabase() {
                         .fallbackToDestructiveMigration()
                         .build()
     }
-    abstract fun getQuoteDao(): NewsDao
+    abstract fun getNewsDao(): NewsDao
     abstract fun getWatchlistDao(): TabDao
 
     class StringListConverter {

@@ -100,7 +100,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public NewsDao getQuoteDao() {
+    public NewsDao getNewsDao() {
         if (_newsDao == null) {
             synchronized (this) {
                 if (_newsDao == null) {

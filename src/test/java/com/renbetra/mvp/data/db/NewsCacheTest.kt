@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class NewsCacheTest {
     @get:Rule val database = DatabaseRule()
-    private val cache by lazy { NewsRepository(database.db.getQuoteDao(), Executors.newSingleThreadExecutor()) }
+    private val cache by lazy { NewsRepository(database.db.getNewsDao(), Executors.newSingleThreadExecutor()) }
 
     private fun item(id: Int) = NewsItemDb("n$id", "2024-05-0${id}T09:30:00", "Wire", id, "Headline $id")
 
