@@ -187,8 +187,8 @@ public final class AppRootComponent implements AppComponent {
 
   @Override
   public void injectSplash(SplashActivity splash) {
-    SplashInjector.setPreferences(splash, userSessionProvider.get());
-    SplashInjector.setAuthModel(splash, apiRepositoryProvider.get());
+    SplashInjector.setAppContainer(splash, userSessionProvider.get());
+    SplashInjector.setEndpointsRepository(splash, apiRepositoryProvider.get());
   }
 
   /**

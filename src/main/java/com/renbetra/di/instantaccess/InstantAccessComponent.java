@@ -25,7 +25,7 @@ public final class InstantAccessComponent implements InstantAccessInjector {
      * throws NullPointerException with the given message.
      */
     private InstantAccessActivity injectActivity(InstantAccessActivity instance) {
-        InstantAccessActivityInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+        InstantAccessActivityInjector.setCloudClient(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
         InstantAccessActivityInjector.setAppCache(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

@@ -33,10 +33,10 @@ public final class LoginComponent implements LoginActivityInjector {
         VersionCheckActivityInjector.injectBrokerStore(instance, Preconditions.checkNotNull(component.brokerStore(), "Cannot return null from a non-@Nullable component method"));
         VersionCheckActivityInjector.injectVersionStore(instance, Preconditions.checkNotNull(component.preferences(), "Cannot return null from a non-@Nullable component method"));
         // The presenter slot is filled from contactRemoteSource().
-        LoginInjector.setPresenter(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
-        LoginInjector.setAuthModel(instance, Preconditions.checkNotNull(component.authModel(), "Cannot return null from a non-@Nullable component method"));
-        LoginInjector.setSession(instance, Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method"));
-        LoginInjector.setUserRepository(instance, Preconditions.checkNotNull(component.userRepository(), "Cannot return null from a non-@Nullable component method"));
+        LoginInjector.setCloudClient(instance, Preconditions.checkNotNull(component.contactRemoteSource(), "Cannot return null from a non-@Nullable component method"));
+        LoginInjector.setAccountRepository(instance, Preconditions.checkNotNull(component.authModel(), "Cannot return null from a non-@Nullable component method"));
+        LoginInjector.setProxyServerRepository(instance, Preconditions.checkNotNull(component.session(), "Cannot return null from a non-@Nullable component method"));
+        LoginInjector.setSubscriptionRepository(instance, Preconditions.checkNotNull(component.userRepository(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

@@ -32,7 +32,7 @@ public final class ResetPasswordComponent implements ResetPasswordInjector {
         VersionCheckActivityInjector.injectBrokerStore(instance, Preconditions.checkNotNull(module.getUserSession(), "Cannot return null from a non-@Nullable component method"));
         VersionCheckActivityInjector.injectVersionStore(instance, Preconditions.checkNotNull(module.getAuthStore(), "Cannot return null from a non-@Nullable component method"));
         // The presenter slot is filled from emailApi().
-        ResetPasswordActivityInjector.setPresenter(instance, Preconditions.checkNotNull(module.getEmailApi(), "Cannot return null from a non-@Nullable component method"));
+        ResetPasswordActivityInjector.setLoginRepository(instance, Preconditions.checkNotNull(module.getEmailApi(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

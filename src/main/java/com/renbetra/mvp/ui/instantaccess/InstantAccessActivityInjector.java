@@ -8,8 +8,8 @@ import com.renbetra.network.client.rest.ContactRemoteSource;
  */
 public final class InstantAccessActivityInjector {
 
-    public static void setPresenter(InstantAccessActivity target, ContactRemoteSource presenter) {
-        target.cloudClient = presenter;
+    public static void setCloudClient(InstantAccessActivity target, ContactRemoteSource cloudClient) {
+        target.cloudClient = cloudClient;
     }
 
     /**

@@ -6,26 +6,25 @@ import com.renbetra.network.client.rest.repository.StockApi;
 import com.renbetra.network.client.rest.repository.SubscriptionApi;
 
 /**
- * Assigns repositories straight into LoginActivity fields. The setter names do not match the
- * fields they fill: setSession fills proxyServerRepository, and setUserRepository fills
- * subscriptionRepository.
+ * Assigns repositories straight into LoginActivity fields; each setter is named after the field it
+ * fills.
  */
 public final class LoginInjector {
 
-    public static void setPresenter(LoginActivity target, ContactRemoteSource presenter) {
-        target.cloudClient = presenter;
+    public static void setCloudClient(LoginActivity target, ContactRemoteSource cloudClient) {
+        target.cloudClient = cloudClient;
     }
 
-    public static void setAuthModel(LoginActivity target, EndpointsApi authModel) {
-        target.accountRepository = authModel;
+    public static void setAccountRepository(LoginActivity target, EndpointsApi accountRepository) {
+        target.accountRepository = accountRepository;
     }
 
-    public static void setSession(LoginActivity target, StockApi session) {
-        target.proxyServerRepository = session;
+    public static void setProxyServerRepository(LoginActivity target, StockApi proxyServerRepository) {
+        target.proxyServerRepository = proxyServerRepository;
     }
 
-    public static void setUserRepository(LoginActivity target, SubscriptionApi subscription) {
-        target.subscriptionRepository = subscription;
+    public static void setSubscriptionRepository(LoginActivity target, SubscriptionApi subscriptionRepository) {
+        target.subscriptionRepository = subscriptionRepository;
     }
 
 }

@@ -4,16 +4,17 @@ import com.renbetra.network.client.rest.repository.EndpointsApi;
 import com.renbetra.di.AppConfig;
 
 /**
- * setPreferences stores the AppConfig in appContainer, and setAuthModel fills endpointsRepository.
+ * setAppContainer stores the AppConfig in appContainer, and setEndpointsRepository fills
+ * endpointsRepository.
  */
 public final class SplashInjector {
 
-    public static void setPreferences(SplashActivity target, AppConfig preferences) {
-        target.appContainer = preferences;
+    public static void setAppContainer(SplashActivity target, AppConfig appContainer) {
+        target.appContainer = appContainer;
     }
 
-    public static void setAuthModel(SplashActivity target, EndpointsApi authModel) {
-        target.endpointsRepository = authModel;
+    public static void setEndpointsRepository(SplashActivity target, EndpointsApi endpointsRepository) {
+        target.endpointsRepository = endpointsRepository;
     }
 
 }
