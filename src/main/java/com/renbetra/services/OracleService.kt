@@ -94,7 +94,7 @@ class OracleService : Service() {
                 Logger.debug("onStartCommand $action")
                 when(action) {
                     "ACTION_START" -> {
-                        oracleProcessor.authenticate2()
+                        oracleProcessor.startService()
                     }
                     "ACTION_START_WATCH" -> {
                         oracleProcessor.startWatch()

@@ -113,7 +113,7 @@ public final class OracleService2 extends AbstractSocketClient {
      * The state is switched to AUTHENTICATION before authenticate() runs, so it is already in that
      * state when authentication starts.
      */
-    public final void authenticate2() {
+    public final void startService() {
         timber.log.Timber.d("Authenticate");
         this.wsClient.setState(SocketState.AUTHENTICATION);
         authenticate();
