@@ -178,8 +178,8 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
         if (context != null) {
             AnalyticsTracker.getInstance(context).logReRegistered()
         }
-        // Remember-login is set only after a REGISTERED result.
-        contactStore.setRememberLogin(true)
+        // The contact is marked registered only after a REGISTERED result.
+        contactStore.setRegisteredContact(true)
         view?.openHomeScreen()
     }
 }

@@ -5,8 +5,8 @@ import com.renbetra.auth.storage.Preferences;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the key typed on the instant-access screen. The remember-login flag is not kept here; it
- * goes straight to Preferences.
+ * Holds the key typed on the instant-access screen. The registered-contact flag is not kept here;
+ * it goes straight to Preferences.
  */
 public final class InstantAccessState {
     private Preferences appCache;
@@ -23,9 +23,9 @@ public final class InstantAccessState {
         return key;
     }
 
-    public void setRememberLogin(boolean remember) {
+    public void setRegisteredContact(boolean registered) {
         // Writes through to Preferences right away. There is no local copy to keep in sync.
-        appCache.setRegisteredContact(remember);
+        appCache.setRegisteredContact(registered);
     }
 
     public void setKey(String key) {
