@@ -33,7 +33,7 @@ class CreatePinFragment : BaseFragment(R.layout.fragment_pin_create) {
      * False during the entry step and true during the confirm step. It selects what both buttons
      * do.
      */
-    private var pinVerified = false
+    private var inConfirmStep = false
     private var pin = ""
 
     interface Listener {
@@ -80,7 +80,7 @@ class CreatePinFragment : BaseFragment(R.layout.fragment_pin_create) {
         pin = ""
         requireView().findViewById<TextView>(R.id.mPinTitleTextView).setText(R.string.setup_pin)
         requireView().findViewById<Button>(R.id.create_pin_btn).setText(R.string.next)
-        pinVerified = false
+        inConfirmStep = false
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).text.clear()
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).requestFocus()
     }
@@ -91,7 +91,7 @@ class CreatePinFragment : BaseFragment(R.layout.fragment_pin_create) {
         pin = requireView().findViewById<EditText>(R.id.pin_create_input_ed).text.toString()
         requireView().findViewById<TextView>(R.id.mPinTitleTextView).setText(R.string.verify_pin_again)
         requireView().findViewById<Button>(R.id.create_pin_btn).setText(R.string.save)
-        pinVerified = true
+        inConfirmStep = true
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).text.clear()
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).requestFocus()
     }
@@ -105,11 +105,11 @@ class CreatePinFragment : BaseFragment(R.layout.fragment_pin_create) {
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).requestFocus()
         requireView().findViewById<EditText>(R.id.pin_create_input_ed).addTextChangedListener(textWatcher)
         requireView().findViewById<Button>(R.id.create_pin_btn).setOnClickListener {
-            if (pinVerified) savePin() else startConfirmStep()
+            if (inConfirmStep) savePin() else startConfirmStep()
         }
         requireView().findViewById<Button>(R.id.mCancelBtn).setOnClickListener {
             // In the confirm step, cancel returns to the entry step instead of leaving.
-            if (pinVerified) resetPinEntry() else listener?.onCancel()
+            if (inConfirmStep) resetPinEntry() else listener?.onCancel()
         }
     }
 }
