@@ -154,7 +154,7 @@ public final class ApiCallThrottle extends ContextWrapper {
     public ApiCallThrottle(Context context) {
         super(context);
         Intrinsics.checkNotNullParameter(context, "context");
-        this.preferences = (Preferences) (new SharedPreferencesStore(this));
+        this.preferences = new SharedPreferencesStore(this);
         // -1 means no backoff yet, so isAllowed passes the backoff check at once.
         this.blockedUntil = -1L;
     }

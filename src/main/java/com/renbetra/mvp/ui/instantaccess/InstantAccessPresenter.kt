@@ -89,7 +89,7 @@ internal class InstantAccessPresenter<V : InstantAccessView>(
 
     override fun attachView(view: V) {
         super.attachView(view)
-        (this.view as V).setupListeners()
+        this.view.setupListeners()
         // Sign-in and key verification start as soon as a view attaches, before any
         // registerContact call.
         ensureContactsReady()

@@ -26,7 +26,7 @@ class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository:
     fun resetPassword(email: String) {
         // Only emptiness is checked here. A whitespace-only email is still sent.
         if (TextUtils.isEmpty(email)) {
-            (getView() as V).showInvalidEmail()
+            getView().showInvalidEmail()
         } else {
             scope.launch {
                 // A response that arrives with success not true is treated like an error: both
@@ -34,8 +34,8 @@ class ResetPasswordPresenter<V : ResetPasswordView>(private val loginRepository:
                 val apiResult = loginRepository.sendEmail(EmailModel(email))
                 withContext(Dispatchers.Main) {
                     when (apiResult) {
-                        is ApiResult.Success -> if (apiResult.value.success.toBoolean()) (getView() as? V)?.showResetSuccess() else (getView() as? V)?.showInvalidAccount()
-                        is ApiResult.Error -> (getView() as? V)?.showInvalidAccount()
+                        is ApiResult.Success -> if (apiResult.value.success.toBoolean()) getView()?.showResetSuccess() else getView()?.showInvalidAccount()
+                        is ApiResult.Error -> getView()?.showInvalidAccount()
                     }
                 }
             }
