@@ -8,7 +8,7 @@ import com.renbetra.mvp.bundle.BundleView;
 public interface CompanyProfileView extends BundleView {
 
     /**
-     * Passes the company name and url as plain strings to display.
+     * Passes the company's link and long description as plain strings to display.
      */
-    void showCompanyProfile(String name, String url);
+    void showCompanyProfile(String link, String longDesc);
 }
