@@ -40,8 +40,7 @@ public final class SignInManager {
         Intrinsics.checkNotNullExpressionValue(auth, "FirebaseAuth.getInstance()");
         String userId = auth.getUid();
         // TextUtils.isEmpty treats both null and "" as signed out.
-        boolean flag = !TextUtils.isEmpty(userId);
-        return flag;
+        return !TextUtils.isEmpty(userId);
     }
 
     public final void setCallback(SignInManager.SignInListener listener) {

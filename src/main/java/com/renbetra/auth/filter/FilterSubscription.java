@@ -128,8 +128,7 @@ public class FilterSubscription extends AbstractSocketClient implements FilterRe
 		public void handleSubscriptionMessage(String message) {
 			timber.log.Timber.d("Dashboard#Filter: Subscription called - " + message);
 			FilterResponse response = this.gson.fromJson(message, FilterResponse.class);
-			FilterResponseNotifier filterResponseNotifier = this.dashboardHandler;
-			filterResponseNotifier.notifyChanges(response);
+			this.dashboardHandler.notifyChanges(response);
 		}
 
 		@Override
