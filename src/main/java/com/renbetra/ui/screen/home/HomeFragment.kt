@@ -429,21 +429,21 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
     private suspend fun loadStocks() {
         val tabs = tabsRepository.loadTabs(4)
         withContext(Dispatchers.Main) {
-        // Clearing first stops symbols and settings from tabs that no longer exist carrying over.
-        loadedSymbols.clear()
-        tabSettings.clear()
-        tabSymbols.clear()
-        tabs.forEach { tab ->
-            //initializing tab settings map for all loaded tabs
-            tabSettings[tab.name] = appCache.getWatchlistSettings(tab.name)
-            //initializing tab symbols map
-            tabSymbols[tab.name] = tab.stocks
-            //adding stocks to loadedSymbols list for subscription
-            loadedSymbols.addAll(tab.stocks)
-        }
+            // Clearing first stops symbols and settings from tabs that no longer exist carrying over.
+            loadedSymbols.clear()
+            tabSettings.clear()
+            tabSymbols.clear()
+            tabs.forEach { tab ->
+                //initializing tab settings map for all loaded tabs
+                tabSettings[tab.name] = appCache.getWatchlistSettings(tab.name)
+                //initializing tab symbols map
+                tabSymbols[tab.name] = tab.stocks
+                //adding stocks to loadedSymbols list for subscription
+                loadedSymbols.addAll(tab.stocks)
+            }
 
-        // Passes the rebuilt symbol list to LevelOneService.subscribeStocks.
-        startLevelOneStream(loadedSymbols)
+            // Passes the rebuilt symbol list to LevelOneService.subscribeStocks.
+            startLevelOneStream(loadedSymbols)
         }
     }
 
