@@ -124,7 +124,7 @@ class MainApplication : BaseApplication() {
             return chartHolder as InstantAccessInjector
         }
 
-    val deviceComponent: TransactionsInjector
+    val transactionsComponent: TransactionsInjector
         get() {
             if (listenerHolder == null) {
                 // Built on the TradeIt graph, which the getter builds first if needed.
@@ -136,7 +136,7 @@ class MainApplication : BaseApplication() {
             return listenerHolder as TransactionsInjector
         }
 
-    val alertComponent: HomeGainersInjector
+    val homeGainersComponent: HomeGainersInjector
         get() {
             if (homeGainersInjector == null) {
                 homeGainersInjector = HomeFragmentComponent.builder()
@@ -147,7 +147,7 @@ class MainApplication : BaseApplication() {
             return homeGainersInjector as HomeGainersInjector
         }
 
-    val newsComponent: PlaceOrderInjector
+    val placeOrderComponent: PlaceOrderInjector
         get() {
             if (lookupCache == null) {
                 // Built straight on appComponent, not on coreComponent, so reading it never causes
@@ -175,7 +175,7 @@ class MainApplication : BaseApplication() {
             return sessionHolder as DashboardComponent
         }
 
-    val tradeComponent: PreFilterFragmentInjector
+    val preFilterComponent: PreFilterFragmentInjector
         get() {
             if (accountComponent == null) {
                 // The first read here builds coreComponent, and through it appComponent's child,
@@ -188,7 +188,7 @@ class MainApplication : BaseApplication() {
             return accountComponent as PreFilterFragmentInjector
         }
 
-    val orderComponent: VerifyCodeInjector
+    val verifyCodeComponent: VerifyCodeInjector
         get() {
             if (watchlist == null) {
                 watchlist = VerifyCodeComponent.builder()
@@ -199,10 +199,11 @@ class MainApplication : BaseApplication() {
             return watchlist as VerifyCodeInjector
         }
 
-    val loginComponent: LinkedBrokerInjector
+    val linkedBrokerComponent: LinkedBrokerInjector
         get() {
             if (modelRecord == null) {
-                // Like newsComponent, this hangs off appComponent alone and skips coreComponent.
+                // Like placeOrderComponent, this hangs off appComponent alone and skips
+                // coreComponent.
                 modelRecord = LinkedBrokerComponent.builder()
                     .setComponent(appComponent)
                     .build()
@@ -211,7 +212,7 @@ class MainApplication : BaseApplication() {
             return modelRecord as LinkedBrokerInjector
         }
 
-    val portfolioComponent: LoginActivityInjector
+    val loginComponent: LoginActivityInjector
         get() {
             if (tradeHelper == null) {
                 tradeHelper = LoginComponent.builder()
@@ -233,7 +234,7 @@ class MainApplication : BaseApplication() {
             return userSettings as TradeItComponent
         }
 
-    val chartComponent: PinFragmentInjector
+    val pinComponent: PinFragmentInjector
         get() {
             if (alertHolder == null) {
                 alertHolder = PinFragmentComponent.builder()
@@ -244,7 +245,7 @@ class MainApplication : BaseApplication() {
             return alertHolder as PinFragmentInjector
         }
 
-    val quoteComponent: ResetPasswordInjector
+    val resetPasswordComponent: ResetPasswordInjector
         get() {
             if (newsFeed == null) {
                 newsFeed = ResetPasswordComponent.builder()
@@ -255,10 +256,10 @@ class MainApplication : BaseApplication() {
             return newsFeed as ResetPasswordInjector
         }
 
-    val watchlistComponent: OrdersFragmentInjector
+    val ordersComponent: OrdersFragmentInjector
         get() {
             if (priceCache == null) {
-                // As in deviceComponent, built on the TradeIt graph.
+                // As in transactionsComponent, built on the TradeIt graph.
                 priceCache = OrdersFragmentComponent.builder()
                     .component(tradeItComponent)
                     .build()
@@ -388,29 +389,29 @@ class MainApplication : BaseApplication() {
 
     fun releaseInstantAccessComponent() { chartHolder = null }
 
-    fun releaseDeviceComponent() { listenerHolder = null }
+    fun releaseTransactionsComponent() { listenerHolder = null }
 
-    fun releaseAlertComponent() { homeGainersInjector = null }
+    fun releaseHomeGainersComponent() { homeGainersInjector = null }
 
-    fun releaseNewsComponent() { lookupCache = null }
+    fun releasePlaceOrderComponent() { lookupCache = null }
 
     fun releaseCoreComponent() { sessionHolder = null }
 
-    fun releaseTradeComponent() { accountComponent = null }
+    fun releasePreFilterComponent() { accountComponent = null }
 
-    fun releaseOrderComponent() { watchlist = null }
+    fun releaseVerifyCodeComponent() { watchlist = null }
 
-    fun releaseLoginComponent() { modelRecord = null }
+    fun releaseLinkedBrokerComponent() { modelRecord = null }
 
-    fun releasePortfolioComponent() { tradeHelper = null }
+    fun releaseLoginComponent() { tradeHelper = null }
 
     fun releaseTradeItComponent() { userSettings = null }
 
-    fun releaseChartComponent() { alertHolder = null }
+    fun releasePinComponent() { alertHolder = null }
 
-    fun releaseQuoteComponent() { newsFeed = null }
+    fun releaseResetPasswordComponent() { newsFeed = null }
 
-    fun releaseWatchlistComponent() { priceCache = null }
+    fun releaseOrdersComponent() { priceCache = null }
 
     fun releaseSdkComponent() { sdkComponent = null }
 

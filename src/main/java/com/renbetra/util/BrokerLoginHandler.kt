@@ -36,7 +36,7 @@ class BrokerLoginHandler(
     }
 
     private fun register() {
-        activityRef.get()?.mainApplication?.loginComponent?.inject(this)
+        activityRef.get()?.mainApplication?.linkedBrokerComponent?.inject(this)
     }
 
     private fun showSecurityQuestion(
@@ -117,7 +117,7 @@ class BrokerLoginHandler(
 
     fun clearSession() {
         activityRef.get()?.also { activity ->
-            activity.mainApplication.releaseLoginComponent()
+            activity.mainApplication.releaseLinkedBrokerComponent()
         }
     }
 

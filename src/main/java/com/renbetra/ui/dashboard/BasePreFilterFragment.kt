@@ -237,7 +237,7 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
     }
 
     override fun onViewReady() {
-        getMainApplication().tradeComponent.inject(this)
+        getMainApplication().preFilterComponent.inject(this)
     }
 
     override fun startFilterUpdates() {

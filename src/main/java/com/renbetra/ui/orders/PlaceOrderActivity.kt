@@ -541,7 +541,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener,
     }
 
     override fun onRelease() {
-        mainApplication.releaseNewsComponent()
+        mainApplication.releasePlaceOrderComponent()
     }
 
     private fun removePriceWatchers() {
@@ -1183,7 +1183,7 @@ class PlaceOrderActivity : BaseTradeItActivity(), View.OnClickListener,
     }
 
     override fun onInitialize() {
-        mainApplication.newsComponent.injectPlaceOrderActivity(this)
+        mainApplication.placeOrderComponent.injectPlaceOrderActivity(this)
     }
 
     fun updateStopPriceText() {

@@ -350,11 +350,11 @@ class OrdersFragment : BaseTradeItLimitFragment(R.layout.fragment_orders) {
     }
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseWatchlistComponent()
+        getMainApplication().releaseOrdersComponent()
     }
 
     override fun onViewReady() {
-        getMainApplication().watchlistComponent.inject(this)
+        getMainApplication().ordersComponent.inject(this)
     }
 
     interface OrdersCallback : BaseTradeItLimitFragment.LimitListener {

@@ -98,11 +98,11 @@ class TransactionsFragment : BaseTradeItLimitFragment(R.layout.fragment_transact
     }
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseDeviceComponent()
+        getMainApplication().releaseTransactionsComponent()
     }
 
     override fun onViewReady() {
-        getMainApplication().deviceComponent.inject(this)
+        getMainApplication().transactionsComponent.inject(this)
     }
 
     private fun bindAccountName() {

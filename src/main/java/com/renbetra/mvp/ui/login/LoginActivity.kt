@@ -120,11 +120,11 @@ class LoginActivity : BaseStockActivity(), LoginView {
     }
 
     override fun onInitialize() {
-        mainApplication.portfolioComponent.inject(this)
+        mainApplication.loginComponent.inject(this)
     }
 
     override fun onRelease() {
-        mainApplication.releasePortfolioComponent()
+        mainApplication.releaseLoginComponent()
     }
 
     override fun checkForAppUpdate() {

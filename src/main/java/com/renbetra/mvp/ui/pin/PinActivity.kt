@@ -32,7 +32,7 @@ class PinActivity : BaseActivity(), PinView {
         })
 
         // The fragment is injected before it is added to the container.
-        mainApplication.chartComponent.injectVerifyPinFragment(fragment)
+        mainApplication.pinComponent.injectVerifyPinFragment(fragment)
         addFragment(R.id.pin_container_root, fragment, VerifyPinFragment::class.java.name)
     }
 
@@ -58,7 +58,7 @@ class PinActivity : BaseActivity(), PinView {
         }
 
         val fragment = CreatePinFragment.newInstance(listener)
-        mainApplication.chartComponent.injectCreatePinFragment(fragment)
+        mainApplication.pinComponent.injectCreatePinFragment(fragment)
         addFragment(R.id.pin_container_root, fragment, CreatePinFragment::class.java.name)
     }
 

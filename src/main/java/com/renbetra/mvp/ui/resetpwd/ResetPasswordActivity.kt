@@ -20,14 +20,14 @@ class ResetPasswordActivity : BaseStockActivity(), ResetPasswordView {
     lateinit var loginRepository: EmailApi
 
     override fun onRelease() {
-        mainApplication.releaseQuoteComponent()
+        mainApplication.releaseResetPasswordComponent()
     }
 
     /**
      * loginRepository must be injected before onCreate builds the presenter with it.
      */
     override fun onInitialize() {
-        mainApplication.quoteComponent.inject(this)
+        mainApplication.resetPasswordComponent.inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

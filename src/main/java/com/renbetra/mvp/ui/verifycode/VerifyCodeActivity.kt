@@ -132,9 +132,9 @@ class VerifyCodeActivity : BaseFragmentActivity(), VerifyCodeView {
     }
 
     // mCloudClient and appCache are read in onCreate, so injection must have happened before that.
-    override fun onInitialize() = mainApplication.orderComponent.inject(this)
+    override fun onInitialize() = mainApplication.verifyCodeComponent.inject(this)
 
-    override fun onRelease() = mainApplication.releaseOrderComponent()
+    override fun onRelease() = mainApplication.releaseVerifyCodeComponent()
 
     override fun openHome(email: String) {
         // Marks the contact as registered before opening home; finish keeps back from returning

@@ -573,12 +573,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home), WatchlistClickListene
 
     override fun onViewReady() {
         // Injection happens here, so injected fields are used only after onViewReady.
-        getMainApplication().alertComponent.injectHomeFragment(this)
+        getMainApplication().homeGainersComponent.injectHomeFragment(this)
     }
 
 
     override fun onDestroyViewCleanup() {
-        getMainApplication().releaseAlertComponent()
+        getMainApplication().releaseHomeGainersComponent()
     }
 
     override fun onDestroyView() {

@@ -99,7 +99,7 @@ class GainersFragment : BaseGainersFragment(R.layout.fragment_gainers) {
     }
 
     override fun onViewReady() {
-        getMainApplication().alertComponent.injectGainersFragment(this)
+        getMainApplication().homeGainersComponent.injectGainersFragment(this)
     }
 
     private val hasData: Boolean
