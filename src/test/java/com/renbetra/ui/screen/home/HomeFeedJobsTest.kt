@@ -264,13 +264,19 @@ class HomeFeedJobsTest {
         assertTrue(app.appComponent.authStore.isNewsletterStatus)
     }
 
-    @Test
-    fun theAskToOpenSettingsIsShownAgainWhenTheScreenIsRecreated() {
+    /** Opens the opt-in screen with the device's notifications off, and waits for the screen's ask to open the settings. */
+    private fun askToOpenSettings(): () -> android.app.AlertDialog? {
         signIn("kim@example.com", "acct-1002")
         shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
         openOptIn()
         val ask = { (home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog") as DialogFragment?)?.dialog as android.app.AlertDialog? }
         until { ask()?.isShowing == true }
+        return ask
+    }
+
+    @Test
+    fun theAskToOpenSettingsIsShownAgainWhenTheScreenIsRecreated() {
+        val ask = askToOpenSettings()
         home.recreate()
         until { ask()?.isShowing == true }
         assertEquals(app.getString(R.string.message_allow_notifications), ask()!!.findViewById<TextView>(android.R.id.message).text.toString())
@@ -278,11 +284,7 @@ class HomeFeedJobsTest {
 
     @Test
     fun withNotificationsOffTheScreenAsksToOpenSettingsAndPushStaysOff() {
-        signIn("kim@example.com", "acct-1002")
-        shadowOf(app.getSystemService(android.app.NotificationManager::class.java)).setNotificationsEnabled(false)
-        openOptIn()
-        val ask = { (home.get().supportFragmentManager.findFragmentByTag("ConfirmAlertDialog") as DialogFragment?)?.dialog as android.app.AlertDialog? }
-        until { ask()?.isShowing == true }
+        val ask = askToOpenSettings()
         assertEquals(app.getString(R.string.message_allow_notifications), ask()!!.findViewById<TextView>(android.R.id.message).text.toString())
         while (shadowOf(home.get()).nextStartedActivity != null) Unit
         ask()!!.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
