@@ -26,7 +26,7 @@ public class VerticalAxisStack extends AxisStackLayout {
             desiredSize.bottom = Math.max(desiredSize.bottom, s.marginAfter);
         }
 
-        // Only ever raises maxWidth. An empty stack leaves it unchanged.
-        desiredSize.maxWidth = Math.max(desiredSize.maxWidth, totalHeight);
+        // Only ever raises maxHeight. An empty stack leaves it unchanged.
+        desiredSize.maxHeight = Math.max(desiredSize.maxHeight, totalHeight);
     }
 }

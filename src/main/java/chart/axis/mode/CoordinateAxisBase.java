@@ -12,7 +12,8 @@ public class CoordinateAxisBase extends LoggedMessage {
     return mode;
   }
 
-  protected CoordinateAxisBase() {
+  protected CoordinateAxisBase(CoordinateMode mode) {
     super(null);
+    this.mode = mode;
   }
 }
