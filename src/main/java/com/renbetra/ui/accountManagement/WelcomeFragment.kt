@@ -1,5 +1,6 @@
 package com.renbetra.ui.accountManagement
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -18,14 +19,19 @@ class WelcomeFragment : BaseFragment(R.layout.fragment_welcome) {
 
     //region region: Initialize
 
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (parentFragment as? WelcomeCallback ?: context as? WelcomeCallback)?.let { mCallback = it }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.welcome_description).text =
             HtmlUtils.Companion.fromHtmlResource(requireContext(), R.string.welcome_contain)
 
-        // mCallback is lateinit, so it has to be assigned before the button is tapped, or the tap
-        // throws.
+        // mCallback comes from the host in onAttach; a host that is no WelcomeCallback makes the
+        // tap throw.
         requireView().findViewById<Button>(R.id.welcome_button)
             .setOnClickListener { mCallback.onContinue() }
     }

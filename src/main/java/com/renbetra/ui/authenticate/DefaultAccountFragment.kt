@@ -1,5 +1,6 @@
 package com.renbetra.ui.authenticate
 
+import android.content.Context
 import android.text.TextUtils
 import butterknife.OnClick
 import com.renbetra.R
@@ -12,6 +13,11 @@ class DefaultAccountFragment : BaseAccountDefaultFragment(R.layout.fragment_sele
     }
 
     private var closeCallback: CloseCallback? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        closeCallback = parentFragment as? CloseCallback ?: context as? CloseCallback
+    }
 
     /**
      * Saves only when attached, a broker is present and an account was picked. The callback runs

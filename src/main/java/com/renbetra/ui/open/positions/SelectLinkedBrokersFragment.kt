@@ -1,5 +1,6 @@
 package com.renbetra.ui.open.positions
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +25,11 @@ class SelectLinkedBrokersFragment: BaseFragment(R.layout.fragment_select_linked_
 
     interface BrokerSelectionCallback {
         fun onBrokerSelected(broker: TradeItLinkedBrokerParcelable)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (parentFragment as? BrokerSelectionCallback ?: context as? BrokerSelectionCallback)?.let { callback = it }
     }
 
     /**
