@@ -196,6 +196,7 @@ class HomeFeedJobsTest {
         assertTrue(more(R.id.nav_newsletters))
         until { app.getString(R.string.message_purchase_newsletters) in alerts() }
         assertEquals(0, view<RecyclerView>(R.id.newsletters_rv).adapter!!.itemCount)
+        assertEquals(View.VISIBLE, view<View>(R.id.empty_layout).visibility)
         assertFalse(more(R.id.nav_feed))
     }
 
@@ -249,6 +250,7 @@ class HomeFeedJobsTest {
         signIn("kim@example.com", "acct-1002", backendEndpoints().apply { addProperty("httpNewsletterDistribution", backend.url() + "gone/") })
         openOptIn()
         until { app.getString(R.string.error_newsletter_products) in alerts() }
+        assertEquals(View.GONE, view<View>(R.id.content_layout).visibility)
         val general = view<SwitchCompat>(R.id.general_switch)
         general.performClick()
         until { app.getString(R.string.error_allow_notifications) in alerts() && !general.isChecked }

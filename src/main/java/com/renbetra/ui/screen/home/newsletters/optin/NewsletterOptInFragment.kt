@@ -155,6 +155,8 @@ class NewsletterOptInFragment : BaseFragment(R.layout.fragment_newsletter_opt_in
         allSwitch = this.view?.findViewById(R.id.all_switch)
         saveButton = this.view?.findViewById(R.id.save_newsletters_button)
         toolbar = this.view?.findViewById(R.id.toolbar)
+        contentLayout = this.view?.findViewById(R.id.content_layout)
+        emptyLayout = this.view?.findViewById(R.id.empty_layout)
 
         setupToolbar()
 
