@@ -127,6 +127,11 @@ class LoginActivity : BaseStockActivity(), LoginView {
         mainApplication.releaseLoginComponent()
     }
 
+    override fun onDestroy() {
+        presenter.detachView()
+        super.onDestroy()
+    }
+
     override fun checkForAppUpdate() {
         super.promptUpdateIfNeeded()
     }

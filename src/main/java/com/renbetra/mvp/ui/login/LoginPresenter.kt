@@ -42,6 +42,16 @@ class LoginPresenter<V : LoginView>(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Default + job)
 
     /**
+     * Stops the device registration and code polling, whose timeouts and answers would reach the
+     * destroyed view. The login and holidays requests run on, so holidays are still stored.
+     */
+    override fun detachView() {
+        super.detachView()
+        deviceRegistrar?.release()
+        pollingRequest?.release()
+    }
+
+    /**
      * Processes extras from the intent launched the activity and activates the proper UI mode.
      */
     private fun handleLaunchExtras(intent: Intent?) {
