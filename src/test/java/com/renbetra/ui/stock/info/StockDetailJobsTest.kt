@@ -273,6 +273,15 @@ class StockDetailJobsTest {
         until { texts(news).any { it.contains("Northwind tablet shipments rise") } }
         val list = news.all(RecyclerView::class.java).single()
         until { list.adapter!!.itemCount == 3 }
+        // A story that comes in later goes on top at the next refresh (here: on the next resume).
+        val story = Gson().fromJson("""{"symbol": "NRTH", "id": 110, "minutesAgo": 1, "source": "Wire", "headline": "Northwind adds a store"}""", com.google.gson.JsonObject::class.java)
+        backend.data.getAsJsonArray("news").add(story)
+        try {
+            home.pause().resume()
+            until { list.adapter!!.itemCount == 4 && list.findViewHolderForAdapterPosition(0)?.itemView?.let { texts(it).contains("Northwind adds a store") } == true }
+        } finally {
+            backend.data.getAsJsonArray("news").remove(story)
+        }
     }
 
     @Test

@@ -24,9 +24,9 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
 
     /**
      * Expects newest first, as items[0] is compared as the newest. Data items newer than items[0]
-     * are buffered in pendingItems and go to the front, in the order given, only when a not-newer
-     * item follows. Example: first at 100, data [120, 110, 90] gives [120, 110, 100, ...]; data
-     * [120, 110] stays pending.
+     * are buffered in pendingItems and go to the front, in the order given, when a not-newer item
+     * follows or the data ends. Example: first at 100, data [120, 110, 90] or [120, 110] gives
+     * [120, 110, 100, ...].
      */
     fun prependItems(data: List<NewsResponse.NewsItem>) {
         if (items.isNotEmpty()) {
@@ -42,6 +42,8 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
                     return
                 }
             }
+            items.addAll(0, pendingItems)
+            pendingItems.clear()
         } else {
             items.addAll(data)
         }
@@ -88,14 +90,13 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
     }
 
     /**
-     * False when empty. While items are buffered, true only if no given item is newer than the
-     * current last item. Otherwise always true.
+     * False when empty. Otherwise true only if no given item is newer than the current last item.
      */
     fun canLoadMore(data: List<NewsResponse.NewsItem>): Boolean {
         return when {
             items.isEmpty() -> false
             pendingItems.isNotEmpty() -> noDateAfter(data, items[items.size - 1])
-            else -> true
+            else -> noDateAfter(data, items[items.size - 1])
         }
     }
 
