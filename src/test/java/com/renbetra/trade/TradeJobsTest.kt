@@ -431,6 +431,15 @@ class TradeJobsTest {
         assertTrue(screen.findViewById<TextView>(R.id.place_order_symbol).text.startsWith("MSFT"))
     }
 
+    @Test
+    fun anOptionPickerRecreatedByTheSystemStillReturnsTheChoice() {
+        val picker = launch(SelectPlaceOrderDetailActivity::class.java, Intent(app, SelectPlaceOrderDetailActivity::class.java).putExtra("orderAction", "buy"))
+        picker.recreate()
+        picker.get().findViewById<RecyclerView>(R.id.variable_rcv).row(1).findViewById<View>(R.id.cell_root).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).resultCode)
+        assertEquals("sell", shadowOf(picker.get()).resultIntent.getStringExtra("orderAction"))
+    }
+
     private fun ordersScreen(account: TradeItLinkedBrokerAccountParcelable, count: Int): RecyclerView {
         val list = homeMenu(R.id.action_orders).findViewById<RecyclerView>(R.id.fragment_order_rcv)
         await("orders") { list.adapter?.takeIf { it.itemCount == count } }

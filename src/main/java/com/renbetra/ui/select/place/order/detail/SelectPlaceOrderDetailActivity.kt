@@ -34,7 +34,9 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
     private var newOrder: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pickers get their callbacks only when this activity adds them, so none is restored:
+        // a recreated screen builds its picker again from the intent.
+        super.onCreate(null)
         setContentView(R.layout.select_place_order_detail_activity)
         setupToolbar()
         readIntentExtras()
@@ -46,8 +48,7 @@ class SelectPlaceOrderDetailActivity : BaseActivity() {
 
     private fun showAccountFragment() {
         val tag = SelectAccountFragment::class.java.simpleName
-        // After recreation the fragment manager restores the fragment under this tag, so this
-        // check keeps it from being added twice.
+        // The tag check keeps the picker from being added twice.
         if (findFragment(tag) == null) {
             val fragment = linkedBroker?.let {
                 // A missing account number is passed on as "".
