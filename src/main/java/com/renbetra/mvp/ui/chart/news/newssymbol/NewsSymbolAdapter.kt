@@ -95,7 +95,6 @@ class NewsSymbolAdapter(private val listener: OnNewsClickListener) : RecyclerVie
     fun canLoadMore(data: List<NewsResponse.NewsItem>): Boolean {
         return when {
             items.isEmpty() -> false
-            pendingItems.isNotEmpty() -> noDateAfter(data, items[items.size - 1])
             else -> noDateAfter(data, items[items.size - 1])
         }
     }
