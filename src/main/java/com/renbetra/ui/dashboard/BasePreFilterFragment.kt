@@ -451,12 +451,13 @@ abstract class BasePreFilterFragment(layoutId :Int) : BaseDashboardFragment(layo
 
     private fun updatePageLabel(){
         //Show nothing while there's no content on the first page
+        // The label's own context: an update posted as the page leaves may run once it is detached.
         pageTv.text = if(!isEmptyState && page <= 1){
             ""
         } else {
             String.format(Locale.ENGLISH,
                 "%d %s %d",
-                page, getString(R.string.of), pageCount())
+                page, pageTv.context.getString(R.string.of), pageCount())
         }
     }
 

@@ -208,6 +208,10 @@ class HomeJobsTest {
         assertFalse(bus.isRegistered(page))
         home.resume()
         until { bus.isRegistered(page) }
+        // A stock update that arrives as the user goes home is shown after the page is gone, without a crash.
+        home.get().showHome()
+        Thread { page!!.onReceiveStockUpdate(com.renbetra.event.StockSetHolder(mutableSetOf())) }.apply { start(); join() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test
