@@ -22,6 +22,7 @@ import com.renbetra.data.repository.TabsRepository
 import com.renbetra.model.service.Endpoints
 import com.renbetra.mvp.data.db.AppDatabase
 import com.renbetra.mvp.data.db.TabItem
+import com.renbetra.ui.screen.home.HomeFragment
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import com.renbetra.ui.stock.info.StockDetailFragment
 import com.renbetra.ui.watchlist.singlewatchlist.SingleWatchlistFragment
@@ -119,6 +120,15 @@ class WatchlistJobsTest {
         addWatchlist(" Tech ")
         await { tabTitles() == listOf("Favorites", "Tech") }
         assertEquals(listOf("Favorites", "Tech"), runBlocking { tabs.loadTabs() }.map { it.name })
+        // Recreated by the system with the dialog open, the screen comes back on Home.
+        activity.findViewById<View>(R.id.add_watchlist).performClick()
+        await { dialog("watchlistDialog")?.dialog?.isShowing == true }
+        recreateToHome()
+    }
+
+    private fun recreateToHome() {
+        screen.recreate()
+        await { activity.supportFragmentManager.findFragmentById(R.id.home_container) is HomeFragment }
     }
 
     private fun addWatchlist(name: String) {
@@ -321,6 +331,9 @@ class WatchlistJobsTest {
         await { stored("Favorites")!!.stocks == listOf("BLUE") }
         window.findViewById<View>(R.id.btn_done_dialog).performClick()
         await { shown("Favorites") == listOf("BLUE") }
+        watchlistPage("Favorites")!!.requireView().findViewById<View>(ViewIds.btnSearchStock).performClick()
+        await { dialog("search")?.dialog?.isShowing == true }
+        recreateToHome()
     }
 
     @Test

@@ -11,9 +11,10 @@ import com.renbetra.ui.watchlist.WatchlistFragment
 
 /**
  * Asks for the name of a new watchlist. OK hands the name to the fragment, which adds the tab (or
- * selects it when the name is taken); a blank name is ignored there.
+ * selects it when the name is taken); a blank name is ignored there. A dialog that the system
+ * restores has no fragment and goes with the screen under it, which the recreated home replaces.
  */
-class AddWatchlistDialog(private val watchlistFragment: WatchlistFragment) : DialogFragment() {
+class AddWatchlistDialog(private val watchlistFragment: WatchlistFragment? = null) : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val nameInput = EditText(requireContext()).apply {
@@ -24,7 +25,7 @@ class AddWatchlistDialog(private val watchlistFragment: WatchlistFragment) : Dia
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.add_watchlist_title)
             .setView(nameInput)
-            .setPositiveButton(R.string.ok) { _, _ -> watchlistFragment.onFinishUserDialog(nameInput.text.toString().trim()) }
+            .setPositiveButton(R.string.ok) { _, _ -> watchlistFragment?.onFinishUserDialog(nameInput.text.toString().trim()) }
             .setNegativeButton(R.string.cancel, null)
             .create()
     }

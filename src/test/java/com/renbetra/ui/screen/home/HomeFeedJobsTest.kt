@@ -148,6 +148,9 @@ class HomeFeedJobsTest {
         page(listOf("Taking half off \$NRTH here.", "Watching NRTH above yesterday's high."))
         tabs.getTabAt(1)!!.select()
         page(listOf("HARB volume picking up.", "SOLA holding the 50-day line."))
+        // Recreated by the system on the feed, the screen comes back on Home.
+        home.recreate()
+        until { (current() as? HomeFragment)?.isResumed == true }
     }
 
     /**

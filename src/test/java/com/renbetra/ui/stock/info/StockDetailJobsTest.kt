@@ -12,6 +12,7 @@ import com.renbetra.MainApplication
 import com.renbetra.R
 import com.renbetra.chart2.OhlcSeries
 import com.renbetra.model.service.Endpoints
+import com.renbetra.ui.screen.home.HomeFragment
 import com.renbetra.ui.screen.home.ScreenHomeActivity
 import org.junit.After
 import org.junit.AfterClass
@@ -215,6 +216,12 @@ class StockDetailJobsTest {
         star.performClick()
         until { icon() == R.drawable.ic_star_outlined }
         assertFalse("NRTH" in runBlocking { tabs.loadFirstTab() }!!.stocks)
+
+        // recreated by the system with the dialog open, the screen comes back on Home
+        star.performLongClick()
+        until { detail.childFragmentManager.findFragmentByTag(SelectWatchlistDialog::class.java.simpleName) != null }
+        home.recreate()
+        until { home.get().supportFragmentManager.findFragmentById(R.id.home_container) is HomeFragment }
     }
 
     @Test

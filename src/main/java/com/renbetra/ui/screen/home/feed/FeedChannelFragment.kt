@@ -17,9 +17,10 @@ import javax.inject.Inject
 
 /**
  * The channel name passed here selects which list this page shows from the shared channel feed
- * map.
+ * map. A page that the system restores has none and shows nothing until the recreated home screen
+ * replaces it.
  */
-class FeedChannelFragment(currChannel: String?): BaseFragment(R.layout.fragment_feed_channel), ResultCallback {
+class FeedChannelFragment(currChannel: String? = null): BaseFragment(R.layout.fragment_feed_channel), ResultCallback {
   private lateinit var binding: FragmentFeedChannelBinding
   private val channelName: String?
 

@@ -12,14 +12,17 @@ import com.renbetra.data.repository.TabsRepository
 import com.renbetra.databinding.DialogSelectWatchlistBinding
 
 class SelectWatchlistDialog(
-    private val activity: Activity, private val tabsRepository: TabsRepository,
-    private val stockName: String, private val companyName: String,
-    private val onCloseCallback: () -> Unit
+    private val activity: Activity? = null, private val tabsRepository: TabsRepository? = null,
+    private val stockName: String = "", private val companyName: String = "",
+    private val onCloseCallback: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var viewModel: SelectWatchlistViewModel
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog that the system restores has none of its inputs. It stays blank until the
+        // recreated home screen removes it with the stock screen under it.
+        if (tabsRepository == null) return super.onCreateDialog(savedInstanceState)
         // The view model is scoped to this dialog fragment, and the factory supplies it with
         // tabsRepository and stockName.
         viewModel = ViewModelProviders.of(this, SelectWatchlistViewModelFactory(tabsRepository, stockName))

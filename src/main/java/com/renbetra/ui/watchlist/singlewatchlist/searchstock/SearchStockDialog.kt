@@ -28,8 +28,8 @@ import logging.core.Logger
 import java.util.Locale
 
 class SearchStockDialog(
-    private var activity: Activity?,
-    private val tabTitle: String
+    private var activity: Activity? = null,
+    private val tabTitle: String = ""
 ) : DialogFragment() {
 
     private var symbols: List<SymbolModel> = emptyList()
@@ -119,7 +119,9 @@ class SearchStockDialog(
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        (activity as ScreenHomeActivity).mainApplication.coreComponent.injectSearchStock(this)
+        // A dialog that the system restores has no activity or title; the recreated home screen
+        // removes it with the list under it.
+        ((activity ?: requireActivity()) as ScreenHomeActivity).mainApplication.coreComponent.injectSearchStock(this)
 
         val viewModelFactory = SearchStockViewModelFactory(tabsRepository, tabTitle)
         viewModel = ViewModelProvider(this, viewModelFactory).get(SearchStockViewModel::class.java)
