@@ -72,6 +72,7 @@ import it.trade.model.callback.TradeItCallback
 import it.trade.model.callback.TradeItCallbackWithSecurityQuestionImpl
 import org.junit.Before
 import org.junit.Test
+import androidx.fragment.app.DialogFragment
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -403,6 +404,27 @@ class TradeJobsTest {
         val relinked = app.appComponent.linkedBrokerManager.linkedBrokers.single()
         assertEquals(broker.linkedLogin.userId, relinked.linkedLogin.userId)
         assertNotEquals(token, relinked.linkedLogin.userToken)
+    }
+
+    @Test
+    fun aRelinkThatTheBrokerRefusesIsShownAndLeavesTheAccountsScreenUsable() {
+        val login = linkDummy().linkedLogin
+        // The broker drops the login (unlinked from another device).
+        val http = URL(server.baseUrl + "api/v1/unlink").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.outputStream.use { it.write("""{"apiKey":"k","userId":"${login.userId}","userToken":"${login.userToken}"}""".toByteArray()) }
+        http.inputStream.close()
+        val home = homeMenu(R.id.action_accounts)
+        home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById<View>(R.id.iv_relink).performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        val refusal = await("refusal") { home.supportFragmentManager.findFragmentByTag("LinkedBrokersFragment")!!.childFragmentManager.fragments.singleOrNull() as DialogFragment? }
+        assertEquals("The broker login is no longer linked; link the broker again", refusal.dialog!!.findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals(View.GONE, home.findViewById<View>(R.id.progress_panel).visibility)
     }
 
     @Test

@@ -95,6 +95,7 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
         readArguments()
         refreshLinkedBrokers()
         setupRecyclerView()
+        tradeItErrorHandler.setFragmentManager(childFragmentManager)
     }
 
     override fun onDestroyView() {
@@ -231,10 +232,10 @@ class LinkedBrokersFragment : BaseFragment(R.layout.fragment_linked_brokers) {
                     }
 
                     override fun onError(error: TradeItErrorResult) {
-                        // showErrorDialog returning false means no dialog was shown. Only then are
-                        // loading cleared and the generic relink message shown.
+                        // showErrorDialog returning false means no dialog was shown. Only then is
+                        // the generic relink message shown.
+                        callback.setLoading(false)
                         if (!tradeItErrorHandler.showErrorDialog(error)) {
-                            callback.setLoading(false)
                             showMessageRes(activity as BaseActivity, R.string.relink_failed)
                         }
                     }
