@@ -79,7 +79,6 @@ abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), Fingerprin
                     }
                 } else {
                     runOnUiThread { Toast.makeText(this, getString(R.string.pin_verifiy_successfully), Toast.LENGTH_SHORT).show() }
-                    super.onActivityResult(requestCode, resultCode, data)
                 }
             }
             CREATE_PIN_REQUEST -> {
@@ -87,12 +86,11 @@ abstract class BaseAuthenticateActivity : BaseVersionCheckActivity(), Fingerprin
                     runOnUiThread {
                         Toast.makeText(this, getString(R.string.pin_saved_successfully), Toast.LENGTH_SHORT).show()
                     }
-                    super.onActivityResult(requestCode, resultCode, data)
                 }
             }
-            else -> super.onActivityResult(requestCode, resultCode, data)
         }
-        // Cancelling either PIN screen closes this activity.
+        // Cancelling either PIN screen closes this activity. Every other result goes on to super
+        // once, here.
         if ((requestCode == CREATE_PIN_REQUEST && resultCode == Activity.RESULT_CANCELED) ||
                 (requestCode == VERIFY_PIN_REQUEST && resultCode == Activity.RESULT_CANCELED)) {
             finish()
