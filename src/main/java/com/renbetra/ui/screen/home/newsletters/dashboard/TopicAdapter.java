@@ -127,12 +127,13 @@ public final class TopicAdapter extends RecyclerView.Adapter<TopicViewHolder> {
             return;
         }
         // Changes go through the nested adapter's diff, not through a rebind of the outer row. If
-        // the topic was never bound with feeds, no adapter exists yet and the new list appears at
-        // the next bind.
+        // the topic was never bound with feeds, no adapter exists yet and the row is rebound.
         this.topics.get(foundIndex).setNewsletters(newsletters);
         PayloadAdapter payloadAdapter = this.payloadAdapters.get(productCode);
         if (payloadAdapter != null) {
             payloadAdapter.updateFeeds(newsletters);
+        } else {
+            notifyItemChanged(foundIndex);
         }
     }
 }
