@@ -289,6 +289,16 @@ class TradeJobsTest {
         return home
     }
 
+    /** Taps an accounts-screen icon and says yes to the confirmation it asks. */
+    private fun tapAndConfirm(icon: View) {
+        icon.performClick()
+        shadowOf(getMainLooper()).idle()
+        when (val confirm = ShadowDialog.getLatestDialog()) {
+            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+    }
+
     @Test
     fun ordersListAndSwipeToCancelAnOpenOrderButNotAFilledOne() {
         val account = linkDummy().accounts[0]
@@ -316,12 +326,7 @@ class TradeJobsTest {
         val list = home.findViewById<RecyclerView>(R.id.rv_linked_brokers)
         list.row(2).performClick()
         assertEquals(broker.accounts[1].accountNumber, BrokerAccounts.getSavedAccountNumber(app, broker))
-        list.row(0).findViewById<View>(R.id.iv_unlink).performClick()
-        shadowOf(getMainLooper()).idle()
-        when (val confirm = ShadowDialog.getLatestDialog()) {
-            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        tapAndConfirm(list.row(0).findViewById(R.id.iv_unlink))
         await("unlinked") { app.appComponent.linkedBrokerManager.linkedBrokers.takeIf { it.isEmpty() } }
     }
 
@@ -389,12 +394,7 @@ class TradeJobsTest {
         val broker = linkDummy()
         val token = broker.linkedLogin.userToken
         val home = homeMenu(R.id.action_accounts)
-        home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById<View>(R.id.iv_relink).performClick()
-        shadowOf(getMainLooper()).idle()
-        when (val confirm = ShadowDialog.getLatestDialog()) {
-            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        tapAndConfirm(home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById(R.id.iv_relink))
         val authIntent = await("token update popup") { shadowOf(home).nextStartedActivityForResult }.intent
         val auth = launch(AuthenticateActivity::class.java, authIntent)
         val web = shadowOf(auth.get()).nextStartedActivity
@@ -416,12 +416,7 @@ class TradeJobsTest {
         http.outputStream.use { it.write("""{"apiKey":"k","userId":"${login.userId}","userToken":"${login.userToken}"}""".toByteArray()) }
         http.inputStream.close()
         val home = homeMenu(R.id.action_accounts)
-        home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById<View>(R.id.iv_relink).performClick()
-        shadowOf(getMainLooper()).idle()
-        when (val confirm = ShadowDialog.getLatestDialog()) {
-            is AlertDialog -> confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            else -> (confirm as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        }
+        tapAndConfirm(home.findViewById<RecyclerView>(R.id.rv_linked_brokers).row(0).findViewById(R.id.iv_relink))
         val refusal = await("refusal") { home.supportFragmentManager.findFragmentByTag("LinkedBrokersFragment")!!.childFragmentManager.fragments.singleOrNull() as DialogFragment? }
         assertEquals("The broker login is no longer linked; link the broker again", refusal.dialog!!.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.progress_panel).visibility)
